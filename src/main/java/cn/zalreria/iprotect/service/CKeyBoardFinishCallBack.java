@@ -1,0 +1,7 @@
+package cn.zalreria.iprotect.service;
+
+public abstract interface CKeyBoardFinishCallBack {
+
+	public boolean shouldFinish();
+
+}

@@ -1,0 +1,7 @@
+package cn.zalreria.iprotect.service;
+
+public abstract interface CKeyBoardUpdateCallBack {
+
+	public void onUpdate(String keyBoardName, int status, char charType);
+
+}

@@ -1,0 +1,42 @@
+package com.velrorio.pay.model;
+
+import com.velrorio.pay.utils.ReflectUtils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Registration model with seven request fields.
+ */
+public class ModelDoRegister extends
+        BaseModel<ModelDoRegister.Request, ModelDoRegister.Response> {
+
+    public ModelDoRegister() {
+        request = new Request();
+        response = new Response();
+    }
+
+    public class Request {
+        public String param1;
+        public String param2;
+        public String param3;
+        public String param4;
+        public String param5;
+        public String param6;
+        public String param7;
+
+        public Map<String, String> toMap() {
+            return ReflectUtils.toMap(this);
+        }
+    }
+
+    public class Response {
+        /**
+         * The response body is ignored, and nothing is stored.
+         */
+        public void parseResponse(JSONObject json) {
+
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.welribex.bclient.activity.base;
+
+/**
+ * Description View接口
+ */
+
+public interface BaseView {
+
+}

@@ -1,0 +1,33 @@
+package com.welribex.bclient.activity.cart;
+
+import android.view.View;
+
+import com.welribex.bclient.bean.CartVendor;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards a click to onVendorEditClick with the vendor and position fixed at creation. Both are
+ * final, so a shifted list is not reflected.
+ */
+final class CartAdapter$$Lambda$3 implements View.OnClickListener {
+    private final CartAdapter adapter;
+    private final CartVendor vendor;
+    private final int position;
+
+    private CartAdapter$$Lambda$3(CartAdapter cartAdapter, CartVendor cartVendor, int i) {
+        this.adapter = cartAdapter;
+        this.vendor = cartVendor;
+        this.position = i;
+    }
+
+    public static View.OnClickListener create(CartAdapter cartAdapter, CartVendor cartVendor, int i) {
+        return new CartAdapter$$Lambda$3(cartAdapter, cartVendor, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.adapter.onVendorEditClick(this.vendor, this.position, view);
+    }
+}

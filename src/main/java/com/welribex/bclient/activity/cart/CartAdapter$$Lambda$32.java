@@ -1,0 +1,35 @@
+package com.welribex.bclient.activity.cart;
+
+import android.view.View;
+
+import com.welribex.bclient.bean.CartGoodsPromotion;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards a click to onChildCheckClick. The promotion comes first, then group and child
+ * positions, which is the reverse of Lambda$30's order; both positions are fixed at creation.
+ */
+final class CartAdapter$$Lambda$32 implements View.OnClickListener {
+    private final CartAdapter adapter;
+    private final CartGoodsPromotion promotion;
+    private final int groupPosition;
+    private final int childPosition;
+
+    private CartAdapter$$Lambda$32(CartAdapter cartAdapter, CartGoodsPromotion cartGoodsPromotion, int i, int i2) {
+        this.adapter = cartAdapter;
+        this.promotion = cartGoodsPromotion;
+        this.groupPosition = i;
+        this.childPosition = i2;
+    }
+
+    public static View.OnClickListener create(CartAdapter cartAdapter, CartGoodsPromotion cartGoodsPromotion, int i, int i2) {
+        return new CartAdapter$$Lambda$32(cartAdapter, cartGoodsPromotion, i, i2);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.adapter.onChildCheckClick(this.promotion, this.groupPosition, this.childPosition, view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.welribex.bclient.activity.home;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.welribex.bclient.R;
+
+public class HotActionAdapter$RecyclerViewItemHolder$$ViewBinder<T extends HotActionAdapter.RecyclerViewItemHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // img is required, so binding fails if the layout has no view with R.id.img.
+    view = finder.findRequiredView(source, R.id.img, "field 'img'");
+    target.img = finder.castView(view, R.id.img, "field 'img'");
+  }
+
+  @Override public void unbind(T target) {
+    // Unbinding drops the holder's reference to the view.
+    target.img = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.welribex.bclient.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.welribex.b2bclient.network.model.HomeIndexBanner;
+import com.welribex.bclient.R;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * banner图
+ */
+public class BannerGlideImageLoader extends ImageLoader {
+
+    @Override
+    public void displayImage(Context context, Object path, View imageView) {
+        // The view must be an ImageView, or the cast throws ClassCastException.
+        this.loadImage(context, path, (ImageView) imageView);
+    }
+
+    public void loadImage(Context context, Object path, ImageView imageView) {
+        // Each banner item must be a HomeIndexBanner; its image URL is the one loaded.
+        HomeIndexBanner url = (HomeIndexBanner) path;
+        Glide.c(context).a(url.getImageUrl()).d(R.drawable.ic_default_place).a(imageView);
+    }
+}
