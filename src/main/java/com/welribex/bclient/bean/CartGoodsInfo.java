@@ -305,22 +305,22 @@ public class CartGoodsInfo implements Parcelable, Serializable {
                 // This is only tested on the first tier, because every branch of that pass returns
                 // or moves to the next tier with quantity already at least the first threshold.
                 if(quantity==0){
-                    return App.c().getString(R.string.action_alert_match_discount_no_stair,
+                    return App.getInstance().getString(R.string.action_alert_match_discount_no_stair,
                             cartPomRule.getCountCondition(),
                             String.valueOf(cartPomRule.getDiscountNum()));
                 } else if(quantity<cartPomRule.getCountCondition()){//不够第一梯度
-                    return App.c().getString(R.string.action_alert_match_discount_stair,
+                    return App.getInstance().getString(R.string.action_alert_match_discount_stair,
                             cartPomRule.getCountCondition() - quantity,
                             String.valueOf(cartPomRule.getDiscountNum()));
                 }else{
                     if(i>=cartPomRules.size()-1){// 最后一个梯度
-                        return App.c().getString(R.string.action_alert_match_discount_end,
+                        return App.getInstance().getString(R.string.action_alert_match_discount_end,
                                 cartPomRule.getCountCondition(),
                                 String.valueOf(cartPomRule.getDiscountNum()));
                     }else{
                         CartPomRule cartPomRule2 = cartPomRules.get(i + 1);
                         if(quantity<cartPomRule2.getCountCondition()){
-                            return App.c().getString(R.string.action_alert_match_discount_second,
+                            return App.getInstance().getString(R.string.action_alert_match_discount_second,
                                     cartPomRule.getCountCondition(),
                                     String.valueOf(cartPomRule.getDiscountNum()),
                                     cartPomRule2.getCountCondition() - quantity,
@@ -459,7 +459,7 @@ public class CartGoodsInfo implements Parcelable, Serializable {
                 // arguments are 6 reached, 4 gifts, 2 more needed (9 - 7) and 6 gifts at the next
                 // step.
                 if(loopNum != 0){
-                    return App.c().getString(R.string.action_alert_match_presentation_second,
+                    return App.getInstance().getString(R.string.action_alert_match_presentation_second,
                             countCondition * loopNum,
                             loopNum * presentationCount,
                             (loopNum +1 ) * countCondition - quantity,
@@ -468,11 +468,11 @@ public class CartGoodsInfo implements Parcelable, Serializable {
                     // Here loopNum is 0, so quantity is below countCondition and the stair message
                     // shows the shortfall.
                     if (quantity == 0) {
-                        result = App.c().getString(R.string.action_alert_match_presentation_no_stair,
+                        result = App.getInstance().getString(R.string.action_alert_match_presentation_no_stair,
                                 countCondition,
                                 String.valueOf(presentationCount));
                     } else if (remainder != 0){
-                        result = App.c().getString(R.string.action_alert_match_presentation_stair,
+                        result = App.getInstance().getString(R.string.action_alert_match_presentation_stair,
                                 countCondition - quantity,
                                 presentationCount);
                     } else {
@@ -489,22 +489,22 @@ public class CartGoodsInfo implements Parcelable, Serializable {
             for(int i=0;i<cartPomRules.size();i++){
                 CartPomRule cartPomRule = cartPomRules.get(i);
                 if (quantity == 0) {
-                    return App.c().getString(R.string.action_alert_match_presentation_no_stair,
+                    return App.getInstance().getString(R.string.action_alert_match_presentation_no_stair,
                             cartPomRule.getCountCondition(),
                             String.valueOf(cartPomRule.getPresentationCount()));
                 } else if(quantity<cartPomRule.getCountCondition()){//不够第一梯度
-                    return App.c().getString(R.string.action_alert_match_presentation_stair,
+                    return App.getInstance().getString(R.string.action_alert_match_presentation_stair,
                             cartPomRule.getCountCondition() - quantity,
                             cartPomRule.getPresentationCount());
                 }else{
                     if(i>=cartPomRules.size()-1){// 最后一个梯度
-                        return App.c().getString(R.string.action_alert_match_presentation_end,
+                        return App.getInstance().getString(R.string.action_alert_match_presentation_end,
                                 cartPomRule.getCountCondition(),
                                 cartPomRule.getPresentationCount());
                     }else{
                         CartPomRule cartPomRule2 = cartPomRules.get(i+1);
                         if(quantity<cartPomRule2.getCountCondition()){
-                            return App.c().getString(R.string.action_alert_match_presentation_second,
+                            return App.getInstance().getString(R.string.action_alert_match_presentation_second,
                                     cartPomRule.getCountCondition(),
                                     cartPomRule.getPresentationCount(),
                                     cartPomRule2.getCountCondition() - quantity,

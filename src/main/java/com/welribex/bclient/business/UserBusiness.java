@@ -336,7 +336,7 @@ public class UserBusiness {
      * getVersion returns "" until this has run.
      */
     public static void saveVersion() {
-        SpUtil.putString("version", PackageUtils.getVersionCode(App.getContext()) + "");
+        SpUtil.putString("version", PackageUtils.getVersionCode(App.getInstance()) + "");
     }
 
     public static String getVersion() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.velrorio.pay.R;
-import com.velrorio.pay.data.bean.card.BankCardInfo2;
+import com.velrorio.pay.data.bean.item.BankCardInfo2;
 import com.velrorio.pay.model.ModelBindOrder;
 import com.velrorio.pay.model.ModelCardPay;
 import com.velrorio.pay.model.ModelCreaditMsgCodePay;

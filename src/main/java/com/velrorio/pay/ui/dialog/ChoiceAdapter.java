@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrorio.pay.R;
-import com.velrorio.pay.data.model.bean.BankCardInfo2;
+import com.velrorio.pay.data.bean.item.BankCardInfo2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

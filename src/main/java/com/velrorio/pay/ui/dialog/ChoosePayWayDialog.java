@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrorio.pay.R;
-import com.velrorio.pay.data.model.bean.BankCardInfo2;
+import com.velrorio.pay.data.bean.item.BankCardInfo2;
 import com.velrorio.pay.utils.ui.SwipeListView;
 
 import java.util.ArrayList;

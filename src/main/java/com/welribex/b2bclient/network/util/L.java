@@ -1,39 +1,38 @@
 package com.welribex.b2bclient.network.util;
 
 import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 import com.orhanobut.logger.Settings;
-
-import timber.log.Timber;
 
 /**
  * 日志管理类
  */
 public class L {
 
-	public static Timber.Tree forTag(String tag) {
-		return Logger.a(tag);
+	public static Printer forTag(String tag) {
+		return Logger.t(tag);
 	}
 	public static void initLogger() {
 		Settings setting = new Settings()
-                .b(true)
-				.a(true)
-				.a(1)
-				.b(7);
-		Logger.a(setting);
+                .setShowThreadInfo(true)
+				.setSmartTag(true)
+				.setMethodCount(1)
+				.setMethodOffset(7);
+		Logger.initialize(setting);
 	}
 
 	public static void logObject(Object object) {
-		Logger.a(object);
+		Logger.d(object);
 	}
 
 	public static void logDebug(String message, Object... args) {
 		// The tag is the caller's simple class name, worked out on every call from a fresh stack
 		// trace.
-		Logger.a(getCallerClassName()).b(message, args);
+		Logger.t(getCallerClassName()).d(message, args);
 	}
 
 	public static void logException(Throwable t, String message, Object... args) {
-		Logger.a(getCallerClassName()).e(t, message, args);
+		Logger.t(getCallerClassName()).e(t, message, args);
 	}
 
 	// 调用日志方法的类的简单类名
@@ -48,51 +47,51 @@ public class L {
 	}
 
 	public static void logJson(String json) {
-		Logger.b(json);
+		Logger.json(json);
 	}
 
 	public static void logInfo(String message, Object... args) {
-		Logger.a(getCallerClassName()).d(message, args);
+		Logger.t(getCallerClassName()).i(message, args);
 	}
 
 	public static void logXml(String xml) {
-		Logger.c(xml);
+		Logger.xml(xml);
 	}
 
 	public static void logError(String message, Object... args) {
-		Logger.a(getCallerClassName()).e(message, args);
+		Logger.t(getCallerClassName()).e(message, args);
 	}
 
 	public static void logWarning(String warning, Object... args) {
-		Logger.a(getCallerClassName()).e(warning, args);
+		Logger.t(getCallerClassName()).e(warning, args);
 	}
 
 	public static void logVerbose(String message, Object... args) {
-		Logger.a(getCallerClassName()).c(message, args);
+		Logger.t(getCallerClassName()).v(message, args);
 	}
 
 	public static void logWarningLevel(String message, Object... args) {
-		Logger.a(getCallerClassName()).c(message, args);
+		Logger.t(getCallerClassName()).v(message, args);
 	}
 
 	public static void logSevereError(String message, Object... args) {
-		Logger.a(getCallerClassName()).a(message, args);
+		Logger.t(getCallerClassName()).w(message, args);
 	}
 
 	public static void logTrace(String message, Object... args) {
-		Logger.a(getCallerClassName()).a(message, args);
+		Logger.t(getCallerClassName()).w(message, args);
 	}
 
 	public static void logFine(String message, Object... args) {
-		Logger.a(getCallerClassName()).d(message, args);
+		Logger.t(getCallerClassName()).i(message, args);
 	}
 
 	public static void logConfig(String message, Object... args) {
-		Logger.a(getCallerClassName()).d(message, args);
+		Logger.t(getCallerClassName()).i(message, args);
 	}
 
 	public static void logWtf(String message, Object... args) {
-		Logger.a(getCallerClassName()).f(message, args);
+		Logger.t(getCallerClassName()).wtf(message, args);
 	}
 
 }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Table;
 import com.lidroid.xutils.db.annotation.Transient;
+import com.welribex.bclient.bean.EntityBase;
 
 @Table(name = "pushmessage")
 public class MessageBean extends EntityBase {
