@@ -77,7 +77,7 @@ public class CKeyBoard {
 		bundle.putShort("softkbdView", attrSet.softkbdView);
 		bundle.putShort("softkbdType", attrSet.softkbdType);
 		bundle.putBoolean("popMode", popMode);
-		bundle.putBoolean("isZoomOut", attrSet.zoomOut);
+		bundle.putBoolean("isZoomOut", attrSet.isZoomOut);
 		bundle.putFloat("zoomOutScaleX", attrSet.zoomOutScaleX);
 		bundle.putFloat("zoomOutScaleY", attrSet.zoomOutScaleY);
 		return bundle;
@@ -99,7 +99,7 @@ public class CKeyBoard {
 
 	public void setZoomOutScale(float scaleX, float scaleY) {
 		// Any call turns zoom-out on; nothing in this class sets it back to false.
-		attrSet.zoomOut = true;
+		attrSet.isZoomOut = true;
 		attrSet.zoomOutScaleX = scaleX;
 		attrSet.zoomOutScaleY = scaleY;
 	}
@@ -162,7 +162,7 @@ public class CKeyBoard {
 			intent.putExtra("CKbdHandle", jniLib.handle);
 			intent.putExtra("CKbdCommand", "close");
 			LocalBroadcastManager lbManager = LocalBroadcastManager.getInstance(context);
-			lbManager.a(intent);
+			lbManager.sendBroadcast(intent);
 			// After close, no further state broadcasts reach this instance.
 			unregisterReceiver();
 		}

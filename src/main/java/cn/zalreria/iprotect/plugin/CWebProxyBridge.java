@@ -27,7 +27,7 @@ public class CWebProxyBridge {
 	public void clearKeyBoard(String keyBoardName) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).clear();
+				keyBoards.get(i).clearPlaintext();
 				break;
 			}
 		}
@@ -37,7 +37,7 @@ public class CWebProxyBridge {
 	public void closeKeyBoard(String keyBoardName) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).close();
+				keyBoards.get(i).closeKeyboard();
 				break;
 			}
 		}
@@ -56,7 +56,7 @@ public class CWebProxyBridge {
 
 		// drop the oldest keyboard once the limit is reached
 		if (keyBoards.size() >= maxKeyBoards) {
-			keyBoards.get(0).destroy();
+			keyBoards.get(0).destroySession();
 			keyBoards.remove(0);
 			names.remove(0);
 		}
@@ -64,7 +64,7 @@ public class CWebProxyBridge {
 		CKeyBoard keyboard = new CKeyBoard(context, name);
 		CEditTextAttrSet attrSet = new CEditTextAttrSet();
 		attrSet.title = name;
-		keyboard.setAttrSet(attrSet);
+		keyboard.applyAttrSet(attrSet);
 
 		keyBoards.add(keyboard);
 		names.add(name);
@@ -75,7 +75,7 @@ public class CWebProxyBridge {
 	public void destroyKeyBoard(String name) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(name)) {
-				keyBoards.get(i).destroy();
+				keyBoards.get(i).destroySession();
 				keyBoards.remove(i);
 				names.remove(i);
 				break;
@@ -94,7 +94,7 @@ public class CWebProxyBridge {
 	public char getComplexDegree(String name) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(name)) {
-				return keyBoards.get(i).getComplexDegree();
+				return keyBoards.get(i).getDegree();
 			}
 		}
 		return 'E';
@@ -104,7 +104,7 @@ public class CWebProxyBridge {
 	public short getLength(String name) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(name)) {
-				return keyBoards.get(i).getLength();
+				return keyBoards.get(i).getContentLen();
 			}
 		}
 		return 0;
@@ -124,7 +124,7 @@ public class CWebProxyBridge {
 	public String getPinValue(String name, String pin) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(name)) {
-				return keyBoards.get(i).getPinValue(pin);
+				return keyBoards.get(i).getPinContent(pin);
 			}
 		}
 		return null;
@@ -134,7 +134,7 @@ public class CWebProxyBridge {
 	public String getValue(String name, String key) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(name)) {
-				return keyBoards.get(i).getValue(key);
+				return keyBoards.get(i).getContent(key);
 			}
 		}
 		return null;
@@ -154,7 +154,7 @@ public class CWebProxyBridge {
 	public String lastError(String keyBoardName) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				return keyBoards.get(i).lastError();
+				return keyBoards.get(i).getLastError();
 			}
 		}
 		return null;
@@ -164,7 +164,7 @@ public class CWebProxyBridge {
 	public void openKeyBoard(String keyBoardName) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).open();
+				keyBoards.get(i).startKeyboard();
 				break;
 			}
 		}
@@ -175,7 +175,7 @@ public class CWebProxyBridge {
 		boolean ret = false;
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				ret = keyBoards.get(i).publicKeyAppModulus(modulus);
+				ret = keyBoards.get(i).setPublicKeyAppModulus(modulus);
 				break;
 			}
 		}
@@ -188,7 +188,7 @@ public class CWebProxyBridge {
 		boolean ret = false;
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				ret = keyBoards.get(i).publicKeyECC(primeP, base);
+				ret = keyBoards.get(i).setPublicKeyEcc(primeP, base);
 				break;
 			}
 		}
@@ -200,7 +200,7 @@ public class CWebProxyBridge {
 		boolean ret = false;
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				ret = keyBoards.get(i).publicKeyModulus(modulus);
+				ret = keyBoards.get(i).setPublicKeyModulus(modulus);
 				break;
 			}
 		}
@@ -262,9 +262,9 @@ public class CWebProxyBridge {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
 				if (random == 0) {
-					keyBoards.get(i).setKeyBoardRandom(false);
+					keyBoards.get(i).setKbdRandom(false);
 				} else {
-					keyBoards.get(i).setKeyBoardRandom(true);
+					keyBoards.get(i).setKbdRandom(true);
 				}
 				break;
 			}
@@ -275,7 +275,7 @@ public class CWebProxyBridge {
 	public void setKeyBoardRandom(String keyBoardName, boolean rdMode) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).setKeyBoardRandom(rdMode);
+				keyBoards.get(i).setKbdRandom(rdMode);
 				break;
 			}
 		}
@@ -285,7 +285,7 @@ public class CWebProxyBridge {
 	public void setKeyBoardStyle(String keyBoardName, short style) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).setKeyBoardStyle(style);
+				keyBoards.get(i).setKbdStyle(style);
 				break;
 			}
 		}
@@ -295,9 +295,9 @@ public class CWebProxyBridge {
 	public void setKeyBoardType(String keyBoardName, short type) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).setKeyBoardType(type);
+				keyBoards.get(i).setKbdType(type);
 				if (type == 0) {
-					keyBoards.get(i).setViewMode(false);
+					keyBoards.get(i).setPopMode(false);
 				}
 				break;
 			}
@@ -309,9 +309,9 @@ public class CWebProxyBridge {
 	public void setKeyBoardView(String keyBoardName, short view) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).setKeyBoardView(view);
+				keyBoards.get(i).setKbdView(view);
 				if (view == 1) {
-					keyBoards.get(i).setViewMode(true);
+					keyBoards.get(i).setPopMode(true);
 				}
 				break;
 			}
@@ -342,8 +342,8 @@ public class CWebProxyBridge {
 	public void setStateInterface(String keyBoardName, String function) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).setStateFunction(function);
-				keyBoards.get(i).setStateInterface(new CKeyBoardStateInterface() {
+				keyBoards.get(i).setTag(function);
+				keyBoards.get(i).setStateListener(new CKeyBoardStateInterface() {
 
 					@Override
 					public void onStateChanged(String func, String cKeyBoardName, final String status, final int stringLength) {
@@ -360,7 +360,7 @@ public class CWebProxyBridge {
 	public void setZoomOut(String keyBoardName, float XRate, float YRate) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				keyBoards.get(i).setZoomOut(XRate, YRate);
+				keyBoards.get(i).setZoomOutScale(XRate, YRate);
 				break;
 			}
 		}
@@ -370,7 +370,7 @@ public class CWebProxyBridge {
 	public short verify(String keyBoardName) {
 		for (int i = 0; i < keyBoards.size(); i++) {
 			if (names.get(i).equals(keyBoardName)) {
-				return keyBoards.get(i).verify();
+				return keyBoards.get(i).getVerify();
 			}
 		}
 		return -1;

@@ -175,20 +175,20 @@ public class CKeyBoardService  extends Service{
 	private void createToasts() {
 		if (!isLegacy && isXiaomi) {
 			keyBoardToast = new BottomExToast(getApplicationContext());
-			keyBoardToast.setGravity(Gravity.BOTTOM);
+			keyBoardToast.setGravityValue(Gravity.BOTTOM);
 			keyBoardToast.setHeight(keyBoardHeight);
 			keyBoardToast.setView(keyBoardView);
 
 			layoutToast = new BottomExToast(getApplicationContext());
 			layoutToast.setDuration(Toast.LENGTH_SHORT);
-			layoutToast.setGravity(Gravity.CENTER);
+			layoutToast.setGravityValue(Gravity.CENTER);
 			layoutToast.setHeight(panelHeight);
 			layoutToast.setView(rootLayout);
 		}
 	}
 	
 	private void releaseState() {
-		keyBoardView.clearBinding();
+		keyBoardView.reset();
 		currentEditView = null;
 		currentName = null;
 		keyBoardToast = null;
@@ -196,7 +196,7 @@ public class CKeyBoardService  extends Service{
 	}
 
 	private void clearState() {
-		keyBoardView.clearBinding();
+		keyBoardView.reset();
 		currentEditView = null;
 		currentName = null;
 		keyBoardToast = null;

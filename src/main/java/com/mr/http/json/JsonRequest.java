@@ -58,9 +58,9 @@ public class JsonRequest extends Request2<JSONObject> {
             JSONObject jsonObject = new JSONObject(jsonString);
             // optString yields an empty string for a missing key, so absent fields overwrite the
             // shared values with "" instead of keeping old ones.
-            MR_ApplicationController.commonResponse.setReturnCode(jsonObject.optString("returnCode"));
-            MR_ApplicationController.commonResponse.setReturnMsg(jsonObject.optString("returnMsg"));
-            MR_ApplicationController.commonResponse.setServiceTime(jsonObject.optString("serviceTime"));
+            MR_ApplicationController.commonResponse.setResultCode(jsonObject.optString("returnCode"));
+            MR_ApplicationController.commonResponse.setResultMessage(jsonObject.optString("returnMsg"));
+            MR_ApplicationController.commonResponse.setResultTime(jsonObject.optString("serviceTime"));
             return MR_Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return MR_Response.error(new ParseError(e));

@@ -24,7 +24,7 @@ public class DeviceUtils {
 	public static String getCarrierName(Context context) {
 		String operatorName = "";
 		// Operator codes not listed, including an empty code, give an empty name.
-		TelephonyManager tm = ServiceManager.c(context);
+		TelephonyManager tm = ServiceManager.getTelephonyManager(context);
 		String operator = tm.getNetworkOperator();
 		// A null operator string would throw NullPointerException in this switch.
 		switch (operator) {
@@ -62,10 +62,10 @@ public class DeviceUtils {
 	 * @return			设备识别码
 	 */
 	public static String getDeviceId2(Context context) {
-		TelephonyManager tm = ServiceManager.c(context);
+		TelephonyManager tm = ServiceManager.getTelephonyManager(context);
 		String deviceId = tm.getDeviceId();
 		// Falls back to ANDROID_ID when StringUtils.c is true for the IMEI.
-		if (StringUtils.c(deviceId)) {
+		if (StringUtils.isEmpty(deviceId)) {
 			return	Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		return deviceId;

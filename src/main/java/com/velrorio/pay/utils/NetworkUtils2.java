@@ -43,7 +43,7 @@ public class NetworkUtils2 {
      * 判断网络是否链接
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = ServiceManager.a(context);
+        ConnectivityManager connectivityManager = ServiceManager.getConnectivityManager(context);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         // There is no active network when the info is null. It must also be both available and
         // connected.

@@ -571,7 +571,7 @@ public class RESTApiImpl {
                         try {
                             return new Gson().fromJson(jsonObject.toString(), BalanceListInfo.class);
                         } catch (Exception e) {
-                            L.d(e.getMessage());
+                            L.logDebug(e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -593,7 +593,7 @@ public class RESTApiImpl {
                         try {
                             return new Gson().fromJson(jsonObject.toString(), BalanceListInfo.class);
                         } catch (Exception e) {
-                            L.d(e.getMessage());
+                            L.logDebug(e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -628,7 +628,7 @@ public class RESTApiImpl {
                         try {
                             return new Gson().fromJson(jsonObject.toString(), BalanceListInfo.class);
                         } catch (Exception e) {
-                            L.d(e.getMessage());
+                            L.logDebug(e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -1705,7 +1705,7 @@ public class RESTApiImpl {
                         try {
                             return new Gson().fromJson(jsonObject.toString(), NewCommentResutlBean.class);
                         } catch (Exception e) {
-                            L.d(e.getMessage());
+                            L.logDebug(e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -2212,6 +2212,175 @@ public class RESTApiImpl {
     private static Observable<CommonResult> deletePrice(Map<String,String> map, ProgressDialog dialog) {
         return RetrofitHelp.getApi().priceDelprice("delprice", "price", GsonUtil.toJson(map))
                 .compose(new RxResponTransform(dialog)).compose(new RxCommonResultTransform());
+    }
+
+    /**
+     * 购物车确认下单
+     *
+     * @param cartIds       选中的购物车编号，逗号分隔
+     * @param ignoreFreeFlg 忽略免配送标志
+     */
+    public static Observable<CommonResult> confirmCartOrder(String userId, String areaId, String cartIds, String ignoreFreeFlg, ProgressDialog dialog) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("userid", userId);
+        map.put("areaid", areaId);
+        map.put("cartIds", cartIds);
+        map.put("ignoreFreeFlg", ignoreFreeFlg);
+        return RetrofitHelp.getApi().orderConfirm("confirmOrder", "order", GsonUtil.toJson(map))
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultTransform());
+    }
+
+    /**
+     * 获取分类左侧菜单
+     *
+     * @param id 分类编号或供应商编号
+     */
+    public static Observable<CommonResultArray> getCategoryLeftMenu2(String userNo, String userName, String areaId, String id, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getCategoryLeftMenu2(userNo, userName, areaId, id)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
+    }
+
+    /**
+     * 获取供应商分类下的商品
+     */
+    public static Observable<CommonResultArray> getCategoryGoods(String pageNo, String spUserNo, String userNo, String shopCode, String areaCode, String cateId, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getCategoryGoods(pageNo, spUserNo, userNo, shopCode, areaCode, cateId)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
+    }
+
+    /**
+     * 获取热门推荐商品
+     */
+    public static Observable<CommonResultArray> getHotRecommendGoods(String userNo, String areaId, String shopId, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getHotRecommendGoods(userNo, areaId, shopId)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
+    }
+
+    /**
+     * 获取商品规格信息
+     */
+    public static Observable<CommonResult> getGoodsSpecInfo(String stkC, String userNo, String areaId, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getGoodsSpecInfo(stkC, userNo, areaId)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultTransform());
+    }
+
+    /**
+     * 获取热门活动列表
+     *
+     * @param type   活动类型筛选
+     * @param vendor 供应商筛选
+     */
+    public static Observable<CommonResultArray> getHotActives(String userNo, String userName, String areaId, String type, String vendor, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getHotActives(userNo, userName, areaId, type, vendor)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
+    }
+
+    /**
+     * 获取热门活动的供应商
+     */
+    public static Observable<CommonResultArray> getHotActiveVendors(String userNo, String userName, String areaId, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getHotActiveVendors(userNo, userName, areaId)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
+    }
+
+    /**
+     * 获取消息列表
+     */
+    public static Observable<CommonResultArray> getMessageList(String pageno, String pagesize, String userNo, String userCode, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getMessageList(pageno, pagesize, userNo, userCode)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
+    }
+
+    /**
+     * 获取未读系统消息
+     */
+    public static Observable<CommonResultArray> getSystemMessageReadStatus(String userNo, String userName, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().getSystemMessageReadStatus(userNo, userName)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
+    }
+
+    /**
+     * 是否可以签到
+     */
+    public static Observable<CommonResult> isAllowSign2(String userNo, String userName, String areaId, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().isAllowSign2(userNo, userName, areaId)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultTransform());
+    }
+
+    /**
+     * 签到
+     */
+    public static Observable<CommonResult> signIn2(String userNo, String userName, String areaId, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().signIn2(userNo, userName, areaId)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultTransform());
+    }
+
+    /**
+     * 第三方账号绑定并登录
+     */
+    public static Observable<CommonResult> thirdPartyLoginUuid2(String thirdType, String accessCode, String account, String password, String userNo, ProgressDialog dialog) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("thirdType", thirdType);
+        map.put("accessCode", accessCode);
+        map.put("account", account);
+        map.put("password", password);
+        map.put("userNo", userNo);
+        String str = GsonUtil.toJson(map);
+        RequestBody route = RequestBody.create(MediaType.parse("application/json"), str);
+        return RetrofitHelp.getRestApi().thirdPartyLoginUuid2(route).compose(new RxResponTransform(dialog)).compose(new RxCommonResultTransform());
+    }
+
+    /**
+     * 常购商品
+     *
+     * @param pagination 分页信息
+     */
+    public static Observable<CommonResult> getUsuallyBuyProducts(String pagination, Map<String, String> map, ProgressDialog dialog) {
+        return RetrofitHelp.getApi().productGetUsuallyBuy("getUsuallyBuy", "product", pagination, GsonUtil.toJson(map))
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultTransform());
+    }
+
+    /**
+     * 搜索全部商品
+     *
+     * @param searchType 搜索类型
+     * @param type       客户端类型
+     */
+    public static Observable<SearchResultBean> searchAllGoods(String pageNo, String pageSize, String userNo, String userName, String areaId, String keyword, String searchType, String type, String orderBy, String stockFlag, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().searchAllGoods(pageNo, pageSize, userNo, userName, areaId, keyword, searchType, type, orderBy, stockFlag).compose(new RxResponTransform(dialog))
+                .map(jsonObject -> jsonObject != null ? new Gson().fromJson(jsonObject.toString(), SearchResultBean.class) : null);
+    }
+
+    /**
+     * 按品牌和分级搜索商品
+     */
+    public static Observable<SearchResultBean> searchGoodsByGrade(String pageNo, String pageSize, String userNo, String userName, String areaId, String keyword, String searchType, String type, String brand, String grade, String orderBy, String stockFlag, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().searchGoodsByGrade(pageNo, pageSize, userNo, userName, areaId, keyword, searchType, type, brand, grade, orderBy, stockFlag).compose(new RxResponTransform(dialog))
+                .map(jsonObject -> jsonObject != null ? new Gson().fromJson(jsonObject.toString(), SearchResultBean.class) : null);
+    }
+
+    /**
+     * 按品牌或分类搜索商品（分页）
+     */
+    public static Observable<SearchResultBean> searchGoods(String pageNo, String pageSize, String userNo, String userName, String areaId, String keyword, String searchType, String type, String brand, String orderBy, String stockFlag, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().searchGoods(pageNo, pageSize, userNo, userName, areaId, keyword, searchType, type, brand, orderBy, stockFlag).compose(new RxResponTransform(dialog))
+                .map(jsonObject -> jsonObject != null ? new Gson().fromJson(jsonObject.toString(), SearchResultBean.class) : null);
+    }
+
+    /**
+     * 搜索供应商的商品
+     */
+    public static Observable<SearchResultBean> searchSupplierGoods(String pageNo, String pageSize, String userNo, String userName, String areaId, String keyword, String searchType, String type, String spUserNo, String orderBy, String stockFlag, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().searchSupplierGoods(pageNo, pageSize, userNo, userName, areaId, keyword, searchType, type, spUserNo, orderBy, stockFlag).compose(new RxResponTransform(dialog))
+                .map(jsonObject -> jsonObject != null ? new Gson().fromJson(jsonObject.toString(), SearchResultBean.class) : null);
+    }
+
+    /**
+     * 按分类或类别搜索商品
+     */
+    public static Observable<CommonResultArray> searchKindOrCategoryGoods(String userNo, String userName, String areaId, String pageNo, String pageSize, String cateId, String kindType, String kindVal, String searchType, String keyword, ProgressDialog dialog) {
+        return RetrofitHelp.getRestApi().searchKindOrCategoryGoods(userNo, userName, areaId, pageNo, pageSize, cateId, kindType, kindVal, searchType, keyword)
+                .compose(new RxResponTransform(dialog)).compose(new RxCommonResultArrayTransform());
     }
 
 }

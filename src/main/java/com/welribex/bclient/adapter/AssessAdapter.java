@@ -113,7 +113,7 @@ public class AssessAdapter extends RecyclerView.Adapter implements View.OnClickL
         final GoodsAssess goodsAssess = goodsAssessList.get(position);
         if (goodsAssess.isContent) {
             // 商品评价
-            GlideHelper.buildImageRequest(context, goodsAssess.imageUrl).a(holder.itemImage);
+            GlideHelper.buildImageRequest(context, goodsAssess.imageUrl).into(holder.itemImage);
             holder.nameText.setText(goodsAssess.goodsName);
             // A goods item with a message shows "查看"; one without a message shows "去评价".
             if (!TextUtils.isEmpty(goodsAssess.message)) {

@@ -163,11 +163,11 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The custom target replaces the loaded bitmap with a RoundedBitmapDrawable made from
             // it.
-            Glide.c(context).a(bandCard.getPIC_URL()).j().f().b(new BitmapImageViewTarget(((ContentViewHolder) holder).bankIcon) {
+            Glide.with(context).load(bandCard.getPIC_URL()).asBitmap().centerCrop().into(new BitmapImageViewTarget(((ContentViewHolder) holder).bankIcon) {
                 @Override
                 protected void setResource(Bitmap bitmap) {
                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
-                    circularBitmapDrawable.c(true);
+                    circularBitmapDrawable.setCircular(true);
                     ((ContentViewHolder) holder).bankIcon.setImageDrawable(circularBitmapDrawable);
                 }
             });

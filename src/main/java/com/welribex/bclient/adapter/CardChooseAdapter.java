@@ -74,11 +74,11 @@ public class CardChooseAdapter extends RecyclerView.Adapter implements View.OnCl
         String cardNo = card.getBANKCARDNO().substring(card.getBANKCARDNO().length() - 4, card.getBANKCARDNO().length());
         holder.bankInfoText.setText("尾号" + cardNo + "储蓄卡");
         holder.bankNameText.setText(card.getBANK_NAME());
-        Glide.c(context).a(card.getPIC_URL()).j().f().b(new BitmapImageViewTarget(holder.logoImage) {
+        Glide.with(context).load(card.getPIC_URL()).asBitmap().centerCrop().into(new BitmapImageViewTarget(holder.logoImage) {
             @Override
             protected void setResource(Bitmap bitmap) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
-                circularBitmapDrawable.c(true);
+                circularBitmapDrawable.setCircular(true);
                 holder.logoImage.setImageDrawable(circularBitmapDrawable);
             }
         });

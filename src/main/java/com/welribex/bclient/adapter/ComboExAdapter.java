@@ -50,7 +50,7 @@ public class ComboExAdapter extends BaseExpandableListAdapter {
      */
     private void loadImage(ImageView iv, Giveaway giveaway) {
         if (!TextUtils.isEmpty(giveaway.urlAddr)) {
-            GlideHelper.buildImageRequest(context, giveaway.urlAddr).a(iv);
+            GlideHelper.buildImageRequest(context, giveaway.urlAddr).into(iv);
         }
     }
 

@@ -45,7 +45,7 @@ public class ComboPopupWindowAdapter extends RecyclerView.Adapter implements Vie
 
     private void loadImage(ImageView iv, Giveaway giveaway) {
         if (!TextUtils.isEmpty(giveaway.urlAddr)) {
-            GlideHelper.buildImageRequest(context, giveaway.urlAddr).a(iv);
+            GlideHelper.buildImageRequest(context, giveaway.urlAddr).into(iv);
         }
     }
 

@@ -71,7 +71,7 @@ public class GiftPaymentAdapter  extends RecyclerView.Adapter {
         // and the transformed image on disk.
         Glide.with(context).load(gift.url)
                 .transform(new GlideRoundTransform(context, 0))
-                .d(R.mipmap.ic_empty_head)
+                .placeholder(R.mipmap.ic_empty_head)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(giftViewHolder.giftPaymentImg);
     }

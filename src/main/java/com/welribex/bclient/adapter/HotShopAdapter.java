@@ -65,7 +65,7 @@ public class HotShopAdapter extends RecyclerView.Adapter implements View.OnClick
     }
     public void bindHolder(Holder holder, int position) {
         ProductsInfo.DataBean.ProductBean product = products.get(position);
-        GlideHelper.buildImageRequest(context, product.urls).a(holder.hotImage);
+        GlideHelper.buildImageRequest(context, product.urls).into(holder.hotImage);
         // The price is shown as String.valueOf gives it, with no fixed number of decimals.
         holder.priceText.setText("￥" + String.valueOf(product.price));
         holder.nameText.setText(product.shopName);

@@ -105,7 +105,7 @@ public class OrderDetailsGoodsListAdapter extends RecyclerView.Adapter implement
         }
         holder.vGoodsStandard.setText(String.format("%s ×%s", stringBuilder, items.uomQty));
 
-        GlideHelper.buildImageRequest(context, items.productThumbnail).a(holder.vGoodsImg);
+        GlideHelper.buildImageRequest(context, items.productThumbnail).into(holder.vGoodsImg);
         // Replaced on every bind, so a recycled button adds the current row's item.
         holder.vAddCart.setOnClickListener(v -> {
             onAddCartClick(items, v);

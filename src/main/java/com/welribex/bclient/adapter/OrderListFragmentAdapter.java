@@ -187,7 +187,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter implements Vi
         final OrdersInfo.DataBean.OrderBean order = orders.get(position);
         // 根据订单信息动态设置订单cell中的item和button
         viewHolder.vShopName.setText("订单编号：" + order.masNo);
-        viewHolder.vPaymentType.setText(OrderUtils.getStatusText(order.statusFlg, order.payStatus));
+        viewHolder.vPaymentType.setText(OrderUtils.getOrderStatusText(order.statusFlg, order.payStatus));
         viewHolder.vProductNum.setText(String.format("共%s件商品", order.qty));
         // amount must parse as a number and is shown with two decimals, e.g. 12.5 gives ￥12.50.
         viewHolder.vOrderAmount.setText(String.format("￥%1$.2f", Double.valueOf(order.amount)));
@@ -231,7 +231,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter implements Vi
             viewHolder.vMOrderAmount.setText(String.format("￥%1$.2f", Double.parseDouble(order.mAmont == null ? "0" : order.mAmont)));
         }
 
-        if (OrderUtils.canCancel(order.paymentType, order.statusFlg)) {
+        if (OrderUtils.isOrderPendingPayment(order.paymentType, order.statusFlg)) {
             viewHolder.vCancelOrder.setVisibility(View.VISIBLE);
         } else {
             viewHolder.vCancelOrder.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter implements Vi
         // Both branches rebuild the cancel button's params because holders are recycled. It sits
         // left of the pay button when paying is possible, otherwise against the right edge. It is
         // always 75x26 dp with a 10 dp right margin.
-        if (OrderUtils.canPay(order.paymentType, order.statusFlg, order.payStatus, order.payNote1)) {
+        if (OrderUtils.isUnsettledOrder(order.paymentType, order.statusFlg, order.payStatus, order.payNote1)) {
             viewHolder.vPayOrder.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.item_goodslist_pay_order);
@@ -275,7 +275,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter implements Vi
         // Runs after the evaluate block on purpose: when receipt can be confirmed, the evaluate
         // button is hidden even if it was just shown. DIFF_MISC_AMT, like amount, must parse as a
         // number.
-        if (OrderUtils.canConfirmReceipt(order.payStatus, order.statusFlg, order.dismasStatus, Double.valueOf(order.amount), Double.valueOf(order.DIFF_MISC_AMT))) {
+        if (OrderUtils.isPaidAndSettled(order.payStatus, order.statusFlg, order.dismasStatus, Double.valueOf(order.amount), Double.valueOf(order.DIFF_MISC_AMT))) {
             viewHolder.vSubmitOrder.setVisibility(View.VISIBLE);
             viewHolder.vEvaluate.setVisibility(View.GONE);
         } else {

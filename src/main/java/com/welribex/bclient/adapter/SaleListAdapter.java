@@ -227,7 +227,7 @@ public class SaleListAdapter extends RecyclerView.Adapter
             String url = info.saleInfo.imgUrl;
 
             GlideHelper.buildImageRequest(context, url)
-                    .a(viewHolder.productImage);
+                    .into(viewHolder.productImage);
 
         } else if (info.type == TYPE_TITLE) {
 

@@ -906,7 +906,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 			}
 		});
 
-		GlideHelper.buildImageRequest(activity, goodsInfo.imageUrl).a(
+		GlideHelper.buildImageRequest(activity, goodsInfo.imageUrl).into(
 				holderCopy.goodsPic);
 		// Called on every child bind, not only on data changes, so the listener must tolerate
 		// frequent repeated calls.

@@ -55,7 +55,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter implements View.On
 
     public void bindHolder(Holder holder, final int position) {
         CartGoodsInfo cartGoodsInfo = goodsList.get(position);
-        GlideHelper.buildImageRequest(context, cartGoodsInfo.getImageUrl()).a(holder.imageView);
+        GlideHelper.buildImageRequest(context, cartGoodsInfo.getImageUrl()).into(holder.imageView);
         // The position is captured when the row is bound. setGoodsList rebinds all rows through
         // notifyDataSetChanged, which refreshes it.
         holder.imageView.setOnClickListener(view->{

@@ -323,7 +323,7 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
         }
 
         // 获取商品图片
-        GlideHelper.buildImageRequest(this.activity, goodsInfo.imageUrl).a(holder.goodsImage);
+        GlideHelper.buildImageRequest(this.activity, goodsInfo.imageUrl).into(holder.goodsImage);
         return view;
     }
 

@@ -99,7 +99,7 @@ public class ShoppingSpreeAdapter extends RecyclerView.Adapter implements View.O
      */
     public void bindHolder(ViewHolder holder, final int i) {
         final ShoppingSpreeInfo.DataBean.PROMDLISTBean result = items.get(i);
-        GlideHelper.buildImageRequest(context, result.getURL_ADDR()).a(holder.goodsImage);
+        GlideHelper.buildImageRequest(context, result.getURL_ADDR()).into(holder.goodsImage);
 
         holder.reductionText.setText("订单金额满足" + result.getMIN_AMT_NEED() + "元即可抢购此商品\n" + "每人限购" + result.getSINGLE_CUST_QTY() + result.getUOM());
         holder.titleText.setText(result.getSTK_NAME());
@@ -180,14 +180,14 @@ public class ShoppingSpreeAdapter extends RecyclerView.Adapter implements View.O
             holder.countdownView.setTimeTextPaintColor(0xFF333333);
         }
 
-        holder.countdownView.a(lastMillis);
+        holder.countdownView.start(lastMillis);
         // onClick passes this tag to itemClickListener.
         holder.itemView.setTag(result);
         // Each bind replaces the previous listener. It forwards only when the bound item's END_S
         // <= 0. countdownEndListener must be set before then.
         holder.countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView countdownView) {
+            public void onEnd(CountdownView countdownView) {
                 if (Long.valueOf(result.getEND_S()) <= 0) {
                     countdownEndListener.onCountdownEnd();
                 }

@@ -21,17 +21,17 @@ public class CategoryTopAdapterItemNew implements AdapterItem<CategoriesInfo.Dat
     TextView mCategoryName;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_category_top;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void a(CategoriesInfo.DataBean.CateBean cateBean, int i) {
+    public void handleData(CategoriesInfo.DataBean.CateBean cateBean, int i) {
 
         // Both states are set explicitly because the view is reused. Otherwise a previous item's
         // selection would carry over.
@@ -45,7 +45,7 @@ public class CategoryTopAdapterItemNew implements AdapterItem<CategoriesInfo.Dat
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 }

@@ -34,7 +34,7 @@ public class CommonRequest {
         // The sign key request carries no parameters.
         HashMap<String, String> params = new HashMap<String, String>();
         RESTApiImpl.getAliSignKey(params,null)
-                .b(result -> {
+                .subscribe(result -> {
                     // Any code other than 200 is ignored, and ImageUpload is then not set up by
                     // this call.
                     if (result.getCode() == 200) {
@@ -47,11 +47,11 @@ public class CommonRequest {
                                 accessKeyId = result.getData().getString("keyId");
                             if (result.getData().has("keySecret"))
                                 accessKeySecret = result.getData().getString("keySecret");
-                            ImageUpload.a().a(activity.getApplicationContext(),accessKeyId, accessKeySecret,"http://img.example","www-bucket-example","B");
+                            ImageUpload.getInstance().init(activity.getApplicationContext(),accessKeyId, accessKeySecret,"http://img.example","www-bucket-example","B");
                             // The ALIOOSKEY info is only built after the ImageUpload call returns
                             // without a JSONException.
                             EventBusInfo info = new EventBusInfo(EventBusType.ALIOOSKEY,null);
-                            EventBus.a().d(info);
+                            EventBus.getDefault().post(info);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -68,7 +68,7 @@ public class CommonRequest {
         // The area list is requested for the current user's area id.
         params.put("areaid", UserBusiness.getUserAreaId());
         RESTApiImpl.getArea(params, null)
-                .b(result -> {
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         JSONObject json = result.getData();
                         try {
@@ -111,18 +111,18 @@ public class CommonRequest {
         // An empty string fills the seventh addCart2 argument, and the dialog is passed through
         // unchanged.
         RESTApiImpl.addCart2(userNo, qty, desc, areaid, pkno, demo, "",dialog)
-                .b(result -> {
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         T.show("加入购物车成功");
                         // The REFRESHH5CARTNUM info is built on every success, whether or not
                         // changeShopNum is given.
-                        EventBus.a().d(new EventBusInfo(EventBusType.REFRESHH5CARTNUM, ""));
+                        EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHH5CARTNUM, ""));
                         if (changeShopNum != null) {
                             // A response without CARTPKNO throws JSONException, which skips both
                             // the callback and the REFRESHCATNUM info.
                             try {
                                 changeShopNum.onCartNumber(result.getData().getString("CARTPKNO"));
-                                EventBus.a().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+                                EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -52,7 +52,7 @@ public class BalanceDialog extends Dialog {
                 // The input is trimmed first, so whitespace-only input counts as empty.
                 String amount = amountEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(amount)) {
-                    if (StringUtils.isValidAmount(amount)) {
+                    if (StringUtils.isDouble(amount)) {
                         // The dialog stays open after a confirm; only the cancel button calls
                         // dismiss here.
                         listener.onAmountConfirmed(amount);

@@ -97,13 +97,13 @@ public class BuyCountDialog extends Dialog {
                         // Over stock or unparsable text keeps the dialog open and shows the
                         // out-of-stock message.
                         if (Integer.parseInt(countEdit.getText().toString().trim()) > stock) {
-                            T.show(App.getAppContext().getString(R.string.numoutofstock));
+                            T.show(App.getInstance().getString(R.string.numoutofstock));
                             return;
                         } else {
                             dismiss();
                         }
                     } catch (NumberFormatException e) {
-                        T.show(App.getAppContext().getString(R.string.numoutofstock));
+                        T.show(App.getInstance().getString(R.string.numoutofstock));
                         e.printStackTrace();
                         return;
                     }

@@ -74,7 +74,7 @@ public class UpdateVersionProgressDialog extends DialogFragment {
         progressBar = (ProgressBar) viewGroup.findViewById(R.id.update_progress);
         RxPermissions.getInstance(getActivity())
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .g(granted -> onPermissionResult(granted));
+                .subscribe(granted -> onPermissionResult(granted));
 
         return viewGroup;
     }
@@ -125,9 +125,9 @@ public class UpdateVersionProgressDialog extends DialogFragment {
                     out.write(buf, 0, len);
                     curPercent += len;
                     Observable.just((int) (curPercent / total * 100))
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .g(percent -> updateProgress(percent));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(percent -> updateProgress(percent));
                 }
                 out.flush();
                 return true;
@@ -177,9 +177,9 @@ public class UpdateVersionProgressDialog extends DialogFragment {
                     Process.killProcess(Process.myPid());
                 } else {
                     Observable.just("error")
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .g(error -> onDownloadError((String) error));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(error -> onDownloadError((String) error));
 
                 }
             }
@@ -231,7 +231,7 @@ public class UpdateVersionProgressDialog extends DialogFragment {
 
     public void requestUpdateInfo() {
         RESTApiImpl.getNewUpdateVersion("1", "com.welribex.bclient", PBUtil.createProgressDialog(getActivity()))
-                .b(bean -> onUpdateInfo((UpdateVersionBean) bean), error -> onUpdateInfoError((Throwable) error));
+                .subscribe(bean -> onUpdateInfo((UpdateVersionBean) bean), error -> onUpdateInfoError((Throwable) error));
     }
 
     void onUpdateInfoError(Throwable error) {
@@ -274,7 +274,7 @@ public class UpdateVersionProgressDialog extends DialogFragment {
     boolean onBackKey(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             if (progressBackKeyListener != null) {
-                progressBackKeyListener.onBackKey();
+                progressBackKeyListener.onBackKeyPressed();
             }
             return true;
         } else {

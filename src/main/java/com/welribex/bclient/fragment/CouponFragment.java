@@ -113,9 +113,9 @@ public class CouponFragment extends BaseFragment {
         String status = getStatus(position);
         params.put("status", status);
         params.put("userid", UserBusiness.getUserId());
-        String mParam = new Gson().b(pagination);
+        String mParam = new Gson().toJson(pagination);
         RESTApiImpl.getCouponListA(mParam, params, PBUtil.createProgressDialog(getActivity()))
-                .b(result -> onCouponsLoaded((CouponsInfo) result),
+                .subscribe(result -> onCouponsLoaded((CouponsInfo) result),
                         error -> onLoadError((Throwable) error));
     }
 

@@ -107,10 +107,10 @@ public class OrderCommentFragment extends BaseFragment {
         Map<String, String> options = new HashMap<>();
         options.put("stkc", pkNo);
         options.put("statusno", getStatusNo(tabIndex));
-        String custkc = PBUtil.a(getActivity());
-        RESTApiImpl.f(paginationOptions, options, custkc)
-                .b(commonResult -> onCommentsLoaded(paginationInfo, commonResult),
-                        throwable -> L.d(throwable.getMessage()));
+        android.app.ProgressDialog custkc = PBUtil.createProgressDialog(getActivity());
+        RESTApiImpl.getReviewStkc(paginationOptions, options, custkc)
+                .subscribe(commonResult -> onCommentsLoaded(paginationInfo, commonResult),
+                        throwable -> L.logDebug(throwable.getMessage()));
     }
 
     private void initRecyclerView() {
@@ -164,13 +164,13 @@ public class OrderCommentFragment extends BaseFragment {
                 JSONObject jsonObject = commonResult.getData();
                 // A response without "review" leaves the current list untouched.
                 if (jsonObject.has("review")) {
-                    List<GoodsAssess> list = JSONUtils.a(
+                    List<GoodsAssess> list = JSONUtils.fromJsonList(
                             jsonObject.getJSONArray("review").toString(), new TypeToken<List<GoodsAssess>>() {
                             });
                     if (this.paginationInfo.pageNo <= 1) {
-                        adapter.a();
+                        adapter.clearAssess();
                     }
-                    adapter.a(list);
+                    adapter.addAssess(list);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -55,9 +55,9 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
 
     private void loadData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("areaid", UserBusiness.getAreaId());
+        params.put("areaid", UserBusiness.getUserAreaId());
         params.put("type", type + "");
-        params.put("custcode", UserBusiness.getCustCode());
+        params.put("custcode", UserBusiness.getUserId());
         getPresenter().initRequest(params, getActivity());
     }
 
@@ -65,8 +65,8 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
      * Replaces the adapter's contents with list rather than appending to them.
      */
     public void showPromotions(List<ShoppingSpreeInfo.DataBean.PROMDLISTBean> list) {
-        adapter.clear();
-        adapter.addData(list);
+        adapter.clearItems();
+        adapter.addItems(list);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         promoList = new ArrayList<>();
-        adapter.setShoppingSpreeAdapterListener(new ShoppingSpreeAdapter.ShoppingSpreeAdapterListener() {
+        adapter.setAdapterListener(new ShoppingSpreeAdapter.ShoppingSpreeAdapterListener() {
             @Override
-            public void onAddToCart(ShoppingSpreeInfo.DataBean.PROMDLISTBean bean) {
+            public void onSpreeItemSelected(ShoppingSpreeInfo.DataBean.PROMDLISTBean bean) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pkno", "");
                 params.put("userid", UserBusiness.getUserId());
@@ -101,12 +101,12 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
                 params.put("stkc", bean.getSTK_C());
                 // A quantity of 1 is always added from this list.
                 params.put("buynum", "1");
-                RESTApiImpl.addToCart(params, PBUtil.createProgress(getActivity()))
+                RESTApiImpl.saveCart(params, PBUtil.createProgressDialog(getActivity()))
                         .subscribe(commonResult -> {
                             // Code 200 means success. Any other code shows the server's message,
                             // and a failed request shows the generic server error.
                             if (commonResult.getCode() == 200) {
-                                T.showSuccess(R.string.addd_cart_succ);
+                                T.show(R.string.addd_cart_succ);
                             } else {
                                 T.show(commonResult.getMsg());
                             }
@@ -115,7 +115,7 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
                         });
             }
         });
-        adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<ShoppingSpreeInfo.DataBean.PROMDLISTBean>() {
+        adapter.setItemClickListener(new OnRecyclerViewItemClickListener<ShoppingSpreeInfo.DataBean.PROMDLISTBean>() {
             @Override
             public void onItemClick(View v, ShoppingSpreeInfo.DataBean.PROMDLISTBean item) {
                 Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
@@ -162,7 +162,7 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
         if (isVisibleToUser && !needRefresh) {
             loadData();
             needRefresh = false;
-            L.log("setUserVisibleHint" + type);
+            L.logDebug("setUserVisibleHint" + type);
         }
     }
 }

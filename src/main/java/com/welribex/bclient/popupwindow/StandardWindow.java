@@ -171,8 +171,8 @@ public class StandardWindow extends PopupWindow {
             // Only enabled values get a click subscription, so disabled ones cannot be picked. The
             // checked look is applied only to enabled values.
             if (specValueBean.isEnable()) {
-                RxView.d(value)
-                        .g(aVoid -> onValueClicked(specValueBean, aVoid));
+                RxView.clicks(value)
+                        .subscribe(aVoid -> onValueClicked(specValueBean, aVoid));
                 if (specValueBean.isChecked()) {
                     value.setBackgroundResource(R.drawable.btn_standard_checked_shape);
                     value.setTextColor(activity.getResources().getColor(R.color.base_white));
@@ -236,7 +236,7 @@ public class StandardWindow extends PopupWindow {
 
         // The close button is wired before the early return, so the window can still be closed for
         // a product without specs.
-        RxView.d(mClose).g(this::onCloseClicked);
+        RxView.clicks(mClose).subscribe(this::onCloseClicked);
 
         //没有规格可选项时的初始化
         if (specList == null || stkSpecList == null
@@ -274,9 +274,9 @@ public class StandardWindow extends PopupWindow {
         priceFormat = new DecimalFormat("#####0.00");
         mPrice.setText(String.format("¥%s", priceFormat.format(currentPrice)));//商品金额
 
-        RxView.d(mAddcart)
-                .n(2, TimeUnit.SECONDS)
-                .g(this::onAddCartClicked);
+        RxView.clicks(mAddcart)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(this::onAddCartClicked);
     }
 
     /**
@@ -550,7 +550,7 @@ public class StandardWindow extends PopupWindow {
         }
 
         // mGoodsNum must hold an integer, or parseInt throws NumberFormatException.
-        listener.onSpecChanged(getSelectionHint(), getSelectedStkc(), Integer.parseInt(mGoodsNum.getText().toString().trim()),
+        listener.onStandardChanged(getSelectionHint(), getSelectedStkc(), Integer.parseInt(mGoodsNum.getText().toString().trim()),
                 priceFormat.format(showStockInfo(getSelectedStkc()) * Integer.parseInt(mGoodsNum.getText().toString().trim())));
 
     }
@@ -573,7 +573,7 @@ public class StandardWindow extends PopupWindow {
             }
             mPrice.setText(String.format("¥%s", priceFormat.format(currentPrice)));
         }
-        listener.onSpecChanged(getSelectionHint(), getSelectedStkc(), Integer.parseInt(number),
+        listener.onStandardChanged(getSelectionHint(), getSelectedStkc(), Integer.parseInt(number),
                 priceFormat.format(showStockInfo(getSelectedStkc())*Integer.parseInt(number)));
     }
 
@@ -656,7 +656,7 @@ public class StandardWindow extends PopupWindow {
         if (!TextUtils.isEmpty(getSelectedStkc())&&!getSelectedStkc().equals(defaultStkc)){
             activity.itemPkno = "";
             activity.masPkno = "";
-            listener.onStkcChanged(getSelectedStkc());
+            listener.onStandardSelected(getSelectedStkc());
         }
 
         dismiss();
@@ -699,7 +699,7 @@ public class StandardWindow extends PopupWindow {
                         }
                         mPrice.setText(String.format("¥%s", priceFormat.format(currentPrice)));
                     }
-                    listener.onSpecChanged(getSelectionHint(), getSelectedStkc(), num,
+                    listener.onStandardChanged(getSelectionHint(), getSelectedStkc(), num,
                             priceFormat.format(showStockInfo(getSelectedStkc())*num));
                 }
                 break;
@@ -715,7 +715,7 @@ public class StandardWindow extends PopupWindow {
                         }
                         mPrice.setText(String.format("¥%s", priceFormat.format(currentPrice)));
                     }
-                    listener.onSpecChanged(getSelectionHint(), getSelectedStkc(), num,
+                    listener.onStandardChanged(getSelectionHint(), getSelectedStkc(), num,
                             priceFormat.format(showStockInfo(getSelectedStkc())*num));
                 } else {
                     Toast.makeText(activity, "商品库存量为" + goodsStock, Toast.LENGTH_SHORT).show();

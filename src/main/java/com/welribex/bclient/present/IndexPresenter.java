@@ -46,7 +46,7 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
         // starts. Both requests share this one params map.
         this.params = params;
         this.context = context;
-        startRequest(requestCode);
+        start(requestCode);
     }
 
 
@@ -61,7 +61,7 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
         List<IndexContentInfo.DataBean.ShowareaBean.ContentBean> goodsGroup = new ArrayList<>();
         List<IndexContentInfo.DataBean.ShowareaBean.ContentBean> bannerGroup = new ArrayList<>();
         Observable.from(contentBeens)
-                .g((contentBean) -> {
+                .subscribe((contentBean) -> {
                     if (contentBean.getBOX_TYPE().equals("T")) {
                         // TYPE_BANNER
                         bannerGroup.add(contentBean);
@@ -282,7 +282,7 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
         // Returns an error Observable instead of throwing, so the failure is delivered through the
         // request's Observable.
         if (params == null) return Observable.error(new NullPointerException("param 为Null"));
-        return RESTApiImpl.getIndexContent(params, PBUtil.getToken(context));
+        return RESTApiImpl.getIndex(params, PBUtil.createProgressDialog(context));
     }
 
     /**
@@ -291,7 +291,7 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
     Observable<ActivityDialogInfo> fetchActivityDialog() {
         if (params == null) return Observable.error(new NullPointerException("param 为Null"));
         // Unlike the index request, no token is sent here.
-        return RESTApiImpl.getActivityDialog(params, null);
+        return RESTApiImpl.getActivityDetail(params, null);
     }
 
 
@@ -301,7 +301,7 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
 
 
         // Any error shows the network-error state on the fragment.
-        registerRequest(indexRequest,
+        restartableFirst(indexRequest,
                 () -> fetchIndexContent(),
                 (fragment, contentInfo) -> {
                     handleIndexContent(fragment, contentInfo);
@@ -312,7 +312,7 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
                 });
 
 
-        registerRequest(dialogRequest,
+        restartableFirst(dialogRequest,
                 () -> fetchActivityDialog(),
                 (fragment, contentInfo) -> {
                     // Non-200 responses are dropped without feedback. Errors go only to L.d.
@@ -321,7 +321,7 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
                     }
                 },
                 (fragment, top) -> {
-                    L.d(top.toString());
+                    L.logDebug(top.toString());
                 });
     }
 

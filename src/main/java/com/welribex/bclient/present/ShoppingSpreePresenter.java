@@ -32,7 +32,7 @@ public class ShoppingSpreePresenter extends BasePresenter<ShoppingSpreeFragment>
     public void initRequest(Map<String, String> params, Context context) {
         this.params = params;
         this.context = context;
-        startRequest(spreeRequest);
+        start(spreeRequest);
     }
 
     /**
@@ -40,14 +40,14 @@ public class ShoppingSpreePresenter extends BasePresenter<ShoppingSpreeFragment>
      */
     Observable<ShoppingSpreeInfo> fetchShoppingSpree() {
         if (params == null) return Observable.error(new NullPointerException("param 为Null"));
-        return RESTApiImpl.getShoppingSpree(params, PBUtil.getToken(context));
+        return RESTApiImpl.getSnappingIndex(params, PBUtil.createProgressDialog(context));
     }
 
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        registerRequest(spreeRequest,
+        restartableFirst(spreeRequest,
                 () -> fetchShoppingSpree(),
                 (fragment, actionList) -> {
                     // Non-200 responses are ignored. Errors go only to L.d.
@@ -81,6 +81,6 @@ public class ShoppingSpreePresenter extends BasePresenter<ShoppingSpreeFragment>
                         }
                     }
                 },
-                (fragment, top) -> L.d(top.toString()));
+                (fragment, top) -> L.logDebug(top.toString()));
     }
 }

@@ -41,7 +41,7 @@ public class GlideCircleTransform extends BitmapTransformation {
                 (soureBitmap.getWidth() -min) / 2,
                 (soureBitmap.getHeight() - min) / 2,
                 min, min);
-        Bitmap finalBitmap=pool.a(min,min, Bitmap.Config.ARGB_8888);
+        Bitmap finalBitmap=pool.get(min,min, Bitmap.Config.ARGB_8888);
         // A null result falls back to a fresh ARGB_8888 bitmap of the same size.
         if (finalBitmap==null) {
             finalBitmap = Bitmap.createBitmap(min, min, Bitmap.Config.ARGB_8888);

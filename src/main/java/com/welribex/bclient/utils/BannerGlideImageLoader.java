@@ -15,7 +15,7 @@ import com.youth.banner.loader.ImageLoader;
 public class BannerGlideImageLoader extends ImageLoader {
 
     @Override
-    public void displayImage(Context context, Object path, View imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         // The view must be an ImageView, or the cast throws ClassCastException.
         this.loadImage(context, path, (ImageView) imageView);
     }
@@ -23,6 +23,6 @@ public class BannerGlideImageLoader extends ImageLoader {
     public void loadImage(Context context, Object path, ImageView imageView) {
         // Each banner item must be a HomeIndexBanner; its image URL is the one loaded.
         HomeIndexBanner url = (HomeIndexBanner) path;
-        Glide.c(context).a(url.getImageUrl()).d(R.drawable.ic_default_place).a(imageView);
+        Glide.with(context).load(url.getImageUrl()).placeholder(R.drawable.ic_default_place).into(imageView);
     }
 }

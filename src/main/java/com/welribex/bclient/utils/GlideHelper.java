@@ -19,8 +19,8 @@ public class GlideHelper {
      */
     public static DrawableRequestBuilder buildImageRequest(Context context,  String uri) {
         return Build.VERSION.SDK_INT >= 23
-                ? Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).j(R.drawable.default_placeholder)
-                : Glide.with(context).load(uri).d().d(R.drawable.default_placeholder).j(R.drawable.default_placeholder)
+                ? Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_placeholder)
+                : Glide.with(context).load(uri).dontAnimate().placeholder(R.drawable.default_placeholder).error(R.drawable.default_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 

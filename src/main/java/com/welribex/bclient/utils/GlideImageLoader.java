@@ -19,18 +19,18 @@ import com.welribex.bclient.R;
 public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void a() {
+    public void clearMemoryCache() {
 
     }
 
     @Override
-    public void a(Activity activity, String path, final GFImageView imageView, final Drawable defaultDrawable, int width, int height) {
+    public void displayImage(Activity activity, String path, final GFImageView imageView, final Drawable defaultDrawable, int width, int height) {
 
         Glide.with(activity)
                 .load("file://" + path)
-                .a(defaultDrawable)
-                .c(defaultDrawable)
-                .e(width, height)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
+                .override(width, height)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(new ImageViewTarget<GlideDrawable>(imageView) {

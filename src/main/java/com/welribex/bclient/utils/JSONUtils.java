@@ -65,7 +65,7 @@ public class JSONUtils {
         // not add to it.
         List<T> bean = null;
         try {
-            bean = (List<T>) new Gson().fromJson(jsonStr, type.b());
+            bean = (List<T>) new Gson().fromJson(jsonStr, type.getType());
         } catch (Exception e) {
             e.printStackTrace();
             bean = Collections.emptyList();
@@ -81,7 +81,7 @@ public class JSONUtils {
         // Date(long), which pairs with toJsonWithDate writing getTime() milliseconds.
         Gson mGson = new GsonBuilder()
                 .registerTypeAdapter((Type) Date.class, new DateDeserializerUtils())
-                .a(1)
+                .setDateFormat(1)
                 .create();
         return mGson.fromJson(json, classOfT);
     }
@@ -92,7 +92,7 @@ public class JSONUtils {
      */
     public static String toJsonSerializeNulls(Object object) {
         Gson gson = new GsonBuilder()
-                .b()
+                .serializeNulls()
                 .create();
         return gson.toJson(object);
     }
@@ -102,7 +102,7 @@ public class JSONUtils {
     public static String toJsonWithDate(Object object) {
         Gson mGson = new GsonBuilder()
                 .registerTypeAdapter((Type) Date.class, new DateSerializerUtils())
-                .a(1)
+                .setDateFormat(1)
                 .create();
         return mGson.toJson(object);
     }
@@ -114,7 +114,7 @@ public class JSONUtils {
     private static class DateDeserializerUtils implements JsonDeserializer<Date> {
         @Override
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            return new Date(json.v().i());
+            return new Date(json.getAsJsonPrimitive().getAsLong());
         }
     }
 

@@ -41,7 +41,7 @@ public class RefreshFooterWrapper implements RefreshFooter {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
             // A non-null b from SmartRefreshLayout.LayoutParams wins over the height rule below.
-            spinnerStyle = ((SmartRefreshLayout.LayoutParams) lp).b;
+            spinnerStyle = ((SmartRefreshLayout.LayoutParams) lp).spinnerStyle;
             if (spinnerStyle != null) {
                 return spinnerStyle;
             }
@@ -63,56 +63,56 @@ public class RefreshFooterWrapper implements RefreshFooter {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void c(@NonNull RefreshLayout layout, int footerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Other layout param types are skipped, so the kernel is not called.
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
-            kernel.c(((SmartRefreshLayout.LayoutParams) lp).a);
+            kernel.requestDrawBackgoundForFooter(((SmartRefreshLayout.LayoutParams) lp).backgroundColor);
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setLoadmoreFinished(boolean noMoreData) {
         return false;
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onLoadmoreReleased(RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onPullingUp(float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onPullReleasing(float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 

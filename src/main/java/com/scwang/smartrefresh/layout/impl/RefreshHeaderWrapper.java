@@ -41,7 +41,7 @@ public class RefreshHeaderWrapper implements RefreshHeader {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
             // A non-null b from SmartRefreshLayout.LayoutParams takes precedence.
-            spinnerStyle = ((SmartRefreshLayout.LayoutParams) lp).b;
+            spinnerStyle = ((SmartRefreshLayout.LayoutParams) lp).spinnerStyle;
             if (spinnerStyle != null) {
                 return spinnerStyle;
             }
@@ -63,52 +63,52 @@ public class RefreshHeaderWrapper implements RefreshHeader {
     }
 
     @Override
-    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void b(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onRefreshReleased(RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void c(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Skipped unless the view carries SmartRefreshLayout.LayoutParams. The header calls
         // kernel.b where the footer calls kernel.c.
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
-            kernel.b(((SmartRefreshLayout.LayoutParams) lp).a);
+            kernel.requestDrawBackgoundForHeader(((SmartRefreshLayout.LayoutParams) lp).backgroundColor);
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void c(float percent, int offset, int headHeight, int maxDragHeight) {
+    public void onPullingDown(float percent, int offset, int headHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(float percent, int offset, int headHeight, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int headHeight, int maxDragHeight) {
 
     }
 

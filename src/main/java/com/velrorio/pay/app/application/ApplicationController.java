@@ -16,7 +16,7 @@ public class ApplicationController {
         // passed on at the next line.
         AppCache.init(content);
         AppCache.params.put("locationData", "");
-        MR_ApplicationController.a(content, AppCache.params);
-        LogManager.a(false);
+        MR_ApplicationController.initialize(content, AppCache.params);
+        LogManager.setLogEnabled(false);
     }
 }

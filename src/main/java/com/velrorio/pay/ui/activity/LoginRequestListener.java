@@ -56,19 +56,19 @@ public class LoginRequestListener implements IRequestListener {
 
     private void sendLoginRequest() {
         loginModel = new ModelDoLogin();
-        loginModel.request.mobileNo = "";
-        loginModel.request.msgCode = "";
-        loginModel.request.channel = "MBL";
-        loginModel.request.merchantId = params.getString("merchantId");
-        loginModel.request.mercUserNo = params.getString("mercUserNo");
-        loginModel.request.loginType = "0";
+        loginModel.request.param1 = "";
+        loginModel.request.param2 = "";
+        loginModel.request.param3 = "MBL";
+        loginModel.request.param4 = params.getString("merchantId");
+        loginModel.request.param5 = params.getString("mercUserNo");
+        loginModel.request.param6 = "0";
         sendRequest("BindUserLogin", loginModel.request.toMap());
     }
 
     public void queryUserNo() {
         userNoModel = new ModelQryUserNo();
-        userNoModel.request.merchantId = params.getString("merchantId");
-        userNoModel.request.mercUserNo = params.getString("mercUserNo");
+        userNoModel.request.param1 = params.getString("merchantId");
+        userNoModel.request.param2 = params.getString("mercUserNo");
         sendRequest("GetPaySysUserNo", userNoModel.request.toMap());
     }
 
@@ -76,15 +76,15 @@ public class LoginRequestListener implements IRequestListener {
      * Failures get no handling here, so nothing is opened and no result is set.
      */
     @Override
-    public void onRequestFailed(String serviceFlag, MR_VolleyError error, String errMsg) {
+    public void onRequestError(String serviceFlag, MR_VolleyError error, String errMsg) {
 
     }
 
     @Override
-    public void onRequestSucceeded(String serviceFlag, JSONObject jsonObject, String msg) {
+    public void onRequestSuccess(String serviceFlag, JSONObject jsonObject, String msg) {
         switch (serviceFlag) {
             case "GetPaySysUserNo":
-                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getRetCode())) {
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 
                     userNoModel.response.parseResponse(jsonObject);
 
@@ -109,11 +109,11 @@ public class LoginRequestListener implements IRequestListener {
                         }
                     }
                 } else {
-                    ToastUtils.show(activity, MR_ApplicationController.commonResponse.getRetMsg());
+                    ToastUtils.show(activity, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
             case "BindUserLogin":
-                if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getRetCode())) {
+                if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getResultCode())) {
 
                     loginModel.response.parseResponse(jsonObject);
 
@@ -128,7 +128,7 @@ public class LoginRequestListener implements IRequestListener {
                     params.putBoolean("isLogin", true);
                     ActivityNavigator.open(activity, SDK_StartJarActivity.class, "", params);
                 } else {
-                    ToastUtils.show(activity, MR_ApplicationController.commonResponse.getRetMsg());
+                    ToastUtils.show(activity, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
         }

@@ -140,7 +140,7 @@ public class SDK_LoginActivity extends CommonBaseActivity implements RequestCall
 	}
 
 	@Override
-	public void onRequestFailure(String requestName, MR_VolleyError error, String encryTime) {
+	public void onRequestError(String requestName, MR_VolleyError error, String encryTime) {
 		loginButton.setEnabled(true);
 		loginButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 	}
@@ -149,7 +149,7 @@ public class SDK_LoginActivity extends CommonBaseActivity implements RequestCall
 	public void onRequestSuccess(String requestName, JSONObject volleyResponse, String encryTime) {
 			// Only the retcode MCA00000 counts as success. Any other code shows the server message
 			// and keeps the screen open.
-			if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getRetCode())) {
+			if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getResultCode())) {
 				loginModel.response.parseResponse(volleyResponse);
 				extras.putString("mobileNo", loginModel.response.result.getMobileNo());
 				extras.putString("userName", loginModel.response.result.getUserName());
@@ -165,7 +165,7 @@ public class SDK_LoginActivity extends CommonBaseActivity implements RequestCall
 				setResult(2, intent);
 				finish();
 			} else {
-				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getRetMsg());
+				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getResultMessage());
 			}
 			// Runs on both branches, so the button is restored even after finish().
 			loginButton.setEnabled(true);
@@ -174,15 +174,15 @@ public class SDK_LoginActivity extends CommonBaseActivity implements RequestCall
 	
 	private void bindLogin(String loginPwd){
 		loginModel = new ModelDoLogin();
-		loginModel.request.mobileNo = mobileNo;
-		loginModel.request.password = loginPwd;
-		loginModel.request.channel = "MBL";
+		loginModel.request.param1 = mobileNo;
+		loginModel.request.param2 = loginPwd;
+		loginModel.request.param3 = "MBL";
 
 		// Both values come from the caller's extras, and a missing key gives a null field.
-		loginModel.request.merchantId = extras.getString("merchantId");
-		loginModel.request.mercUserNo = extras.getString("mercUserNo");
+		loginModel.request.param4 = extras.getString("merchantId");
+		loginModel.request.param5 = extras.getString("mercUserNo");
 		// Password login sends 1. The SMS screen sends 2, with the code carried in password.
-		loginModel.request.loginType = "1";
+		loginModel.request.param6 = "1";
 		postRequest("BindUserLogin", loginModel.request.toMap());
 	}
 }

@@ -87,7 +87,7 @@ public class SDK_MsgLoginActivity extends CommonBaseActivity {
 	protected void initListener() {
 		loginButton.setOnClickListener(new MsgLoginButtonListener(this));
 		titleRightView.setOnClickListener(new MsgLoginTitleRightListener(this));
-		sendCodeButton.setOnClickListener(new SendCodeButtonListener(this));
+		sendCodeButton.setOnClickListener(new PhoneNumberClickListener(this));
 	}
 	/**
 	 * Requires an 11-character number and a non-empty code. It does not check that a code was
@@ -124,12 +124,12 @@ public class SDK_MsgLoginActivity extends CommonBaseActivity {
 		loginButton.setEnabled(false);
 		loginButton.setBackgroundResource(R.drawable.lkl_bg_corner_btn_gray_more);
 		loginModel = new ModelDoLogin();
-		loginModel.request.mobileNo = mobileNo;
-		loginModel.request.password = msgCode;
-		loginModel.request.channel = "MBL";
-		loginModel.request.merchantId = extras.getString("merchantId");
-		loginModel.request.mercUserNo = extras.getString("mercUserNo");
-		loginModel.request.loginType = "2";
+		loginModel.request.param1 = mobileNo;
+		loginModel.request.param2 = msgCode;
+		loginModel.request.param3 = "MBL";
+		loginModel.request.param4 = extras.getString("merchantId");
+		loginModel.request.param5 = extras.getString("mercUserNo");
+		loginModel.request.param6 = "2";
 		postRequest("BindUserLogin", loginModel.request.toMap());
 	}
 
@@ -164,7 +164,7 @@ public class SDK_MsgLoginActivity extends CommonBaseActivity {
 		return flag;
 	}
 	@Override
-	public void onRequestFailure(String requestName, MR_VolleyError error, String encryTime) {
+	public void onRequestError(String requestName, MR_VolleyError error, String encryTime) {
 		sendCodeButton.setEnabled(true);
 		loginButton.setEnabled(true);
 		loginButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
@@ -178,15 +178,15 @@ public class SDK_MsgLoginActivity extends CommonBaseActivity {
 			sendCodeButton.setEnabled(true);
 			// Only MCA00000 starts the countdown. Other codes show the server message and leave
 			// the button usable.
-			if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getRetCode())) {
+			if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getResultCode())) {
 					countDownTimer.start();
 					ToastUtils.showToastRes(context, R.string.SEND_CODE_SUCCESS);
 			} else {
-				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getRetMsg());
+				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getResultMessage());
 			}
 			break;
 		case "BindUserLogin":
-			if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getRetCode())) {
+			if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getResultCode())) {
 				loginModel.response.parseResponse(volleyResponse);
 				extras.putString("mobileNo",
 						loginModel.response.result.getMobileNo());
@@ -203,7 +203,7 @@ public class SDK_MsgLoginActivity extends CommonBaseActivity {
 				setResult(2, intent);
 				finish();
 			} else {
-					ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getRetMsg());
+					ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getResultMessage());
 			}
 			// Runs on both branches, so the button is restored even after finish().
 			loginButton.setEnabled(true);

@@ -75,13 +75,13 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
     void deleteBindCard(int position, String smsCode) {
         BankCardInfo2 card = choiceDialog.adapter.getCard(position);
         deleteBindCardModel = new ModelDeleteBindCrd();
-        deleteBindCardModel.request.bankCode = card.bankCode;
-        deleteBindCardModel.request.smsCode = smsCode;
-        deleteBindCardModel.request.cardBindId = card.cardBindId;
-        deleteBindCardModel.request.cardType = card.cardType;
-        deleteBindCardModel.request.userNo = userNo;
-        deleteBindCardModel.request.merchantId = extras.getString("merchantId");
-        deleteBindCardModel.request.mercUserNo = extras.getString("mercUserNo");
+        deleteBindCardModel.request.param1 = card.bankCode;
+        deleteBindCardModel.request.param2 = smsCode;
+        deleteBindCardModel.request.param3 = card.cardBindId;
+        deleteBindCardModel.request.param4 = card.cardType;
+        deleteBindCardModel.request.param5 = userNo;
+        deleteBindCardModel.request.param6 = extras.getString("merchantId");
+        deleteBindCardModel.request.param7 = extras.getString("mercUserNo");
         postRequest("DeleteBindCrd", deleteBindCardModel.request.toMap());
     }
 
@@ -161,9 +161,9 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
         // onRequestFailed enables it again.
         payDialog.sendCodeButton.setEnabled(false);
         creditMsgCodeModel = new ModelCreaditMsgCodePay();
-        creditMsgCodeModel.request.cardBindId = cardBindId;
-        creditMsgCodeModel.request.amount = amount;
-        creditMsgCodeModel.request.userNo = extras.getString("userNo");
+        creditMsgCodeModel.request.param1 = cardBindId;
+        creditMsgCodeModel.request.param2 = amount;
+        creditMsgCodeModel.request.param3 = extras.getString("userNo");
         postRequest("CreditPayMsgCode", creditMsgCodeModel.request.toMap());
     }
 
@@ -193,8 +193,8 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
      */
     final void queryBindOrders() {
         bindOrderModel = new ModelBindOrder();
-        bindOrderModel.request.userNo = userNo;
-        bindOrderModel.request.token = token;
+        bindOrderModel.request.param1 = userNo;
+        bindOrderModel.request.param2 = token;
         postRequest("AccBindOrders", bindOrderModel.request.toMap());
     }
 
@@ -204,16 +204,16 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
      */
     final void payByQuickCard() {
         cardPayModel = new ModelCardPay();
-        cardPayModel.request.cardBindId = cardBindId;
-        cardPayModel.request.token = token;
-        cardPayModel.request.payType = "0";
-        cardPayModel.request.smsCode = smsCode;
-        cardPayModel.request.amount = amount;
-        cardPayModel.request.userNo = userNo;
-        cardPayModel.request.channel = "0";
-        cardPayModel.request.merchantId = extras.getString("merchantId");
-        cardPayModel.request.mercUserNo = extras.getString("mercUserNo");
-        cardPayModel.request.reservedMobile = reservedMobile;
+        cardPayModel.request.param4 = cardBindId;
+        cardPayModel.request.param2 = token;
+        cardPayModel.request.param6 = "0";
+        cardPayModel.request.param5 = smsCode;
+        cardPayModel.request.param3 = amount;
+        cardPayModel.request.param1 = userNo;
+        cardPayModel.request.param7 = "0";
+        cardPayModel.request.param8 = extras.getString("merchantId");
+        cardPayModel.request.param9 = extras.getString("mercUserNo");
+        cardPayModel.request.param10 = reservedMobile;
         postRequest("QuickCrdPay", cardPayModel.request.toMap());
     }
 
@@ -234,7 +234,7 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
 
     // ========== network error code ========== //
     @Override
-    public void onRequestFailed(String serviceFlag, MR_VolleyError error, String errMsg) {
+    public void onRequestError(String serviceFlag, MR_VolleyError error, String errMsg) {
         // A failed list query or order binding leaves nothing to show, so the activity finishes
         // with payState "2". Every failure, whichever request it was, re-enables both dialog
         // buttons.
@@ -252,20 +252,20 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
     }
 
     @Override
-    public void onRequestSucceeded(String serviceFlag, JSONObject jsonObject, String msg) {
+    public void onRequestSuccess(String serviceFlag, JSONObject jsonObject, String msg) {
         switch (serviceFlag) {
             case "AccBindOrders":
                 // Only retCode "MCA00000" counts as bound. ApiConfig.orderBound is static, so
                 // later confirms skip straight to payByQuickCard.
-                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getRetCode())) {
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
                     ApiConfig.orderBound = true;
                     payByQuickCard();
                 } else {
-                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getRetMsg());
+                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
             case "QryBindCrdInfo":
-                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getRetCode())) {
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
                     try {
                         // The confirm dialog is closed before the chooser is rebuilt. After a
                         // delete, this also returns the user to the refreshed card list.
@@ -273,62 +273,62 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
                         payDialog.commitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
                         payDialog.dismiss();
                         queryBindCardModel.response.parseResponse(jsonObject);
-                        bindCardList = queryBindCardModel.response.result.getCardList();
+                        bindCardList = queryBindCardModel.response.result.getCards();
                         postUiTask();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 } else {
-                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getRetMsg());
+                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
             case "DeleteBindCrd":
-                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getRetCode())) {
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
                     // Queries the list again so the deleted card disappears from the chooser.
                     checkNetwork();
                     ToastUtils.show(context, "删卡成功");
                 } else {
-                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getRetMsg());
+                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
                     payDialog.commitButton.setEnabled(true);
                     payDialog.commitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
                 }
                 break;
             case "SendSmsCode":
                 payDialog.sendCodeButton.setEnabled(true);
-                if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getRetCode())) {
+                if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getResultCode())) {
                     ToastUtils.show(context, R.string.SEND_CODE_SUCCESS);
                     smsCountDown.start();
                 } else {
-                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getRetMsg());
+                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
             case "CreditPayMsgCode":
                 // Only the credit-code response re-enables commit. The plain SMS response leaves
                 // commit as it was.
                 payDialog.sendCodeButton.setEnabled(true);
-                if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getRetCode())) {
+                if (TextUtils.equals("MCA00000", MR_ApplicationController.commonResponse.getResultCode())) {
                     payDialog.commitButton.setEnabled(true);
                     payDialog.commitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
                     ToastUtils.show(context, R.string.SEND_CODE_SUCCESS);
                     smsCountDown.start();
                 } else {
-                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getRetMsg());
+                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
             case "QuickCrdPay":
                 // Stored before the branch, so both the success and the failure screen receive the
                 // card number.
                 extras.putString("cardNum", cardNum);
-                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getRetCode())) {
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
                     payDialog.dismiss();
                     cardPayModel.response.parseResponse(jsonObject);
                     ActivityNavigator.open(context, SuccessActivity.class, "", extras);
                 } else {
                     payDialog.commitButton.setEnabled(true);
                     payDialog.commitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
-                    String errMsg = MR_ApplicationController.commonResponse.getRetMsg();
-                    String subCode = MR_ApplicationController.commonResponse.getRetCode();
+                    String errMsg = MR_ApplicationController.commonResponse.getResultMessage();
+                    String subCode = MR_ApplicationController.commonResponse.getResultCode();
                     // These two codes keep the user in the dialog and only show a toast. Every
                     // other code closes it and opens the failure screen.
                     if (TextUtils.equals("URM20530", subCode) || TextUtils.equals("PWM11119", subCode)) {
@@ -391,8 +391,8 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
      */
     private void checkNetwork() {
         queryBindCardModel = new ModelQryBindCrdInfo();
-        queryBindCardModel.request.userNo = userNo;
-        queryBindCardModel.request.queryType = "";
+        queryBindCardModel.request.param1 = userNo;
+        queryBindCardModel.request.param2 = "";
         postRequest("QryBindCrdInfo", queryBindCardModel.request.toMap());
     }
 

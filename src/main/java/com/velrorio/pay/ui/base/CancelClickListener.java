@@ -16,7 +16,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //取消当前Activity队列的请求
-        MR_ApplicationController.a(activity.logTag);
+        MR_ApplicationController.cancelAll(activity.logTag);
         activity.finish();
     }
 }

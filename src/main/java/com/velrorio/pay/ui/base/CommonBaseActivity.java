@@ -80,7 +80,7 @@ public abstract class CommonBaseActivity extends FragmentActivity implements IRe
     private void checkNetwork() {
         // This only warns; onCreate and onResume carry on while offline.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            ToastUtils.a(context, "请检查网络");
+            ToastUtils.show(context, "请检查网络");
         }
     }
 
@@ -135,9 +135,9 @@ public abstract class CommonBaseActivity extends FragmentActivity implements IRe
         if (NetworkUtils2.isNetworkAvailable(context)) {
             // 只记录参数名，不记录参数值
             Log.d(url + " sdk", params.keySet().toString());
-            HttpUtils.a(this, url, this, params, url2, logTag);
+            HttpUtils.post(this, url, this, params, url2, logTag);
         } else {
-            ToastUtils.a(context, getResources().getString(R.string.no_internet));
+            ToastUtils.show(context, getResources().getString(R.string.no_internet));
         }
     }
 
@@ -172,9 +172,9 @@ public abstract class CommonBaseActivity extends FragmentActivity implements IRe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ToastUtils.a();
-        LogManager.c(logTag,"取消请求");
-        MR_ApplicationController.a(logTag);
+        ToastUtils.cancel();
+        LogManager.info(logTag,"取消请求");
+        MR_ApplicationController.cancelAll(logTag);
     }
 
 
@@ -203,8 +203,8 @@ public abstract class CommonBaseActivity extends FragmentActivity implements IRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ToastUtils.a();
-        MR_ApplicationController.a(logTag);
+        ToastUtils.cancel();
+        MR_ApplicationController.cancelAll(logTag);
 
     }
 

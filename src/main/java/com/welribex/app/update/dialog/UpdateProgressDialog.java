@@ -78,7 +78,7 @@ public class UpdateProgressDialog extends DialogFragment {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.layout_dialog_app_progress, null);
         progressBar = (ProgressBar) root.findViewById(R.id.update_progress);
         RxPermissions.getInstance(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .g(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
         return root;
     }
 
@@ -140,17 +140,17 @@ public class UpdateProgressDialog extends DialogFragment {
 
     void showStoragePermissionDialog() {
         new AlertDialog.Builder(getActivity())
-                .a("权限设置")
-                .b("请打开存储空间权限")
-                .a("确认", this::onPermissionConfirm)
-                .b()
+                .setTitle("权限设置")
+                .setMessage("请打开存储空间权限")
+                .setPositiveButton("确认", this::onPermissionConfirm)
+                .create()
                 .show();
     }
 
     void onPermissionConfirm(DialogInterface dialog, int which) {
         dialog.dismiss();
         UpdateUtils.getInstance().checkUpdateIfNetworkAvailable()
-                .b(this::dismissOnDone, this::handleDownloadError);
+                .subscribe(this::dismissOnDone, this::handleDownloadError);
         SystemUtils.openAppSettings(getActivity());
     }
 
@@ -190,8 +190,8 @@ public class UpdateProgressDialog extends DialogFragment {
             }
 
             void onDownloadRequestError(String result) {
-                Observable.just(result).d(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                        .g(Object -> {
+                Observable.just(result).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Object -> {
                             showNetworkErrorDialog();
                         });
             }
@@ -232,8 +232,8 @@ public class UpdateProgressDialog extends DialogFragment {
                 os.write(buf, 0, len);
                 completedSize += len;
                 int progress = (int) (completedSize / totalSize * 100);
-                Observable.just(progress).d(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                        .g(this::updateProgress);
+                Observable.just(progress).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::updateProgress);
             }
             os.flush();
             return true;
@@ -256,17 +256,17 @@ public class UpdateProgressDialog extends DialogFragment {
 
     void showNetworkErrorDialog() {
         new AlertDialog.Builder(getActivity())
-                .a("网络异常")
-                .b("您当前网络异常，请检查网络并重新下载")
-                .a("重新下载", this::onRetryClick)
-                .b()
+                .setTitle("网络异常")
+                .setMessage("您当前网络异常，请检查网络并重新下载")
+                .setPositiveButton("重新下载", this::onRetryClick)
+                .create()
                 .show();
     }
 
     void onRetryClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         UpdateUtils.getInstance().checkUpdateIfNetworkAvailable()
-                .b(this::dismissOnRetry, this::handleRetryError);
+                .subscribe(this::dismissOnRetry, this::handleRetryError);
     }
 
     void dismissOnRetry(Boolean result) {

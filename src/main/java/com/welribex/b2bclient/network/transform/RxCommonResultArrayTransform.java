@@ -22,7 +22,7 @@ public class RxCommonResultArrayTransform implements Observable.Transformer<JSON
 
     public Observable<CommonResultArray> toCommonResultArray(Observable<JSONObject> observable) {
         // A null input object passes through as null; nothing below is attempted.
-        return observable.r(jsonObject -> {
+        return observable.map(jsonObject -> {
             CommonResultArray commonResultArray = null;
             if (jsonObject != null) {
                 commonResultArray = new Gson().fromJson(jsonObject.toString(), CommonResultArray.class);

@@ -21,7 +21,7 @@ public class RxCommonResultTransform implements Observable.Transformer<JSONObjec
     }
 
     public Observable<CommonResult> toCommonResult(Observable<JSONObject> observable) {
-        return observable.r(jsonObject -> {
+        return observable.map(jsonObject -> {
             // A null input object gives a null result.
             CommonResult commonResult = null;
             if (jsonObject != null) {
@@ -39,7 +39,7 @@ public class RxCommonResultTransform implements Observable.Transformer<JSONObjec
                     }
 
                 } catch (JSONException e) {
-                    Observable.a(e);
+                    Observable.error(e);
                 }
             }
             return commonResult;

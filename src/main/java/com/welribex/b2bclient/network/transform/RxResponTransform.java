@@ -40,46 +40,46 @@ public class RxResponTransform implements Observable.Transformer<String, JSONObj
      * 返回值转换
      */
     public Observable<JSONObject> transformResponse(Observable<String> observable) {
-        return observable.d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .n(onJSONObject -> {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(onJSONObject -> {
                     Observable<JSONObject> observable1;
                     try {
-                        observable1 = Observable.a(new JSONObject(onJSONObject));
+                        observable1 = Observable.just(new JSONObject(onJSONObject));
                     } catch (JSONException e) {
                         // The raw response text is appended to the message so the error shows
                         // which input failed to parse.
-                        observable1 = Observable.a(new JSONException(e.getMessage() + "====>" + onJSONObject));
+                        observable1 = Observable.error(new JSONException(e.getMessage() + "====>" + onJSONObject));
                     }
                     return observable1;
                 })
-                .r(jsonObject -> {
+                .map(jsonObject -> {
                     JSONObject temp = null;
                     try {
                         // Only the "result" object goes on; a response without it gives null here,
                         // and the next step tests for non-null.
                         temp = jsonObject.getJSONObject("result");
                     } catch (JSONException e) {
-                        L.d(e.getMessage());
+                        L.logDebug(e.getMessage());
                     }
                     return temp;
                 })
-                .l(jsonObject -> jsonObject != null)
-                .c(jsonObject -> dismissDialogOnNext(jsonObject))
-                .c((onNext) -> {
+                .filter(jsonObject -> jsonObject != null)
+                .doOnNext(jsonObject -> dismissDialogOnNext(jsonObject))
+                .doOnNext((onNext) -> {
                     try {
                         // A "code" of 0 builds UpdateModel(true, null) and hands it to EventBus.
                         if (onNext.getInt("code") == 0) {
                             UpdateModel updateModel = new UpdateModel(true, null);
-                            EventBus.a().d(updateModel);
+                            EventBus.getDefault().post(updateModel);
                         }
                     } catch (JSONException e) {
-                        Observable.a(new JSONException(e.getMessage()));
+                        Observable.error(new JSONException(e.getMessage()));
                     }
                 })
-                .b(() -> showDialog())
-                .b(e -> handleError(e))
-                .a(() -> dismissDialog())
+                .doOnSubscribe(() -> showDialog())
+                .doOnError(e -> handleError(e))
+                .doOnCompleted(() -> dismissDialog())
                 ;
     }
 

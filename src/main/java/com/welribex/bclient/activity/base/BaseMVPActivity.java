@@ -111,7 +111,7 @@ public abstract class BaseMVPActivity<T extends IPresenter> extends AppCompatAct
         initView();
         // initData runs only when NetworkUtils.b() returns true. Otherwise the user is asked to
         // check the network connection, and onCreate loads no data.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             com.welribex.bclient.utils.T.show("请检查网络是否连接");
         } else {
             initData();

@@ -237,7 +237,7 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter {
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) != TYPE_NORMAL ? gridManager.b() : 1;
+                    return getItemViewType(position) != TYPE_NORMAL ? gridManager.getSpanCount() : 1;
                 }
             });
         }
@@ -272,10 +272,10 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter {
 
         if (lp instanceof GridLayoutManager.LayoutParams) {
             GridLayoutManager.LayoutParams lps = (GridLayoutManager.LayoutParams) lp;
-            spanSize = lps.a();
+            spanSize = lps.getSpanSize();
         } else if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lps = (StaggeredGridLayoutManager.LayoutParams) lp;
-            spanSize = lps.b();
+            spanSize = lps.getSpanIndex();
             // In a staggered grid, headers and footers span the full width; data rows do not.
             lps.setFullSpan(!isNormalItem);
         }

@@ -2,7 +2,6 @@ package com.welribex.bclient.activity.cart;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onClearLoseGoodsClick. It holds only the adapter, so it carries no per-row
@@ -20,7 +19,6 @@ final class CartAdapter$$Lambda$10 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onClearLoseGoodsClick(view);
     }

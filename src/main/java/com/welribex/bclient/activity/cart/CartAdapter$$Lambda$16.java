@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onMinCountClick with the promotion captured at creation. A reused view must
@@ -24,7 +23,6 @@ final class CartAdapter$$Lambda$16 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onMinCountClick(this.promotion, view);
     }

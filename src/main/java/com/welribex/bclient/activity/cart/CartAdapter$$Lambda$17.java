@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onActionHeadClick with the promotion fixed when built. Its final field keeps
@@ -24,7 +23,6 @@ final class CartAdapter$$Lambda$17 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onActionHeadClick(this.promotion, view);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onPresentClick with the promotion captured at creation and the clicked view.
@@ -24,7 +23,6 @@ final class CartAdapter$$Lambda$18 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onPresentClick(this.promotion, view);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onKitDecreaseClick with the promotion captured at creation. Reused views
@@ -24,7 +23,6 @@ final class CartAdapter$$Lambda$28 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onKitDecreaseClick(this.promotion, view);
     }

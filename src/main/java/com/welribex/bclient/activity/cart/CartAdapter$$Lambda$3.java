@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartVendor;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onVendorEditClick with the vendor and position fixed at creation. Both are
@@ -26,7 +25,6 @@ final class CartAdapter$$Lambda$3 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onVendorEditClick(this.vendor, this.position, view);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onGoodsClick. Note the order: group and child positions come before the
@@ -32,7 +31,6 @@ final class CartAdapter$$Lambda$30 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onGoodsClick(this.groupPosition, this.childPosition, this.promotion, view);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Long-click listener that forwards to onGoodsLongClick with the promotion and view holder
@@ -26,7 +25,6 @@ final class CartAdapter$$Lambda$31 implements View.OnLongClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onLongClick(View view) {
         return this.adapter.onGoodsLongClick(this.promotion, this.holder, view);
     }

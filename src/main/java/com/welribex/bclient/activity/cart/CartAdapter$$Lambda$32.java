@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onChildCheckClick. The promotion comes first, then group and child
@@ -28,7 +27,6 @@ final class CartAdapter$$Lambda$32 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onChildCheckClick(this.promotion, this.groupPosition, this.childPosition, view);
     }

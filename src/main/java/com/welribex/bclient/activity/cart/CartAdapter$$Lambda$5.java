@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to onPurchaseQtyDecrease with the promotion captured at creation. Targeting
@@ -24,7 +23,6 @@ final class CartAdapter$$Lambda$5 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onPurchaseQtyDecrease(this.promotion, view);
     }

@@ -1080,9 +1080,9 @@ public class CartAdapter extends BaseExpandableListAdapter {
                 }
                 if ("Y".equals(cartGoodsPromotion.getPromotionInfo().getIsComplimentaryNotEnough())) {
                     singlePresentationHolder.selectComplimentaryAlert.setText(context.getString(R.string.select_complimentary_alert, singleComplimentaryCount));
-                    singlePresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.c(context, R.color.text_color_cart_goods_name));
+                    singlePresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.getColor(context, R.color.text_color_cart_goods_name));
                 } else {
-                    singlePresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.c(context, R.color.red));
+                    singlePresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.getColor(context, R.color.red));
                     singlePresentationHolder.selectComplimentaryAlert.setText(context.getString(R.string.select_complimentary_alert, singleComplimentaryCount));
                     Spannable singleWordtoSpan = new SpannableString(context.getString(R.string.select_complimentary_alert, singleComplimentaryCount));
                     // The whole alert is red, except the first two characters, which this span
@@ -1149,9 +1149,9 @@ public class CartAdapter extends BaseExpandableListAdapter {
 
                     if ("Y".equals(cartGoodsPromotion.getPromotionInfo().getIsComplimentaryNotEnough())) {
                         matchPresentationHolder.selectComplimentaryAlert.setText(context.getString(R.string.select_complimentary_alert, matchComplimentaryCount));
-                        matchPresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.c(context, R.color.text_color_cart_goods_name));
+                        matchPresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.getColor(context, R.color.text_color_cart_goods_name));
                     } else {
-                        matchPresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.c(context, R.color.red));
+                        matchPresentationHolder.selectComplimentaryAlert.setTextColor(ContextCompat.getColor(context, R.color.red));
                         matchPresentationHolder.selectComplimentaryAlert.setText(context.getString(R.string.select_complimentary_alert, matchComplimentaryCount));
                         Spannable singleWordtoSpan = new SpannableString(context.getString(R.string.select_complimentary_alert, matchComplimentaryCount));
                         singleWordtoSpan.setSpan(new ForegroundColorSpan(0xff000000), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置不同的颜色
@@ -1217,10 +1217,10 @@ public class CartAdapter extends BaseExpandableListAdapter {
             holder = (CartViewHolder.ViewHolderBase) convertView.getTag();
         }
         holder.name.setText(cartGoodsPromotion.getGoodsInfo().getShopName());
-        Glide.c(context)
-                .a(cartGoodsPromotion.getGoodsInfo().getImageUrl())
-                .d(R.drawable.ic_default_place)
-                .a(holder.image);
+        Glide.with(context)
+                .load(cartGoodsPromotion.getGoodsInfo().getImageUrl())
+                .placeholder(R.drawable.ic_default_place)
+                .into(holder.image);
         String uom = TextUtils.isEmpty(cartGoodsPromotion.getGoodsInfo().getUom()) ? "" : cartGoodsPromotion.getGoodsInfo().getUom();
         String model = TextUtils.isEmpty(cartGoodsPromotion.getGoodsInfo().getModel()) ? "" : cartGoodsPromotion.getGoodsInfo().getModel();
         holder.goodsNumModel.setText(context.getString(R.string.goods_uom, uom, model));

@@ -55,8 +55,8 @@ public class CartPresenter implements CartContract.CartPresenter {
     public void updateItemChecked(final int position, final int subPostion, String pkno, boolean isChecked) {
         // The server takes "Y"/"N" for the checked state. The row indices are only carried through
         // to the success callback.
-        RESTApiImpl.updateCartChecked(UserBusiness.getUserId(), "", pkno, (isChecked ? "Y" : "N"), PBUtil.createProgressDialog(activity))
-                .b(response -> handleItemCheckedResult(position, subPostion, response),
+        RESTApiImpl.updateCartsCheckFlg(UserBusiness.getUserId(), "", pkno, (isChecked ? "Y" : "N"), PBUtil.createProgressDialog(activity))
+                .subscribe(response -> handleItemCheckedResult(position, subPostion, response),
                         p -> handleAddNumberError(p));
     }
 
@@ -77,9 +77,9 @@ public class CartPresenter implements CartContract.CartPresenter {
     public void loadCart(boolean isShowDialog) {
         // A progress dialog is shown only when isShowDialog is true; otherwise the refresh runs
         // without one.
-        RESTApiImpl.getCartList(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(),
+        RESTApiImpl.getCartListByUser(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(),
                 isShowDialog ? PBUtil.createProgressDialog(activity) : null)
-                .b(response -> handleCartResult(response),
+                .subscribe(response -> handleCartResult(response),
                         p -> handleRequestError(p));
     }
 
@@ -117,15 +117,15 @@ public class CartPresenter implements CartContract.CartPresenter {
         pkNos = builder.toString();
         // If only headers were passed, nothing is sent.
         if (!StringUtils.isEmpty(pkNos))
-            RESTApiImpl.deleteCartGoods(pkNos, PBUtil.createProgressDialog(activity))
-                    .g(response -> handleDeleteResult(list, pos, response));
+            RESTApiImpl.removeCartByIds(pkNos, PBUtil.createProgressDialog(activity))
+                    .subscribe(response -> handleDeleteResult(list, pos, response));
     }
 
     void handleDeleteResult(List list, int pos, CommonResult response) {
         if (response.getCode() == 200) {
             view.onGoodsDeleted(list, pos);
             // Broadcast so screens that show the cart item count refresh it.
-            EventBus.a().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
         } else {
             T.show(response.getMsg());
         }
@@ -154,15 +154,15 @@ public class CartPresenter implements CartContract.CartPresenter {
         } else {
             pkNo = goods.getPkNo();
         }
-        RESTApiImpl.updateCartNumber(qty, goods.getStkC(), "", UserBusiness.getUserId(), masPkNo, itemPkNo, pkNo, PBUtil.createProgressDialog(activity))
-                .b(response -> handleGoodsQuantityResult(promotion, qty, response),
+        RESTApiImpl.addCart2(qty, goods.getStkC(), "", UserBusiness.getUserId(), masPkNo, itemPkNo, pkNo, PBUtil.createProgressDialog(activity))
+                .subscribe(response -> handleGoodsQuantityResult(promotion, qty, response),
                         p -> handleCartNumberError(p));
     }
 
     void handleGoodsQuantityResult(CartGoodsPromotion promotion, String qty, CommonResult response) {
         if (response.getCode() == 200) {
             if (isViewAttached()) view.onGoodsQuantityUpdated(promotion, qty);
-            EventBus.a().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
         } else {
             if (isViewAttached()) view.showError(response.getMsg());
         }
@@ -171,7 +171,7 @@ public class CartPresenter implements CartContract.CartPresenter {
     @Override
     public void requestConfirmOrder(String cartNo, String onlyFreeFlg) {
         RESTApiImpl.confirmCartOrder(UserBusiness.getUserId(), UserBusiness.getUserAreaId(), cartNo, onlyFreeFlg, PBUtil.createProgressDialog(activity))
-                .b(response -> handleConfirmOrderResult(onlyFreeFlg, response),
+                .subscribe(response -> handleConfirmOrderResult(onlyFreeFlg, response),
                         p -> handleLoadError(p));
     }
 
@@ -192,7 +192,7 @@ public class CartPresenter implements CartContract.CartPresenter {
         } else if (String.valueOf(response.getCode()).startsWith("3")) {
             if (isViewAttached()) {
                 view.showWarning(response.getMsg());
-                EventBus.a().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+                EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
             }
         } else if (response.getCode() == 401) {//库存不足
             // If STOCK_LOW_STK_LIST cannot be read, stocks stays null and the view receives null.

@@ -273,7 +273,7 @@ public class CommodityListAdapter extends BaseExpandableListAdapter {
             common = (ViewHolderGoods) convertView.getTag();
         }
         common.name.setText(goods.getGoodsInfo().getShopName());
-        Glide.c(context).a(goods.getGoodsInfo().getImageUrl()).d(R.drawable.ic_default_place).a(common.image);
+        Glide.with(context).load(goods.getGoodsInfo().getImageUrl()).placeholder(R.drawable.ic_default_place).into(common.image);
 
         // Combo rows show the kit quantity from the promotion, not the goods quantity.
         if (getChildType(groupPosition, childPosition) == TYPE_COMBO) {

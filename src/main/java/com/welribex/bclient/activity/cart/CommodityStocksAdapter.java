@@ -91,7 +91,7 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter {
         // non-null here.
         final CartGoodsPromotion child = stocksList.get(groupPosition).getGoodsPromotionList().get(childPosition);
         holder.name.setText(child.getGoodsInfo().getShopName());
-        Glide.with(context).load(child.getGoodsInfo().getImageUrl()).d(R.drawable.ic_default_place).into(holder.image);
+        Glide.with(context).load(child.getGoodsInfo().getImageUrl()).placeholder(R.drawable.ic_default_place).into(holder.image);
         holder.searchType.setText(TextUtils.isEmpty(child.getGoodsInfo().getGoodsNameExtend()) ? context.getString(R.string.goods_type_null) : child.getGoodsInfo().getGoodsNameExtend());
         double price = child.getGoodsInfo().getNetPrice();
         // Always two decimals, e.g. 5 becomes "5.00" and 0.5 becomes "0.50".
@@ -238,7 +238,7 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter {
         }
         CartCommodityStocks group = stocksList.get(groupPosition);
         holder.name.setText(group.getName());
-        Glide.with(context).load(group.getImgUrl()).d(R.drawable.ic_default_place).into(holder.image);
+        Glide.with(context).load(group.getImgUrl()).placeholder(R.drawable.ic_default_place).into(holder.image);
         if (!StringUtils.isEmpty(group.getResidueStocks())) {
             String countStr = context.getString(R.string.residue_stocks, group.getResidueStocks());
             Spannable spanText = new SpannableString(countStr);

@@ -89,7 +89,7 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
         });
         adapter.setClickListener(new CommodityStocksAdapter.OnClickListener() {
             @Override
-            public void onHeaderClick() {
+            public void onSelectAll() {
 
             }
 
@@ -106,17 +106,17 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
             // The adapter is not toggled here; it changes only in onItemCheckedUpdated(group,
             // child).
             @Override
-            public void onItemCheckedUpdated(int group, int child, String code, boolean checked) {
+            public void onCheckChanged(int group, int child, String code, boolean checked) {
                 ((CartPresenter) presenter).updateItemChecked(group, child, code, checked);
             }
 
             @Override
-            public void onDecrease(CartGoodsPromotion goods) {
+            public void onDeleteClick(CartGoodsPromotion goods) {
                 ((CartPresenter) presenter).updateGoodsQuantity(goods, "-1");
             }
 
             @Override
-            public void onIncrease(CartGoodsPromotion goods) {
+            public void onAddClick(CartGoodsPromotion goods) {
                 // Increase is refused at 99999. Decrease has no lower bound checked here.
                 if (goods.getGoodsInfo().getUomQty() >= 99999){
                     T.show(R.string.cart_edit_max_num);
@@ -127,37 +127,37 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
             }
 
             @Override
-            public void onCheckedChanged(boolean checked) {
+            public void onAllChecked(boolean checked) {
 
             }
 
             @Override
-            public void onEditNum(CartGoodsPromotion cartGoodsPromotion) {
+            public void onNumClick(CartGoodsPromotion cartGoodsPromotion) {
                 showNumEditDialog(cartGoodsPromotion);
             }
 
             @Override
-            public void onDelete(CartGoodsPromotion goods) {
+            public void onRemoveClick(CartGoodsPromotion goods) {
 
             }
 
             @Override
-            public void onChildChanged(int group, String code, boolean checked) {
+            public void onGroupCheckChanged(int group, String code, boolean checked) {
 
             }
 
             @Override
-            public void onSelect(CartGoodsPromotion goods) {
+            public void onGoodsClick(CartGoodsPromotion goods) {
 
             }
 
             @Override
-            public void onDeselect(CartGoodsPromotion goods) {
+            public void onDetailClick(CartGoodsPromotion goods) {
 
             }
 
             @Override
-            public void onFooterClick() {
+            public void onCheckout() {
 
             }
         });
@@ -209,7 +209,7 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
     }
 
     @Override
-    public CartPresenter newPresenter() {
+    public CartPresenter createPresenter() {
         return new CartPresenter(this);
     }
 

@@ -78,10 +78,10 @@ public class SelectComplimentaryAdapter extends RecyclerView.Adapter {
         // highlight moves.
         msp.setSpan(new ForegroundColorSpan(Color.RED), 5, 5 + String.valueOf(count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.mRepertoryCount.setText(msp);
-        Glide.c(context)
-                .a(complimentary.getUrl())
-            .d(R.drawable.ic_default_place)
-            .a(holder.mImg);
+        Glide.with(context)
+                .load(complimentary.getUrl())
+            .placeholder(R.drawable.ic_default_place)
+            .into(holder.mImg);
         // The shade covers items that have nothing left to give.
         if (count > 0) {
             //有库存时隐藏阴影

@@ -42,7 +42,7 @@ public class SelectComplimentaryPresenter extends MultipleBasePresenter<SelectCo
 
         // Shows a progress dialog for the request. The casts are needed because the subscribe
         // lambdas receive untyped values.
-        RESTApiImpl.getCartComplimentary(UserBusiness.getUserId(), "", cartGoodsPromotion.getPromotionInfo().getMasPkNo(), itemPkNo, UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
+        RESTApiImpl.getCartPromSelectedGift(UserBusiness.getUserId(), "", cartGoodsPromotion.getPromotionInfo().getMasPkNo(), itemPkNo, UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
                 .subscribe(commonResult -> handleLoadResult((CommonResult) commonResult), throwable -> onLoadError((Throwable) throwable));
     }
 
@@ -52,7 +52,7 @@ public class SelectComplimentaryPresenter extends MultipleBasePresenter<SelectCo
         if (!"WEBPROMHB".equals(cartGoodsPromotion.getPromotionInfo().getMasCode()))
             itemPkNo = cartGoodsPromotion.getPromotionInfo().getItemPkNo();
 
-        RESTApiImpl.updateCartComplimentary(cartId, UserBusiness.getUserId(), "", cartGoodsPromotion.getPromotionInfo().getMasPkNo(), itemPkNo, PBUtil.createProgressDialog(activity))
+        RESTApiImpl.addCartPromGift(cartId, UserBusiness.getUserId(), "", cartGoodsPromotion.getPromotionInfo().getMasPkNo(), itemPkNo, PBUtil.createProgressDialog(activity))
                 .subscribe(commonResult -> onUpdateResult((CommonResult) commonResult), throwable -> onUpdateError((Throwable) throwable));
     }
 

@@ -42,7 +42,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerView.Adapter {
      * Content rows come from the subclass and footer rows from createFootHolder; any other view
      * type returns null.
      */
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_CONTENT) {
             return createContentHolder();
         } else if (viewType == TYPE_LOAD_MORE) {
@@ -120,7 +120,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createBaseViewHolder(parent, viewType);
     }
 
 

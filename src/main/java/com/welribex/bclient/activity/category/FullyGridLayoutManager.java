@@ -65,7 +65,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int height = 0;
         final int count = getItemCount();
         // One size is added per group of span items, that is, once per row or column.
-        final int span = b();
+        final int span = getSpanCount();
         for (int i = 0; i < count; i++) {
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSizes);
             if (getOrientation() == HORIZONTAL) {// 水平依次增加；垂直第一个数值就是整体数值；

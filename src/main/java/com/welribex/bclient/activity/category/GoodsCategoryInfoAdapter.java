@@ -26,14 +26,14 @@ import java.util.List;
  * Adapter for the spec rows. Each row is a GoodsCategoryBean whose SpecValue chips use type 0 for
  * selected, 1 for selectable and 2 for unable to select. selectedValues mirrors the type-0 values.
  */
-public class GoodsCategoryInfoAdapter extends BaseRVAdapter {
+public class GoodsCategoryInfoAdapter extends BaseRVAdapter<GoodsCategoryBean> {
     @Override
     public int getItemLayoutId(int position) {
         return R.layout.item_selectedgoods_dialog_category;
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root layout params from the XML are not applied.
         View itemView = View.inflate(context, getItemLayoutId(viewType), null);
         return new GoodsCategoryHolder(itemView);

@@ -40,7 +40,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public LayoutHelper a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

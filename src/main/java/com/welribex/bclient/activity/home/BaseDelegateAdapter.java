@@ -32,7 +32,7 @@ public class BaseDelegateAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public LayoutHelper a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

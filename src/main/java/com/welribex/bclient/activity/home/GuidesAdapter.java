@@ -45,7 +45,7 @@ public class GuidesAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public LayoutHelper a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -83,8 +83,8 @@ public class GuidesAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, final int i) {
         final RecyclerViewItemHolder holder = (RecyclerViewItemHolder) baseViewHolder;
         holder.name.setText(items.get(i).getName());
-        Glide.c(context).a(items.get(i).getImgUrl()).a(new BitmapTransformation[]{new GlideCircleTransform(context)})
-                .d(R.mipmap.ic_empty_head).a(DiskCacheStrategy.ALL).e().a(holder.img);
+        Glide.with(context).load(items.get(i).getImgUrl()).transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .placeholder(R.mipmap.ic_empty_head).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.img);
 
         // The listener captures the position i from bind time and is replaced on every bind, so a
         // recycled row reports the position it was last bound to.

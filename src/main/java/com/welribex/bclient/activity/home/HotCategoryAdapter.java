@@ -72,8 +72,8 @@ public class HotCategoryAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Loads the category image URL, using a default drawable as placeholder and caching it on
         // disk.
-        Glide.with(context).load(items.get(position).getImgUrl()).d()
-                .d(R.drawable.ic_default_place)
+        Glide.with(context).load(items.get(position).getImgUrl()).dontAnimate()
+                .placeholder(R.drawable.ic_default_place)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(((RecyclerViewItemHolder) holder).image);
         holder.itemView.setOnClickListener(view -> handleItemClick(position, view));

@@ -129,7 +129,7 @@ public class HotProductsAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
 
         HomeHotProducts product = products.get(position);
 
-        Glide.with(context).load(product.getImgUrl()).d(R.drawable.ic_default_place).into(productHolder.imgSearchgridPic);
+        Glide.with(context).load(product.getImgUrl()).placeholder(R.drawable.ic_default_place).into(productHolder.imgSearchgridPic);
         productHolder.tvSearchgridName.setText(TextUtils.isEmpty(product.getName()) ? "" : product.getName());
         String uom = TextUtils.isEmpty(product.getUom()) ? "" : product.getUom();
         String model = TextUtils.isEmpty(product.getModel()) ? "" : product.getModel();

@@ -38,7 +38,7 @@ public class MarqueeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public LayoutHelper a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -34,7 +34,7 @@ public class MsgCenterAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 

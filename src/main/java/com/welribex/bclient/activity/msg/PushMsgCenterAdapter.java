@@ -66,7 +66,7 @@ public class PushMsgCenterAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 

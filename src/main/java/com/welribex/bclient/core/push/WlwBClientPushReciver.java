@@ -47,7 +47,7 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // An empty or missing EXTRA adds nothing to the output.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    Logger.c(LOG_TAG, "This message has no Extra data");
+                    Logger.i(LOG_TAG, "This message has no Extra data");
                     continue;
                 }
 
@@ -80,7 +80,7 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
      */
     private void saveMessage(Bundle bundle) {
         MessageBean messageBean = buildMessageBean(bundle);
-        dbMessage.save3(messageBean);
+        dbMessage.save2(messageBean);
     }
 
     /**
@@ -90,7 +90,7 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
      */
     private MessageBean buildMessageBean(Bundle bundle) {
         if (dbMessage == null) {
-            dbMessage = new DbMessage(App.getAppContext());
+            dbMessage = new DbMessage(App.getInstance());
         }
 
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
@@ -139,26 +139,26 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
         // onReceive.
         try {
             Bundle bundle = intent.getExtras();
-            Logger.b(LOG_TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
+            Logger.d(LOG_TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                Logger.b(LOG_TAG, "[MyReceiver] 接收Registration Id : " + regId);
+                Logger.d(LOG_TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Logger.b(LOG_TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                Logger.d(LOG_TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 handleMessage(context,bundle);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                Logger.b(LOG_TAG, "[MyReceiver] 接收到推送下来的通知");
+                Logger.d(LOG_TAG, "[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Logger.b(LOG_TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                Logger.d(LOG_TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 // The message is stored before "com.jpush.recpushmsg" is sent, so listeners that
                 // reload see it.
                 saveMessage(bundle);
                 context.sendBroadcast(new Intent("com.jpush.recpushmsg"));
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                Logger.b(LOG_TAG, "[MyReceiver] 用户点击打开了通知");
+                Logger.d(LOG_TAG, "[MyReceiver] 用户点击打开了通知");
 
                 MessageBean messageBean = null;
                 messageBean = buildMessageBean(bundle);
@@ -215,14 +215,14 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
                     }
                 }
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Logger.b(LOG_TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                Logger.d(LOG_TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
             } else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())){
                 // The connection state defaults to false when the extra is absent.
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                Logger.d(LOG_TAG, "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
+                Logger.w(LOG_TAG, "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
             } else {
-                Logger.b(LOG_TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
+                Logger.d(LOG_TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
     private void fetchUploadToken(final List<PhotoInfo> resultList) {
 
         // 请求UploadToken
-        RESTApiImpl.getUploadToken(null, null).r(new Func1<Object, String>() {
+        RESTApiImpl.getUploadToken(null, null).map(new Func1<Object, String>() {
             @Override
             public String call(Object o) {
                 CommonResult commonResult = (CommonResult) o;
@@ -76,7 +76,7 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
                 return token;
             }
         })
-                .g(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         final String token = (String) o;
@@ -94,7 +94,7 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
 
 
         UploadManager manager = new UploadManager();
-        String localPath = resultList.get(0).c();
+        String localPath = resultList.get(0).getPhotoPath();
         // The key is the current time in milliseconds plus ".jpg", e.g. "1234567890123.jpg", so
         // two uploads in the same millisecond share a key.
         String key = System.currentTimeMillis() + ".jpg";
@@ -123,8 +123,8 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
                     params.put("userid", UserBusiness.getUserId());
                     // This call gets its own progress dialog. The upload dialog is handed on so
                     // onHeaderUpdated can close it if it is still open.
-                    RESTApiImpl.updateHeaderImage(params, PBUtil.createProgressDialog(SelectPicPopupWindowActivity.this))
-                            .g(new Action1<Object>() {
+                    RESTApiImpl.saveHeadImg(params, PBUtil.createProgressDialog(SelectPicPopupWindowActivity.this))
+                            .subscribe(new Action1<Object>() {
                                 @Override
                                 public void call(Object o) {
                                     CommonResult commonResult = (CommonResult) o;
@@ -146,10 +146,10 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
                 // The saved address is the fixed host prefix followed by the key the server
                 // returns.
                 final String headImage = "http://images.example/" + commonResult.getData().getString("headerimg");
-                UserBusiness.setHeaderImage(headImage);
+                UserBusiness.setUserImg(headImage);
                 // 通知图片更新成功
                 EventBusInfo eventBusInfo = new EventBusInfo(EventBusType.UPDATE_HEADER, headImage);
-                EventBus.a().d(eventBusInfo);
+                EventBus.getDefault().post(eventBusInfo);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -167,36 +167,36 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
     @Override
     public void onClick(View v) {
         // One config is built on each click and shared by the camera and album paths.
-        FunctionConfig.Builder configBuilder = new FunctionConfig.Builder().c(true).i(true).f(true)
-                .k(true).b(400).c(400);
-        final FunctionConfig functionConfig = configBuilder.a();
+        FunctionConfig.Builder configBuilder = new FunctionConfig.Builder().setEnableCrop(true).setForceCrop(true).setCropSquare(true)
+                .setEnablePreview(true).setCropWidth(400).setCropHeight(400);
+        final FunctionConfig functionConfig = configBuilder.build();
         switch (v.getId()) {
             case R.id.photo_take_photo:
                 // On failure a toast shows and the screen closes. On success a token is fetched
                 // before the upload starts.
-                GalleryFinal.c(TAKE_PHOTO_REQUEST_CODE, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
+                GalleryFinal.openCamera(TAKE_PHOTO_REQUEST_CODE, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void a(int requestCode, String errorMsg) {
+                    public void onHanlderFailure(int requestCode, String errorMsg) {
                         Toast.makeText(SelectPicPopupWindowActivity.this, "更新头像失败", Toast.LENGTH_SHORT).show();
                         finish();
                     }
 
                     @Override
-                    public void a(int requestCode, List<PhotoInfo> resultList) {
+                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                         fetchUploadToken(resultList);
                     }
                 });
                 break;
             case R.id.photo_to_photo:
-                GalleryFinal.a(PICK_PHOTO_REQUEST_CODE, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
+                GalleryFinal.openGallerySingle(PICK_PHOTO_REQUEST_CODE, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void a(int requestCode, String errorMsg) {
+                    public void onHanlderFailure(int requestCode, String errorMsg) {
                         Toast.makeText(SelectPicPopupWindowActivity.this, "更新头像失败", Toast.LENGTH_SHORT).show();
                         finish();
                     }
 
                     @Override
-                    public void a(int requestCode, List<PhotoInfo> resultList) {
+                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                         fetchUploadToken(resultList);
 
                     }

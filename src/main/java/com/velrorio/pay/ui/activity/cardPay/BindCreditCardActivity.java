@@ -306,9 +306,9 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 	final void checkNetwork() {
 		// This is the first request in the chain: CheckIdNo, then AuthByFourFactor from
 		// onRequestSuccess, then registration or the SMS code screen.
-		checkIdNoModel.request.idNo = idNo;//身份证号
-		checkIdNoModel.request.checkType = "00";
-		checkIdNoModel.request.mobileNo = phoneNo;//手机号
+		checkIdNoModel.request.param1 = idNo;//身份证号
+		checkIdNoModel.request.param2 = "00";
+		checkIdNoModel.request.param3 = phoneNo;//手机号
 		postRequest("CheckIdNo", checkIdNoModel.request.toMap());
 	}
 
@@ -319,19 +319,19 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 		// Uses holderName, idNo, cvn2, expDate and phoneNo as stored by initWindow, so it must
 		// follow a passing validation. The card and bank numbers come from extras "crdNo" and
 		// "bnkNo".
-		authModel.request.merchantId = merchantId;
-		authModel.request.mercUserNo = mercUserNo;
-		authModel.request.holderName = holderName;//持卡人姓名
-		authModel.request.idType = "00";
-		authModel.request.idNo = idNo;//身份证号
-		authModel.request.bindType = "0";
-		authModel.request.cardNo = extras.getString("crdNo");//银行卡号
-		authModel.request.bankNo = extras.getString("bnkNo");//银行号
-		authModel.request.cvn2 = cvn2;//cvn2
-		authModel.request.expDate = expDate;//有效期
-		authModel.request.mobileNo = phoneNo;//手机号
-		authModel.request.payType = "P";
-		authModel.request.orderType = "O";
+		authModel.request.param1 = merchantId;
+		authModel.request.param2 = mercUserNo;
+		authModel.request.param3 = holderName;//持卡人姓名
+		authModel.request.param4 = "00";
+		authModel.request.param5 = idNo;//身份证号
+		authModel.request.param6 = "0";
+		authModel.request.param7 = extras.getString("crdNo");//银行卡号
+		authModel.request.param8 = extras.getString("bnkNo");//银行号
+		authModel.request.param9 = cvn2;//cvn2
+		authModel.request.param10 = expDate;//有效期
+		authModel.request.param11 = phoneNo;//手机号
+		authModel.request.param12 = "P";
+		authModel.request.param13 = "O";
 		postRequest("AuthByFourFactor", authModel.request.toMap());
 	}
 
@@ -341,19 +341,19 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 	private void requestRegWhitOutLogPwd() {
 		// A new model is built on each call, unlike the two built once in initData.
 		regModel = new ModelRegWhitOutLogPwd();
-		regModel.request.merchantId = merchantId;
-		regModel.request.mercUserNo = mercUserNo;
-		regModel.request.channel = "MBL";
-		regModel.request.mobileNo = phoneNo;
-		regModel.request.holderName = holderName;//持卡人姓名
-		regModel.request.idNo = idNo;//身份证号
-		regModel.request.certType = "00";
+		regModel.request.param1 = merchantId;
+		regModel.request.param2 = mercUserNo;
+		regModel.request.param3 = "MBL";
+		regModel.request.param4 = phoneNo;
+		regModel.request.param5 = holderName;//持卡人姓名
+		regModel.request.param6 = idNo;//身份证号
+		regModel.request.param7 = "00";
 		postRequest("RegWhitOutLogPwd", regModel.request.toMap());
 	}
 
 	@Override
 	protected void initHeader() {
-		setHeaderTitle(R.string.title_add_bank);
+		setTitleRes(R.string.title_add_bank);
 		initBackButton();
 	}
 
@@ -389,11 +389,11 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 		case "CheckIdNo":
 			// The result code comes from the shared MR_ApplicationController.commonResponse, not
 			// from the response argument. The body is parsed only when the code equals MCA00000.
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 
 				checkIdNoModel.response.parseResponse(response);
 
-				existType = checkIdNoModel.response.result.getExistType();
+				existType = checkIdNoModel.response.result.getExistTyp();
 				String userNo = checkIdNoModel.response.result.getUserNo();
 
 				// existType "0" stops the flow with the phone-occupied dialog. Any other value
@@ -418,7 +418,7 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 
 			} else {
 
-				ToastUtils.show(context, MR_ApplicationController.commonResponse.getMessage());
+				ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
 
 				submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 				submitButton.setEnabled(true);
@@ -426,7 +426,7 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 			break;
 		case "AuthByFourFactor":
 
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 
 				authModel.response.parseResponse(response);
 
@@ -478,14 +478,14 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 				}
 			} else {
 
-				ToastUtils.show(context, MR_ApplicationController.commonResponse.getMessage());
+				ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
 
 				submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 				submitButton.setEnabled(true);
 			}
 			break;
 		case "RegWhitOutLogPwd":
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				extras.putString("register", "register");
 				// The userNo from registration replaces the one stored after CheckIdNo.
 				extras.putString("userNo", response.optString("userNo"));
@@ -496,7 +496,7 @@ public class BindCreditCardActivity extends CommonBaseActivity {
 				submitButton.setEnabled(true);
 			} else {
 
-				ToastUtils.show(context, MR_ApplicationController.commonResponse.getMessage());
+				ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
 
 				submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 				submitButton.setEnabled(true);

@@ -190,7 +190,7 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 
 	@Override
 	protected void initListener() {
-		submitButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new BindDebitCardClickListener(this));
 		protocolView.setOnClickListener(new ProtocolClickListener(this));
 
 	}
@@ -204,9 +204,9 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 	 * Sends the idNo and phone captured by initWindow. The reply arrives under "CheckIdNo".
 	 */
 	final void checkNetwork() {
-		((ModelCheckIDNo.Request) checkIdNoModel.request).idNo = idNo;
-		((ModelCheckIDNo.Request) checkIdNoModel.request).idType = "00";
-		((ModelCheckIDNo.Request) checkIdNoModel.request).phone = phone;
+		((ModelCheckIDNo.Request) checkIdNoModel.request).param1 = idNo;
+		((ModelCheckIDNo.Request) checkIdNoModel.request).param2 = "00";
+		((ModelCheckIDNo.Request) checkIdNoModel.request).param3 = phone;
 		postRequest("CheckIdNo", ((ModelCheckIDNo.Request) checkIdNoModel.request).toMap());
 	}
 
@@ -215,21 +215,21 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 	 * bank numbers come from extras set by InputCardNoActivity.
 	 */
 	final void postUiTask() {
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).merchantId = merchantId;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).mercUserNo = mercUserNo;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).holderName = holderName;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).idType = "00";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).idNo = idNo;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).flag = "0";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).cardNo = extras
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param1 = merchantId;
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param2 = mercUserNo;
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param3 = holderName;
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param4 = "00";
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param5 = idNo;
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param6 = "0";
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param7 = extras
 				.getString("crdNo");
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).bankNo = extras
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param8 = extras
 				.getString("bnkNo");
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).reservedOne = "";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).reservedTwo = "";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).phone = phone;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).bizType = "P";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).bizMode = "O";
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param9 = "";
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param10 = "";
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param11 = phone;
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param12 = "P";
+		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param13 = "O";
 		postRequest("AuthByFourFactor",
 				((ModelAuthByFourFactor.Request) authByFourFactorModel.request).toMap());
 	}
@@ -239,13 +239,13 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 	 */
 	private void sendRegister() {
 		regWithoutPwdModel = new ModelRegWhitOutLogPwd();
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).merchantId = merchantId;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).mercUserNo = mercUserNo;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).channel = "MBL";
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).phone = phone;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).holderName = holderName;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).idNo = idNo;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).idType = "00";
+		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param1 = merchantId;
+		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param2 = mercUserNo;
+		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param3 = "MBL";
+		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param4 = phone;
+		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param5 = holderName;
+		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param6 = idNo;
+		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param7 = "00";
 		postRequest("RegWhitOutLogPwd",
 				((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).toMap());
 	}
@@ -266,8 +266,8 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 		switch (type) {
 		case "CheckIdNo":
 			// Only "MCA00000" counts as success. Any other code shows the server's message.
-			if (!"MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
-				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getMessage());
+			if (!"MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
+				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getResultMessage());
 				submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 				submitButton.setEnabled(true);
 				return;
@@ -294,8 +294,8 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 			this.postUiTask();
 			break;
 		case "AuthByFourFactor":
-			if (!"MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
-				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getMessage());
+			if (!"MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
+				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getResultMessage());
 				submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 				submitButton.setEnabled(true);
 				return;
@@ -339,13 +339,13 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 			}
 			break;
 		case "RegWhitOutLogPwd":
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				extras.putString("register", "register");
 				// The userNo from registration replaces the one stored from CheckIdNo.
 				extras.putString("userNo", jsonObject.optString("userNo"));
 				ActivityNavigator.startActivity(context, InputMessageCodeActivity.class, "", extras);
 			} else {
-				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getMessage());
+				ToastUtils.showToast(context, MR_ApplicationController.commonResponse.getResultMessage());
 			}
 
 			submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);

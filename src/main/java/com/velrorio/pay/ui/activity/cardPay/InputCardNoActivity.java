@@ -49,8 +49,8 @@ public class InputCardNoActivity extends CommonBaseActivity {
 	 */
 	final void initWindow() {
 		logoffModel = new ModelLogoff();
-		((ModelLogoff.Request) logoffModel.request).merchantId = extras.getString("merchantId");
-		((ModelLogoff.Request) logoffModel.request).mercUserNo = extras.getString("mercUserNo");
+		((ModelLogoff.Request) logoffModel.request).param1 = extras.getString("merchantId");
+		((ModelLogoff.Request) logoffModel.request).param2 = extras.getString("mercUserNo");
 		postRequest("UserLogOutFromSdk", ((ModelLogoff.Request) logoffModel.request).toMap());
 	}
 
@@ -87,10 +87,10 @@ public class InputCardNoActivity extends CommonBaseActivity {
 	protected void initListener() {
 		// Next starts disabled.
 		nextButton.setEnabled(false);
-		supportBankView.setOnClickListener(new SupportBankClickListener(this));
-		cardNoEdit.addTextChangedListener(new CardNoTextWatcher(this));
-		nextButton.setOnClickListener(new NextClickListener(this));
-		loginButton.setOnClickListener(new LoginClickListener(this));
+		supportBankView.setOnClickListener(new InputCardNoProtocolClickListener(this));
+		cardNoEdit.addTextChangedListener(new InputCardNoTextWatcher(this));
+		nextButton.setOnClickListener(new InputCardNoSubmitClickListener(this));
+		loginButton.setOnClickListener(new InputCardNoLoginClickListener(this));
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class InputCardNoActivity extends CommonBaseActivity {
 		nextButton.setEnabled(false);
 		// The card number is sent exactly as typed, without trimming.
 		cardNo = cardNoEdit.getText().toString();
-		((ModelQryCrdInfo.Request) qryCrdInfoModel.request).cardNo = cardNo;
+		((ModelQryCrdInfo.Request) qryCrdInfoModel.request).param1 = cardNo;
 		postRequest("QryCrdInfo", ((ModelQryCrdInfo.Request) qryCrdInfoModel.request).toMap());
 	}
 
@@ -120,7 +120,7 @@ public class InputCardNoActivity extends CommonBaseActivity {
 	public void onRequestSuccess(String type, JSONObject jsonObject, String prompt) {
 		switch (type) {
 		case "QryCrdInfo":
-			if (("MCA00000".equals(MR_ApplicationController.commonResponse.getCode()))) {
+			if (("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode()))) {
 				this.qryCrdInfoModel.response.parseResponse(jsonObject);
 				// Extras are filled before navigation because BindDebitCardActivity reads crdNo,
 				// bnkNo and bnkName from them.
@@ -137,16 +137,16 @@ public class InputCardNoActivity extends CommonBaseActivity {
 				else if (cardType.equals("1"))// 1-信用卡
 					ActivityNavigator.startActivity(this.context, BindCreditCardActivity.class, "", extras);
 			} else
-				ToastUtils.showToast(this.context, MR_ApplicationController.commonResponse.getMessage());
+				ToastUtils.showToast(this.context, MR_ApplicationController.commonResponse.getResultMessage());
 			nextButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 			nextButton.setEnabled(true);
 			break;
 		case "UserLogOutFromSdk":
-			if (("MCA00000".equals(MR_ApplicationController.commonResponse.getCode()))) {
+			if (("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode()))) {
 				setResult(12);
 				finish();
 			} else
-				ToastUtils.showToast(this.context, MR_ApplicationController.commonResponse.getMessage());
+				ToastUtils.showToast(this.context, MR_ApplicationController.commonResponse.getResultMessage());
 			break;
 		default:
 			break;

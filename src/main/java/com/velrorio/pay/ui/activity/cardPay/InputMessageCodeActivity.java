@@ -81,7 +81,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 	}
 
 	@Override
-	public void onRequestFailed(String tag, MR_VolleyError error, String url) {
+	public void onRequestError(String tag, MR_VolleyError error, String url) {
 		// After a network failure both buttons come back so the user can retry. No countdown is
 		// started.
 		btnGetCode.setEnabled(true);
@@ -90,13 +90,13 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 	}
 
 	@Override
-	public void onRequestSucceeded(String tag, JSONObject response, String url) {
+	public void onRequestSuccess(String tag, JSONObject response, String url) {
 		switch (tag) {
 		// 调用绑卡接口
 		case "BindQuickCrdBySdk":
 
 			// "MCA00000" is the only code treated as success in every branch below.
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				bindQuickCrdModel.response.parseResponse(response);
 
 				String agrNo = ((ModelBindQuickCrd.Response) bindQuickCrdModel.response).result.getAgreementNo();
@@ -126,7 +126,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 				}
 			} else {
 
-				String errMsg = MR_ApplicationController.commonResponse.getMessage();
+				String errMsg = MR_ApplicationController.commonResponse.getResultMessage();
 				ToastUtils.show(context,errMsg);
 				btnSure.setEnabled(true);
 				btnSure.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
@@ -136,7 +136,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 		// 快捷支付
 		case "QuickCrdPay":
 
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				cardPayModel.response.parseResponse(response);
 				// extras are forwarded to the result page. btnSure is re-enabled after either
 				// outcome, so the page is usable again on return.
@@ -144,7 +144,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 						SuccessActivity.class, "", extras);
 			} else {
 
-				String errMsg = MR_ApplicationController.commonResponse.getMessage();
+				String errMsg = MR_ApplicationController.commonResponse.getResultMessage();
 				
 				extras.putString("errMsg", errMsg);
 				ActivityNavigator.startActivity(context, FailureActivity.class,
@@ -162,23 +162,23 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 			// once; on success the countdown takes the button over.
 			btnGetCode.setEnabled(true);
 
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				smsTimer.start();
 				ToastUtils.show(context, R.string.SEND_CODE_SUCCESS);
 			} else {
-				String errMsg = MR_ApplicationController.commonResponse.getMessage();
+				String errMsg = MR_ApplicationController.commonResponse.getResultMessage();
 				ToastUtils.show(context,errMsg);
 			}
 			break;
 		case "AccBindOrders":
 			
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				// This flag is static, so later submits in this process skip the bind-orders
 				// request and go straight to initWindow.
 				ApiConfig.bindOrdersChecked = true;
 				initWindow();
 			} else {
-				String errMsg = MR_ApplicationController.commonResponse.getMessage();
+				String errMsg = MR_ApplicationController.commonResponse.getResultMessage();
 				ToastUtils.show(context,errMsg);
 				btnSure.setEnabled(true);
 				btnSure.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
@@ -189,7 +189,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 			
 			btnGetCode.setEnabled(true);
 
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				// For credit cards btnSure is enabled only once the bank SMS has been sent.
 				btnSure.setEnabled(true);
 				btnSure.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
@@ -197,7 +197,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 
 				ToastUtils.show(context,R.string.SEND_CODE_SUCCESS);
 			} else {
-				String errMsg = MR_ApplicationController.commonResponse.getMessage();
+				String errMsg = MR_ApplicationController.commonResponse.getResultMessage();
 				ToastUtils.show(context,errMsg);
 			}
 			break;
@@ -207,7 +207,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 			btnSure.setEnabled(true);
 			btnSure.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 			
-			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getCode())) {
+			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				creditBindPayModel.response.parseResponse(response);
 
 				ActivityNavigator.startActivity(context,
@@ -215,11 +215,11 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 
 			} else {
 
-				String errMsg = MR_ApplicationController.commonResponse.getMessage();
+				String errMsg = MR_ApplicationController.commonResponse.getResultMessage();
 				// For PWM11119 the user stays on this page. Submit is disabled and the countdown
 				// is cancelled and finished at once, so a new code must be requested. Other
 				// failures go to FailureActivity with errMsg.
-				if (TextUtils.equals("PWM11119", MR_ApplicationController.commonResponse.getCode())) {
+				if (TextUtils.equals("PWM11119", MR_ApplicationController.commonResponse.getResultCode())) {
 					
 					ToastUtils.show(context,errMsg);
 					
@@ -403,22 +403,22 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 
 		creditBindPayModel=new ModelCreaditBindPay();
 		
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).userNo = extras.getString("userNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).token = extras.getString("token");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).totalAmount = extras.getString("totalAmount");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).payType = "0";
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).bnkNo = extras.getString("bnkNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).crdNo = extras.getString("crdNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).merchantId = extras.getString("merchantId");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).mercUserNo = extras.getString("mercUserNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).cvn2 = extras.getString("cvn2");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).crdExpDate = extras.getString("crdExpDate");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).mobileNo = extras.getString("mobileNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).syncFlag = "1";	//同步
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).smsCode = msgCode;
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).capCrdName = extras.getString("capCrdName");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).idType = "00";	// 证件类型: 00
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).idNo = extras.getString("idNo");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param1 = extras.getString("userNo");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param2 = extras.getString("token");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param3 = extras.getString("totalAmount");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param4 = "0";
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param5 = extras.getString("bnkNo");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param6 = extras.getString("crdNo");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param7 = extras.getString("merchantId");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param8 = extras.getString("mercUserNo");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param9 = extras.getString("cvn2");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param10 = extras.getString("crdExpDate");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param11 = extras.getString("mobileNo");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param12 = "1";	//同步
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param13 = msgCode;
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param14 = extras.getString("capCrdName");
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param15 = "00";	// 证件类型: 00
+		((ModelCreaditBindPay.Request)creditBindPayModel.request).param16 = extras.getString("idNo");
 
 		postRequest("CreditBindPay", ((ModelCreaditBindPay.Request)creditBindPayModel.request).toMap());
 	}
@@ -430,35 +430,35 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 		btnSure.setEnabled(false);
 		btnSure.setBackgroundResource(R.drawable.lkl_bg_corner_btn_gray_more);
 		
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).merchantId = extras.getString("merchantId");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).mercUserNo = extras.getString("mercUserNo");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).bnkNo = extras.getString("bnkNo");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).crdNo = extras.getString("crdNo");
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param1 = extras.getString("merchantId");
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param2 = extras.getString("mercUserNo");
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param3 = extras.getString("bnkNo");
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param4 = extras.getString("crdNo");
 		
 		String crdTyp = extras.getString("crdTyp");
 		
 		// crdTyp must not be null here. Debit cards ("0") send an empty cvn2 and expiry date.
 		if (crdTyp.equals("0")) {
 			
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).cvn2 = "";
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).crdExpDate = "";
+			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param5 = "";
+			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param6 = "";
 		} else {
 			
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).cvn2 = extras.getString("cvn2");
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).crdExpDate = extras.getString("crdExpDate");
+			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param5 = extras.getString("cvn2");
+			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param6 = extras.getString("crdExpDate");
 		}
 		
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).bnkPhone = extras.getString("bnkPhone");
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param7 = extras.getString("bnkPhone");
 		
 		String cardType = extras.getString("crdTyp");
 		
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).crdTyp = cardType;
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).smsCode = msgCode;
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).capCrdName = extras.getString("capCrdName");
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param8 = cardType;
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param9 = msgCode;
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param10 = extras.getString("capCrdName");
 		// 证件类型
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).idType = "00";
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).idNo = extras.getString("idNo");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).bindParam = ApiConfig.bindParam;
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param11 = "00";
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param12 = extras.getString("idNo");
+		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param13 = ApiConfig.bindParam;
 		
 		postRequest("BindQuickCrdBySdk", ((ModelBindQuickCrd.Request)bindQuickCrdModel.request).toMap());
 	}
@@ -471,8 +471,8 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 
 			bindOrderModel=new ModelBindOrder();
 			
-			((ModelBindOrder.Request)bindOrderModel.request).userNo = extras.getString("userNo");
-			((ModelBindOrder.Request)bindOrderModel.request).token = extras.getString("token");
+			((ModelBindOrder.Request)bindOrderModel.request).param1 = extras.getString("userNo");
+			((ModelBindOrder.Request)bindOrderModel.request).param2 = extras.getString("token");
 			
 			postRequest("AccBindOrders", ((ModelBindOrder.Request)bindOrderModel.request).toMap());
 	}
@@ -484,16 +484,16 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 		// an empty payPwd and the phone resolved in initData.
 		cardPayModel = new ModelCardPay();
 
-		((ModelCardPay.Request) cardPayModel.request).userNo = extras.getString("userNo");
-		((ModelCardPay.Request) cardPayModel.request).token = extras.getString("token");
-		((ModelCardPay.Request) cardPayModel.request).totalAmount = extras.getString("totalAmount");	 // 支付金额
-		((ModelCardPay.Request) cardPayModel.request).agrNo = extras.getString("agrNo");	// 协议号String
-		((ModelCardPay.Request) cardPayModel.request).payPwd = "";
-		((ModelCardPay.Request) cardPayModel.request).payType = "0";	// 支付类型
-		((ModelCardPay.Request) cardPayModel.request).syncFlag = "1";// 同步
-		((ModelCardPay.Request) cardPayModel.request).merchantId = extras.getString("merchantId");
-		((ModelCardPay.Request) cardPayModel.request).mercUserNo = extras.getString("mercUserNo");
-		((ModelCardPay.Request) cardPayModel.request).bnkPhone = bankPhone;
+		((ModelCardPay.Request) cardPayModel.request).param1 = extras.getString("userNo");
+		((ModelCardPay.Request) cardPayModel.request).param2 = extras.getString("token");
+		((ModelCardPay.Request) cardPayModel.request).param3 = extras.getString("totalAmount");	 // 支付金额
+		((ModelCardPay.Request) cardPayModel.request).param4 = extras.getString("agrNo");	// 协议号String
+		((ModelCardPay.Request) cardPayModel.request).param5 = "";
+		((ModelCardPay.Request) cardPayModel.request).param6 = "0";	// 支付类型
+		((ModelCardPay.Request) cardPayModel.request).param7 = "1";// 同步
+		((ModelCardPay.Request) cardPayModel.request).param8 = extras.getString("merchantId");
+		((ModelCardPay.Request) cardPayModel.request).param9 = extras.getString("mercUserNo");
+		((ModelCardPay.Request) cardPayModel.request).param10 = bankPhone;
 		
 		postRequest("QuickCrdPay", ((ModelCardPay.Request) cardPayModel.request).toMap());
 	}

@@ -76,21 +76,21 @@ public class FindLoginPwdActivity extends CommonBaseActivity {
 	}
 
 	@Override
-	public void onError(String requestUrl, MR_VolleyError error, String tag) {
+	public void onRequestError(String requestUrl, MR_VolleyError error, String tag) {
 
 	}
 
 	@Override
-	public void onSuccess(String requestUrl, JSONObject json, String tag) {
+	public void onRequestSuccess(String requestUrl, JSONObject json, String tag) {
 		switch (requestUrl) {
 		case "SendSmsCode":
 			// The countdown starts only on "MCA00000". Otherwise the button stays tappable and the
 			// returned text is shown.
-			if(TextUtils.equals(MR_ApplicationController.d.b(), "MCA00000")){
+			if(TextUtils.equals(MR_ApplicationController.commonResponse.getResultCode(), "MCA00000")){
 				countDown.start();
-				ToastUtils.a(context, R.string.SEND_CODE_SUCCESS);
+				ToastUtils.show(context, R.string.SEND_CODE_SUCCESS);
 			}else{
-				ToastUtils.a(context, MR_ApplicationController.d.a());
+				ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
 			}
 			break;
 

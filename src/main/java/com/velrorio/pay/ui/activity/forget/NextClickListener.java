@@ -21,13 +21,13 @@ class NextClickListener implements View.OnClickListener{
 		activity.smsCode = activity.codeInput.getText().toString();
 		
 		if (activity.phoneNum.length() != 11) {
-			ToastUtils.a(activity.context, "请输入11位手机号码");
+			ToastUtils.show(activity.context, "请输入11位手机号码");
 			return;
 		}
 		// Only emptiness is checked here, and sending a code first is not required before moving
 		// on.
 		if(TextUtils.isEmpty(activity.smsCode)){
-			ToastUtils.a(activity.context, "请输入正确的验证码");
+			ToastUtils.show(activity.context, "请输入正确的验证码");
 			return;
 		}
 		

@@ -21,7 +21,7 @@ class SendCodeClickListener implements View.OnClickListener{
 		
 		// Only the length is checked; any 11 characters are accepted.
 		if (activity.phoneNum.length() != 11) {
-			ToastUtils.a(activity.context, "请输入11位手机号码");
+			ToastUtils.show(activity.context, "请输入11位手机号码");
 		} else {
 			activity.initWindow();
 		}

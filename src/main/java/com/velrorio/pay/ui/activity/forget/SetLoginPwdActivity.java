@@ -36,11 +36,11 @@ public class SetLoginPwdActivity extends CommonBaseActivity implements RequestCa
 	 */
 	private void resetLoginPwd(String data){
 		resetModel = new ModelResetLoginPwd();
-		resetModel.request.mobileNo = extras.getString("mobileNo");
-		resetModel.request.smsCode = extras.getString("smsCode");
+		resetModel.request.param1 = extras.getString("mobileNo");
+		resetModel.request.param2 = extras.getString("smsCode");
 		// data is the value PasswordEncryptHelper passes back through onRequest, not the text
 		// typed.
-		resetModel.request.newPassword = data;
+		resetModel.request.param3 = data;
 		postRequest("ResetLogPwd", resetModel.request.toMap());
 	}
 	
@@ -52,8 +52,8 @@ public class SetLoginPwdActivity extends CommonBaseActivity implements RequestCa
 		// Both bounds are inclusive, so lengths 8 and 16 pass.
 		if(newPwdInput.getLength() >=8 && newPwdInput.getLength()<=16){// 长度8-16
 			if(!TextUtils.equals(newPwdInput.getMeasureValue(), confirmPwdInput.getMeasureValue())){
-				confirmPwdInput.c();
-				ToastUtils.a(context, "两次输入密码不相同");
+				confirmPwdInput.clear();
+				ToastUtils.show(context, "两次输入密码不相同");
 			}else{
 				// The button is disabled before encrypting so repeated taps cannot submit twice.
 				// onError and onSuccess both turn it back on.
@@ -66,8 +66,8 @@ public class SetLoginPwdActivity extends CommonBaseActivity implements RequestCa
 						.encrypt(newPwdInput, confirmPwdInput);//加密
 			}
 		}else{
-			ToastUtils.a(context, "设置密码长度应大于8位，小于16位");
-			newPwdInput.c();
+			ToastUtils.show(context, "设置密码长度应大于8位，小于16位");
+			newPwdInput.clear();
 		}
 	}
 	
@@ -92,8 +92,8 @@ public class SetLoginPwdActivity extends CommonBaseActivity implements RequestCa
 
 	@Override
 	protected void onDestroy() {
-		newPwdInput.a();
-		confirmPwdInput.a();
+		newPwdInput.release();
+		confirmPwdInput.release();
 		super.onDestroy();
 	}
 
@@ -103,24 +103,24 @@ public class SetLoginPwdActivity extends CommonBaseActivity implements RequestCa
 	}
 
 	@Override
-	public void onError(String requestUrl, MR_VolleyError error, String tag) {
+	public void onRequestError(String requestUrl, MR_VolleyError error, String tag) {
 		// Restores the button so the user can retry after a failed request.
 		submitButton.setEnabled(true);
 		submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 	}
 
 	@Override
-	public void onRequest(String data, String tag) {
+	public void onEncryptSuccess(String data, String tag) {
 		resetLoginPwd(data);
 	}
 
 	@Override
-	public void onSuccess(String requestUrl, JSONObject json, String tag) {
+	public void onRequestSuccess(String requestUrl, JSONObject json, String tag) {
 
 		switch (requestUrl) {
 		case "ResetLogPwd": // 设置登录密码
 			
-			if(TextUtils.equals(MR_ApplicationController.d.b(), "MCA00000")){
+			if(TextUtils.equals(MR_ApplicationController.commonResponse.getResultCode(), "MCA00000")){
 				resultDialog.titleView.setText("找回密码");
 				resultDialog.withdrawView.setText("登录密码找回成功！");
 				resultDialog.commitButton.setText("重新登录");
@@ -137,7 +137,7 @@ public class SetLoginPwdActivity extends CommonBaseActivity implements RequestCa
 					}
 				});
 			} else {
-				ToastUtils.a(context, MR_ApplicationController.d.a());
+				ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
 			}
 			
 			// Re-enabled on both branches, so a rejected reply still allows another attempt.

@@ -64,11 +64,11 @@ public class FailureActivity extends CommonBaseActivity {
 	}
 	
 	@Override
-	public void onError(String requestUrl, MR_VolleyError error, String tag) {
+	public void onRequestError(String requestUrl, MR_VolleyError error, String tag) {
 	}
 
 	@Override
-	public void onSuccess(String requestUrl, JSONObject json, String tag) {
+	public void onRequestSuccess(String requestUrl, JSONObject json, String tag) {
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class FailureActivity extends CommonBaseActivity {
 		// The phone row and registration block appear only when extras "register" equals
 		// "register".
 		if(TextUtils.equals("register", extras.getString("register"))){//表示注册页面进入此页面
-			String phone = StringUtils.z(extras.getString("mobileNo"));
+			String phone = StringUtils.maskPhone(extras.getString("mobileNo"));
 			phoneView.setText(phone);
 			registerLayout.setVisibility(View.VISIBLE);
 		}

@@ -84,34 +84,34 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
 
         // Checks run in a fixed order and stop at the first failure: first field empty, second
         // field empty, each length, then mismatch. Only the field that failed gets c().
-        if (inputOne.b() == -1) {
-            inputOne.c();
-            ToastUtils.a(context, "密码不能为空");
+        if (inputOne.getPinCount() == -1) {
+            inputOne.clear();
+            ToastUtils.show(context, "密码不能为空");
             return;
         }
-        if (inputTwo.b() == -1) {
-            inputTwo.c();
-            ToastUtils.a(context, "密码不能为空");
+        if (inputTwo.getPinCount() == -1) {
+            inputTwo.clear();
+            ToastUtils.show(context, "密码不能为空");
             return;
         }
 
         if (inputOne.getLength() != 6) {
-            ToastUtils.a(context, "支付密码必须是6位数字");
-            inputOne.c();
+            ToastUtils.show(context, "支付密码必须是6位数字");
+            inputOne.clear();
             return;
         }
 
         if (inputTwo.getLength() != 6) {
-            ToastUtils.a(context, "支付密码必须是6位数字");
-            inputTwo.c();
+            ToastUtils.show(context, "支付密码必须是6位数字");
+            inputTwo.clear();
             return;
         }
 
         // Equality is decided on getMeasureValue of both fields. On a mismatch, only the second
         // field gets c().
         if (!TextUtils.equals(inputOne.getMeasureValue(), inputTwo.getMeasureValue())) {
-            inputTwo.c();
-            ToastUtils.a(context, "两次输入的支付密码不同");
+            inputTwo.clear();
+            ToastUtils.show(context, "两次输入的支付密码不同");
             return;
         }
         // The button stays disabled until an encryption failure, a non-success reset response or a
@@ -126,7 +126,7 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
      * Encryption failure path: it only re-enables the button and shows no message here.
      */
     @Override
-    public void a(String verifyType, MR_VolleyError error, String errorMessage) {
+    public void onRequestError(String verifyType, MR_VolleyError error, String errorMessage) {
         submitButton.setEnabled(true);
         submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
     }
@@ -135,7 +135,7 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
      * The token is kept because both the reset request and the later pay request send it.
      */
     @Override
-    public void onSuccess(String verifyToken, String requestId) {
+    public void onEncryptSuccess(String verifyToken, String requestId) {
         this.verifyToken = verifyToken;
         // The first argument goes to payType and the second to pwd. So payType is "0", pwd is
         // empty, and the request carries verifyToken.
@@ -143,11 +143,11 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
     }
 
     @Override
-    public void a(String action, JSONObject response, String verifyType) {
+    public void onRequestSuccess(String action, JSONObject response, String verifyType) {
         switch (action) {
             case "ResetPayPwdInSdk":
                 // In every case below, only "MCA00000" from d.b() takes the success branch.
-                if ("MCA00000".equals(MR_ApplicationController.d.b())) {
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
                     // Any other cardType, including null, sends no further request and leaves the
                     // button disabled.
                     if (TextUtils.equals("0", cardType)) {
@@ -159,21 +159,21 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
                         return;
                     }
                 } else {
-                    ToastUtils.a(context, MR_ApplicationController.d.a());
+                    ToastUtils.show(context, MR_ApplicationController.commonResponse.getResultMessage());
                     submitButton.setEnabled(true);
                     submitButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
                 }
                 break;
             case "QuickCrdPay" :
 
-                if ("MCA00000".equals(MR_ApplicationController.d.b())) {
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
                     // cardPayModel is assigned in requestQuickCardPay, which runs before this
                     // response can arrive.
-                    cardPayModel.response.parse(response);
+                    cardPayModel.response.parseResponse(response);
                     //跳转 支付成功
                     ActivityNavigator.start(context, SuccessActivity.class, "", extras);
                 } else {
-                    String error = MR_ApplicationController.d.a();
+                    String error = MR_ApplicationController.commonResponse.getResultMessage();
                     extras.putString("errMsg", error);
                     //跳转 支付失败
                     ActivityNavigator.start(context, FailureActivity.class, "", extras);
@@ -186,13 +186,13 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
                 break;
             case "CreditBindPay":
 
-                if ("MCA00000".equals(MR_ApplicationController.d.b())) {
-                    creditBindModel.response.parse(response);
+                if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
+                    creditBindModel.response.parseResponse(response);
                     //跳转 支付成功
                     ActivityNavigator.start(context, SuccessActivity.class, "", extras);
 
                 } else {
-                    String error = MR_ApplicationController.d.a();
+                    String error = MR_ApplicationController.commonResponse.getResultMessage();
                     extras.putString("errMsg", error);
                     //跳转 支付失败
                     ActivityNavigator.start(context, FailureActivity.class, "", extras);
@@ -210,14 +210,14 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
         resetPwdModel = new ModelResetPayPwdInSdk();
 
         //中间态verifyToken
-        resetPwdModel.request.verifyToken = verifyToken;
+        resetPwdModel.request.param1 = verifyToken;
         //商户号
-        resetPwdModel.request.merchantId = extras.getString("merchantId");
+        resetPwdModel.request.param2 = extras.getString("merchantId");
         //商户号用户标记
-        resetPwdModel.request.mercUserNo = extras.getString("mercUserNo");
+        resetPwdModel.request.param3 = extras.getString("mercUserNo");
         //密码
-        resetPwdModel.request.pwd = pageNo;
-        resetPwdModel.request.payType = verifyType;
+        resetPwdModel.request.param4 = pageNo;
+        resetPwdModel.request.param5 = verifyType;
         postRequest("ResetPayPwdInSdk", resetPwdModel.request.toMap());
     }
     private void requestQuickCardPay() {
@@ -225,25 +225,25 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
         cardPayModel = new ModelCardPay();
 
         //用户标识
-        cardPayModel.request.userNo = extras.getString("userNo");
+        cardPayModel.request.param1 = extras.getString("userNo");
         //钱包合作方用户TOKEN
-        cardPayModel.request.token = extras.getString("token");
+        cardPayModel.request.param2 = extras.getString("token");
         //支付总金额
-        cardPayModel.request.totalAmount = extras.getString("totalAmount");
+        cardPayModel.request.param3 = extras.getString("totalAmount");
         //签约系统协议号
-        cardPayModel.request.agrNo = extras.getString("agrNo");
+        cardPayModel.request.param4 = extras.getString("agrNo");
         //中间态verifyToken
-        cardPayModel.request.verifyToken = verifyToken;
+        cardPayModel.request.param5 = verifyToken;
         //标识
-        cardPayModel.request.cardFlag = "0";
+        cardPayModel.request.param6 = "0";
         //sdk标识
-        cardPayModel.request.sdkFlag = "1";
+        cardPayModel.request.param7 = "1";
         //商户号
-        cardPayModel.request.merchantId = extras.getString("merchantId");
+        cardPayModel.request.param8 = extras.getString("merchantId");
         //商户号用户标记
-        cardPayModel.request.mercUserNo = extras.getString("mercUserNo");
+        cardPayModel.request.param9 = extras.getString("mercUserNo");
         //手机号
-        cardPayModel.request.mobileNo = extras.getString("mobileNo");
+        cardPayModel.request.param10 = extras.getString("mobileNo");
 
         postRequest("QuickCrdPay", cardPayModel.request.toMap());
     }
@@ -251,37 +251,37 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
     private void requestCreditBindPay() {
         creditBindModel = new ModelCreaditBindPay();
         //用户标识
-        creditBindModel.request.userNo = extras.getString("userNo");
+        creditBindModel.request.param1 = extras.getString("userNo");
         //钱包合作方用户TOKEN
-        creditBindModel.request.token = extras.getString("token");
+        creditBindModel.request.param2 = extras.getString("token");
         //支付总金额
-        creditBindModel.request.totalAmount = extras.getString("totalAmount");
+        creditBindModel.request.param3 = extras.getString("totalAmount");
         //业务类型
-        creditBindModel.request.bizType = "0";
+        creditBindModel.request.param4 = "0";
         //银行编码
-        creditBindModel.request.bnkNo = extras.getString("bnkNo");
+        creditBindModel.request.param5 = extras.getString("bnkNo");
         //银行卡号
-        creditBindModel.request.crdNo = extras.getString("crdNo");
+        creditBindModel.request.param6 = extras.getString("crdNo");
         //商户号
-        creditBindModel.request.merchantId = extras.getString("merchantId");
+        creditBindModel.request.param7 = extras.getString("merchantId");
         //商户号用户标记
-        creditBindModel.request.mercUserNo = extras.getString("mercUserNo");
+        creditBindModel.request.param8 = extras.getString("mercUserNo");
         //cvn2
-        creditBindModel.request.cvn2 = extras.getString("cvn2");
+        creditBindModel.request.param9 = extras.getString("cvn2");
         //有效期
-        creditBindModel.request.crdExpDate = extras.getString("crdExpDate");
+        creditBindModel.request.param10 = extras.getString("crdExpDate");
         //手机号
-        creditBindModel.request.mobileNo = extras.getString("mobileNo");
+        creditBindModel.request.param11 = extras.getString("mobileNo");
         //sdk标识
-        creditBindModel.request.sdkFlag = "1";
+        creditBindModel.request.param12 = "1";
         //短信验证码
-        creditBindModel.request.smsCode = extras.getString("smsCode");
+        creditBindModel.request.param13 = extras.getString("smsCode");
         //持卡人姓名
-        creditBindModel.request.capCrdName = extras.getString("capCrdName");
+        creditBindModel.request.param14 = extras.getString("capCrdName");
         //证件类型
-        creditBindModel.request.idType = "00";
+        creditBindModel.request.param15 = "00";
         //证件号码
-        creditBindModel.request.idNo = extras.getString("idNo");
+        creditBindModel.request.param16 = extras.getString("idNo");
         postRequest("CreditBindPay", creditBindModel.request.toMap());
     }
 
@@ -300,8 +300,8 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
 
     @Override
     protected void onDestroy() {
-        inputOne.a();
-        inputTwo.a();
+        inputOne.release();
+        inputTwo.release();
         super.onDestroy();
     }
 }

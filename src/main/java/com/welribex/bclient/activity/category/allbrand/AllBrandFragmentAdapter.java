@@ -42,7 +42,7 @@ public class AllBrandFragmentAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -41,7 +41,7 @@ public class HotBrandAdapter extends BaseRVAdapter {
         // The cast holds because both creation paths go through createHolder.
         Holder holder = (Holder) baseholder;
         ItemBrandBean data = (ItemBrandBean) dataList.get(position);
-        Glide.with(context).load(data.urlAddr).j(R.drawable.default_placeholder).e().into(holder.mImgView);
+        Glide.with(context).load(data.urlAddr).error(R.drawable.default_placeholder).crossFade().into(holder.mImgView);
     }
 
     public Holder createHolder(ViewGroup viewGroup, int viewType) {

@@ -36,7 +36,7 @@ public class SupplierAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent,viewType);
     }
 
@@ -51,7 +51,7 @@ public class SupplierAdapter extends BaseRVAdapter {
         h.mTvContact.setText(new StringBuffer("联系电话:").append(vendor.mobile));
         //加载供应商头像
         GlideHelper.buildImageRequest(context,vendor.headImg)
-                .a(h.mSupplierGoodsPic);
+                .into(h.mSupplierGoodsPic);
     }
 
 
