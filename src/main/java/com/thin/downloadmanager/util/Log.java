@@ -2,8 +2,8 @@ package com.thin.downloadmanager.util;
 
 /**
  * Static wrapper over android.util.Log. Calls forward only while b is true; otherwise each returns
- * 0 and writes nothing. By level, a is verbose, b debug, c info, d warn and e error. a(boolean)
- * sets the flag, and a() and b() read it.
+ * 0 and writes nothing. By level, v is verbose, d debug, i info, w warn and e error. setEnabled
+ * sets the flag, and isEnabled() and isLoggingEnabled() read it.
  */
 public final class Log {
     // default tag
@@ -24,7 +24,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int a(String msg) {
+    public static int v(String msg) {
         // When disabled, the ternary never reaches android.util.Log. The result is the underlying
         // call's return value, or 0.
         return b ? android.util.Log.v(a, msg) : 0;
@@ -39,7 +39,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int a(String tag, String msg) {
+    public static int v(String tag, String msg) {
         // Two String arguments resolve to this overload rather than the varargs one, so the first
         // is always taken as the tag, never as a format.
         return b ? android.util.Log.v(tag, msg) : 0;
@@ -56,7 +56,7 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int a(String tag, String msg, Throwable tr) {
+    public static int v(String tag, String msg, Throwable tr) {
         return b ? android.util.Log.v(tag, msg, tr) : 0;
     }
 
@@ -68,7 +68,7 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int a(String msg, Throwable tr) {
+    public static int v(String msg, Throwable tr) {
         // A Throwable second argument selects this overload over the varargs one, because fixed
         // arity is preferred.
         return b ? android.util.Log.v(a, msg, tr) : 0;
@@ -82,7 +82,7 @@ public final class Log {
      * @param args
      *            The list of arguments to be put into the format string
      */
-    public static int a(String msg, Object... args) {
+    public static int t(String msg, Object... args) {
         // Uses the literal tag "test", not the default tag a. String.format runs only while
         // enabled, so a format and argument mismatch throws only then.
         return b ? android.util.Log.v("test",String.format(msg, args)) : 0;
@@ -94,7 +94,7 @@ public final class Log {
      * @param bEnabled
      *            true to enable logging, false to disable it
      */
-    public static void a(boolean bEnabled) {
+    public static void setEnabled(boolean bEnabled) {
         // The flag is static, so switching it changes logging for every caller in the process.
         b = bEnabled;
     }
@@ -104,7 +104,7 @@ public final class Log {
      * 
      * @return true=enable;false=disable
      */
-    public static boolean a() {
+    public static boolean isEnabled() {
         return b;
     }
 
@@ -114,7 +114,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int b(String msg) {
+    public static int d(String msg) {
         return b ? android.util.Log.d(a, msg) : 0;
     }
 
@@ -127,7 +127,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int b(String tag, String msg) {
+    public static int d(String tag, String msg) {
         return b ? android.util.Log.d(tag, msg) : 0;
     }
 
@@ -142,7 +142,7 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int b(String tag, String msg, Throwable tr) {
+    public static int d(String tag, String msg, Throwable tr) {
         return b ? android.util.Log.d(tag, msg, tr) : 0;
     }
 
@@ -154,14 +154,14 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int b(String msg, Throwable tr) {
+    public static int d(String msg, Throwable tr) {
         return b ? android.util.Log.d(a, msg, tr) : 0;
     }
 
     /**
      * Returns the same flag as a().
      */
-    public static boolean b() {
+    public static boolean isLoggingEnabled() {
         return b;
     }
 
@@ -171,7 +171,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int c(String msg) {
+    public static int i(String msg) {
         return b ? android.util.Log.i(a, msg) : 0;
     }
 
@@ -184,7 +184,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int c(String tag, String msg) {
+    public static int i(String tag, String msg) {
         return b ? android.util.Log.i(tag, msg) : 0;
     }
 
@@ -199,7 +199,7 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int c(String tag, String msg, Throwable tr) {
+    public static int i(String tag, String msg, Throwable tr) {
         return b ? android.util.Log.i(tag, msg, tr) : 0;
     }
 
@@ -211,7 +211,7 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int c(String msg, Throwable tr) {
+    public static int i(String msg, Throwable tr) {
         return b ? android.util.Log.i(a, msg, tr) : 0;
     }
 
@@ -221,7 +221,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int d(String msg) {
+    public static int w(String msg) {
         return b ? android.util.Log.w(a, msg) : 0;
     }
 
@@ -234,7 +234,7 @@ public final class Log {
      * @param msg
      *            The message you would like logged.
      */
-    public static int d(String tag, String msg) {
+    public static int w(String tag, String msg) {
         return b ? android.util.Log.w(tag, msg) : 0;
     }
 
@@ -249,7 +249,7 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int d(String tag, String msg, Throwable tr) {
+    public static int w(String tag, String msg, Throwable tr) {
         return b ? android.util.Log.w(tag, msg, tr) : 0;
     }
 
@@ -261,7 +261,7 @@ public final class Log {
      * @param tr
      *            An exception to log
      */
-    public static int d(String msg, Throwable tr) {
+    public static int w(String msg, Throwable tr) {
         return b ? android.util.Log.w(a, msg, tr) : 0;
     }
 

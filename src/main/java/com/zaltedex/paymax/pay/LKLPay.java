@@ -38,7 +38,7 @@ public class LKLPay extends Pay {
       if (params.get("mercUserNo") == null) {
         this.deliverResult(PayResult.create(PaymaxSDK.CODE_MERCHANT_USER_MISSING, PaymaxSDK.CHANNEL_LAKALA, 1, "用户商户号为空"));
       } else {
-        LKLPaySDK.a(activity, params, handler);
+        LKLPaySDK.login(activity, params, handler);
       }
     } catch (Exception e) {
       PayLog.logException(e);

@@ -56,4 +56,28 @@ public class CartPromotionRuleTest {
         goods.setUomQty(12);
         assertEquals("9.00", goods.getDiscountPrice(info.getCartPomRules()));
     }
+
+    @Test
+    public void giftHintWalksTheTiersOfCheckedGoods() {
+        CartGoodsInfo goods = new CartGoodsInfo();
+        assertEquals("满5件送1件", goods.getPresentationActionAlert(group(0, 4)));
+        assertEquals("再买2件送1件", goods.getPresentationActionAlert(group(3, 4)));
+        assertEquals("已满5件送1件，再买3件送3件", goods.getPresentationActionAlert(group(7, 4)));
+        assertEquals("已满10件，已送3件", goods.getPresentationActionAlert(group(12, 0)));
+    }
+
+    @Test
+    public void repeatingGiftHintUsesMultiplesOfTheFirstRule() {
+        CartGoodsInfo goods = new CartGoodsInfo();
+        CartGoodsPromotion none = group(0, 9);
+        none.getPromotionInfo().setIsSystem("Y");
+        assertEquals("满5件送1件", goods.getPresentationActionAlert(none));
+        CartGoodsPromotion short3 = group(3, 9);
+        short3.getPromotionInfo().setIsSystem("Y");
+        assertEquals("再买2件送1件", goods.getPresentationActionAlert(short3));
+        // 12 checked pieces are two rounds of 5: 2 gifts now, 3 more pieces for the third.
+        CartGoodsPromotion twelve = group(12, 9);
+        twelve.getPromotionInfo().setIsSystem("Y");
+        assertEquals("已满10件送2件，再买3件送3件", goods.getPresentationActionAlert(twelve));
+    }
 }

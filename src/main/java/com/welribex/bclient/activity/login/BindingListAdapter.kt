@@ -25,9 +25,9 @@ class BindingListAdapter(private val context: Context) : RecyclerView.Adapter<Bi
 
     class BindingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        var iconView: ImageView = view.findViewById(R.id.label) as ImageView
-        var nameView: TextView = view.findViewById(R.id.name) as TextView
-        var statusView: TextView = view.findViewById(R.id.status) as TextView
+        var iconView: ImageView = view.findViewById<View>(R.id.label) as ImageView
+        var nameView: TextView = view.findViewById<View>(R.id.name) as TextView
+        var statusView: TextView = view.findViewById<View>(R.id.status) as TextView
     }
 
     /**
@@ -54,24 +54,24 @@ class BindingListAdapter(private val context: Context) : RecyclerView.Adapter<Bi
         // channels keep whatever the reused view last showed.
         when (bindingBean.channelId) {
             "2" -> if ("T" == bindingBean.bindingState) {//19K 解绑
-                viewHolder.nameView.setTextColor(ContextCompat.c(context, R.color.binding_status_binding))
-                viewHolder.statusView.setTextColor(ContextCompat.c(context, R.color.binding_status_binding))
+                viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_binding))
+                viewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_binding))
                 viewHolder.statusView.text = "解绑"
                 viewHolder.iconView.setImageResource(R.drawable.ic_19k_binding)
             } else {
-                viewHolder.nameView.setTextColor(ContextCompat.c(context, R.color.binding_status_un_binding))
-                viewHolder.statusView.setTextColor(ContextCompat.c(context, R.color.binding_status_un_binding))
+                viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_un_binding))
+                viewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_un_binding))
                 viewHolder.statusView.text = "未绑定"
                 viewHolder.iconView.setImageResource(R.drawable.ic_19k_un_binding)
             }
             "1" -> if ("T" == bindingBean.bindingState) {//微信 解绑
-                viewHolder.nameView.setTextColor(ContextCompat.c(context, R.color.binding_status_binding))
-                viewHolder.statusView.setTextColor(ContextCompat.c(context, R.color.binding_status_binding))
+                viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_binding))
+                viewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_binding))
                 viewHolder.statusView.text = "解绑"
                 viewHolder.iconView.setImageResource(R.drawable.ic_wei_binding)
             } else {
-                viewHolder.nameView.setTextColor(ContextCompat.c(context, R.color.binding_status_un_binding))
-                viewHolder.statusView.setTextColor(ContextCompat.c(context, R.color.binding_status_un_binding))
+                viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_un_binding))
+                viewHolder.statusView.setTextColor(ContextCompat.getColor(context, R.color.binding_status_un_binding))
                 viewHolder.statusView.text = "未绑定"
                 viewHolder.iconView.setImageResource(R.drawable.ic_wei_un_binding)
             }
