@@ -28,6 +28,22 @@ public final class Logger {
         t(DEFAULT_TAG).d(String.valueOf(object));
     }
 
+    public static void d(String message, Object... args) {
+        t(DEFAULT_TAG).d(message, args);
+    }
+
+    public static void i(String message, Object... args) {
+        t(DEFAULT_TAG).i(message, args);
+    }
+
+    public static void w(String message, Object... args) {
+        t(DEFAULT_TAG).w(message, args);
+    }
+
+    public static void e(String message, Object... args) {
+        t(DEFAULT_TAG).e(message, args);
+    }
+
     public static void json(String json) {
         String text;
         try {

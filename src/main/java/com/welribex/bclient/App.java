@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrorio.pay.app.application.ApplicationController;
 import com.welribex.b2bclient.network.util.L;
 import com.welribex.bclient.bean.LegworkInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,6 +35,9 @@ public class App extends Application {
 
     private LegworkInfo legworkInfo;
 
+    /** 微信登录、支付 */
+    public IWXAPI wxApi;
+
     private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     public static App getInstance() {
@@ -40,9 +48,15 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        try {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // 同一进程中已安装过默认 EventBus
+        }
         L.initLogger();
         SDKInitializer.initialize(this);
         ApplicationController.init(this);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
     }
 
     public int getSearchType() {
@@ -66,19 +80,7 @@ public class App extends Application {
     }
 
     /**
-     * 关闭主界面以外的所有界面，回到主界面
-     */
-    public void finishActivities() {
-        for (WeakReference<Activity> reference : activities) {
-            Activity activity = reference.get();
-            if (activity != null && !activity.isTaskRoot()) {
-                activity.finish();
-            }
-        }
-    }
-
-    /**
-     * 关闭所有界面，退出应用
+     * 关闭记录的所有界面
      */
     public void exit() {
         for (WeakReference<Activity> reference : activities) {

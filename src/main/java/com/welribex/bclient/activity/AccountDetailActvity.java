@@ -156,7 +156,7 @@ public class AccountDetailActvity extends BaseActivity {
         // On failure the error is logged and a toast is shown. isLoading stays unchanged, so
         // scrolling triggers no further loads.
         RESTApiImpl.getAmountPoints(pagingParams, params, PBUtil.createProgressDialog(this))
-                .b(resultInfo ->
+                .subscribe(resultInfo ->
                         showBalance((BalanceListInfo) resultInfo)
                         , throwable -> {
                             L.logError(throwable.getMessage());

@@ -93,8 +93,8 @@ public class AddCardActvity extends BaseActivity {
     private void bindInputListeners(){
          // Each field is turned into an observable so the next button can follow whether both
          // fields hold text.
-         Observable userNameObservable = RxTextView.c(mOrnerName);
-         Observable emailObservable = RxTextView.c(mBankNumber);
+         Observable userNameObservable = RxTextView.textChanges(mOrnerName);
+         Observable emailObservable = RxTextView.textChanges(mBankNumber);
 
          /* 输入卡号时每4位插入一个空格 */
          mBankNumber.addTextChangedListener(new TextWatcher() {
@@ -210,7 +210,7 @@ public class AddCardActvity extends BaseActivity {
              }
          });
          /** 注册并处理观察者 */
-        Observable.a(userNameObservable, emailObservable, (userEmail, userPassword) -> {
+        Observable.combineLatest(userNameObservable, emailObservable, (userEmail, userPassword) -> {
             boolean checkName = !TextUtils.isEmpty((CharSequence) userEmail);
             boolean checkPwd = !TextUtils.isEmpty((CharSequence) userPassword);
             if (checkName && checkPwd) {
@@ -218,7 +218,7 @@ public class AddCardActvity extends BaseActivity {
             }
             return false;
         })
-        .b(isEnabled -> {
+        .subscribe(isEnabled -> {
             setNextEnabled((Boolean) isEnabled);
         }, throwable -> {
         });
@@ -314,7 +314,7 @@ public class AddCardActvity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("username", UserBusiness.getUserName());
         map.put("cardNo", mBankNumber.getText().toString().replace(" ", ""));
-        RESTApiImpl.validBankCard(map, PBUtil.create(this)).b(bankCardValidInfo -> {
+        RESTApiImpl.validBankCard2(map, PBUtil.createProgressDialog(this)).subscribe(bankCardValidInfo -> {
             handleCardValidInfo(bankCardValidInfo);
         }, throwable -> {
             onCardValidError(throwable);

@@ -148,10 +148,10 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
     // Enables the bind button only while both the bank type and the branch keyword are filled in
     private void bindInputObservables() {
         Observable
-                .a(RxTextView.c(mSearchEt),
-                        RxTextView.c(mSelectBankCategory),
+                .combineLatest(RxTextView.textChanges(mSearchEt),
+                        RxTextView.textChanges(mSelectBankCategory),
                         this::validateInputs)
-                .b(this::setBindEnabled, throwable -> {
+                .subscribe(this::setBindEnabled, throwable -> {
                 });
     }
 
@@ -193,8 +193,8 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
         paramMap.put("pageno", String.valueOf(pagination.pageNo));
         paramMap.put("pagesize", String.valueOf(pagination.pageSize));
         RESTApiImpl
-                .getOpenBankList(paramMap, bodyMap, PBUtil.createProgressDialog(this))
-                .b(this::showOpenBankList, this::onBankSearchError);
+                .findBankCodes(paramMap, bodyMap, PBUtil.createProgressDialog(this))
+                .subscribe(this::showOpenBankList, this::onBankSearchError);
     }
     private void loadNextPage() {
         // Marks the response as a later page, so its records are appended to the open popup.
@@ -234,8 +234,8 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
         bodyMap.put("bankcardno", cardNumber);
         bodyMap.put("id", cardId);
 
-        RESTApiImpl.updateBankCard(bodyMap, PBUtil.createProgressDialog(this))
-                .b(this::updateCardResult,throwable -> T.show(R.string.error_server));
+        RESTApiImpl.updateBankCard2(bodyMap, PBUtil.createProgressDialog(this))
+                .subscribe(this::updateCardResult,throwable -> T.show(R.string.error_server));
     }
 
     private void submitNewCard() {
@@ -245,8 +245,8 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
         bodyMap.put("bankcardname", accountName);
         bodyMap.put("bankcardno", cardNumber);
         bodyMap.put("username", UserBusiness.getAccountNum());
-        RESTApiImpl.addBankCard(bodyMap, PBUtil.createProgressDialog(this))
-                .b(this::submitNewCardResult,throwable -> T.show(R.string.error_server));
+        RESTApiImpl.bindBankCard2(bodyMap, PBUtil.createProgressDialog(this))
+                .subscribe(this::submitNewCardResult,throwable -> T.show(R.string.error_server));
     }
 
     void setBindEnabled(Boolean enable) {
@@ -308,7 +308,7 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
         // Re-enables the search button after a failed search.
         mSearchBtn.setEnabled(true);
         T.show(R.string.error_server);
-        L.d(t.toString());
+        L.logDebug(t.toString());
     }
 
     /**
@@ -404,14 +404,14 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
         RESTApiImpl
                 .getBankTypeList(bodyMap,
                         PBUtil.createProgressDialog(this))
-                .b(info -> {
+                .subscribe(info -> {
                     if(info.getCode() == 200) {
                         List<BankTypeListInfo.DataBean.BankCardType> data = info.getData().getContent();
                         // An empty or missing list is dropped without a message, and a non-200
                         // code is also ignored.
                         if (data != null && data.size() > 0) {
-                            EventBus.a()
-                                    .d(info.getData().getContent());
+                            EventBus.getDefault()
+                                    .post(info.getData().getContent());
                         }
                     }
                 }, throwable -> T.show(R.string.error_server));

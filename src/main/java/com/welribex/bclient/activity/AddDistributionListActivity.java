@@ -184,13 +184,13 @@ public class AddDistributionListActivity extends BaseActivity {
         // The range is in metres, per the field notes above.
         reqParamsMap.put("range", "5000");//默认5K
 
-        String paneInfoJsonString = new Gson().b(paneInfoMap);
+        String paneInfoJsonString = new Gson().toJson(paneInfoMap);
         RESTApiImpl.getReviewStkc(
-                paneInfoJsonString,
+                paneInfoMap,
                 reqParamsMap,
                 PBUtil.createProgressDialog(this))
 
-                .b((result) -> {
+                .subscribe((result) -> {
                     showResult((CommonResult) result);
                 }, (error) -> {
                     T.show(R.string.error_server);
@@ -217,7 +217,7 @@ public class AddDistributionListActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        RxView.d((mBack)).g(
+        RxView.clicks((mBack)).subscribe(
                 (v) -> {
                     onBackClick(v);
                 }

@@ -131,7 +131,7 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity{
 		RESTApiImpl.getAbcPayRefreshUrl(hashMap, PBUtil.createProgressDialog(this))
 				.subscribe(o -> {
 					handlePayResult((CommonResult) o);
-				},throwable -> L.d(((Throwable) throwable).toString()));
+				},throwable -> L.logDebug(((Throwable) throwable).toString()));
 	}
 
 	private void goBackOrFinish(){
@@ -219,7 +219,7 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity{
 		@Override
 		public void onPageFinished(WebView view, String url) {//页面加载完成
 			super.onPageFinished(view, url);
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 		}
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {//页面开始加载

@@ -126,8 +126,8 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 		}
 	}
 	private void submitApplyAddress(ApplyUpdateAddress applyAddress) {
-		RESTApiImpl.applyUpdateAddress(new Gson().b(applyAddress), PBUtil.with(this)).
-				b(new Action1() {
+		RESTApiImpl.saveAddrAreaChgReq(new Gson().toJson(applyAddress), PBUtil.createProgressDialog(this)).
+				subscribe(new Action1() {
 					@Override
 					public void call(Object commonResult) {
 						onSubmitResult((CommonResult) commonResult);
@@ -155,12 +155,12 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 	}
 
 	private void watchInputs() {
-		Observable.a(
-				RxTextView.c(mName_ed),
-				RxTextView.c(mPhone_ed),
-				RxTextView.c(mAddress_ed),
-				RxTextView.c(mReason_ed),
-				RxTextView.c(mTel_ed),
+		Observable.combineLatest(
+				RxTextView.textChanges(mName_ed),
+				RxTextView.textChanges(mPhone_ed),
+				RxTextView.textChanges(mAddress_ed),
+				RxTextView.textChanges(mReason_ed),
+				RxTextView.textChanges(mTel_ed),
 				new Func5() {
 					@Override
 					public Object call(Object o, Object o2, Object o3, Object o4, Object o5) {
@@ -175,7 +175,7 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 						}
 					}
 				}
-		).b(new Action1() {
+		).subscribe(new Action1() {
 			@Override
 			public void call(Object o) {
 				setSaveEnabled((Boolean) o);
@@ -313,7 +313,7 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", UserBusiness.getUserId());
 		RESTApiImpl.getAddressList(params, null).
-				b(new Action1() {
+				subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						onAddressListLoaded((AddressListInfo) o);

@@ -100,7 +100,7 @@ public class ApplyWlCardExtraInfoActivity extends BaseActivity {
             reqData.put("subAccNm", mExtraName.getText().toString());
             reqData.put("username", UserBusiness.getAccountNum());
             // A progress dialog is created for each submit and handed to the request.
-            RESTApiImpl.registerWlAccount(reqData, PBUtil.createProgressDialog(this)).subscribe(result -> onSubmitResult(result), throwable -> T.show(R.string.error_server));
+            RESTApiImpl.wlAccountRegister(reqData, PBUtil.createProgressDialog(this)).subscribe(result -> onSubmitResult(result), throwable -> T.show(R.string.error_server));
         }
     }
 

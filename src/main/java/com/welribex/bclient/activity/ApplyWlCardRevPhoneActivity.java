@@ -71,8 +71,8 @@ public class ApplyWlCardRevPhoneActivity extends BaseActivity {
                 mRevCodeSeconds.setEnabled(true);
                 // This is set up only once the countdown reaches zero, so taps on the label ask
                 // for a new code; requestValidCode ignores taps while counting is true.
-                RxView.d(mRevCodeSeconds)
-                        .g(new Action1<Void>() {
+                RxView.clicks(mRevCodeSeconds)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 requestValidCode();
@@ -111,7 +111,7 @@ public class ApplyWlCardRevPhoneActivity extends BaseActivity {
 
         Map<String, String> paramters = new HashMap();
         paramters.put("mobile", phone);
-        RESTApiImpl.sendAppMobileCodeForType(paramters, PBUtil.createProgressDialog(this)).b(new Action1() {
+        RESTApiImpl.sendAppMobileCodeForType(paramters, PBUtil.createProgressDialog(this)).subscribe(new Action1() {
             @Override
             public void call(Object response) {
                 CommonResult result = (CommonResult) response;
@@ -163,7 +163,7 @@ public class ApplyWlCardRevPhoneActivity extends BaseActivity {
         paramters.put("mobile", phone);
         paramters.put("validcode", mPhoneCode.getText().toString());
         RESTApiImpl.validateAppMobileCode(paramters, PBUtil.createProgressDialog(this))
-                .g(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object response) {
                         handleNextResult((CommonResult) response);

@@ -77,7 +77,7 @@ public class ApplyWlCardSuccActivity extends BaseActivity {
         params.put("action", "setPassword");
         params.put("password", mWlCardSuccPass.getText().toString());
         params.put("username", UserBusiness.getAccountNum());
-        RESTApiImpl.modifyPayPassword2(params, null).b(new Action1() {
+        RESTApiImpl.modifyPayPassword(params, null).subscribe(new Action1() {
             @Override
             public void call(Object response) {
                 handleSubmitResult((CommonResult) response);

@@ -106,7 +106,7 @@ public class BalanceActivity extends BaseActivity {
             bankName = intent.getStringExtra("BANK_NAME");
             attachAccount = intent.getStringExtra("ATTACH_ACCOUNT");
             bankCardName = intent.getStringExtra("BANK_CARD_NAME");
-            RxView.d(rightButton).g(this::onAttachAccountClick);
+            RxView.clicks(rightButton).subscribe(this::onAttachAccountClick);
         }
     }
 
@@ -116,7 +116,7 @@ public class BalanceActivity extends BaseActivity {
         maps.put("username", UserBusiness.getAccountNum());
         maps.put("balanceType", balanceType);
         // Sends balanceType, so a reload after withdrawal fetches whichever balance is on screen.
-        RESTApiImpl.getBalance(maps, PBUtil.createProgressDialog(BalanceActivity.this)).b(purseInfo -> showCardAmount(purseInfo), throwable -> T.show(R.string.error_server));
+        RESTApiImpl.getSubAmount(maps, PBUtil.createProgressDialog(BalanceActivity.this)).subscribe(purseInfo -> showCardAmount(purseInfo), throwable -> T.show(R.string.error_server));
     }
 
     //物恋卡余额
@@ -126,7 +126,7 @@ public class BalanceActivity extends BaseActivity {
         // Always asks for the card balance. Only the refresh path calls this, and refresh is
         // enabled only in card mode.
         maps.put("balanceType", "2");
-        RESTApiImpl.getCardBalance(maps, PBUtil.createProgressDialog(BalanceActivity.this)).b(purseInfo -> showPurseAmount(purseInfo), throwable -> T.show(R.string.error_server));
+        RESTApiImpl.refreshBalance(maps, PBUtil.createProgressDialog(BalanceActivity.this)).subscribe(purseInfo -> showPurseAmount(purseInfo), throwable -> T.show(R.string.error_server));
     }
 
     /**
@@ -135,7 +135,7 @@ public class BalanceActivity extends BaseActivity {
     private void checkBankCards() {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("username", UserBusiness.getAccountNum());
-        RESTApiImpl.getBankCards(maps, PBUtil.createProgressDialog(BalanceActivity.this)).b(bankCardInfo -> handleBankCardList(bankCardInfo), throwable -> T.show(R.string.error_server));
+        RESTApiImpl.findBankCardLists(maps, PBUtil.createProgressDialog(BalanceActivity.this)).subscribe(bankCardInfo -> handleBankCardList(bankCardInfo), throwable -> T.show(R.string.error_server));
     }
 
     /**
@@ -274,7 +274,7 @@ public class BalanceActivity extends BaseActivity {
     public void onBanlanceRefresh(View view) {
         Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.anim_balance_refresh);
         mBalanceRefresh.startAnimation(rotateAnim);
-        Observable.b(400L, TimeUnit.MILLISECONDS).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Long>() {
+        Observable.timer(400L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 loadCardBalance();
@@ -317,7 +317,7 @@ public class BalanceActivity extends BaseActivity {
     public void onStartBankCardActvity(View view) {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("username", UserBusiness.getAccountNum());
-        RESTApiImpl.getBindingInfo(maps, null).b(bindingInfo -> handleBankCardCheck(bindingInfo), throwable -> T.show(R.string.error_server));
+        RESTApiImpl.getBindMobile(maps, null).subscribe(bindingInfo -> handleBankCardCheck(bindingInfo), throwable -> T.show(R.string.error_server));
     }
 
     @Subscribe
@@ -332,6 +332,6 @@ public class BalanceActivity extends BaseActivity {
     public void onStartWithDrawActvity(View view) {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("username", UserBusiness.getAccountNum());
-        RESTApiImpl.getBindingInfo(maps, null).b(bindingInfo -> handleMobileCheck(bindingInfo), throwable -> T.show(R.string.error_server));
+        RESTApiImpl.getBindMobile(maps, null).subscribe(bindingInfo -> handleMobileCheck(bindingInfo), throwable -> T.show(R.string.error_server));
     }
 }

@@ -136,7 +136,7 @@ public class BankCardActivity extends BaseActivity {
         params.put("username", UserBusiness.getAccountNum());
 
         // The result goes to onBankCardsLoaded and failures go to onLoadError.
-        RESTApiImpl.findBankCardLists2(params, PBUtil.createProgressDialog(this)).b(
+        RESTApiImpl.findBankCardLists(params, PBUtil.createProgressDialog(this)).subscribe(
                 this::onBankCardsLoaded,
                 this::onLoadError);
     }

@@ -71,13 +71,13 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
             if (dialog == null)
             {
                 dialog = new MaterialDialog.Builder(this)
-                        .a("请选择测试环境")
-                        .n(R.array.hosts)
-                        .p(R.color.colorAccent)
-                        .f(false)
-                        .a(-1, (dialog, view, which, text) -> onHostSelected(dialog, view, which, text))
-                        .c("确定并重启")
-                        .i();
+                        .title("请选择测试环境")
+                        .items(R.array.hosts)
+                        .itemsColorRes(R.color.colorAccent)
+                        .canceledOnTouchOutside(false)
+                        .itemsCallbackSingleChoice(-1, (dialog, view, which, text) -> onHostSelected(dialog, view, which, text))
+                        .positiveText("确定并重启")
+                        .show();
             } else if (dialog != null)
             {
                 dialog.show();
@@ -93,7 +93,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     }
 
     Observable bindEvent(@NonNull final ActivityLifeCycleEvent event,Observable observable){
-        return observable.s(lifecycleSubject.C((ActivityLifeCycleEvent candidate) -> candidate.equals(event)));
+        return observable.takeUntil(lifecycleSubject.takeFirst((ActivityLifeCycleEvent candidate) -> candidate.equals(event)));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Emitted after super.onCreate, so subscriptions made later in a subclass's onCreate never
         // see CREATE.
@@ -130,7 +130,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
         // DESTROY is sent after super.onDestroy has run.
         lifecycleSubject.onNext(ActivityLifeCycleEvent.DESTROY);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     public void initTitleBar(Boolean leftButtonVisible, String titleName, Boolean rightButtonVisible)
     {
         leftButton = (ImageButton) findViewById(R.id.title_left_bt);
-        RxView.d(leftButton).g(aVoid -> onBackClicked(aVoid));
+        RxView.clicks(leftButton).subscribe(aVoid -> onBackClicked(aVoid));
         rightButton = (Button) findViewById(R.id.title_right_bt);
         titleText = (TextView) findViewById(R.id.title_text_tv);
         titleText.setText(titleName);
@@ -232,14 +232,14 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
 
     private final void showDomainConfirmDialog(final String toSet) {
         new MaterialDialog.Builder(this)
-                .a("提示")
-                .b("当前选中域名为正式域名，请确认是否需要切换")
-                .f(false)
-                .c("确认")
-                .e("取消")
-                .a((dialog, action) -> restartWithHost(toSet, dialog, action))
-                .b((dialog, action) -> onDialogDismissed(dialog, action))
-                .i();
+                .title("提示")
+                .content("当前选中域名为正式域名，请确认是否需要切换")
+                .canceledOnTouchOutside(false)
+                .positiveText("确认")
+                .negativeText("取消")
+                .onPositive((dialog, action) -> restartWithHost(toSet, dialog, action))
+                .onNegative((dialog, action) -> onDialogDismissed(dialog, action))
+                .show();
     }
 
     boolean onHostSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -295,7 +295,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     {
         super.onPause();
         lifecycleSubject.onNext(ActivityLifeCycleEvent.PAUSE);
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
         super.onResume();
 
         lifecycleSubject.onNext(ActivityLifeCycleEvent.RESUME);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     void onBackClicked(Void aVoid)

@@ -23,7 +23,7 @@ import nucleus.view.NucleusAppCompatActivity;
  * through AppForegroundStateManager.
  */
 public class BaseNucleusActivity<PresenterType extends Presenter>
-        extends NucleusAppCompatActivity<PresenterType> {
+        extends NucleusAppCompatActivity<PresenterType> implements AppForegroundStateManager.OnAppForegroundStateChangeListener {
     public ImageButton leftButton;
     public Button rightButton;
     public TextView titleText;
@@ -60,13 +60,13 @@ public class BaseNucleusActivity<PresenterType extends Presenter>
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -81,5 +81,9 @@ public class BaseNucleusActivity<PresenterType extends Presenter>
     protected void onStop() {
         super.onStop();
         AppForegroundStateManager.getInstance().removeListener(this);
+    }
+
+    @Override
+    public void onAppForegroundStateChanged(AppForegroundStateManager.AppForegroundState state) {
     }
 }

@@ -69,7 +69,7 @@ public class BundingMobileActivity extends BaseActivity {
                 .sendAppMobileCodeForType(
                         map,
                         null)
-                .b(result -> {
+                .subscribe(result -> {
                     onSendCodeResult((CommonResult) result);
                 }, throwable -> {
                     T.show(R.string.error_server);
@@ -129,7 +129,7 @@ public class BundingMobileActivity extends BaseActivity {
         map.put("validcode", code);
         // The code must pass validation before the bind request is sent; see onValidCodeResult.
         RESTApiImpl.validateAppMobileCode(map, PBUtil.createProgressDialog(this))
-                .b(result -> {
+                .subscribe(result -> {
                     onValidCodeResult(mobile, (CommonResult) result);
                 }, throwable -> {
                     T.show(R.string.error_server);
@@ -144,11 +144,11 @@ public class BundingMobileActivity extends BaseActivity {
         } else if ("submitOrderBindPhone".equals(flag) || "bindPhone".equals(flag)) {
             map.put("action", "bindMobile");
         }
-        map.put("userno", UserBusiness.getUserNo());
+        map.put("userno", UserBusiness.getUserId());
         map.put("bindMobile", mobile);
         map.put("username", UserBusiness.getUserName());
         RESTApiImpl.bindOrChangeMobile2(map, PBUtil.createProgressDialog(BundingMobileActivity.this))
-                .b(result -> {
+                .subscribe(result -> {
                     onBindResult(mobile, (CommonResult) result);
                 }, throwable -> {
                     T.show(R.string.error_net);
@@ -164,18 +164,18 @@ public class BundingMobileActivity extends BaseActivity {
     private void bindViewListeners() {
         // Login stays enabled only while both the mobile and code fields are non-empty, and this
         // is re-checked on every text change in either.
-        Observable.a(
+        Observable.combineLatest(
                 RxTextView.textChanges(mMobile),
                 RxTextView.textChanges(mCode),
                 (charSequence, charSequence2) ->
                 (!TextUtils.isEmpty(charSequence2) && !TextUtils.isEmpty(charSequence)
                 ) ? true : false
-        ).b(o -> setLoginEnabled((Boolean) o), throwable -> {
+        ).subscribe(o -> setLoginEnabled((Boolean) o), throwable -> {
         });
         RxView
-                .d(mSend)
-                .n(5, TimeUnit.SECONDS)
-                .g(v -> onSendClicked((Void) v));
+                .clicks(mSend)
+                .throttleFirst(5, TimeUnit.SECONDS)
+                .subscribe(v -> onSendClicked((Void) v));
     }
 
     public void onSendButtonClick() {
@@ -235,7 +235,7 @@ public class BundingMobileActivity extends BaseActivity {
                 // status shows the server's message.
                 if (result.getData().has("status") && "0000".equals(result.getData().getString("status"))) {
                     T.show(result.getData().getString("message"));
-                    UserBusiness.saveMobile(mobile);
+                    UserBusiness.setBindingMobile(mobile);
                     // The bind flows hand RESULT_OK back to their caller. Others return to
                     // MainActivity, and CLEAR_TOP drops the activities above it.
                     if ("submitOrderBindPhone".equals(flag) || "bindPhone".equals(flag)) {

@@ -77,7 +77,7 @@ public class CardChooseActivity extends BaseActivity {
                 parameter.put("defFlg", "Y");
                 parameter.put("bankcardno", data.getBANKCARDNO());
                 RESTApiImpl.updateDefFlag(parameter, PBUtil.createProgressDialog(CardChooseActivity.this))
-                        .b((res) -> {
+                        .subscribe((res) -> {
                             onDefaultCardResult(data, (CommonResult) res);
                         }, throwable -> T.show(R.string.error_server));
             }

@@ -60,7 +60,7 @@ public class CardDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", cardId);
         params.put("openState", bankCardState);
-        RESTApiImpl.unbindCard2(params, PBUtil.createProgressDialog(this)).b(result -> {
+        RESTApiImpl.unbindCard2(params, PBUtil.createProgressDialog(this)).subscribe(result -> {
             onUnBindResult(result);
         }, throwable -> {
             T.show(R.string.error_server);

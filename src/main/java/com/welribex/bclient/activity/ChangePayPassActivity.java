@@ -60,7 +60,7 @@ public class ChangePayPassActivity extends BaseActivity {
             params.put("action", "changePassword");
             params.put("password", password);
             params.put("username", UserBusiness.getAccountNum());
-            RESTApiImpl.modifyPayPassword2(params, PBUtil.createProgressDialog(this)).b(result -> {
+            RESTApiImpl.modifyPayPassword(params, PBUtil.createProgressDialog(this)).subscribe(result -> {
                 onChangePassResult(result);
             }, t -> {
                 T.show(R.string.error_server);
@@ -71,12 +71,12 @@ public class ChangePayPassActivity extends BaseActivity {
     private void watchInputs() {
         // Re-evaluated whenever any of the three fields changes. Errors from the stream are
         // ignored.
-        Observable.a(RxTextView.c(mOldPayPass), RxTextView.c(mNewPayPass), RxTextView.c(mNewPayPassAgain), (oldPass, newPass, newPassAgin) -> {
+        Observable.combineLatest(RxTextView.textChanges(mOldPayPass), RxTextView.textChanges(mNewPayPass), RxTextView.textChanges(mNewPayPassAgain), (oldPass, newPass, newPassAgin) -> {
             if(TextUtils.isEmpty(oldPass) || TextUtils.isEmpty(newPass) || TextUtils.isEmpty(newPassAgin)) {
                 return false;
             }
             return true;
-        }).b(isComplete -> setCompleteEnabled(isComplete), t -> {});
+        }).subscribe(isComplete -> setCompleteEnabled(isComplete), t -> {});
     }
 
     /**
@@ -124,7 +124,7 @@ public class ChangePayPassActivity extends BaseActivity {
                         Map<String, String> params = new HashMap<>();
                         params.put("password", oldPass);
                         params.put("username", UserBusiness.getAccountNum());
-                        RESTApiImpl.validPayPassword2(params, null).b(result -> onVerifyOldPassResult(newPass, result), t -> {
+                        RESTApiImpl.validPayPassword2(params, null).subscribe(result -> onVerifyOldPassResult(newPass, result), t -> {
                             T.show(R.string.error_server);
                         });
                     }

@@ -58,7 +58,7 @@ public class ComboActivity extends BaseActivity{
 
     void addToCart(PromotionInfo info){
         // Not logged in: go to the login screen instead
-        if (!UserBusiness.isLogin()) {
+        if (!UserBusiness.isLoggedIn()) {
             Intent intent = new Intent();
             intent.setClass(ComboActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -66,7 +66,7 @@ public class ComboActivity extends BaseActivity{
         }
         // A new progress indicator is created for each add-to-cart request.
         CommonRequest.addToCart("1",info.stkc,"", UserBusiness.getUserName(),
-                info.masPkNo,info.itemPkNo,PBUtil.createProgress(this),null);
+                info.masPkNo,info.itemPkNo,PBUtil.createProgressDialog(this),null);
     }
 
     public void initData() {

@@ -211,7 +211,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	private void uploadLicense(String licensePath) {
 		// When ImageUpload.h is empty, only CommonRequest.initImageUpload runs and nothing is
 		// uploaded, so the user has to tap submit again.
-		if (TextUtils.isEmpty(ImageUpload.h)) {
+		if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
 			CommonRequest.initImageUpload(this);
 		} else {
 			// This is the only place uploadDialog is shown. It stays up through the whole chain
@@ -219,12 +219,12 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 			uploadDialog.show();
 
 			// All three images go under "app/identity/" plus the user id.
-			ImageUpload.a().a(licensePath, "app/identity/" + UserBusiness.getUserId(),
+			ImageUpload.getInstance().upload(licensePath, "app/identity/" + UserBusiness.getUserId(),
 					new ImageUpload.OnUploadResult() {
 
 						@Override
-						public void a(int i, String s, String s1) {
-							L.d("code=" + i + " msg=" + s + " result=" + s1);
+						public void onUploadResult(int i, String s, String s1) {
+							L.logDebug("code=" + i + " msg=" + s + " result=" + s1);
 							// s1 is passed on as msg.obj and ends up in licenseUrl. Any code other
 							// than 200 ends the chain with 404.
 							if (200 == i) {
@@ -268,14 +268,14 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	 * what 201.
 	 */
 	private void uploadShopImage1(String licensePath) {
-		if (TextUtils.isEmpty(ImageUpload.h)) {
+		if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
 			CommonRequest.initImageUpload(this);
 		} else {
-			ImageUpload.a().a(licensePath, "app/identity/" + UserBusiness.getUserId(),
+			ImageUpload.getInstance().upload(licensePath, "app/identity/" + UserBusiness.getUserId(),
 					new ImageUpload.OnUploadResult() {
 						@Override
-						public void a(int i, String s, String s1) {
-							L.d("code=" + i + " msg=" + s + " result=" + s1);
+						public void onUploadResult(int i, String s, String s1) {
+							L.logDebug("code=" + i + " msg=" + s + " result=" + s1);
 							if (200 == i) {
 								Message msg = new Message();
 								msg.what = 201;
@@ -295,11 +295,11 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	private void bindFormValidation() {
 		// Combines the shop name and contact name: the result is true only when both are
 		// non-empty, and it drives the submit button's enabled state.
-		Observable.a(RxTextView.c(edCompleteShopname),
-				RxTextView.c(etCompleteShopuser),
+		Observable.combineLatest(RxTextView.textChanges(edCompleteShopname),
+				RxTextView.textChanges(etCompleteShopuser),
 				(shopName,  user) ->
 						!TextUtils.isEmpty(shopName) && !TextUtils.isEmpty(user) ? Boolean.valueOf(true) : Boolean.valueOf(false))
-				.b(enabled -> {
+				.subscribe(enabled -> {
 					setSubmitEnabled(enabled);
 				}, error -> {
 				});
@@ -341,14 +341,14 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	 * Last upload step. It reports with what 202, and that message triggers submitShop.
 	 */
 	private void uploadShopImage2(String licensePath) {
-		if (TextUtils.isEmpty(ImageUpload.h)) {
+		if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
 			CommonRequest.initImageUpload(this);
 		} else {
-			ImageUpload.a().a(licensePath, "app/identity/" + UserBusiness.getUserId(),
+			ImageUpload.getInstance().upload(licensePath, "app/identity/" + UserBusiness.getUserId(),
 					new ImageUpload.OnUploadResult() {
 						@Override
-						public void a(int i, String s, String s1) {
-							L.d("code=" + i + " msg=" + s + " result=" + s1);
+						public void onUploadResult(int i, String s, String s1) {
+							L.logDebug("code=" + i + " msg=" + s + " result=" + s1);
 							if (200 == i) {
 								Message msg = new Message();
 								msg.what = 202;
@@ -369,7 +369,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	private void loadBusinessScopes() {
 
 		RESTApiImpl.getCommonCategories(PBUtil.createProgressDialog(this))
-				.b(data -> onScopesLoaded((BusinessScopeBean) data),
+				.subscribe(data -> onScopesLoaded((BusinessScopeBean) data),
 						error -> T.show(R.string.error_server));
 	}
 
@@ -381,21 +381,21 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 		// The switch is on the constant 1, so case 1 always applies.
 		switch (1) {
 			case 0:
-				style = AppMsg.g;
+				style = AppMsg.STYLE_ALERT;
 				break;
 			case 1:
-				style = AppMsg.h;
+				style = AppMsg.STYLE_CONFIRM;
 				break;
 			default:
-				style = AppMsg.i;
+				style = AppMsg.STYLE_INFO;
 				break;
 		}
 		AppMsg appMsg = null;
 		if(appMsg == null){
-			appMsg = AppMsg.a(this,msg, style);
+			appMsg = AppMsg.makeText(this,msg, style);
 		}
-		appMsg.d(0);
-		appMsg.a();
+		appMsg.setPriority(0);
+		appMsg.show();
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 
 		// Success and failure both end in this activity. Only a 200 result closes it.
 		RESTApiImpl.completeUserInfo(params, PBUtil.createProgressDialog(this))
-				.b(commonResult -> onSubmitResult((CommonResult) commonResult),
+				.subscribe(commonResult -> onSubmitResult((CommonResult) commonResult),
 						error -> onSubmitError((Throwable) error));
 	}
 
@@ -657,7 +657,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 				}
 				// The ID card is optional. It is validated only when something was typed.
 				if (!TextUtils.isEmpty(etCompleteIdcard.getText().toString())) {
-					if (!StringUtils.isValidIdCard(etCompleteIdcard.getText().toString())) {
+					if (!StringUtils.isIdCardNumber(etCompleteIdcard.getText().toString())) {
 						this.showToast("请输入正确的身份证号码");
 						break;
 					}
@@ -940,21 +940,21 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	 * Each permission request hands its result to the matching onXxxPermissionResult method.
 	 */
 	private void requestLocationPermission() {
-		RxPermissions.a(this)
-				.c(android.Manifest.permission.ACCESS_FINE_LOCATION)
-				.g(granted -> onLocationPermissionResult(granted));
+		RxPermissions.getInstance(this)
+				.request(android.Manifest.permission.ACCESS_FINE_LOCATION)
+				.subscribe(granted -> onLocationPermissionResult(granted));
 
 	}
 	private void requestCallPermission() {
-		RxPermissions.a(this)
-				.c(android.Manifest.permission.CALL_PHONE)
-				.g(granted -> onCallPermissionResult(granted));
+		RxPermissions.getInstance(this)
+				.request(android.Manifest.permission.CALL_PHONE)
+				.subscribe(granted -> onCallPermissionResult(granted));
 	}
 
 	private void requestCameraPermission() {
-		RxPermissions.a(this)
-				.c(android.Manifest.permission.CAMERA)
-				.g(granted -> onCameraPermissionResult(granted));
+		RxPermissions.getInstance(this)
+				.request(android.Manifest.permission.CAMERA)
+				.subscribe(granted -> onCameraPermissionResult(granted));
 	}
 
 	/**
@@ -1027,7 +1027,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 
 
 	@Override
-	public void bindChildView(View view, int layoutResId) {
+	public void getChildView(View view, int layoutResId) {
 		// Called for the shop-type window's layout. Other layouts are left as inflated.
 		switch (layoutResId) {
 

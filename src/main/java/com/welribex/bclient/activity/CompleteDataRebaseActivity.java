@@ -326,8 +326,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
      * again.
      */
     public void loadBusinessAreas() {
-        RESTApiImpl.getCategoryByCatId(PBUtil.createProgressDialog(this))
-                .b(
+        RESTApiImpl.getAreaType(PBUtil.createProgressDialog(this))
+                .subscribe(
                         commonResult -> onBusinessAreasLoaded(commonResult),
                         throwable -> T.show(R.string.error_server)
                 );
@@ -345,8 +345,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
      * 加载门店类型
      */
     private void loadStoreTypes() {
-        RESTApiImpl.getCustomerType(PBUtil.createProgressDialog(this))
-                .b(
+        RESTApiImpl.getStoreType(PBUtil.createProgressDialog(this))
+                .subscribe(
                         commonResult -> onStoreTypesLoaded(commonResult),
                         throwable -> T.show(R.string.error_server)
                 );
@@ -399,15 +399,15 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     private void uploadLicenseImage(String filePath) {
         // When ImageUpload.h is empty, only the uploader is initialised and nothing is uploaded on
         // this call. The user has to submit again.
-        if (TextUtils.isEmpty(ImageUpload.h)) {
+        if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
             CommonRequest.initImageUpload(this);
         }else {
             uploadDialog.show();
             // All three images go into the same folder, named after the current user id.
-            ImageUpload.a().a(filePath, "app/identity/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
+            ImageUpload.getInstance().upload(filePath, "app/identity/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
                 @Override
-                public void a(int code, String msg, String result) {
-                    L.d("code=" + code + " msg=" + msg + " result=" + result);
+                public void onUploadResult(int code, String msg, String result) {
+                    L.logDebug("code=" + code + " msg=" + msg + " result=" + result);
                     // Only code 200 continues the chain. Any other code stops it and closes the
                     // dialog.
                     if (200 == code) {
@@ -428,13 +428,13 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
      * 上传店铺图片
      */
     private void uploadShopImage1(String filePath) {
-        if (TextUtils.isEmpty(ImageUpload.h)) {
+        if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
             CommonRequest.initImageUpload(this);
         }else {
-            ImageUpload.a().a(filePath, "app/identity/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
+            ImageUpload.getInstance().upload(filePath, "app/identity/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
                 @Override
-                public void a(int code, String msg, String result) {
-                    L.d("code=" + code + " msg=" + msg + " result=" + result);
+                public void onUploadResult(int code, String msg, String result) {
+                    L.logDebug("code=" + code + " msg=" + msg + " result=" + result);
                     if (200 == code) {
                         Message message = new Message();
                         message.what = 201;
@@ -450,13 +450,13 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     }
 
    private void uploadShopImage2(String filePath) {
-        if (TextUtils.isEmpty(ImageUpload.h)) {
+        if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
             CommonRequest.initImageUpload(this);
         }else {
-            ImageUpload.a().a(filePath, "app/identity/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
+            ImageUpload.getInstance().upload(filePath, "app/identity/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
                 @Override
-                public void a(int code, String msg, String result) {
-                    L.d("code=" + code + " msg=" + msg + " result=" + result);
+                public void onUploadResult(int code, String msg, String result) {
+                    L.logDebug("code=" + code + " msg=" + msg + " result=" + result);
                     if (200 == code) {
                         Message message = new Message();
                         message.what = 202;
@@ -503,7 +503,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
         //提交店铺类型
         map.put("accCat2", shopTypeCode);
         RESTApiImpl.completeUserInfo(map, PBUtil.createProgressDialog(this))
-                .b(
+                .subscribe(
                         commonResult -> onSubmitResult((CommonResult) commonResult),
                         throwable -> onSubmitError(throwable)
                 );
@@ -580,7 +580,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     };
 
     @Override
-    public void setUpChildView(View view, int layoutid) {
+    public void getChildView(View view, int layoutid) {
         switch (layoutid) {
             case R.layout.pop_completedata_chose_shop:  //选择店铺类型
                 RecyclerView recycler = (RecyclerView) view.findViewById(R.id.ry_popupwindow_shoplist);
@@ -594,7 +594,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
 
                     @Override
                     public void convert(BaseViewHolder holder, int position) {
-                        holder.setText(R.id.tv_poptype, storeTypes.get(position).getName());
+                        holder.setText2(R.id.tv_poptype, storeTypes.get(position).getName());
                         CheckBox box = (CheckBox) holder.findView(R.id.cb_popcheck);
                         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
@@ -734,7 +734,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                             }
                         }
                     });
-                    holder.setText(R.id.tv_poptype, businessScopes.get(position).getName());
+                    holder.setText2(R.id.tv_poptype, businessScopes.get(position).getName());
                 }
             };
             recyclerView.setAdapter(adapter);
@@ -960,13 +960,13 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissionList) {
+        public void onSucceed(int requestCode, List<String> grantPermissionList) {
             switch (requestCode) {
                 case 200:
-                    if (AndPermission.a(CompleteDataRebaseActivity.this, grantPermissionList)) {
-                        SettingService settingService = AndPermission.b(CompleteDataRebaseActivity.this, REQUEST_SETTING);
-                        settingService.b();
-                        settingService.a();
+                    if (AndPermission.hasAlwaysDeniedPermission(CompleteDataRebaseActivity.this, grantPermissionList)) {
+                        SettingService settingService = AndPermission.defineSettingDialog(CompleteDataRebaseActivity.this, REQUEST_SETTING);
+                        settingService.execute();
+                        settingService.cancel();
                     }
                     openCamera();        //打开相机
                     break;
@@ -976,11 +976,11 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissionList) {
-            if (AndPermission.a(CompleteDataRebaseActivity.this, deniedPermissionList)) {
-                SettingService settingService = AndPermission.b(CompleteDataRebaseActivity.this, REQUEST_SETTING);
-                settingService.b();
-                settingService.a();
+        public void onFailed(int requestCode, List<String> deniedPermissionList) {
+            if (AndPermission.hasAlwaysDeniedPermission(CompleteDataRebaseActivity.this, deniedPermissionList)) {
+                SettingService settingService = AndPermission.defineSettingDialog(CompleteDataRebaseActivity.this, REQUEST_SETTING);
+                settingService.execute();
+                settingService.cancel();
             }
         }
     };
@@ -1051,8 +1051,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
      */
     private void requestCameraPermission() {
         // Denial opens the settings prompt; a grant opens the camera.
-        RxPermissions rxPermissions = RxPermissions.a(this);
-        rxPermissions.c(Manifest.permission.CAMERA).g(aBoolean -> onCameraPermissionResult(aBoolean));
+        RxPermissions rxPermissions = RxPermissions.getInstance(this);
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(aBoolean -> onCameraPermissionResult(aBoolean));
     }
 
     void onCameraPermissionResult(Boolean isSuccess) {
@@ -1077,20 +1077,20 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
             // 执照图片
             if (photoTarget == 1) {
                 licenseCropPath = BitmapUtil.saveBitmap(bitmap, "/wlwb2b/imghead/" + System.currentTimeMillis() + ".jpg");
-                Glide.a(this).a(licenseCropPath).a(imgCompleteLicense);
+                Glide.with(this).load(licenseCropPath).into(imgCompleteLicense);
                 uploadLicenseImage(licenseCropPath);
             }
             // 店铺图片1
             else if (photoTarget == 2) {
                 shopCropPath1 = BitmapUtil.saveBitmap(bitmap, "/wlwb2b/imghead/" + System.currentTimeMillis() + ".jpg");
                 Log.e("裁剪后路径", shopCropPath1);
-                Glide.a(this).a(shopCropPath1).a(imgUploadShopimg1);
+                Glide.with(this).load(shopCropPath1).into(imgUploadShopimg1);
                 uploadLicenseImage(shopCropPath1);
             }
             //店铺图片2
             else if (photoTarget == 3) {
                 shopCropPath2 = BitmapUtil.saveBitmap(bitmap, "/wlwb2b/imghead/" + System.currentTimeMillis() + ".jpg");
-                Glide.a(this).a(shopCropPath2).a(imgUploadShopimg2);
+                Glide.with(this).load(shopCropPath2).into(imgUploadShopimg2);
                 uploadLicenseImage(shopCropPath2);
             }
 
@@ -1101,14 +1101,14 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     private void onPhotoPicked(String picUrl) {
         photoPopup.dismiss();
         if (photoTarget == 1) {
-            Glide.a(this).a(picUrl).a(imgCompleteLicense);
+            Glide.with(this).load(picUrl).into(imgCompleteLicense);
             licenseImagePath = picUrl;
         } else if (photoTarget == 2) {
             Log.e("裁剪后路径", picUrl);
-            Glide.a(this).a(picUrl).a(imgUploadShopimg1);
+            Glide.with(this).load(picUrl).into(imgUploadShopimg1);
             shopImagePath1 = picUrl;
         } else if (photoTarget == 3) {
-            Glide.a(this).a(picUrl).a(imgUploadShopimg2);
+            Glide.with(this).load(picUrl).into(imgUploadShopimg2);
             shopImagePath2 = picUrl;
         }
     }
@@ -1116,7 +1116,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     //获取经营范围
     private void loadBusinessScope() {
         RESTApiImpl.getCommonCategories(PBUtil.createProgressDialog(this))
-                .b(
+                .subscribe(
                         commonResult -> onBusinessScopeLoaded((BusinessScopeBean) commonResult),
                         throwable -> T.show(R.string.error_server)
                 );
@@ -1131,26 +1131,26 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
         AppMsg msg = null;
         switch (1) {
             case 0:
-                msg = AppMsg.a(CompleteDataRebaseActivity.this, result, AppMsg.g);
+                msg = AppMsg.makeText(CompleteDataRebaseActivity.this, result, AppMsg.STYLE_ALERT);
                 break;
             default:
-                msg = AppMsg.a(CompleteDataRebaseActivity.this, result, AppMsg.h);
+                msg = AppMsg.makeText(CompleteDataRebaseActivity.this, result, AppMsg.STYLE_CONFIRM);
                 break;
         }
-        msg.d(0);
-        msg.a();
+        msg.setPriority(0);
+        msg.show();
     }
 
     //监听 输入 限制button
     private void watchInputs() {
-        Observable<Boolean> merge = Observable.a(RxTextView.c(edCompleteShopname), RxTextView.c(etCompleteShopuser),
+        Observable<Boolean> merge = Observable.combineLatest(RxTextView.textChanges(edCompleteShopname), RxTextView.textChanges(etCompleteShopuser),
                 (shopName, contactName) -> {
                     if (!TextUtils.isEmpty(shopName) && !TextUtils.isEmpty(contactName)) {
                         return true;
                     }
                     return false;
                 });
-        merge.b(isValid -> setSubmitEnabled(isValid), throwable -> {
+        merge.subscribe(isValid -> setSubmitEnabled(isValid), throwable -> {
         });
     }
 
@@ -1252,8 +1252,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
      * 申请定位权限
      */
     private void requestLocationPermission() {
-        RxPermissions rxPermissions = RxPermissions.a(this);
-        rxPermissions.c(Manifest.permission.ACCESS_FINE_LOCATION).g(aBoolean -> onLocationPermissionResult(aBoolean));
+        RxPermissions rxPermissions = RxPermissions.getInstance(this);
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(aBoolean -> onLocationPermissionResult(aBoolean));
     }
 
     void onLocationPermissionResult(Boolean isSuccess) {
@@ -1274,8 +1274,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
      * 申请打电话权限
      */
     private void requestCallPermission() {
-        RxPermissions rxPermissions = RxPermissions.a(this);
-        rxPermissions.c(Manifest.permission.CALL_PHONE).g(aBoolean -> onCallPermissionResult(aBoolean));
+        RxPermissions rxPermissions = RxPermissions.getInstance(this);
+        rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(aBoolean -> onCallPermissionResult(aBoolean));
     }
 
     void onCallPermissionResult(Boolean isSuccess) {
@@ -1330,9 +1330,9 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                 UserBusiness.setUserLon(result.getData().getLongitude() + "");
                 UserBusiness.setPosition(result.getData().getLatitude() + "," + result.getData().getLongitude());
             }
-            CommonRequest.initImageUpload(getApplicationContext());
+            CommonRequest.initImageUpload(this);
             UserBusiness.saveVersion();
-            EventBus.a().d(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
             Intent intent = new Intent("com.welribex.app.action.login");
             setResult(RESULT_OK);
             sendBroadcast(intent);
@@ -1360,7 +1360,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
          * 根据用户名获取用户信息
          */
         RESTApiImpl.getUserInfo(username, PBUtil.createProgressDialog(this))
-                .b(
+                .subscribe(
                         result -> onUserInfoLoaded(username, result),
                         throwable -> onUserInfoError(throwable)
                 );

@@ -159,9 +159,9 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
     void loadBlistChild(String data, CallBackFunction function) {
         if (data != null) {
             url = String.format("%sb2b/prommasindex/getDetailIndex?stkc=%s&areaid=%s", "http://api.example/",
-                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getAreaId());
+                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getUserAreaId());
             mWebView.loadUrl(url);
-            L.log("toblistChild====>" + data);
+            L.logDebug("toblistChild====>" + data);
         }
     }
 
@@ -171,9 +171,9 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
     void loadClist(String data, CallBackFunction function) {
         if (data != null) {
             url = String.format("%sb2b/prommasindex/getDetailIndex?stkc=%s&areaid=%s", "http://api.example/",
-                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getAreaId());
+                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getUserAreaId());
             mWebView.loadUrl(url);
-            L.log("toClist====>" + data);
+            L.logDebug("toClist====>" + data);
         }
     }
 
@@ -183,9 +183,9 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
     void loadBlist(String data, CallBackFunction function) {
         if (data != null) {
             url = String.format("%sb2b/prommasindex/getDetailIndex?stkc=%s&areaid=%s", "http://api.example/",
-                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getAreaId());
+                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getUserAreaId());
             mWebView.loadUrl(url);
-            L.log("toBlist====>" + data);
+            L.logDebug("toBlist====>" + data);
         }
     }
 
@@ -194,9 +194,9 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
      */
     void loadAlist(String data, CallBackFunction function) {
         if (data != null) {
-            L.log("toAlist====>" + data);
+            L.logDebug("toAlist====>" + data);
             url = String.format("%sb2b/prommasindex/getDetailIndex?stkc=%s&areaid=%s", "http://api.example/",
-                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getAreaId());
+                    Uri.encode(JSONUtil.getString(data, "stkC", "")), UserBusiness.getUserAreaId());
             mWebView.loadUrl(url);
         }
     }
@@ -216,7 +216,7 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
                 this.startActivity(intent1);
                 break;
             case R.id.ac_shop_info_addshopcar_bt://添加购物车
-                if (UserBusiness.isLogin()) {
+                if (UserBusiness.isLoggedIn()) {
                     //参数：{″userid″:…,″areaid″:…}，回调结果以Toast显示
                     Map<String, String> params = new HashMap<>();
                     params.put("userid", "sss");
@@ -240,7 +240,7 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
                 //修改底部导航栏
                 EventBusInfo eventBusInfo = new EventBusInfo(EventBusType.CHANGEFRAGMENT, "2");
                 EventBus.getDefault().post(eventBusInfo);
-                ((App) getApplicationContext()).backToMain();
+                ((App) getApplicationContext()).exit();
                 break;
             default:
                 break;
@@ -258,7 +258,7 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
         itemPkNo = getIntent().getStringExtra(itemPkNoKey);
         shopCount = getIntent().getStringExtra(shopCountKey);
         url = String.format("%sb2b/prommasindex/getDetailIndex?stkc=%s&areaid=%s", "http://api.example/",
-                Uri.encode(shopNum), UserBusiness.getAreaId());
+                Uri.encode(shopNum), UserBusiness.getUserAreaId());
         initTitleBar();
         initWebView();
     }

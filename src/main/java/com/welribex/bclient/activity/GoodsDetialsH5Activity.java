@@ -169,7 +169,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
                 , accountNum, areaid, itempkno, userno, maspkno, selectedShopNum, version, String.valueOf(timeCurrent),String.valueOf(time)).replaceAll("null", "");
 
         webView.loadUrl(url);
-        L.d("hosturl="+url);
+        L.logDebug("hosturl="+url);
         registerBridgeHandlers();
     }
 
@@ -210,7 +210,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
     private void refreshCartNum(){
 
         // On failure the user sees a network error toast, and the page keeps its old count.
-        RESTApiImpl.getCartCount(UserBusiness.getUserAreaId(),UserBusiness.getUserId(),null).b(
+        RESTApiImpl.getCartGoodsCount(UserBusiness.getUserAreaId(),UserBusiness.getUserId(),null).subscribe(
                 result ->{
                     onCartQtyLoaded((CommonResult)result);
                 }, (Throwable throwable) ->{
@@ -222,7 +222,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
     private void loadCartQty() {
 
         // Failures here are dropped silently.
-        RESTApiImpl.getUserCartQty(UserBusiness.getUserId(),"", UserBusiness.getUserAreaId(), null).b(
+        RESTApiImpl.getUserCartGoodsQty(UserBusiness.getUserId(),"", UserBusiness.getUserAreaId(), null).subscribe(
                 result -> {
                     CommonResultArray commonResultArray = result;
                     // Both code 200 and code 4 count as success. The cart array is broadcast as a
@@ -275,7 +275,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(data);
             // The data must contain a CLIST array. Otherwise nothing opens.
             JSONArray clistJsonArray = jsonObject.getJSONArray("CLIST");
-            List<PromotionInfo> comboList = JSONUtils.fromJson(clistJsonArray.toString(), new TypeToken<List<PromotionInfo>>() {});
+            List<PromotionInfo> comboList = JSONUtils.fromJsonList(clistJsonArray.toString(), new TypeToken<List<PromotionInfo>>() {});
             //跳转套餐列表
             Intent comboIntent = new Intent(this,ComboActivity.class);
             comboIntent.putExtra("positon",0);
@@ -294,7 +294,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
      * @param function
      */
     void openCommonActivity(String data, CallBackFunction function){
-        L.d("commonActivities");
+        L.logDebug("commonActivities");
         try {
             JSONObject jsonObject = new JSONObject(data);
             // All four keys must be present. If any is missing, getString throws and no screen
@@ -305,13 +305,13 @@ public class GoodsDetialsH5Activity extends BaseActivity {
             String mascode = jsonObject.getString("mascode");
             // A mascode that matches none of these branches does nothing.
             if(mascode.equals("WEBPROMDA")){
-                ActiveCommons.openPromotionDa(GoodsDetialsH5Activity.this,maspkno);
+                ActiveCommons.openSingleDiscount(GoodsDetialsH5Activity.this,maspkno);
             } else if(mascode.equals("WEBPROMDB")){
-                ActiveCommons.openPromotionDb(GoodsDetialsH5Activity.this,maspkno);
+                ActiveCommons.openSingleGift(GoodsDetialsH5Activity.this,maspkno);
             } else if(mascode.equals("WEBPROMHA")){
-                ActiveCommons.openPromotionHa(GoodsDetialsH5Activity.this,maspkno);
+                ActiveCommons.openMixDiscount(GoodsDetialsH5Activity.this,maspkno);
             } else if(mascode.equals("WEBPROMHB")){
-                ActiveCommons.openPromotionHb(GoodsDetialsH5Activity.this,maspkno);
+                ActiveCommons.openMixGift(GoodsDetialsH5Activity.this,maspkno);
             } else if(mascode.equals("WEBPROMD")){
                 //跳转限时抢购界面
                 Intent flashsaleIntent = new Intent(BMapManager.getContext(),FlashSaleActivity.class);
@@ -392,7 +392,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
      * @param function
      */
     void openGoodsDetail(String data,CallBackFunction function){
-        L.d("goGoodsDetail");
+        L.logDebug("goGoodsDetail");
         try {
             JSONObject jsonObject = new JSONObject(data);
             String stkc = jsonObject.getString("stkc");

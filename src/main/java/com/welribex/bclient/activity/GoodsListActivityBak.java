@@ -36,6 +36,7 @@ import com.welribex.bclient.business.UserBusiness;
 import com.welribex.bclient.dialog.BuyCountDialog;
 import com.welribex.bclient.interfaces.OnRecyclerViewItemClickListener;
 import com.welribex.bclient.utils.JSONUtils;
+import com.welribex.bclient.utils.PBUtil;
 import com.welribex.bclient.utils.T;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class GoodsListActivityBak extends BaseActivity implements
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SearchAdapter(GoodsListActivityBak.this, shopList);
-        adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<SearchShopInfo>() {
+        adapter.setItemClickListener(new OnRecyclerViewItemClickListener<SearchShopInfo>() {
             @Override
             public void onItemClick(View view, SearchShopInfo item) {
                 // The detail screen receives the row's chosen quantity and shop number.
@@ -183,7 +184,7 @@ public class GoodsListActivityBak extends BaseActivity implements
                         manager.hideSoftInputFromWindow(GoodsListActivityBak.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         String keyword = searchEditText.getText().toString().trim();
                         if (TextUtils.isEmpty(keyword)) {
-                            T.showText("请输入关键词");
+                            T.show("请输入关键词");
                         } else {
                             // Re-entering the last successful keyword does nothing. Any other
                             // keyword empties the list first, so old results are not shown while
@@ -263,23 +264,23 @@ public class GoodsListActivityBak extends BaseActivity implements
 
 
 
-        adapter.setSearchClickListener(new SearchAdapter.SearchClieckLister() {
+        adapter.setClickListener(new SearchAdapter.SearchClieckLister() {
             @Override
-            public void onAddCartClick(int position, final SearchShopInfo shopInfo,
-                                     final TextView shopCount) {
+            public void onAddToCart(int position, final SearchShopInfo shopInfo,
+                                     final TextView shopCount, ImageView add, LinearLayout numLayout) {
                 // Every cart action requires login. Without it, the user is sent to the login
                 // screen.
-                if (UserBusiness.isLogin()) {
+                if (UserBusiness.isLoggedIn()) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("pkno", "");
                     map.put("userid", UserBusiness.getUserId());
                     map.put("cartkey", "");
                     map.put("stkc", shopInfo.shopNum);
                     map.put("buynum", String.valueOf(shopInfo.buyCount));
-                    CommonRequest.addToCart(GoodsListActivityBak.this, map, new ChangeShopNum() {
+                    CommonRequest.addToCart(map.get("buynum"), map.get("stkc"), "", map.get("userid"), "", "", PBUtil.createProgressDialog(GoodsListActivityBak.this), new ChangeShopNum() {
 
                         @Override
-                        public void onSuccess() {
+                        public void onCartNumber(String cartPkNo) {
                             // After a successful add, the row's quantity goes back to 1 in both
                             // the model and the visible text.
                             shopInfo.buyCount = 1;
@@ -293,9 +294,9 @@ public class GoodsListActivityBak extends BaseActivity implements
             }
 
             @Override
-            public void onMinusClick(int position, SearchShopInfo shopInfo,
-                                final TextView textView) {
-                if (UserBusiness.isLogin()) {
+            public void onSubShop(int position, SearchShopInfo shopInfo,
+                                final TextView textView, ImageView add, LinearLayout numLayout) {
+                if (UserBusiness.isLoggedIn()) {
                     // The quantity cannot go below 1.
                     if (shopInfo.buyCount > 1) {
                         shopInfo.buyCount--;
@@ -308,9 +309,9 @@ public class GoodsListActivityBak extends BaseActivity implements
             }
 
             @Override
-            public void onPlusClick(int position, SearchShopInfo shopInfo,
-                                final TextView textView) {
-                if (UserBusiness.isLogin()) {
+            public void onAddShop(int position, SearchShopInfo shopInfo,
+                                final TextView textView, ImageView add, LinearLayout numLayout) {
+                if (UserBusiness.isLoggedIn()) {
                     // The quantity is capped at 99999.
                     if (shopInfo.buyCount < 99999) {
                         shopInfo.buyCount++;
@@ -324,8 +325,8 @@ public class GoodsListActivityBak extends BaseActivity implements
 
             @Override
             public void onCountClick(int position, final SearchShopInfo shopInfo,
-                                final TextView shopCount) {
-                if (UserBusiness.isLogin()) {
+                                final TextView shopCount, ImageView add, LinearLayout numLayout) {
+                if (UserBusiness.isLoggedIn()) {
                     // goodsNum is parsed as an integer stock level. At zero or below, an
                     // out-of-stock toast is shown and no dialog opens.
                     if (Integer.valueOf(shopInfo.goodsNum) <= 0) {
@@ -340,7 +341,7 @@ public class GoodsListActivityBak extends BaseActivity implements
                             GoodsListActivityBak.this,
                             Integer.valueOf(shopInfo.goodsNum));
                     dialog.show();
-                    dialog.setBuyCount(shopInfo.buyCount);
+                    dialog.setCount(shopInfo.buyCount);
                     dialog.setDialogListener(new BuyCountDialog.DialogListener() {
 
                         @Override
@@ -359,6 +360,9 @@ public class GoodsListActivityBak extends BaseActivity implements
                 }
             }
 
+            @Override
+            public void onOnlyAdd(SearchShopInfo info, TextView buyCount, ImageView add, LinearLayout numLayout) {
+            }
         });
     }
 
@@ -392,7 +396,7 @@ public class GoodsListActivityBak extends BaseActivity implements
             case R.id.ac_search_search_bt:
                 String keyword = searchEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    T.showText("请输入关键词");
+                    T.show("请输入关键词");
                 } else {
                     // Same rule as the Enter key: a repeated keyword is ignored, and a new one
                     // clears the list, hides the keyboard and starts again from page 1.
@@ -452,12 +456,12 @@ public class GoodsListActivityBak extends BaseActivity implements
 
     public void searchShops(final String keyword) {
             HashMap<String, String> paramsMap = new HashMap<String, String>();
-            paramsMap.put("areaid", UserBusiness.getAreaId());
+            paramsMap.put("areaid", UserBusiness.getUserAreaId());
             paramsMap.put("keyword", keyword);
             // The pagination object is serialized at call time, so it sends whatever page number
             // is current.
             String paginationJSON = new Gson().toJson(pagination);
-            RESTApiImpl.searchGoods(paginationJSON,paramsMap,null).subscribe(new Action1() {
+            RESTApiImpl.getProductList(paginationJSON,paramsMap,null).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleSearchResult(keyword,(CommonResult)o);
@@ -465,7 +469,7 @@ public class GoodsListActivityBak extends BaseActivity implements
             },new Action1() {
                 @Override
                 public void call(Object o) {
-                    T.showRes(R.string.error_server);
+                    T.show(R.string.error_server);
                 }
             });
     }
@@ -477,7 +481,7 @@ public class GoodsListActivityBak extends BaseActivity implements
         // shows the server's message.
         if (result.getCode()== 200) {
             try {
-                List<SearchShopInfo> shops = JSONUtils.fromJson(result.getData().getJSONArray("product").toString(), new TypeToken<List<SearchShopInfo>>() {
+                List<SearchShopInfo> shops = JSONUtils.fromJsonList(result.getData().getJSONArray("product").toString(), new TypeToken<List<SearchShopInfo>>() {
                 });
                 // The keyword is recorded only on success. A search for the same text that failed
                 // is therefore not blocked by the equality checks, and can be run again.
@@ -489,7 +493,7 @@ public class GoodsListActivityBak extends BaseActivity implements
         }else if(result.getCode()==4){
             showShops((List<SearchShopInfo>)null);
         } else {
-            T.showText(result.getMsg());
+            T.show(result.getMsg());
         }
 
     }

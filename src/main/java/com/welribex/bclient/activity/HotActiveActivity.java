@@ -143,7 +143,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
      * 加载活动
      */
     private void loadActives() {
-        RESTApiImpl.getHotActives(UserBusiness.getUserNo(), UserBusiness.getUserName(), UserBusiness.getAreaId(), typeFilter, vendorFilter, PBUtil.createProgressDialog(this))
+        RESTApiImpl.getHotActives(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), typeFilter, vendorFilter, PBUtil.createProgressDialog(this))
                 .subscribe(result -> onActivesLoaded((CommonResultArray) result), error -> T.show(R.string.error_server));
     }
 
@@ -224,7 +224,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
         spaceHeight = ryHelper.getFirstPosition();
         ryHelper.restorePosition(recyclerView, spaceHeight, spaceWidth);
         adapter = new ActiveListAdapter(this, hotActives);
-        adapter.setOnItemClickListener(this::onActiveItemClick);
+        adapter.setOnItemClickListener((ActiveListAdapter.OnAdapterItemClickListener) this::onActiveItemClick);
         recyclerView.setAdapter(adapter);
 
     }
@@ -243,24 +243,24 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
         long systemTime = System.currentTimeMillis() / 1000L;
         // Codes not matched below open nothing.
         if (code.equals("WEBPROMDA")) {         // 单品打折
-            ActiveCommons.startSingleDiscount(this, bean.id);
+            ActiveCommons.openSingleDiscount(this, bean.id);
         } else if (code.equals("WEBPROMDB")) { // 单品买赠
-            ActiveCommons.startSingleGift(this, bean.id);
+            ActiveCommons.openSingleGift(this, bean.id);
         } else if (code.equals("WEBPROMHA")) { // 混搭打折
-            ActiveCommons.startMixDiscount(this, bean.id);
+            ActiveCommons.openMixDiscount(this, bean.id);
         } else if (code.equals("WEBPROMHB")) { // 混搭买赠
-            ActiveCommons.startMixGift(this, bean.id);
+            ActiveCommons.openMixGift(this, bean.id);
         } else if (code.equals("LUCKY_WHEEL")) { // 转盘
             StringBuffer buffer = new StringBuffer(ApplicationUtil.getBaseUrl());
             buffer.append("resources/activity/index.html#/zhuanpan?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s");
             // Arguments follow the placeholder order: userNo, areaId, userName, prizeId,
             // timeCurrent.
-            String wheelUrl = String.format(buffer.toString(), UserBusiness.getUserNo(), UserBusiness.getAreaId(), UserBusiness.getUserName(), bean.getId(), String.valueOf(systemTime));
+            String wheelUrl = String.format(buffer.toString(), UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getUserName(), bean.getId(), String.valueOf(systemTime));
             WebHotActivity.startWebHot(this, wheelUrl);
         } else if (code.equals("LUCKY_FLOP")) { // 翻牌
             StringBuffer buffer = new StringBuffer(ApplicationUtil.getBaseUrl());
             buffer.append("resources/activity/index.html#/fanpai?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s");
-            String pokerUrl = String.format(buffer.toString(), UserBusiness.getUserNo(), UserBusiness.getAreaId(), UserBusiness.getUserName(), bean.getId(), String.valueOf(systemTime));
+            String pokerUrl = String.format(buffer.toString(), UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getUserName(), bean.getId(), String.valueOf(systemTime));
             WebHotActivity.startWebHot(this, pokerUrl);
         }
     }
@@ -269,7 +269,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
      * 获取供应商
      */
     private void loadVendors() {
-        RESTApiImpl.getHotActiveVendors(UserBusiness.getUserNo(), UserBusiness.getUserName(), UserBusiness.getAreaId(), null)
+        RESTApiImpl.getHotActiveVendors(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), null)
                 .subscribe(result -> onVendorsLoaded((CommonResultArray) result), error -> T.show(R.string.error_server));
     }
 
@@ -285,7 +285,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
     }
 
     @Override
-    public void onBindPopupView(View view, int layoutId) {
+    public void getChildView(View view, int layoutId) {
         switch (layoutId) {
             case R.layout.popupwindow_selection:
                 View blankView = view.findViewById(R.id.view_pop_blank);

@@ -83,11 +83,11 @@ public class LoginActivity extends BaseActivity {
     private void bindInputValidation() {
         // Whitespace-only text still enables the button because this check does not trim;
         // submitLogin checks again after trimming.
-        Observable.a(
-                RxTextView.c(mName),
-                RxTextView.c(mPassword),
+        Observable.combineLatest(
+                RxTextView.textChanges(mName),
+                RxTextView.textChanges(mPassword),
                 (sequence, sequence1) -> !TextUtils.isEmpty(sequence) && !TextUtils.isEmpty(sequence1) ? true : false)
-                .b(this::setLoginButtonEnabled, throwable -> {
+                .subscribe(this::setLoginButtonEnabled, throwable -> {
                 });
     }
 
@@ -129,29 +129,29 @@ public class LoginActivity extends BaseActivity {
      * open. The account saved is the name as typed, separate from the server's login name.
      */
     void handleLoginResponse(String loginName, LoginInfo loginInfo) {
-        if (loginInfo.getCode() == 200) {
+        if ("200".equals(loginInfo.getCode())) {
             final LoginInfo.DataBean bean = loginInfo.getData();
-            UserBusiness.setAccount(loginName);
+            UserBusiness.setAccountNum(loginName);
             UserBusiness.setUserId(bean.getUserId());
             UserBusiness.setLoginName(bean.getLoginName());
-            UserBusiness.setAreaId(bean.getAreaId());
+            UserBusiness.setUserAreaId(bean.getAreaId());
             UserBusiness.setUserMobile(bean.getUserMobile());
             UserBusiness.setUserName(bean.getUserName());
-            UserBusiness.setBundingMobile(bean.getBundingMobile());
+            UserBusiness.setBindingMobile(bean.getBundingMobile());
             UserBusiness.setUserImg("http://head.example/" + bean.getUserImg());
 
             // Location is stored only when both coordinates are present, joined as
             // "latitude,longitude", e.g. "31.2" and "121.5" give "31.2,121.5". Otherwise this code
             // leaves any stored location unchanged.
             if (!TextUtils.isEmpty(bean.getLatitude()) && !TextUtils.isEmpty(bean.getLongitude())) {
-                UserBusiness.setLocation(bean.getLatitude() + "," + bean.getLongitude());
+                UserBusiness.setPosition(bean.getLatitude() + "," + bean.getLongitude());
             }
             // The steps below run only after every user field above is stored; keep the setters
             // first. finish() must stay last.
-            CommonRequest.request(getApplicationContext());
-            UserBusiness.onLogin();
+            CommonRequest.loadAreaList(getApplicationContext());
+            UserBusiness.saveVersion();
             setResult(RESULT_OK);
-            EventBus.a().d(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
             sendBroadcast(new Intent("com.welribex.app.action.login"));
             finish();
         } else {
@@ -170,8 +170,8 @@ public class LoginActivity extends BaseActivity {
         params.put("password", password);
         params.put("logtype", "password");
 
-        RESTApiImpl.login(params, PBUtil.create(this))
-                .b(loginInfo -> {
+        RESTApiImpl.login(params, PBUtil.createProgressDialog(this))
+                .subscribe(loginInfo -> {
                     handleLoginResponse(name, loginInfo);
                 }, throwable -> {
                     T.show(R.string.error_server);
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == MOBILE_VALIDATE_REQUEST_CODE && resultCode == RESULT_OK) {
             finish();
         }else if(requestCode ==MOBILE_LOGIN_REQUEST_CODE&&resultCode == RESULT_OK){
-            EventBus.a().d(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
             setResult(RESULT_OK);
             finish();
         }
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity {
 
         // Prefilled after the watchers and the input validation are attached, so a saved account
         // updates the clear button and the login button state.
-        mName.setText(UserBusiness.getAccount());
+        mName.setText(UserBusiness.getAccountNum());
     }
 
     @Override

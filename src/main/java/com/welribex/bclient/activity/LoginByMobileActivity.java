@@ -84,14 +84,14 @@ public class LoginByMobileActivity extends BaseActivity {
         initViews();
         watchInputs();
 
-        RxView.d(mSend)
-                .n(5L, TimeUnit.SECONDS)
-                .g(o -> onSendClick((Void) o));
+        RxView.clicks(mSend)
+                .throttleFirst(5L, TimeUnit.SECONDS)
+                .subscribe(o -> onSendClick((Void) o));
     }
 
     public void initViews() {
-        initTitle(true, "手机号快捷登录", false);
-        mTitleBack.setOnClickListener(v -> onBackClick(v));
+        initTitleBar(true, "手机号快捷登录", false);
+        leftButton.setOnClickListener(v -> onBackClick(v));
     }
 
     void onBackClick(View v) {
@@ -105,10 +105,10 @@ public class LoginByMobileActivity extends BaseActivity {
     private void watchInputs() {
         // Login stays disabled until both fields are non-empty. The error callback is empty, so a
         // failing stream just stops updating the button.
-        Observable.a(RxTextView.c(this.mMobile), RxTextView.c(this.mCode), (mobile, code) -> !TextUtils.isEmpty(mobile)
+        Observable.combineLatest(RxTextView.textChanges(this.mMobile), RxTextView.textChanges(this.mCode), (mobile, code) -> !TextUtils.isEmpty(mobile)
                         && !TextUtils.isEmpty(code)
         )
-                .b(enabled -> setLoginEnabled(enabled), e -> {
+                .subscribe(enabled -> setLoginEnabled(enabled), e -> {
                 });
     }
 
@@ -128,7 +128,7 @@ public class LoginByMobileActivity extends BaseActivity {
                 T.show(getString(R.string.null_mobile));
                 return;
             }
-            if (!StringUtils.isMobile(mobile)) {
+            if (!StringUtils.isMobileNumber(mobile)) {
                 T.show("请输入正确的手机号");
                 return;
             }
@@ -139,8 +139,8 @@ public class LoginByMobileActivity extends BaseActivity {
     private void requestValidCode(String mobile) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        RESTApiImpl.sendValidCode(params, null)
-                .b(result -> onSendCodeResult(result), e -> T.show(R.string.error_server));
+        RESTApiImpl.sendAppMobileCode(params, null)
+                .subscribe(result -> onSendCodeResult(result), e -> T.show(R.string.error_server));
     }
 
     void onSendCodeResult(CommonResult result) {
@@ -191,22 +191,22 @@ public class LoginByMobileActivity extends BaseActivity {
         // The SMS code goes under "validcode", and "logtype" selects mobile-code login.
         params.put("validcode", password);
         params.put("logtype", "mobile");
-        RESTApiImpl.login(params, PBUtil.create(this))
-                .b(result -> onLoginResult(result),
+        RESTApiImpl.login(params, PBUtil.createProgressDialog(this))
+                .subscribe(result -> onLoginResult(result),
                         e -> T.show(R.string.error_server));
     }
 
     void onLoginResult(LoginInfo result) {
         // On 200 the data is assumed non-null. User fields are stored before setLoggedIn, and
         // RESULT_OK is set before finish so the caller sees success.
-        if (result.getCode() == 200) {
+        if ("200".equals(result.getCode())) {
             LoginInfo.DataBean dataBean = result.getData();
             UserBusiness.setUserId(dataBean.getUserId());
             UserBusiness.setLoginName(dataBean.getLoginName());
-            UserBusiness.setAreaId(dataBean.getAreaId());
+            UserBusiness.setUserAreaId(dataBean.getAreaId());
             UserBusiness.setUserMobile(dataBean.getUserMobile());
             UserBusiness.setUserName(dataBean.getUserName());
-            UserBusiness.setBundingMobile(dataBean.getBundingMobile());
+            UserBusiness.setBindingMobile(dataBean.getBundingMobile());
             UserBusiness.setUserImg(dataBean.getUserImg());
             UserBusiness.setLoggedIn();
             setResult(RESULT_OK);

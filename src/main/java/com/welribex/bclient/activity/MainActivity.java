@@ -120,45 +120,45 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         }
         if (!showCancel) {// 强制更新
             updateDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.find_new_version)
-                    .b(getString(R.string.update_content, data.getData().getVerLog()))
-                    .s(R.string.immediately_install)
-                    .e(false)
-                    .f(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.find_new_version)
+                    .content(getString(R.string.update_content, data.getData().getVerLog()))
+                    .positiveText(R.string.immediately_install)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             downloadUpdateInBackground(data, dialog, which);
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
                     })
-                    .h();
+                    .build();
         } else {// 不强制更新
             updateDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.find_new_version)
-                    .b(getString(R.string.update_content, data.getData().getVerLog()))
-                    .s(R.string.immediately_install)
-                    .A(R.string.cancel)
-                    .w(R.string.not_alert_download)
-                    .f(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.find_new_version)
+                    .content(getString(R.string.update_content, data.getData().getVerLog()))
+                    .positiveText(R.string.immediately_install)
+                    .negativeText(R.string.cancel)
+                    .neutralText(R.string.not_alert_download)
+                    .canceledOnTouchOutside(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             downloadUpdateWithProgress(data, dialog, which);
                         }
                     })
-                    .c(new MaterialDialog.SingleButtonCallback() {
+                    .onNeutral(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             UserBusiness.saveInt("updatenewversion", data.getData().getVerNum());
                         }
                     })
-                    .h();
+                    .build();
         }
         updateDialog.show();
     }
@@ -214,31 +214,31 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
                         if (downloadDialog != null && downloadDialog.isShowing()) {
-                            downloadDialog.g(i);
+                            downloadDialog.setProgress(i);
                         }
                     }
                 });
         int downloadId = downloadManager.add(downloadRequest);
         if (showCancel) {
             downloadDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.downloading_app)
-                    .s(R.string.cancel)
-                    .a(false, 100, false)
-                    .e(false)
-                    .f(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.downloading_app)
+                    .positiveText(R.string.cancel)
+                    .progress(false, 100, false)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            downloadManager.a(downloadId);
+                            downloadManager.cancel(downloadId);
                         }
-                    }).i();
+                    }).show();
         } else {
             downloadDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.downloading_app)
-                    .a(false, 100, false)
-                    .e(false)
-                    .f(false)
-                    .i();
+                    .title(R.string.downloading_app)
+                    .progress(false, 100, false)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .show();
         }
     }
 
@@ -283,7 +283,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
     }
 
     private void switchTab(int id) {
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         WebView webView = new WebView(getApplicationContext());
         hideFragments(transaction);
@@ -291,36 +291,36 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         switch (id) {
             case 0: // 首页
                 if (homeFragment != null) {
-                    transaction.c(homeFragment).j();
+                    transaction.show(homeFragment).commit();
                 } else {
                     homeFragment = new HomeIndexFragment();
-                    transaction.a(R.id.ac_index_fragmentcontent_fl, homeFragment).j();
+                    transaction.add(R.id.ac_index_fragmentcontent_fl, homeFragment).commit();
                 }
                 break;
             case 1: // 分类
-                MobclickAgent.c(MainActivity.this, "fenlei");
+                MobclickAgent.onEvent(MainActivity.this, "fenlei");
                 if (categoryFragment == null) {
                     categoryFragment = new CategoryFragment();
-                    transaction.a(R.id.ac_index_fragmentcontent_fl, categoryFragment).j();
+                    transaction.add(R.id.ac_index_fragmentcontent_fl, categoryFragment).commit();
                 } else {
-                    transaction.c(categoryFragment).j();
+                    transaction.show(categoryFragment).commit();
                 }
                 break;
             case 2: // 购物车
                 if (cartFragment != null) {
-                    transaction.c(cartFragment).j();
+                    transaction.show(cartFragment).commit();
                 } else {
                     cartFragment = new CartFragment();
-                    transaction.a(R.id.ac_index_fragmentcontent_fl, cartFragment).j();
+                    transaction.add(R.id.ac_index_fragmentcontent_fl, cartFragment).commit();
 
                 }
                 break;
             case 3: // 我的
                 if (userFragment != null) {
-                    transaction.c(userFragment).j();
+                    transaction.show(userFragment).commit();
                 } else {
                     userFragment = UserFragment.newInstance();
-                    transaction.a(R.id.ac_index_fragmentcontent_fl, userFragment).j();
+                    transaction.add(R.id.ac_index_fragmentcontent_fl, userFragment).commit();
                 }
                 break;
         }
@@ -329,13 +329,13 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
     private void hideFragments(FragmentTransaction transaction) {
         if (transaction != null) {
             if (homeFragment != null)
-                transaction.b(homeFragment);
+                transaction.hide(homeFragment);
             if (categoryFragment != null)
-                transaction.b(categoryFragment);
+                transaction.hide(categoryFragment);
             if (cartFragment != null)
-                transaction.b(cartFragment);
+                transaction.hide(cartFragment);
             if (userFragment != null)
-                transaction.b(userFragment);
+                transaction.hide(userFragment);
         }
     }
 
@@ -375,8 +375,8 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
     private void showHomeFragment() {
         mIndex_tv.setTextColor(getResources().getColor(R.color.text_color_one));// 启动时默认显示主页
         homeFragment = new HomeIndexFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.ac_index_fragmentcontent_fl, homeFragment).j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.ac_index_fragmentcontent_fl, homeFragment).commit();
     }
 
     private void bindClickListeners() {
@@ -428,7 +428,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
     private void refreshUserInfo() {
         final String loginName = UserBusiness.getLoginName();
         RESTApiImpl.getUserInfo(loginName, PBUtil.createProgressDialog(MainActivity.this))
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         onLoginResult(loginName, (UserInfo) o);
@@ -463,7 +463,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
                 UserBusiness.setPosition(user.getData().getLatitude() + "," + user.getData().getLongitude());
             }
             UserBusiness.saveVersion();
-            EventBus.a().d(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));// 通知账号已更换
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));// 通知账号已更换
             sendBroadcast(new Intent("com.welribex.app.action.login"));// 广播登录成功
         } else {
             SpUtil.putBoolean("LOGIN_flag", false);
@@ -473,13 +473,13 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
 
     // 获取用户的商品数量
     private void refreshCartQty() {
-        RESTApiImpl.getUserCartGoodsQty2(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(), null)
-                .b(new Action1<Object>() {
+        RESTApiImpl.getUserCartGoodsQty(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(), null)
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         CommonResultArray result = (CommonResultArray) o;
                         if (result.code == 200 || result.code == 4) {
-                            EventBus.a().d(new EventBusInfo(EventBusType.GETUSErCARTQTY, result.jsonArray.toString()));
+                            EventBus.getDefault().post(new EventBusInfo(EventBusType.GETUSErCARTQTY, result.jsonArray.toString()));
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -494,8 +494,8 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
      * 刷新消息数目
      */
     private void refreshMessageCount() {
-        RESTApiImpl.getCartNum2(UserBusiness.getUserAreaId(), UserBusiness.getUserId(), null)
-                .b(new Action1<Object>() {
+        RESTApiImpl.getCartGoodsCount(UserBusiness.getUserAreaId(), UserBusiness.getUserId(), null)
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         CommonResult result = (CommonResult) o;
@@ -542,7 +542,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         map.put("userno", UserBusiness.getUserId());
         RESTApiImpl.getUserO2OFlgDetail(map, null)
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         saveLegworkInfo((CommonResult) o);
@@ -550,7 +550,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        L.d(throwable.getMessage());
+                        L.logDebug(throwable.getMessage());
                     }
                 });
     }
@@ -583,7 +583,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         // 如果强制更新标识为"Y"，且版本号大于当前版本，则提示强制更新
         // 否则以正常逻辑，判断当前版本和更新版本号，是否弹出更新提示
         RESTApiImpl.getNewUpdateVersion("1", "com.welribex.bclient", null)
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleVersionResponse((UpdateVersionBean) o);
@@ -634,9 +634,9 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
 
     void sendLocationStatistics(final GetLocationInfo getLocationInfo) {
         final long startTime = System.currentTimeMillis();// 开始时间
-        Observable.a(UpdateUtils.getInstance().getImageUrl())
-                .a(Schedulers.c())
-                .r(new Func1<String, String>() {
+        Observable.just(UpdateUtils.getInstance().getImageUrl())
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
                         BitmapUtil.loadBitmap(s, (File) null);
@@ -644,14 +644,14 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
                         return "" + (endTime - startTime);
                     }
                 })
-                .r(new Func1<String, Map>() {
+                .map(new Func1<String, Map>() {
                     @Override
                     public Map call(String s) {
                         return buildStatisticsParams(s);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Action1<Map>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Map>() {
                     @Override
                     public void call(Map s) {
                         reportLocationStatistics(getLocationInfo, s);
@@ -742,10 +742,10 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
 
 
     private void requestPermissions() {
-        RxPermissions.a(this).c(
+        RxPermissions.getInstance(this).request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
-        ).g(new Action1<Boolean>() {
+        ).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 onPermissionResult(aBoolean);
@@ -789,8 +789,8 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         AndroidBarUtils.initBar(this, true);
         ActivityManager.getInstance().pushActivity(this);
         ButterKnife.bind(this);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // 未登录则先跳到登录页面
         if (!UserBusiness.isLoggedIn()) {
@@ -813,12 +813,12 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {
                 MaterialDialog updateDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.alert_title)
-                        .b(getString(R.string.install_content))
-                        .s(R.string.immediately_install)
-                        .e(false)
-                        .f(false)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.alert_title)
+                        .content(getString(R.string.install_content))
+                        .positiveText(R.string.immediately_install)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -826,7 +826,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
                                 }
                             }
                         })
-                        .i();
+                        .show();
                 return;
             }
         }

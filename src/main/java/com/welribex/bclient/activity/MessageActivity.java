@@ -55,15 +55,15 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        initTitle(true, "消息", false);
+        initTitleBar(true, "消息", false);
         titleLeftBt.setOnClickListener(v -> onBackClick(v));
         titleRightBt.setVisibility(View.VISIBLE);
         titleRightBt.setText("清空列表");
-        RxView.d(titleRightBt).g(v ->
+        RxView.clicks(titleRightBt).subscribe(v ->
                 showClearConfirmDialog(v));
         // The conversation list fragment is taken as the first entry of this list, so the layout
         // must add it before any other fragment. Otherwise this cast fails.
-        conversationListFragment = (EaseConversationListFragment) getSupportFragmentManager().g().get(0);
+        conversationListFragment = (EaseConversationListFragment) getSupportFragmentManager().getFragments().get(0);
         conversationListFragment.hideTitleBar();
         conversationItemClickListener = conversation -> onConversationClicked(conversation);
         // Only item clicks and load completion are wired here. The user-info listener is attached
@@ -126,9 +126,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements O
      * The list is cleared only after the user confirms. Cancel just dismisses the dialog.
      */
     void showClearConfirmDialog(Void v) {
-        new AlertDialog.Builder(this).a("清空消息列表")
-                .b("确认清空消息列表？")
-                .a("确定", (di, i) -> clearConversationList(di, i)).b("取消", (di, i) -> di.dismiss()).b().show();
+        new AlertDialog.Builder(this).setTitle("清空消息列表")
+                .setMessage("确认清空消息列表？")
+                .setPositiveButton("确定", (di, i) -> clearConversationList(di, i)).setNegativeButton("取消", (di, i) -> di.dismiss()).create().show();
     }
 
     void clearConversationList(DialogInterface di, int i) {
@@ -149,10 +149,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements O
     public Observable<JSONObject> loadMessageUser(String vendorUserNo) {
         Map<String, String> params = new HashMap<>();
         // 用户账号
-        params.put("customerUserNo", UserBusiness.getUserNo());
+        params.put("customerUserNo", UserBusiness.getUserId());
         // 供应商账号
         params.put("vendorUserNo", vendorUserNo);
-        return RESTApiImpl.getMessageUser(params, null);
+        return RESTApiImpl.getHxInfoById(params, null);
     }
 
 }

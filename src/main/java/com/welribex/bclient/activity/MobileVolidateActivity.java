@@ -122,9 +122,9 @@ public class MobileVolidateActivity extends BaseActivity {
 
         watchInputs();
         // onSendClicked checks the number before any request is made.
-        RxView.d(mSend)
-        .n(5L, TimeUnit.SECONDS)
-        .g(this::onSendClicked);
+        RxView.clicks(mSend)
+        .throttleFirst(5L, TimeUnit.SECONDS)
+        .subscribe(this::onSendClicked);
     }
 
     //加载Extras中的extra
@@ -135,10 +135,10 @@ public class MobileVolidateActivity extends BaseActivity {
 
     //监听输入框改变，改变登录按钮的状态
     private void watchInputs() {
-        Observable.a(
-                RxTextView.c(mMobile),
-                RxTextView.c(mCode),
-                RxTextView.c(ed_resetpwd_pwd),
+        Observable.combineLatest(
+                RxTextView.textChanges(mMobile),
+                RxTextView.textChanges(mCode),
+                RxTextView.textChanges(ed_resetpwd_pwd),
                 (mobile, code, password) -> {
                     if (mobile.toString().length() < 11) {
                         return false;
@@ -148,7 +148,7 @@ public class MobileVolidateActivity extends BaseActivity {
                     }
                     return !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(code) && !TextUtils.isEmpty(password);
                 })
-                .g(this::setLoginEnabled);
+                .subscribe(this::setLoginEnabled);
     }
 
     private void requestValidateCode() {
@@ -207,8 +207,8 @@ public class MobileVolidateActivity extends BaseActivity {
     private void sendValidateCode(String mobile) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        RESTApiImpl.sendAppMobileCode(params, PBUtil.create(this))
-        .b(this::startCountdown, this::onSendError);
+        RESTApiImpl.sendAppMobileCode(params, PBUtil.createProgressDialog(this))
+        .subscribe(this::startCountdown, this::onSendError);
     }
 
     void onSendError(Throwable e) { showMessage(getString(R.string.error_server), 1); }
@@ -233,8 +233,8 @@ public class MobileVolidateActivity extends BaseActivity {
         params.put("mobile", mobile);
         params.put("mobileValidateCode", code);
         params.put("password", password);
-        RESTApiImpl.forgetPassword2(params, PBUtil.create(this))
-        .b(this::onResetResult, this::onResetError);
+        RESTApiImpl.forgetPassword(params, PBUtil.createProgressDialog(this))
+        .subscribe(this::onResetResult, this::onResetError);
     }
 
     void onResetResult(CommonResult result) {

@@ -67,7 +67,7 @@ public class NewCouponActivity extends SupportBaseActivity {
         Map<String, String> options = new HashMap();
         options.put("id", UserBusiness.getUserId());
         options.put("userName", UserBusiness.getUserName());
-        options.put("areaId", UserBusiness.getAreaId());
+        options.put("areaId", UserBusiness.getUserAreaId());
 
         // The field is replaced on success, so this clear only empties the list the current
         // adapter was built on.
@@ -125,39 +125,39 @@ public class NewCouponActivity extends SupportBaseActivity {
 
             @Override
             public void convert(BaseViewHolder holder, int position) {
-                holder.setText(R.id.tv_couponlist_type, coupons.get(position).getName());
-                holder.setText(R.id.tv_couponlist_usetime, "使用时间: " + String1Utils
+                holder.setText2(R.id.tv_couponlist_type, coupons.get(position).getName());
+                holder.setText2(R.id.tv_couponlist_usetime, "使用时间: " + String1Utils
                         .formatDate(String.valueOf(coupons.get(position).getBeginTime()))
                         + "-" + String1Utils
                         .formatDate(String.valueOf(coupons.get(position).getEndTime())));
                 // Kind must be non-null. COUPONPLATFORM is the only kind shown as platform-wide;
                 // every other kind shows the vendor name.
                 if (coupons.get(position).getKind().equals("COUPONPLATFORM")) {
-                    holder.setText(R.id.tv_couponlist_usearea, "使用范围: 平台内任意商品");
+                    holder.setText2(R.id.tv_couponlist_usearea, "使用范围: 平台内任意商品");
                 } else {
-                    holder.setText(R.id.tv_couponlist_usearea, "使用范围: "
+                    holder.setText2(R.id.tv_couponlist_usearea, "使用范围: "
                             + coupons.get(position).getVendorName() + "内任意商品");
                 }
-                holder.setText(R.id.tv_couponlist_usercondition, "使用条件: 满"
+                holder.setText2(R.id.tv_couponlist_usercondition, "使用条件: 满"
                         + coupons.get(position).getRequirementBonus() + "元即可使用");
                 // Appending "" turns the bonus into the text shown.
-                holder.setText(R.id.tv_coupon_list,
+                holder.setText2(R.id.tv_coupon_list,
                         coupons.get(position).getBonus() + "");
-                RelativeLayout bgRL = (RelativeLayout) holder.getView(R.id.rl_couponlist_receivebg);
+                RelativeLayout bgRL = (RelativeLayout) holder.findView(R.id.rl_couponlist_receivebg);
                 // Shown as claimed out when received equals the per-account limit or stock is 0.
                 // For example, received 1 with limit 1 gives the gray label.
                 if (coupons.get(position).getReceiveQTY() == coupons.get(position).getConstraintAccountQTY()
                         || coupons.get(position).getStockQTY() == 0) {
-                    holder.setText(R.id.tv_couponlist_receive, "已领完");
+                    holder.setText2(R.id.tv_couponlist_receive, "已领完");
                     bgRL.setBackgroundResource(R.mipmap.bg_couponlist_right_gray);
                 } else {
-                    holder.setText(R.id.tv_couponlist_receive, "立即领取");
+                    holder.setText2(R.id.tv_couponlist_receive, "立即领取");
                     bgRL.setBackgroundResource(R.mipmap.bg_couponlist_right_red);
                 }
 
                 // Set again on every bind. It mirrors the label rule above, so a gray item ignores
                 // taps.
-                holder.getView(R.id.rl_couponlist_receivebg).setOnClickListener(new View.OnClickListener() {
+                holder.findView(R.id.rl_couponlist_receivebg).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // only claimable while the per-account limit is not reached and stock remains
@@ -176,11 +176,11 @@ public class NewCouponActivity extends SupportBaseActivity {
      * Sends the same user id, name and area as the list request, plus the coupon id.
      */
     private void receiveCoupon (String couponId) {
-        MobclickAgent.c(NewCouponActivity.this, "lingquyouhui");
+        MobclickAgent.onEvent(NewCouponActivity.this, "lingquyouhui");
         Map<String, String> options = new HashMap();
         options.put("id", UserBusiness.getUserId());
         options.put("userName", UserBusiness.getUserName());
-        options.put("areaId", UserBusiness.getAreaId());
+        options.put("areaId", UserBusiness.getUserAreaId());
         options.put("couponId", couponId);
 
         RESTApiImpl.receiveCoupon(options, PBUtil.createProgressDialog(this))

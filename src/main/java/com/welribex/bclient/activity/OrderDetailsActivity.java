@@ -486,7 +486,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.ac_details_cancel_order)
     public void cancelOrderOnClick(View view) {
-        MobclickAgent.c(this, "quxiaodingdan");
+        MobclickAgent.onEvent(this, "quxiaodingdan");
 
         // Cancels by the loaded order's pkNo, not by the intent's orderid.
         updateOrderStatus(String.valueOf(order.pkNo), "CLOSE");
@@ -533,7 +533,7 @@ public class OrderDetailsActivity extends BaseActivity {
         } else {
             // Every other order is checked with the server first. A network failure only shows a
             // toast.
-            RESTApiImpl.checkOrderEffective2(UserBusiness.getUserId(), "",
+            RESTApiImpl.checkOrderEffective(UserBusiness.getUserId(), "",
                     UserBusiness.getUserAreaId(), String.valueOf(orderId), PBUtil.createProgressDialog(this))
                     .subscribe(new Action1<CommonResult>() {
                         @Override

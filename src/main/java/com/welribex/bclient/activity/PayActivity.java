@@ -191,7 +191,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     params.put("CHANNEL_ID", channelId);
                     params.put("PAYCHANNEL_NO", channelNo);
                     params.put("username", UserBusiness.getUserName());
-                    RESTApiImpl.savePayType(params, null).g(new Action1<JSONObject>() {
+                    RESTApiImpl.savePayType(params, null).subscribe(new Action1<JSONObject>() {
                         @Override
                         public void call(JSONObject data) {
                             // 结果无需处理
@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             if (intent.getAction().equals("action_wxpay_result")) {
                 int weixinType = intent.getIntExtra("data_weixin_type", -1);
                 String payMsg = intent.getStringExtra("data_pay_msg");
-                if (loadingDialog != null) loadingDialog.dismissDialog();
+                if (loadingDialog != null) loadingDialog.dismiss();
                 switch (weixinType) {
                     case 0:
                         Intent intent1 = new Intent(PayActivity.this, PaySuccessActivity.class);
@@ -307,7 +307,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         queryUnionPayStatusParams2.put("platformPay", "053");
         queryUnionPayStatusParams2.put("txnTime", txnTime);
         queryUnionPayStatusParams2.put("data", queryUnionPayStatusParams);
-        return RESTApiImpl.verifyPaymentSuccess(queryUnionPayStatusParams2, PBUtil.createProgressDialog(this)).r(
+        return RESTApiImpl.verifyPaymentSuccess(queryUnionPayStatusParams2, PBUtil.createProgressDialog(this)).map(
                 jo -> {
                     if (((CommonResult) jo).getCode() == 200) {
                         return true;
@@ -560,7 +560,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         agriculturalParams.put("orderAmt", payMoney);
         agriculturalParams.put("payType", isWeChat ? "WX_APP" : "APP_GATEWAY");
         RESTApiImpl.getAbcPayUrl(agriculturalParams, PBUtil.createProgressDialog(this))
-                .b(result -> handleAgriculturalResult(isWeChat, result),
+                .subscribe(result -> handleAgriculturalResult(isWeChat, result),
                         throwable -> LogUtil.logWarning(throwable.toString()));
     }
 
@@ -639,7 +639,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         payment.put("orderAmt", payMoney);
         payment.put("payType", "CSII_APP_GATEWAY");
         RESTApiImpl.getCsiPay(payment, PBUtil.createProgressDialog(this))
-                .b(result -> startAgriculturalWebPay(result),
+                .subscribe(result -> startAgriculturalWebPay(result),
                         throwable -> LogUtil.logWarning(throwable.toString()));
     }
 
@@ -666,12 +666,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         CURRENT_INSTANCE = this;
         initViews();
         bindClickListeners();
-        MobclickAgent.c(this, "daifukuan");
+        MobclickAgent.onEvent(this, "daifukuan");
     }
 
     private void queryPayStatus() {
         RESTApiImpl.getCouponCount(orderInfo.R_PK_NO, null)
-                .b(result -> showCouponDialog(result),
+                .subscribe(result -> showCouponDialog(result),
                         throwable -> {
                             ToastUtils2.show(R.string.error_server);
                         });
@@ -700,7 +700,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("batchId", batchId);
         RESTApiImpl.getAbcPayRefreshUrl(params, PBUtil.createProgressDialog(this))
-                .b(jo -> handlePayStatusResult(jo),
+                .subscribe(jo -> handlePayStatusResult(jo),
                         throwable -> LogUtil.logWarning(throwable.toString()));
     }
 
@@ -762,7 +762,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         params.put("orderId", mBean.orderno);
         params.put("orderAmt", payableText.getText().toString());
         RESTApiImpl.getUnionPayStr(params, PBUtil.createProgressDialog(PayActivity.this))
-                .b(jo -> handleUnionPayTn(jo),
+                .subscribe(jo -> handleUnionPayTn(jo),
                         throwable -> LogUtil.logWarning(throwable.toString()));
     }
 
@@ -792,7 +792,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             params.put("CHANNEL_ID", channelName);
             params.put("PAYCHANNEL_NO", channelNo);
             params.put("username", UserBusiness.getUserName());
-            RESTApiImpl.savePayType(params, null).g(new Action1<JSONObject>() {
+            RESTApiImpl.savePayType(params, null).subscribe(new Action1<JSONObject>() {
                 @Override
                 public void call(JSONObject data) {
                     // 结果无需处理
@@ -827,8 +827,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
 
-                if (BankABCCaller.a(PayActivity.this)) {
-                    BankABCCaller.a(PayActivity.this, "com.welribex.bclient", "com.welribex.bclient.activity" + ".PayActivity",
+                if (BankABCCaller.isBankABCAvaiable(PayActivity.this)) {
+                    BankABCCaller.startBankABC(PayActivity.this, "com.welribex.bclient", "com.welribex.bclient.activity" + ".PayActivity",
                             "pay", qrCode);
                     batchId = agriculturalPayStatus.getBatchId();
                 } else {
@@ -850,7 +850,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         pay.put("masno", orderInfo.orderno);
         pay.put("channelName", channelName);
         RESTApiImpl.getAlipayStr(pay, PBUtil.createProgressDialog(this))
-                .b(result -> startAlipaySdk(result),
+                .subscribe(result -> startAlipaySdk(result),
                         throwable -> LogUtil.logWarning(throwable.toString()));
     }
 
@@ -864,7 +864,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 JSONObject chargeInfo = new JSONObject();
                 chargeInfo.put("channel", "alipay_app");
                 chargeInfo.put("credential", respBody);
-                PaymaxSDK.a(PayActivity.this, chargeInfo.toString(), result -> onPaymaxResult(result));
+                PaymaxSDK.startPay(PayActivity.this, chargeInfo.toString(), result -> onPaymaxResult(result));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -883,7 +883,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     void handlePaymaxResult(PayResult result) {
-        int code = result.a();
+        int code = result.getCode();
         if (code == 2000) {
             Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
             intent.putExtra("info", orderInfo);
@@ -907,11 +907,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> pay = new HashMap<>();
         pay.put("masno", orderInfo.orderno);
         pay.put("channelName", TextUtils.isEmpty(channelName) ? "" : channelName);
-        RESTApiImpl.getAlipayStr(pay, PBUtil.createProgressDialog(this)).r(
+        RESTApiImpl.getAlipayStr(pay, PBUtil.createProgressDialog(this)).map(
                 jsonObject -> extractPayInfo((CommonResult) jsonObject))
-                .a(Schedulers.c()).r(payInfo -> {
+                .observeOn(Schedulers.io()).map(payInfo -> {
             return payWithAlipaySdk((String) payInfo);
-        }).a(AndroidSchedulers.a()).b(result -> handleAlipayResult((String) result),
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleAlipayResult((String) result),
                         throwable -> LogUtil.logWarning(throwable.toString()));
 
     }
@@ -945,7 +945,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         LogUtil.logWarningLevel(orderInfo);
         PayTask alipay = new PayTask(PayActivity.this);
         // 调用支付宝SDK支付
-        return alipay.a(orderInfo, true);
+        return alipay.pay(orderInfo, true);
 
     }
 
@@ -1007,8 +1007,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                                     pk_no = orderInfo.PK_NO;
                                 }
                                 RESTApiImpl
-                                        .updatePayMethod2(pk_no, PBUtil.createProgressDialog(PayActivity.this))
-                                        .b(result -> handleChangeToCashResult(result),
+                                        .updatePayMethod(pk_no, PBUtil.createProgressDialog(PayActivity.this))
+                                        .subscribe(result -> handleChangeToCashResult(result),
                                                 throwable -> ToastUtils2.show(R.string.error_server));
                             }
                         }).show(getFragmentManager(), "changepayway");
@@ -1064,15 +1064,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("masno", masno);
         RESTApiImpl.submitPayment(params, PBUtil.createProgressDialog(this))
-                .b(jo -> handleUnionPayError(jo),
+                .subscribe(jo -> handleUnionPayError(jo),
                         throwable -> {
-                            ToastUtils2.show2(R.string.error_server);
+                            ToastUtils2.show(R.string.error_server);
                         });
     }
 
     void handleUnionPayError(CommonResult jo) {
         try {
-            ToastUtils2.show2("订单异常，请联系客服");
+            ToastUtils2.show("订单异常，请联系客服");
             if (jo.getCode() == 200) {
                 if (jo.getData().has("tn")) {
                     String TN = jo.getData().getString("tn");
@@ -1081,10 +1081,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             } else {
-                ToastUtils2.show2(jo.getData().getString("msg"));
+                ToastUtils2.show(jo.getData().getString("msg"));
             }
         } catch (JSONException e) {
-            Observable.a(e);
+            Observable.error(e);
         }
     }
 
@@ -1119,7 +1119,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("masno", masno);
         RESTApiImpl.confirmPaymentSuccess(params, PBUtil.createProgressDialog(this))
-                .b(jo -> handleDeliveryPayResult(jo),
+                .subscribe(jo -> handleDeliveryPayResult(jo),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
 

@@ -108,11 +108,11 @@ public class PaySuccessActivity extends SupportBaseActivity {
                 // App. Every other jumpType, including null, goes to the order list.
                 if ("cartsell".equals(jumpType)) {
                     EventBusInfo ev = new EventBusInfo(EventBusType.CHANGEFRAGMENT, "2");
-                    EventBus.getDefault().d(ev);
-                    ((App)getApplicationContext()).finishActivities();
+                    EventBus.getDefault().post(ev);
+                    ((App)getApplicationContext()).exit();
                     finish();
                 } else {
-                    EventBus.getDefault().d(new EventBusInfo(EventBusType.ORDERLISTTOHOME, ""));
+                    EventBus.getDefault().post(new EventBusInfo(EventBusType.ORDERLISTTOHOME, ""));
                     // An OrderListActivity already in the stack handles ORDERLISTTOHOME in
                     // getPaysuccessStatus. FLAG_ACTIVITY_CLEAR_TOP finishes the activities above
                     // it instead of stacking a second list.
@@ -122,7 +122,7 @@ public class PaySuccessActivity extends SupportBaseActivity {
                 }
                 break;
             case R.id.ac_pay_success_payonline_bt:
-                EventBus.getDefault().d(new EventBusInfo(EventBusType.ORDERLISTTOHOME, ""));
+                EventBus.getDefault().post(new EventBusInfo(EventBusType.ORDERLISTTOHOME, ""));
                 startActivity(new Intent(PaySuccessActivity.this, OrderListActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
@@ -132,7 +132,7 @@ public class PaySuccessActivity extends SupportBaseActivity {
 
     private void loadCoupons() {
         //获取优惠券
-        RESTApiImpl.getAreaList(orderInfo.R_PK_NO, null).b(
+        RESTApiImpl.getCouponCount(orderInfo.R_PK_NO, null).subscribe(
                 this::onCouponsLoaded,
                 throwable -> T.show(R.string.error_server));
     }

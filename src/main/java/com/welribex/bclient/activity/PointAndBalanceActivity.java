@@ -279,12 +279,12 @@ public class PointAndBalanceActivity extends BaseActivity {
         // The result is cast to BalanceListInfo at runtime, so any other response type from this
         // endpoint throws ClassCastException.
         RESTApiImpl.getAmountPointsSummary(pageParam, muchParam, PBUtil.createProgressDialog(this))
-                .b(result -> onBalanceListInfo((BalanceListInfo) result), throwable -> T.show(R.string.error_server));
+                .subscribe(result -> onBalanceListInfo((BalanceListInfo) result), throwable -> T.show(R.string.error_server));
     }
 
     public void requestPoint(Map<String, String> pageParam, Map<String, String> muchParam) {
         // The result must be an AmountPointInfo, or the cast throws ClassCastException.
         RESTApiImpl.getAmountPointsDetail(pageParam, muchParam, PBUtil.createProgressDialog(this))
-                .b(result -> onAmountPointInfo((AmountPointInfo) result), throwable -> T.show(R.string.error_server));
+                .subscribe(result -> onAmountPointInfo((AmountPointInfo) result), throwable -> T.show(R.string.error_server));
     }
 }

@@ -29,26 +29,26 @@ public class QRcodeActivity extends BaseActivity {
         // Passing savedInstanceState lets the manager restore what onSaveInstanceState stored
         // before the activity was recreated.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
         barcodeScannerView.setStatusText("请将条码/二维码置于取景框内");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     /**

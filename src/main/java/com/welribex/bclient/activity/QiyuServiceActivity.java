@@ -60,10 +60,10 @@ public class QiyuServiceActivity extends AppCompatActivity {
         if (!SystemUtils.isNetworkConnected(this)) {
             mWebView.setVisibility(View.GONE);
             new AlertDialog.Builder(this)
-                    .a("网络异常")
-                    .b("当前网络异常，请检查网络是否连接")
-                    .a("确定", (dialog, which) -> dismissDialogAndFinish(dialog, which))
-                    .b()
+                    .setTitle("网络异常")
+                    .setMessage("当前网络异常，请检查网络是否连接")
+                    .setPositiveButton("确定", (dialog, which) -> dismissDialogAndFinish(dialog, which))
+                    .create()
                     .show();
         }
 

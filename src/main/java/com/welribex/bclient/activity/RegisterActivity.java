@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
         // and any code give false; a sixth password character gives true. Only lengths are checked
         // here, so format checks still run on click.
         Observable
-                .a(
+                .combineLatest(
                         RxTextView.textChanges(etRegisterPhonenum),//手机号输入
                         RxTextView.textChanges(etRegisterPwd),//密码输入
                         RxTextView.textChanges(etRegisterCode),//验证码输入
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity {
                                 }
                             }
                         }
-                ).b(new Action1<Boolean>() {
+                ).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean valid) {
                 setCommitEnabled(valid);
@@ -131,8 +131,8 @@ public class RegisterActivity extends BaseActivity {
 
         // A loading indicator from PBUtil is passed along. A reply goes to onCodeResult and any
         // error goes to onCodeError.
-        RESTApiImpl.getMobileValidateCode(map, PBUtil.createLoading(this))
-                .b(
+        RESTApiImpl.sendAppMobileCode(map, PBUtil.createProgressDialog(this))
+                .subscribe(
                         new Action1<CommonResult>() {
                             @Override
                             public void call(CommonResult CommonResult) {
@@ -163,8 +163,8 @@ public class RegisterActivity extends BaseActivity {
         map.put("mobile",phonenum);
         map.put("password",pwd);
         map.put("mobileValidateCode",code);
-        RESTApiImpl.register(map, PBUtil.createLoading(this))
-                .b(
+        RESTApiImpl.register(map, PBUtil.createProgressDialog(this))
+                .subscribe(
                         new Action1<CommonResult>() {
                             @Override
                             public void call(CommonResult result) {
@@ -374,7 +374,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                if (!StringUtils.isValidPassword(etRegisterPwd.getText().toString())){
+                if (!StringUtils.isPassword(etRegisterPwd.getText().toString())){
                     showToast("密码为6-16的数字、字母或者他们的组合");
                     return;
                 }

@@ -53,18 +53,18 @@ public class ResetPayPassActivity extends BaseActivity {
         title = intent.getStringExtra("title");
         // Decides where a successful reset navigates; may be null when the extra is absent.
         flag = intent.getStringExtra("flag");
-        setTitleLayoutVisibility(true, title, false);
+        initTitleBar(true, title, false);
     }
 
     private void bindRxEvents() {
 
         // Enable the submit button only while both password fields have text
-        Observable.a(RxTextView.c(mRestNewPass), RxTextView.c(mResetAgainNewPass),
+        Observable.combineLatest(RxTextView.textChanges(mRestNewPass), RxTextView.textChanges(mResetAgainNewPass),
                 (newPass, againNewPass) -> !TextUtils.isEmpty(againNewPass) && !TextUtils.isEmpty(newPass) ? true : false)
-                .b(isSubmitEnabled -> setSubmitEnabled(isSubmitEnabled), throwable -> {
+                .subscribe(isSubmitEnabled -> setSubmitEnabled(isSubmitEnabled), throwable -> {
                 });
 
-        RxView.d(mResetPayPass).n(5, TimeUnit.SECONDS).g(aVoid -> onResetClicked(aVoid));
+        RxView.clicks(mResetPayPass).throttleFirst(5, TimeUnit.SECONDS).subscribe(aVoid -> onResetClicked(aVoid));
 
     }
 
@@ -83,7 +83,7 @@ public class ResetPayPassActivity extends BaseActivity {
                     params.put("action", "setPassword");
                     params.put("password", mRestNewPass.getText().toString());
                     params.put("username", UserBusiness.getUserName());
-                    RESTApiImpl.modifyPayPassword2(params, PBUtil.createProgressDialog(this)).b(result -> {
+                    RESTApiImpl.modifyPayPassword(params, PBUtil.createProgressDialog(this)).subscribe(result -> {
                         handleSetPasswordResult(result);
                     }, throwable -> {
                         T.show(R.string.error_server);

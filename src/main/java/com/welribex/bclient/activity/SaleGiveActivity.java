@@ -67,7 +67,7 @@ public class SaleGiveActivity extends BaseActivity {
     @Override
     public void initTitleBar(Boolean isShowReturn, String setTitle, Boolean isShowRight) {
         super.initTitleBar(isShowReturn, setTitle, isShowRight);
-        RxView.d(leftButton).g(aVoid -> onBackClicked2((Void) aVoid));
+        RxView.clicks(leftButton).subscribe(aVoid -> onBackClicked2((Void) aVoid));
     }
 
     void goShopCart(String data, CallBackFunction callBackFunction) {
@@ -217,10 +217,10 @@ public class SaleGiveActivity extends BaseActivity {
         if (!SystemUtils.isNetworkAvailable(this)) {
             mWebView.setVisibility(View.GONE);
             new AlertDialog.Builder(this)
-                    .a("网络异常")
-                    .b("当前网络异常，请检查网络是否连接")
-                    .a("确定", (dialog, which) -> dismissAndFinish(dialog, which))
-                    .b().show();
+                    .setTitle("网络异常")
+                    .setMessage("当前网络异常，请检查网络是否连接")
+                    .setPositiveButton("确定", (dialog, which) -> dismissAndFinish(dialog, which))
+                    .create().show();
         }
         mFloatBtn.setOnClickListener(view -> goToShopCart(view));
         mWebView.setDefaultHandler(new DefaultHandler());

@@ -49,9 +49,9 @@ public class SalesListActivity extends BaseActivity {
      */
     private void loadCoupons(final int i) {
         HashMap<String, String> param = new HashMap<>();
-        param.put("areaid", UserBusiness.getAreaId());
+        param.put("areaid", UserBusiness.getUserAreaId());
         param.put("username", UserBusiness.getUserName());
-        RESTApiImpl.getSalesList(param, PBUtil.createProgress(this))
+        RESTApiImpl.getPromMasIndex(param, PBUtil.createProgressDialog(this))
                 .subscribe(new Action1<CommonResult>() {
                     @Override
                     public void call(CommonResult commonResult) {
@@ -72,8 +72,8 @@ public class SalesListActivity extends BaseActivity {
         HashMap<String, String> param = new HashMap<>();
         param.put("code", code);
         param.put("username", UserBusiness.getUserName());
-        param.put("userno", UserBusiness.getUserNo());
-        RESTApiImpl.receiveCoupon(param, null)
+        param.put("userno", UserBusiness.getUserId());
+        RESTApiImpl.savecouponcam(param, null)
                 .subscribe(new Action1<NewCouponInfo>() {
                     @Override
                     public void call(NewCouponInfo newCouponInfo) {
@@ -182,7 +182,7 @@ public class SalesListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSaleItemClick(SaleProductInfo info) {
+            public void onProductClick(SaleProductInfo info) {
                 Intent intent = new Intent(SalesListActivity.this, SpeacialGoodsActivity.class);
                 intent.putExtra("info", info);
                 startActivity(intent);
@@ -212,8 +212,8 @@ public class SalesListActivity extends BaseActivity {
     }
 
     public void initTitleBar() {
-        initTitle(true, "促销专题", false);
-        backView.setOnClickListener(new View.OnClickListener() {
+        initTitleBar(true, "促销专题", false);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackClick(v);
@@ -232,19 +232,19 @@ public class SalesListActivity extends BaseActivity {
 
             try {
                 if (jsonObject.has("COUPONLIST")) {
-                    List<CouponInfo> couponInfos = JSONUtils.fromJson(jsonObject.get("COUPONLIST").toString(),
+                    List<CouponInfo> couponInfos = JSONUtils.fromJsonList(jsonObject.get("COUPONLIST").toString(),
                             new TypeToken<List<CouponInfo>>() {
                             });
 
                     List<BogofInfo> promaList = null;
                     List<BogofInfo> promblist = null;
                     if (jsonObject.has("PROMALIST")) {
-                        promaList = JSONUtils.fromJson(jsonObject.get("PROMALIST").toString(),
+                        promaList = JSONUtils.fromJsonList(jsonObject.get("PROMALIST").toString(),
                                 new TypeToken<List<BogofInfo>>() {
                                 });
                     }
                     if (jsonObject.has("PROMBLIST")) {
-                        promblist = JSONUtils.fromJson(jsonObject.get("PROMBLIST").toString(),
+                        promblist = JSONUtils.fromJsonList(jsonObject.get("PROMBLIST").toString(),
                                 new TypeToken<List<BogofInfo>>() {
                                 });
                     }

@@ -65,14 +65,14 @@ public class SalesListHtmlActivity extends BaseActivity {
 
         // Area id and login name go into the query string exactly as returned.
         pageUrl = String.format("%sb2b/prommasindex/index?areaId=%s&userName=%s",
-                "https://api.example/", UserBusiness.getAreaId(), UserBusiness.getLoginName());
+                "https://api.example/", UserBusiness.getUserAreaId(), UserBusiness.getLoginName());
         initTitleBar();
         initWebView();
     }
 
     public void initTitleBar() {
-        initTitle(true, "促销专题", false);
-        backView.setOnClickListener(new View.OnClickListener() {
+        initTitleBar(true, "促销专题", false);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackClick(v);

@@ -78,9 +78,9 @@ public class ScanCodeActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("pluc", pluc);
         map.put("username", UserBusiness.getUserName());
-        map.put("areaid", UserBusiness.getAreaId());
+        map.put("areaid", UserBusiness.getUserAreaId());
         RESTApiImpl.getProductDetailPlus(map, PBUtil.createProgressDialog(this))
-                .b(commonResult -> {
+                .subscribe(commonResult -> {
 
                     onSearchResult(commonResult);
 
@@ -138,10 +138,10 @@ public class ScanCodeActivity extends BaseActivity {
         adapter.setClickListener(new SearchAdapter.SearchClieckLister() {
 
             @Override
-            public void onIncrease(int i, SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
+            public void onAddShop(int i, SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
                 // Count changes need a login. Without one the user goes to the login screen and
                 // the count stays as it was.
-                if (UserBusiness.isLogin()) {
+                if (UserBusiness.isLoggedIn()) {
                     int mBuynumber = shopInfo.buyCount;
                     // The upper bound is 99999. At that value a press changes nothing.
                     if (mBuynumber < 99999) {
@@ -156,8 +156,8 @@ public class ScanCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDecrease(int i, SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
-                if (UserBusiness.isLogin()) {
+            public void onSubShop(int i, SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
+                if (UserBusiness.isLoggedIn()) {
                     int mBuynumber = shopInfo.buyCount;
                     // The lower bound is 1, so this button never takes the count to 0.
                     if (mBuynumber > 1) {
@@ -172,12 +172,12 @@ public class ScanCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onCartUpdate(int i, SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
-                if (UserBusiness.isLogin()) {
+            public void onAddToCart(int i, SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
+                if (UserBusiness.isLoggedIn()) {
                     // Sends the row's current count to the cart. When the callback fires, the row
                     // resets to 1 whatever number it receives.
                     CommonRequest.addToCart(String.valueOf(shopInfo.buyCount), shopInfo.shopNum, "",
-                            UserBusiness.getUserCode(), "", "",
+                            UserBusiness.getUserId(), "", "",
                             PBUtil.createProgressDialog(ScanCodeActivity.this), new ChangeShopNum() {
                                 @Override
                                 public void onCartNumber(String number) {
@@ -191,13 +191,13 @@ public class ScanCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemSelected(SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
+            public void onOnlyAdd(SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
 
             }
 
             @Override
             public void onCountClick(int i, SearchShopInfo shopInfo, TextView cartNumView, ImageView goodsImageView, LinearLayout shoppingCartView) {
-                if (UserBusiness.isLogin()) {
+                if (UserBusiness.isLoggedIn()) {
                     // goodsNum holds the stock as a string. At zero or below the dialog is not
                     // shown. Otherwise the stock is passed to the dialog as an int.
                     if (Integer.valueOf(shopInfo.goodsNum) <= 0) {

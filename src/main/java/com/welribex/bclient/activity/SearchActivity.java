@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity {
      * Runs once, from onCreate. A failure only shows a server-error toast.
      */
     private void loadHotWords() {
-        RESTApiImpl.findHotSearch2(UserBusiness.getUserId(),
+        RESTApiImpl.findHotSearch(UserBusiness.getUserId(),
                 UserBusiness.getAccountNum(),
                 UserBusiness.getUserAreaId(),
                 "B",
@@ -164,10 +164,10 @@ public class SearchActivity extends BaseActivity {
     private void loadSuggestions(String typeCode) {
         tips.clear();
         RESTApiImpl.getCorrelativeWords(UserBusiness.getUserId(),
-                UserBusiness.getAccountNum(),
-                UserBusiness.getUserAreaId(),
                 mSearch.getText().toString(),
                 typeCode,
+                UserBusiness.getAccountNum(),
+                UserBusiness.getUserAreaId(),
                 null)
                 .subscribe(result -> onSuggestionsLoaded((LenovoKeyWrodBean) result),
                         throwable -> T.show(R.string.error_server));
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void loadBrands() {
         brands.clear();
-        RESTApiImpl.getHotSaleBrands2(UserBusiness.getUserId(),
+        RESTApiImpl.getHotSaleBrands(UserBusiness.getUserId(),
                 UserBusiness.getAccountNum(),
                 UserBusiness.getUserAreaId(),
                 PBUtil.createProgressDialog(this))

@@ -97,11 +97,11 @@ public class SelectMapActivity extends BaseActivity {
     addressLayout = (LinearLayout) findViewById(R.id.ac_online_address_ly);
     type = getIntent().getIntExtra("type", 0);
     targetLatLng = getIntent().getParcelableExtra("latLng");
-    L.e(targetLatLng.latitude + "lo" + targetLatLng.longitude);
+    L.logError(targetLatLng.latitude + "lo" + targetLatLng.longitude);
     // The stored location has the form "lat,lng" and each half is parsed on its own. If either
     // half is empty, userLatLng stays null.
-    String uLat = UserBusiness.getLocation().split(",")[0];
-    String uLng = UserBusiness.getLocation().split(",")[1];
+    String uLat = UserBusiness.getPosition().split(",")[0];
+    String uLng = UserBusiness.getPosition().split(",")[1];
     if (!TextUtils.isEmpty(uLat) && !TextUtils.isEmpty(uLng)) {
       userLatLng = new LatLng(Double.parseDouble(uLat), Double.parseDouble(uLng));
     }

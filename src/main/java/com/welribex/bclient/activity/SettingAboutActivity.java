@@ -95,7 +95,7 @@ public class SettingAboutActivity extends BaseActivity {
     private void requestCallPermission() {
         RxPermissions.getInstance(this)
                 .request(Manifest.permission.CALL_PHONE)
-                .g(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
     }
 
     private void showPermissionDialog() {

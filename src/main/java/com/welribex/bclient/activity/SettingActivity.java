@@ -69,37 +69,37 @@ public class SettingActivity extends BaseActivity {
         }
         if (!isIgnore) {
             updateDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.find_new_version)
-                    .b(getString(R.string.update_content, bean.getData().getVerLog()))
-                    .s(R.string.immediately_install)
-                    .e(false)
-                    .f(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.find_new_version)
+                    .content(getString(R.string.update_content, bean.getData().getVerLog()))
+                    .positiveText(R.string.immediately_install)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             downloadInBackground(bean, dialog, which);
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                         }
                     })
-                    .h();
+                    .build();
         } else {
             updateDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.find_new_version)
-                    .b(getString(R.string.update_content, bean.getData().getVerLog()))
-                    .s(R.string.immediately_install)
-                    .A(R.string.cancel)
-                    .f(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.find_new_version)
+                    .content(getString(R.string.update_content, bean.getData().getVerLog()))
+                    .positiveText(R.string.immediately_install)
+                    .negativeText(R.string.cancel)
+                    .canceledOnTouchOutside(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             onUpdateConfirmed(bean, dialog, which);
                         }
                     })
-                    .h();
+                    .build();
         }
 
         updateDialog.show();
@@ -157,44 +157,44 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
                         if (downloadDialog != null && downloadDialog.isShowing()) {
-                            downloadDialog.g(progress);
+                            downloadDialog.setProgress(progress);
                         }
                     }
                 }));
         if (isShowDialog) {
             downloadDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.downloading_app)
-                    .s(R.string.cancel)
+                    .title(R.string.downloading_app)
+                    .positiveText(R.string.cancel)
                     .progress(false, 100, false)
-                    .e(false)
-                    .f(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            downloadManager.a(downloadId);
+                            downloadManager.cancel(downloadId);
                         }
                     })
-                    .i();
+                    .show();
         } else {
             downloadDialog = new MaterialDialog.Builder(this)
-                    .a(R.string.downloading_app)
+                    .title(R.string.downloading_app)
                     .progress(false, 100, false)
-                    .e(false)
-                    .f(false)
-                    .i();
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .show();
         }
     }
 
     private void checkInstallPermission() {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && !getPackageManager().canRequestPackageInstalls()) {
-            new MaterialDialog.Builder(this).a(R.string.alert_title).b(getString(R.string.install_content)).s(R.string.immediately_install).e(false).f(false).a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this).title(R.string.alert_title).content(getString(R.string.install_content)).positiveText(R.string.immediately_install).cancelable(false).canceledOnTouchOutside(false).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         openUnknownSourceSettings();
                     }
                 }
-            }).i();
+            }).show();
         } else {
             showDomainConfirmDialog(apkPath);
         }
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity {
     public void initViews() {
         initTitleBar(true, getString(R.string.ac_setting_setting), false);
         mTvVersion.setText(String.format("%s_%s", SystemUtils.getVersionName(this), SystemUtils.getMetaData(this, "UMENG_CHANNEL")));
-        RxView.d(mTvUpdate).n(2, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(mTvUpdate).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onUpdateClicked(aVoid);
@@ -224,8 +224,8 @@ public class SettingActivity extends BaseActivity {
      * 版本更新检测
      */
     public void requestVersionInfo() {
-        RESTApiImpl.getUpdateVersion("1", "com.welribex.bclient", null)
-                .b(new Action1<UpdateVersionBean>() {
+        RESTApiImpl.getNewUpdateVersion("1", "com.welribex.bclient", null)
+                .subscribe(new Action1<UpdateVersionBean>() {
                     @Override
                     public void call(UpdateVersionBean updateVersionBean) {
                         handleVersionInfo(updateVersionBean);
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActivity {
                 T.show("清除缓存成功");
                 break;
             case R.id.ac_setting_unlogin:
-                UserBusiness.clearUserData();
+                UserBusiness.clearAll();
                 DataCleanManager.clearAllCache(this);
                 //清除登录状态
                 SpUtil.put("LOGIN_flag", false);

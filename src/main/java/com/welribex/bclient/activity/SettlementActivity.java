@@ -180,7 +180,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         if (totalAmt > maxAmount) {
             totalAmt = maxAmount;
         }
-        L.e("maxAmount=====>" + totalAmt);
+        L.logError("maxAmount=====>" + totalAmt);
         return totalAmt;
     }
 
@@ -243,8 +243,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      */
     private void submitOrder(SubOrderInfo subOrder) {
         // 提交订单
-        RESTApiImpl.submitOrder(new Gson().b(subOrder), PBUtil.createProgressDialog(this))
-                .b(o -> onOrderSubmitted(subOrder, (CommonResult) o), throwable -> T.show(R.string.error_server));
+        RESTApiImpl.submitOrder(new Gson().toJson(subOrder), PBUtil.createProgressDialog(this))
+                .subscribe(o -> onOrderSubmitted(subOrder, (CommonResult) o), throwable -> T.show(R.string.error_server));
     }
 
     private void showDomainConfirmDialog(String cartId) {
@@ -253,7 +253,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         params.put("carts", cartId);
 
         RESTApiImpl.getCouponListB(params, PBUtil.createProgressDialog(this))
-                .b(o -> onCouponsLoaded((CouponsInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onCouponsLoaded((CouponsInfo) o), throwable -> T.show(R.string.error_server));
     }
 
     /**
@@ -708,8 +708,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-                dialog.b(view);
-                warnDialog = dialog.b();
+                dialog.setView(view);
+                warnDialog = dialog.create();
                 warnDialog.show();
             } else {
                 // 提交订单
@@ -850,7 +850,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         otherParams.put("type", "1");
         otherParams.put("subaccountType", "9001");
         RESTApiImpl.getAmountPointsSummary(null, otherParams, PBUtil.createProgressDialog(this))
-                .b(o -> onBalanceLoaded((BalanceListInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onBalanceLoaded((BalanceListInfo) o), throwable -> T.show(R.string.error_server));
     }
 
     public void queryAddress() {
@@ -858,7 +858,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         otherParams.put("userid", UserBusiness.getUserId());
         // No progress dialog is shown for this request.
         RESTApiImpl.getAddressList(otherParams, null)
-                .b(o -> onAddressLoaded((AddressListInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onAddressLoaded((AddressListInfo) o), throwable -> T.show(R.string.error_server));
     }
 
     /**
@@ -960,7 +960,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     params.put("CHANNEL_ID", orderInfo.CHANNEL_ID);
                     params.put("PAYCHANNEL_NO", orderInfo.PAYCHANNEL_NO);
                     params.put("username", UserBusiness.getLoginName());
-                    RESTApiImpl.savePayType(params, null).g(new Action1() {
+                    RESTApiImpl.savePayType(params, null).subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleResult((JSONObject) o);
@@ -1027,7 +1027,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     public void queryPaymentMethods() {
         HashMap<String, String> otherParams = new HashMap<>();
         RESTApiImpl.getSettlement(otherParams, null)
-                .b(o -> onPaymentMethodsLoaded((CommonResult) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onPaymentMethodsLoaded((CommonResult) o), throwable -> T.show(R.string.error_server));
     }
 
     void cancelCouponDialog(View v) {
@@ -1040,7 +1040,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         otherParams.put("type", "2");
 
         RESTApiImpl.getAmountPointsDetail(null, otherParams, PBUtil.createProgressDialog(this))
-                .b(o -> onPointLoaded((AmountPointInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onPointLoaded((AmountPointInfo) o), throwable -> T.show(R.string.error_server));
     }
 
     @Override
@@ -1124,7 +1124,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         }
             break;
             case R.id.ac_settlement_submit_bt: //提交订单
-                MobclickAgent.c(this, "tijiaodingdan");
+                MobclickAgent.onEvent(this, "tijiaodingdan");
                 checkAndSubmit();
                 break;
             default:

@@ -326,7 +326,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
             }
             // 支付金额
             payMoney = getIntent().getStringExtra("paymoney");
-            L.log(payMoney + "");
+            L.logWarningLevel(payMoney + "");
             // 支付金额不为空
             if (payMoney != null) {
                 payableText.setText(String.format("%1$.2f", Double.valueOf(payMoney)));
@@ -365,7 +365,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                     params.put("CHANNEL_ID", cId);
                     params.put("PAYCHANNEL_NO", cNo);
                     params.put("username", UserBusiness.getUserName());
-                    RESTApiImpl.recordPayChannel(params, null).g(new Action1<JSONObject>() {
+                    RESTApiImpl.savePayType(params, null).subscribe(new Action1<JSONObject>() {
                         @Override
                         public void call(JSONObject jsonObject) {
                         }
@@ -391,8 +391,8 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
             params.put("CHANNEL_ID", cId);
             params.put("PAYCHANNEL_NO", cNo);
             params.put("username", UserBusiness.getUserName());
-            RESTApiImpl.recordPayChannel(
-                    params, null).g(new Action1<JSONObject>() {
+            RESTApiImpl.savePayType(
+                    params, null).subscribe(new Action1<JSONObject>() {
                 @Override
                 public void call(JSONObject jsonObject) {
                 }
@@ -424,7 +424,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
             if (action.equals("action_wxpay_result")) {
                 int type = intent.getIntExtra("data_weixin_type", -1);
                 if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                 }
                 switch (type) {
                     case 0:
@@ -474,8 +474,8 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
     public void fetchUnionPayTn(String masno) {
         HashMap<String, String> params = new HashMap<>();
         params.put("masno", masno);
-        RESTApiImpl.getUnionPayTn(
-                params, PBUtil.create(this)).subscribe(new Action1<CommonResult>() {
+        RESTApiImpl.submitPayment(
+                params, PBUtil.createProgressDialog(this)).subscribe(new Action1<CommonResult>() {
             @Override
             public void call(CommonResult commonResult) {
                 handleUnionPayOrder(commonResult);
@@ -483,14 +483,14 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                T.showLong(R.string.error_server);
+                T.show(R.string.error_server);
             }
         });
     }
 
     void handleUnionPayOrder(CommonResult commonResult) {
         try {
-            T.showLong("订单异常，请联系客服");
+            T.show("订单异常，请联系客服");
             if (commonResult.getCode() == 200) {
                 if (commonResult.getData().has("tn")) {
                     String tn = commonResult.getData().getString("tn");
@@ -499,19 +499,19 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                     }
                 }
             } else {
-                T.showLong(commonResult.getData().getString("msg"));
+                T.show(commonResult.getData().getString("msg"));
             }
 
         } catch (JSONException e) {
-            Observable.a(e);
+            Observable.error(e);
         }
     }
 
     public void checkPayStatus(String masno) {
         HashMap<String, String> params = new HashMap<>();
         params.put("masno", masno);
-        RESTApiImpl.queryPayStatus(
-                params, PBUtil.create(this)).subscribe(new Action1<CommonResult>() {
+        RESTApiImpl.confirmPaymentSuccess(
+                params, PBUtil.createProgressDialog(this)).subscribe(new Action1<CommonResult>() {
             @Override
             public void call(CommonResult commonResult) {
                 onPayStatusResult(commonResult);
@@ -519,7 +519,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                T.showShort(R.string.error_server);
+                T.show(R.string.error_server);
             }
         });
     }
@@ -528,7 +528,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
         if (commonResult.getCode() == 200) {
             showPaySuccess();
         } else {
-            T.showShort(commonResult.getMsg());
+            T.show(commonResult.getMsg());
         }
     }
 
@@ -547,8 +547,8 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
         params.put("platformPay", PLATFORM_PAY_CODE);
         params.put("orderId", order.orderno);
         params.put("orderAmt", payableText.getText().toString());
-        RESTApiImpl.createUnionPayOrder(
-                params, PBUtil.create(this)).subscribe(new Action1<CommonResult>() {
+        RESTApiImpl.getUnionPayStr(
+                params, PBUtil.createProgressDialog(this)).subscribe(new Action1<CommonResult>() {
             @Override
             public void call(CommonResult commonResult) {
                 onUnionPayReady(commonResult);
@@ -556,7 +556,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                L.d(throwable.toString());
+                L.logDebug(throwable.toString());
             }
         });
     }
@@ -572,7 +572,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
         } else {
-            T.showLong(result.getMsg().toString());
+            T.show(result.getMsg().toString());
         }
     }
 
@@ -599,7 +599,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                     String sign = resultJson.getString("sign");
                     String dataOrg = resultJson.getString("data");
                     // 将签名数据送到后台验签
-                    verifyPayment(dataOrg, sign, UNIONPAY_MODE_NORMAL, result2).C();
+                    verifyPayment(dataOrg, sign, UNIONPAY_MODE_NORMAL, result2).subscribe();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
@@ -663,7 +663,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                         , getPayChannelNo("微信"));
                 // 微信支付
                 //显示等待框
-                loadingDialog.showLoading(30 * 1000L);
+                loadingDialog.showWithTimeout(30 * 1000L);
                 WxPay wxPay = new WxPay(ShoppingOrderSuccActivity.this);
                 wxPay.pay(orderInfo.orderno);
             } else if (payTypeCb.isChecked() && ((int) (payTypeCb.getTag()) == 3)) {
@@ -706,8 +706,8 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
     private void payByAlipay() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("masno", orderInfo.orderno);
-        RESTApiImpl.getAlipayPayInfo(
-                params, PBUtil.create(this)).map(new Func1<CommonResult, String>() {
+        RESTApiImpl.getAlipayStr(
+                params, PBUtil.createProgressDialog(this)).map(new Func1<CommonResult, String>() {
             @Override
             public String call(CommonResult commonResult) {
                 String payinfo = null;
@@ -721,17 +721,17 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                 }
                 return payinfo;
             }
-        }).a(Schedulers.c()).map(new Func1<String, String>() {
+        }).observeOn(Schedulers.io()).map(new Func1<String, String>() {
             @Override
             public String call(String payInfo) {
                 if (payInfo == null) {
                     throw new NullPointerException("签名为null");
                 }
-                L.log(payInfo);
+                L.logWarningLevel(payInfo);
                 PayTask alipay = new PayTask(ShoppingOrderSuccActivity.this);
                 return alipay.pay(payInfo, true);
             }
-        }).a(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String result) {
                 handleAlipayResult(result);
@@ -739,7 +739,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                L.d(throwable.toString());
+                L.logDebug(throwable.toString());
             }
         });
 
@@ -754,7 +754,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
         params.put("platformPay", "053");
         params.put("txnTime", txnTime);
         params.put("data", orgData);
-        return RESTApiImpl.verifyUnionPayResult(params, PBUtil.create(this)).map(new Func1<CommonResult, Boolean>() {
+        return RESTApiImpl.verifyPaymentSuccess(params, PBUtil.createProgressDialog(this)).map(new Func1<CommonResult, Boolean>() {
                     @Override
                     public Boolean call(CommonResult commonResult) {
                         if (commonResult.getCode() == 200) {
@@ -812,7 +812,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
 
     void handleAlipayResult(String pay_result) {
         PayResult payResult = new PayResult(pay_result);
-        L.log("result=============>" + pay_result);
+        L.logWarningLevel("result=============>" + pay_result);
         String resultStatus = payResult.getResultStatus();
         if (TextUtils.equals(resultStatus, "9000")) {
             Toast.makeText(ShoppingOrderSuccActivity.this, "支付成功", Toast.LENGTH_SHORT).show();

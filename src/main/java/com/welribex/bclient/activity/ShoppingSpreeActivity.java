@@ -192,8 +192,8 @@ public class ShoppingSpreeActivity extends FragmentActivity {
         // Posts a CHANGEFRAGMENT event carrying "2" on the default EventBus, then calls the App
         // instance, so the application context must be an App.
         EventBusInfo eventBusInfo = new EventBusInfo(EventBusType.CHANGEFRAGMENT, "2");
-        EventBus.getDefault().d(eventBusInfo);
-        ((App) getApplicationContext()).onGoToShopCart();
+        EventBus.getDefault().post(eventBusInfo);
+        ((App) getApplicationContext()).exit();
     }
 
     /**

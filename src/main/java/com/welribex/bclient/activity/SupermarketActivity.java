@@ -83,15 +83,15 @@ public class SupermarketActivity extends AppCompatActivity {
             mWebView.setVisibility(View.GONE);
 
             new AlertDialog.Builder(this)
-                    .a("网络异常")
-                    .b("当前网络异常，请检查网络是否连接")
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setTitle("网络异常")
+                    .setMessage("当前网络异常，请检查网络是否连接")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             exitOnDialogClick(dialog, which);
                         }
                     })
-                    .b()
+                    .create()
                     .show();
         }
 

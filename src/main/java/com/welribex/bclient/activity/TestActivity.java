@@ -29,13 +29,13 @@ public class TestActivity extends BaseActivity {
         setContentView(R.layout.activity_test);
         ButterKnife.bind(this);
 
-        RxView.d(mBtn).g(new Action1<Void>() {
+        RxView.clicks(mBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 logAfterDelay(aVoid);
             }
         });
-        RxView.d(mBtn1).g(new Action1<Void>() {
+        RxView.clicks(mBtn1).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finishOnClick(aVoid);
@@ -50,7 +50,7 @@ public class TestActivity extends BaseActivity {
     }
 
     void logAfterDelay(Void aVoid) {
-        Observable.a(2L, TimeUnit.SECONDS).a(bindUntilEvent(ActivityLifeCycleEvent.STOP)).g(new Action1<Long>() {
+        Observable.interval(2L, TimeUnit.SECONDS).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).subscribe(new Action1<Long>() {
             @Override
             public void call(Long i) {
                 L.logWarningLevel("i=====>" + i);

@@ -84,7 +84,7 @@ public class UserIntegralActivty extends SupportBaseActivity {
      */
     private void loadIntegralTotal() {
         RESTApiImpl.getTotalIntegral(UserBusiness.getUserId(), UserBusiness.getAccountNum(), PBUtil.createProgressDialog(this))
-                .b(
+                .subscribe(
                         o -> handleTotalResult((CommonResultString) o),
                         o -> T.show(R.string.error_server));
     }
@@ -98,7 +98,7 @@ public class UserIntegralActivty extends SupportBaseActivity {
                 UserBusiness.getUserId(),
                 UserBusiness.getAccountNum(),
                 firstLoad?PBUtil.createProgressDialog(this):null)
-                .b(
+                .subscribe(
                         o -> handleListResult((CommonResultArray) o),
                         o -> handleListError((Throwable) o));
     }

@@ -121,7 +121,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         paramMap.put("username", UserBusiness.getAccountNum());
         paramMap.put("balanceType", "1");
         RESTApiImpl.getSubAmount(paramMap, PBUtil.createProgressDialog(this))
-                .b(data -> onPurseLoaded((PurseInfo) data),
+                .subscribe(data -> onPurseLoaded((PurseInfo) data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
 
@@ -140,7 +140,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         parMap.put("subaccountType", "9001");
 
         RESTApiImpl.getAmountPoints(paramMap, parMap, PBUtil.createProgressDialog(this))
-                .b(data -> onBalanceListLoaded((BalanceListInfo) data),
+                .subscribe(data -> onBalanceListLoaded((BalanceListInfo) data),
                         throwable -> onLoadError((Throwable) throwable));
     }
 
@@ -198,7 +198,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         final Map<String, String> paramMap = new HashMap<>();
         paramMap.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.getBindMobile(paramMap, null)
-                .b(data -> onWithdrawCheck((CommonResult) data),
+                .subscribe(data -> onWithdrawCheck((CommonResult) data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
 
@@ -289,7 +289,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         final Map<String, String> paramMap = new HashMap<>();
         paramMap.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.getBindMobile(paramMap, null)
-                .b(data -> onBankCardCheck((CommonResult) data),
+                .subscribe(data -> onBankCardCheck((CommonResult) data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
 
@@ -297,8 +297,8 @@ public class UserOverageActivty extends SupportBaseActivity{
         final Map<String, String> paramMap = new HashMap<>();
         paramMap.put("username", UserBusiness.getAccountNum());
 
-        RESTApiImpl.findBankCardLists2(paramMap, PBUtil.createProgressDialog(this))
-                .b(data -> onBankCardsLoaded((BankCardInfo) data),
+        RESTApiImpl.findBankCardLists(paramMap, PBUtil.createProgressDialog(this))
+                .subscribe(data -> onBankCardsLoaded((BankCardInfo) data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
     /**

@@ -202,7 +202,7 @@ public class UserSafeActivity extends TakePhotoActivity {
                 break;
 
             case R.id.rvHead: // 点击 弹出图片选中框 进行 从相机 本地相册选中图片
-                if(TextUtils.isEmpty(ImageUpload.h)){ // 为空时 请求上传图片阿里的key值
+                if(TextUtils.isEmpty(ImageUpload.accessKeyId)){ // 为空时 请求上传图片阿里的key值
                     requestAliOssKey();
                 }else {
                     photoPopwindow.show(lvTop); // 弹出 popwindow
@@ -247,11 +247,11 @@ public class UserSafeActivity extends TakePhotoActivity {
                 UserBusiness.setUserImg(headerimg); // 把路径存在本地
                 // 通知更新头像
                 EventBusInfo eventBusInfo = new EventBusInfo(EventBusType.UPDATE_HEADER,headerimg);
-                EventBus.getDefault().d(eventBusInfo);
+                EventBus.getDefault().post(eventBusInfo);
                 // 显示在自己的个人中心
                 Glide.with(this).load(headerimg)
                         .transform(new GlideCircleTransform(this))
-                        .d(R.mipmap.ic_empty_head)
+                        .placeholder(R.mipmap.ic_empty_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(mMineImg);
             } catch (JSONException e) {
@@ -266,7 +266,7 @@ public class UserSafeActivity extends TakePhotoActivity {
         params.put("headerimg",picUrl);
         params.put("userid",UserBusiness.getUserId());
 
-        RESTApiImpl.saveHeadImg2(params, PBUtil.createProgressDialog(this))
+        RESTApiImpl.saveHeadImg(params, PBUtil.createProgressDialog(this))
                 .subscribe(result -> onHeaderUpdated(result),throwable ->{
             T.show(R.string.error_net);
         });
@@ -291,22 +291,22 @@ public class UserSafeActivity extends TakePhotoActivity {
     @Subscribe
     public void onUpdateHeader(EventBusInfo eventBusInfo) {
         if (eventBusInfo.getType() == EventBusType.UPDATE_HEADER) {
-            Glide.with(this).load(eventBusInfo.getData().toString()).d()
-                    .transform(new GlideCircleTransform(this)).d(R.mipmap.ic_empty_head)
+            Glide.with(this).load(eventBusInfo.getData().toString()).dontAnimate()
+                    .transform(new GlideCircleTransform(this)).placeholder(R.mipmap.ic_empty_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(mMineImg);
         }
     }
 
     // 上传图片到阿里云, 没有key时重新获取key
     private void uploadImage(String path) {
-        if (TextUtils.isEmpty(ImageUpload.h)) {
+        if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
             //重新获取key
             CommonRequest.initImageUpload(UserSafeActivity.this);
         } else {
             // 上传头像的路径: app/head/b2b/userid
-            ImageUpload.a().a(path, "app/head/b2b/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
+            ImageUpload.getInstance().upload(path, "app/head/b2b/" + UserBusiness.getUserId(), new ImageUpload.OnUploadResult() {
                 @Override
-                public void a(int code, String message, String data) {
+                public void onUploadResult(int code, String message, String data) {
                     L.logInfo("code=" + code + " msg=" + message + " result=" + data);
                     if (200 == code) {
                         Message msg = new Message();
@@ -338,7 +338,7 @@ public class UserSafeActivity extends TakePhotoActivity {
         Glide.with(this)
                 .load(userImg)
                 .transform(new GlideCircleTransform(this))
-                .d(R.mipmap.ic_empty_head)
+                .placeholder(R.mipmap.ic_empty_head)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mMineImg);
 
@@ -347,7 +347,7 @@ public class UserSafeActivity extends TakePhotoActivity {
         // 4. popwindow 的 条目点击事件
         photoPopwindow.setItemClickListener(new PhotoPopwindow.OnPopItemClickListener() {
             @Override
-            public void onCameraClick() { // 从相机获得
+            public void onTakePhoto() { // 从相机获得
                 pickFromCamera();
                 if (photoPopwindow!=null){
                     photoPopwindow.dismiss();
@@ -355,7 +355,7 @@ public class UserSafeActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void onGalleryClick() { // 从本地相册获得
+            public void onPickFromAlbum() { // 从本地相册获得
                 pickFromGallery();
                 if (photoPopwindow!=null){
                     photoPopwindow.dismiss();
@@ -363,7 +363,7 @@ public class UserSafeActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void onCancelClick() { // 点击了 取消
+            public void onCancel() { // 点击了 取消
                  photoPopwindow.dismiss();
             }
         });
@@ -390,9 +390,9 @@ public class UserSafeActivity extends TakePhotoActivity {
                 if (result.getData().has("keySecret")){
                     keySecret = result.getData().getString("keySecret");
                 }
-                ImageUpload.a().a(getApplicationContext(), keyId, keySecret, "http://img.cdn.example", "example-bucket", "B");
+                ImageUpload.getInstance().init(getApplicationContext(), keyId, keySecret, "http://img.cdn.example", "example-bucket", "B");
                 EventBusInfo eventBusInfo = new EventBusInfo(EventBusType.ALIOOSKEY,null);
-                EventBus.getDefault().d(eventBusInfo);
+                EventBus.getDefault().post(eventBusInfo);
                 // 弹出选择图片的popwindow
                 photoPopwindow.show(lvTop);
             } catch (JSONException e) {

@@ -168,18 +168,18 @@ public class WebActivity extends SupportBaseActivity {
     handlerMap.put("clickCartA", new BridgeHandler() {
       @Override public void handler(String data, CallBackFunction function) {
         //单品买再送
-        MobclickAgent.c(WebActivity.this, "danpinmaizeng");
+        MobclickAgent.onEvent(WebActivity.this, "danpinmaizeng");
       }
     });
     handlerMap.put("clickCartB", new BridgeHandler() {
       @Override public void handler(String data, CallBackFunction function) {
         //单品打折
-        MobclickAgent.c(WebActivity.this, "danpindazhe");
+        MobclickAgent.onEvent(WebActivity.this, "danpindazhe");
       }
     });
     handlerMap.put("clickCartC", new BridgeHandler() {
       @Override public void handler(String data, CallBackFunction function) {
-        MobclickAgent.c(WebActivity.this, "hundamaizeng");
+        MobclickAgent.onEvent(WebActivity.this, "hundamaizeng");
       }
     });
     // Expects JSON with a "data" field holding the number. If it is missing, the exception is
@@ -254,9 +254,9 @@ public class WebActivity extends SupportBaseActivity {
   }
 
   private void requestCallPermission(){
-    RxPermissions.a(this)
-        .c(Manifest.permission.CALL_PHONE)
-        .g(new Action1() { // 当用户作出选择后，会调用此接口
+    RxPermissions.getInstance(this)
+        .request(Manifest.permission.CALL_PHONE)
+        .subscribe(new Action1() { // 当用户作出选择后，会调用此接口
           @Override public void call(Object o) {
             onPermissionResult((Boolean) o);
           }

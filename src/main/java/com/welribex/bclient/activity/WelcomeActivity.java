@@ -36,8 +36,8 @@ public class WelcomeActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The version_code string must take exactly one format argument, the version name.
         vWelcomeTv.setText(getString(R.string.version_code, SystemUtils.getVersionName(this)));
-        Observable.b(1L, TimeUnit.SECONDS)
-                .g(tick -> onDelayFinished(tick));
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribe(tick -> onDelayFinished(tick));
     }
 
     @Override

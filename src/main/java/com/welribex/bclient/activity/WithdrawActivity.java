@@ -168,12 +168,12 @@ public class WithdrawActivity extends BaseActivity {
     };
 
     private void showBankCard(BankCardInfo.DataBean.BankCardsBean card) {
-        Glide.with(this).load(card.getPIC_URL()).asBitmap().f().into(new BitmapImageViewTarget(mLogo) {
+        Glide.with(this).load(card.getPIC_URL()).asBitmap().centerCrop().into(new BitmapImageViewTarget(mLogo) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(getResources(), resource);
-                circularBitmapDrawable.c(true);
+                circularBitmapDrawable.setCircular(true);
                 mLogo.setImageDrawable(circularBitmapDrawable);
             }
         });
@@ -246,7 +246,7 @@ public class WithdrawActivity extends BaseActivity {
         setupListeners();
         mWithDrawPhone.setText("绑定手机号:" + StringUtils.maskPhoneNumber(UserBusiness.getBindingMobile()));
         // Forwards to onSend, which the view binder also attaches to this view's click.
-        RxView.d(mValidSend).n(5, TimeUnit.SECONDS).g((view) -> onValidRequested(view));
+        RxView.clicks(mValidSend).throttleFirst(5, TimeUnit.SECONDS).subscribe((view) -> onValidRequested(view));
     }
 
     void onValidRequested(Void e) {
@@ -293,7 +293,7 @@ public class WithdrawActivity extends BaseActivity {
 
     void showDeclareDialog(View view) {
         CommonPrimaryColorDialogFragment dialog = new CommonPrimaryColorDialogFragment(this)
-                .setTitle(getString(R.string.alert_title)).setMessage(getString(R.string.withdraw_declare,feeRate+"%"))
+                .setTitleText(getString(R.string.alert_title)).setContentText(getString(R.string.withdraw_declare,feeRate+"%"))
                 .setCancelVisible(false).setConfirmText(getString(R.string.confirm)).setCallBack(new CommonPrimaryColorDialogFragment.DialogCallBack() {
                     @Override
                     public void onCancel() {
@@ -375,7 +375,7 @@ public class WithdrawActivity extends BaseActivity {
                 if (status.equals("1")){
                     T.show(msg);
                     EventBusInfo eventBusInfo = new EventBusInfo(EventBusType.WITHDRAWSUCCESS, "");
-                    EventBus.getDefault().d(eventBusInfo);
+                    EventBus.getDefault().post(eventBusInfo);
                     finish();
                 }else {
                     T.show(msg);
@@ -484,7 +484,7 @@ public class WithdrawActivity extends BaseActivity {
             params.put("balanceType", balanceType);
             params.put("ID", selectedCard.getID());
 
-            rx.Observable<CommonResult> resultObservable = RESTApiImpl.takeCash2(params, PBUtil.createProgressDialog(this));
+            rx.Observable<CommonResult> resultObservable = RESTApiImpl.takeCash(params, PBUtil.createProgressDialog(this));
             resultObservable.subscribe(result -> handleWithdrawResult(result), throwable -> handleWithdrawError(throwable));
 
         }

@@ -97,7 +97,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
      */
     @Override
     public void handleData(final CategoriesInfo.DataBean.CateBean item, int position) {
-        GlideHelper.buildImageRequest(context, item.getUrlAddr()).a(mLogo);
+        GlideHelper.buildImageRequest(context, item.getUrlAddr()).into(mLogo);
 
         mName.setText(item.getCatName());
         // Clears the grid left over from the previous item bound to this reused row.
@@ -119,8 +119,8 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
             // This edits the presenter's own list. Example: 7 children gives 3-(7%3)=2 nulls, so 9
             // cells in 3 rows. Once the size is a multiple of three, later binds add nothing.
             if (attachNum!=3){
-                Observable.a(0,attachNum)
-                        .g(integer-> list.add(null));
+                Observable.range(0, attachNum)
+                        .subscribe(integer-> list.add(null));
             }
             addCategoryGrid(list);
         } else { // 品牌模式
@@ -132,7 +132,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
                 params.put("catid", item.getCatId() + "");
                 params.put("userno", UserBusiness.getUserId() + "");
                 RESTApiImpl.getBrands(params, PBUtil.createProgressDialog(context))
-                        .b( brandInfo-> onBrandsLoaded(item,brandInfo),
+                        .subscribe( brandInfo-> onBrandsLoaded(item,brandInfo),
                                 throwable->T.show(R.string.error_server));
             } else {
                 addBrandGrid(brandCache.get(item.getCatId()));
@@ -149,8 +149,8 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
             final List<BrandInfo.DataBean.BrandBean> brand = brandInfo.getData().getBrand();
             int attachNum=3-(brand.size()%3);
             if (attachNum!=3){
-                Observable.a(0, attachNum)
-                        .g(integer -> brand.add(null));
+                Observable.range(0, attachNum)
+                        .subscribe(integer -> brand.add(null));
             }
             brandCache.put(item.getCatId(), brand);
             addBrandGrid(brand);
@@ -175,7 +175,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
                         linearLayout.addView(new View(context), childLayoutParams);
                     }else {
                         TextView textView = new TextView(context);
-                        RxView.d(textView).g(v->onCategoryClicked(item, v));
+                        RxView.clicks(textView).subscribe(v->onCategoryClicked(item, v));
                         textView.setTextSize(2, 14);
                         textView.setGravity(Gravity.CENTER);
                         textView.setSingleLine(true);
@@ -207,7 +207,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
                         linearLayout.addView(new View(context), childLayoutParams);
                     }else{
                         TextView textView = new TextView(context);
-                        RxView.d(textView).g(v->onBrandClicked(item, v));
+                        RxView.clicks(textView).subscribe(v->onBrandClicked(item, v));
                         textView.setTextSize(2, 14);
                         textView.setGravity(Gravity.CENTER);
                         textView.setSingleLine(true);

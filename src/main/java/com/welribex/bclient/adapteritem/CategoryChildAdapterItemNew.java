@@ -65,12 +65,12 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_category_child;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
         // Width 0 with weight 1 makes the three cells of a row share its width equally. This one
         // params object is passed to every cell added below.
@@ -80,9 +80,9 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
     }
 
     @Override
-    public void a(CategoriesInfo.DataBean.CateBean cateBean, int i) {
+    public void handleData(CategoriesInfo.DataBean.CateBean cateBean, int i) {
         // 设置第一层的logo
-        GlideHelper.buildImageRequest(context, cateBean.getUrlAddr()).a(mLogo);
+        GlideHelper.buildImageRequest(context, cateBean.getUrlAddr()).into(mLogo);
         // 设置第一层的名称
         mName.setText(cateBean.getCatName());
 
@@ -113,7 +113,7 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
                 // For example, 4 items give 3 - 1 = 2, so 2 nulls are added. The nulls are
                 // appended to the list the presenter returned.
                 if (fillZeroSize != 3) {
-                    Observable.a(0, fillZeroSize).g(integer -> listFilted.add(null));
+                    Observable.range(0, fillZeroSize).subscribe(integer -> listFilted.add(null));
                 }
 
                 addCategoryRows( listFilted );
@@ -132,7 +132,7 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
                 localHashMap.put("catid", cateBean.getParentId()+"");
 
                 RESTApiImpl.getBrands(localHashMap, PBUtil.createProgressDialog( context ) )
-                    .b( brandInfo -> onBrandsLoaded( cateBean, brandInfo ),
+                    .subscribe( brandInfo -> onBrandsLoaded( cateBean, brandInfo ),
                         t -> T.show(R.string.error_server));
 
             } else {
@@ -146,7 +146,7 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -175,12 +175,12 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
     private void addBrandRows( List<BrandInfo.DataBean.BrandBean> listBrand, int parentId ) {
 
         List<BrandInfo.DataBean.BrandBean> listBrandFilted
-                = Observable.from( listBrand ).l( bean -> bean.getParentId() ==  parentId ).G().F().b();
+                = Observable.from( listBrand ).filter( bean -> bean.getParentId() ==  parentId ).toList().toBlocking().single();
 
         // 补齐为3的倍数
         int fillZeroSize = 3 - listBrandFilted.size() % 3;
         if (fillZeroSize != 3) {
-            Observable.a(0, fillZeroSize).g(integer -> listBrandFilted.add(null));
+            Observable.range(0, fillZeroSize).subscribe(integer -> listBrandFilted.add(null));
         }
 
         // An empty filtered list gets no padding, because 0 % 3 leaves 3. It falls through to the
@@ -213,7 +213,7 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
                         if (bean != null) {
 
                             TextView childTextView = new TextView(context);
-                            RxView.clicks (childTextView).g(aVoid -> onBrandRowClicked(bean, aVoid));
+                            RxView.clicks (childTextView).subscribe(aVoid -> onBrandRowClicked(bean, aVoid));
                             childTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                             childTextView.setGravity(Gravity.CENTER);
                             childTextView.setSingleLine(true);
@@ -266,7 +266,7 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
                     if (bean != null) {
 
                         TextView childTextView = new TextView(context);
-                        RxView.clicks (childTextView).g(aVoid -> onCategoryClicked(bean, aVoid));
+                        RxView.clicks (childTextView).subscribe(aVoid -> onCategoryClicked(bean, aVoid));
                         childTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                         childTextView.setGravity(Gravity.CENTER);
                         childTextView.setSingleLine(true);

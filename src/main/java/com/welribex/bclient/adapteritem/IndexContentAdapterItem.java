@@ -81,9 +81,9 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
         if (contentBean != null) {
             // Reset to visible, since an earlier bind of this item may have left the tile hidden.
             mLy0.setVisibility(View.VISIBLE);
-            GlideHelper.buildImageRequest(context, contentBean.getBOX_IMG()).a(mLy0Pic);
+            GlideHelper.buildImageRequest(context, contentBean.getBOX_IMG()).into(mLy0Pic);
             // The handler captures this entry, so a tap opens the product bound at that moment.
-            RxView.d(mLy0Pic).g(aVoid -> onLy0Click(contentBean, aVoid));
+            RxView.clicks(mLy0Pic).subscribe(aVoid -> onLy0Click(contentBean, aVoid));
             mLy0Name.setText(contentBean.getSTK_NAME());
             // Once NET_PRICE is non-empty, LIST_PRICE is parsed too, so both must then be numeric
             // strings. For example, "12.5" shows as "¥12.50".
@@ -106,8 +106,8 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
         IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean1 = (IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(1);
         if (contentBean1 != null) {
             mLy1.setVisibility(View.VISIBLE);
-            GlideHelper.buildImageRequest(context, contentBean1.getBOX_IMG()).a(mLy1Pic);
-            RxView.d(mLy1Pic).g(aVoid -> onLy1Click(contentBean1, aVoid));
+            GlideHelper.buildImageRequest(context, contentBean1.getBOX_IMG()).into(mLy1Pic);
+            RxView.clicks(mLy1Pic).subscribe(aVoid -> onLy1Click(contentBean1, aVoid));
             mLy1Name.setText(contentBean1.getSTK_NAME());
             if (!TextUtils.isEmpty(contentBean1.getNET_PRICE())) {
                 mLy1Newdprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean1.getNET_PRICE())));//折后价
@@ -125,8 +125,8 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
         IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean2 = (IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(2);
         if (contentBean2 != null) {
             mLy2.setVisibility(View.VISIBLE);
-            GlideHelper.buildImageRequest(context, contentBean2.getBOX_IMG()).a(mLy2Pic);
-            RxView.d(mLy2Pic).g(aVoid -> onLy2Click(contentBean2, aVoid));
+            GlideHelper.buildImageRequest(context, contentBean2.getBOX_IMG()).into(mLy2Pic);
+            RxView.clicks(mLy2Pic).subscribe(aVoid -> onLy2Click(contentBean2, aVoid));
             mLy2Name.setText(contentBean2.getSTK_NAME());
             if (!TextUtils.isEmpty(contentBean2.getNET_PRICE())) {
                 mLy2Newdprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean2.getNET_PRICE())));//折后价

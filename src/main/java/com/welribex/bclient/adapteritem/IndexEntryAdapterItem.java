@@ -36,12 +36,12 @@ public class IndexEntryAdapterItem implements AdapterItem<GroupContentBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_index_entry;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         // The four layouts are looked up once per root and kept in fields, so they point at
         // whichever root was set up last.
         specialLayout = (LinearLayout) root.findViewById(R.id.item_index_entry_special);
@@ -51,17 +51,17 @@ public class IndexEntryAdapterItem implements AdapterItem<GroupContentBean> {
 
         // Only the special and usually-buy entries check login; new goods and buying open without
         // it.
-        RxView.d(specialLayout).g(this::openSaleGive);
-        RxView.d(newGoodsLayout).g(this::openNewShop);
-        RxView.d(usuallyBuyLayout).g(this::openUsuallyBuy);
-        RxView.d(buyingLayout).g(this::openShoppingSpree);
+        RxView.clicks(specialLayout).subscribe(this::openSaleGive);
+        RxView.clicks(newGoodsLayout).subscribe(this::openNewShop);
+        RxView.clicks(usuallyBuyLayout).subscribe(this::openUsuallyBuy);
+        RxView.clicks(buyingLayout).subscribe(this::openShoppingSpree);
     }
 
     /**
      * Nothing in this row depends on the item or position, so binding does nothing.
      */
     @Override
-    public void a(GroupContentBean m, int position) {
+    public void handleData(GroupContentBean m, int position) {
 
     }
 
@@ -72,7 +72,7 @@ public class IndexEntryAdapterItem implements AdapterItem<GroupContentBean> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -80,7 +80,7 @@ public class IndexEntryAdapterItem implements AdapterItem<GroupContentBean> {
     void openUsuallyBuy(Void aVoid) {
         // TextUtils.isEmpty treats a null account and an empty account alike, and both count as
         // logged out.
-        if (!TextUtils.isEmpty(UserBusiness.getLoginAccount())) {
+        if (!TextUtils.isEmpty(UserBusiness.getLoginName())) {
             Intent intent = new Intent(context, UsuallyBuyShoActivity.class);
             context.startActivity(intent);
         } else {
@@ -94,7 +94,7 @@ public class IndexEntryAdapterItem implements AdapterItem<GroupContentBean> {
     }
     // Requires a logged-in user, otherwise goes to login
     void openSaleGive(Void aVoid) {
-        if (!TextUtils.isEmpty(UserBusiness.getLoginAccount())) {
+        if (!TextUtils.isEmpty(UserBusiness.getLoginName())) {
             Intent intent = new Intent(context, SaleGiveActivity.class);
             context.startActivity(intent);
         } else {

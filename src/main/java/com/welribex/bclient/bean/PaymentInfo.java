@@ -52,4 +52,6 @@ public class PaymentInfo implements Serializable {
 	public String selfcollect = ""; //添加自提点选中
 
 	public String dispatch;// 订单配送时间
+
+	public String delivery;// 配送方式：S 自提，L 配送
 }

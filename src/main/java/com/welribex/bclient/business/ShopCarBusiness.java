@@ -184,7 +184,7 @@ public class ShopCarBusiness {
         params.put("pluc", pluc);
         params.put("areaid", UserBusiness.getUserAreaId());
         RESTApiImpl.getProductDetailPlus(params, PBUtil.createProgressDialog(activity))
-                .b(result -> {
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         try {
                             JSONObject data = result.getData();

@@ -66,16 +66,16 @@ public class ActivityDialog extends DialogFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.dialog_activity, null);
         ButterKnife.bind(this, view);
 
-        RxView.d(mClose).g(new Action1<Void>() {
+        RxView.clicks(mClose).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onCloseClick(aVoid);
             }
         });
         GlideHelper.buildImageRequest(getActivity(), dataBean.getBigPic())
-                .a(new BitmapTransformation[]{new GlideRoundTransform(getActivity(), UnitUtils.dpToPxSize(getActivity(), 8))})
-                .a(mImg);
-        RxView.d(mImg).g(new Action1<Void>() {
+                .transform(new BitmapTransformation[]{new GlideRoundTransform(getActivity(), UnitUtils.dpToPxSize(getActivity(), 8))})
+                .into(mImg);
+        RxView.clicks(mImg).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onActiveClick(aVoid);

@@ -156,7 +156,7 @@ public class CategoryFragment extends NucleusSupportFragment<CategoryPresenter> 
             topAdapter.setListener(new OnRecyclerViewItemClickListener<CategoriesInfo.DataBean.CateBean>() {
                 @Override
                 public void onItemClick(View view, CategoriesInfo.DataBean.CateBean item) {
-                    Observable.from(topAdapter.getData()).g(bean -> bean.setSelected(false));
+                    Observable.from(topAdapter.getData()).subscribe(bean -> bean.setSelected(false));
                     item.setSelected(true);
                     topAdapter.notifyDataSetChanged();
                     // Read after notifyDataSetChanged. The index comes from the adapter's current

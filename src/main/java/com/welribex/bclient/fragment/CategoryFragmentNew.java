@@ -106,7 +106,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
     }
 
     public void showEmptyState() {
-        mProgressActivity.a(ContextCompat.a(getActivity(), R.mipmap.ic_empty_category), "暂无分类数据", null);
+        mProgressActivity.showEmpty(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_empty_category), "暂无分类数据", null);
     }
 
     /**
@@ -139,7 +139,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
             showEmptyState();
             return;
         } else {
-            mProgressActivity.a();
+            mProgressActivity.showContent();
         }
         if (topAdapter == null) {
             topAdapter = new MyTopCatrgoryAdapter(categories);
@@ -147,11 +147,11 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
                 @Override
                 public void onItemClick(View v, CategoriesInfo.DataBean.CateBean cateBean) {
                     // Clears every item's flag first, so only the tapped one ends up selected.
-                    Observable.d(topAdapter.k_()).g(parnet -> parnet.setSelected(false));
+                    Observable.from(topAdapter.getData()).subscribe(parnet -> parnet.setSelected(false));
                     cateBean.setSelected(true);
                     topAdapter.notifyDataSetChanged();
 
-                    int position = topAdapter.k_().indexOf(cateBean);
+                    int position = topAdapter.getData().indexOf(cateBean);
                     // Posted rather than run inline, so the scroll runs after this click handler
                     // has returned and the refresh has been requested.
                     new Handler().postDelayed(() -> scrollToPosition(position), 2);
@@ -173,7 +173,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
             mRvTopCategory.setHasFixedSize(true);
             mRvTopCategory.setAdapter(topAdapter);
         } else {
-            topAdapter.a(categories);
+            topAdapter.setData(categories);
             topAdapter.notifyDataSetChanged();
         }
         // Index 0 exists because empty lists returned above. Every call resets the selection to
@@ -201,7 +201,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
             mRvChildCategory.setHasFixedSize(true);
             mRvChildCategory.setAdapter(childAdapter);
         } else {
-            childAdapter.a(categories);
+            childAdapter.setData(categories);
             childAdapter.notifyDataSetChanged();
         }
     }
@@ -285,7 +285,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
 
         @NonNull
         @Override
-        public AdapterItem a(Object type) {
+        public AdapterItem createItem(Object type) {
             return new CategoryChildAdapterItemNew(getActivity(), getPresenter());
         }
 
@@ -298,7 +298,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
             super.onBindViewHolder(holder, position);
             // Set on every bind because holders are recycled. A stale tag would report the item
             // this view showed before.
-            holder.itemView.setTag(k_().get(position));
+            holder.itemView.setTag(getData().get(position));
         }
 
         @Override
@@ -330,7 +330,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
 
         @NonNull
         @Override
-        public AdapterItem a(Object type) {
+        public AdapterItem createItem(Object type) {
             return new CategoryTopAdapterItem();
         }
 
@@ -341,7 +341,7 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            holder.itemView.setTag(k_().get(position));
+            holder.itemView.setTag(getData().get(position));
         }
 
         @Override

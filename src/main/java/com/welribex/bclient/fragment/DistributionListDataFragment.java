@@ -215,7 +215,7 @@ public class DistributionListDataFragment extends BaseFragment {
 
         RESTApiImpl.getB2cappLmReqList(pageParam,
                 filterParam, PBUtil.createProgressDialog(getActivity()))
-                .b(result -> onPageLoaded(pageInfo, result), throwable -> {
+                .subscribe(result -> onPageLoaded(pageInfo, result), throwable -> {
                     T.show(R.string.error_server);
                 });
     }
@@ -257,7 +257,7 @@ public class DistributionListDataFragment extends BaseFragment {
         params.put("pkno", distributionInfo.pkNO);
 
         RESTApiImpl.deleteB2cappLmReq(params, PBUtil.createProgressDialog(getActivity()))
-                .b(result -> onRemoveResult(i, result), throwable -> {
+                .subscribe(result -> onRemoveResult(i, result), throwable -> {
                     T.show(R.string.error_server);
                 });
     }
@@ -268,7 +268,7 @@ public class DistributionListDataFragment extends BaseFragment {
         params.put("status", status);
 
         RESTApiImpl.updateLmShop(params, PBUtil.createProgressDialog(getActivity()))
-               .b(result -> onStatusUpdated(distributionInfo,status,index,btnName, result),
+               .subscribe(result -> onStatusUpdated(distributionInfo,status,index,btnName, result),
                        throwable -> {
                            T.show(R.string.error_server);
                        });

@@ -21,6 +21,7 @@ import com.welribex.bclient.business.CommonRequest;
 import com.welribex.bclient.business.UserBusiness;
 import com.welribex.bclient.dialog.BuyCountDialog;
 import com.welribex.bclient.interfaces.OnRecyclerViewItemClickListener;
+import com.welribex.bclient.utils.PBUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,15 +55,15 @@ public class NewShopFragment extends BaseFragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.layout_nodata);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new ShopGridViewAdapter(shopList, getActivity(), ShopGridViewAdapter.TYPE_NEW_SHOP);
+        adapter = new ShopGridViewAdapter(shopList, getActivity(), ShopGridViewAdapter.TYPE_NEW);
         recyclerView.setAdapter(adapter);
     }
 
     private void setListeners() {
-        adapter.setIndexGridiewListener(new ShopGridViewAdapter.IndexGridiewListener() {
+        adapter.setGridListener(new ShopGridViewAdapter.IndexGridiewListener() {
             @Override
             public void onCountClick(int position, final IndexShopInfo item, final TextView count) {
-                if (UserBusiness.isLogin()) {
+                if (UserBusiness.isLoggedIn()) {
                     // Items with zero or negative stock never open the dialog, and the dialog caps
                     // the choice at item.stock.
                     if (item.stock <= 0) {
@@ -90,8 +91,8 @@ public class NewShopFragment extends BaseFragment {
             }
 
             @Override
-            public void onAddCartClick(int position, final IndexShopInfo item, final TextView count) {
-                if (UserBusiness.isLogin()) {
+            public void onAddToCart(int position, final IndexShopInfo item, final TextView count) {
+                if (UserBusiness.isLoggedIn()) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("pkno", "");
                     params.put("userid", UserBusiness.getUserId());
@@ -103,9 +104,9 @@ public class NewShopFragment extends BaseFragment {
                     // the item and its label to 1; otherwise both keep the chosen value.
                     params.put("buynum", String.valueOf(item.count));
                     params.put("promno", "");
-                    CommonRequest.addToCart(getActivity(), params, new ChangeShopNum() {
+                    CommonRequest.addToCart(params.get("buynum"), params.get("stkc"), "", params.get("userid"), params.get("maspkno"), params.get("itempkno"), PBUtil.createProgressDialog(getActivity()), new ChangeShopNum() {
                         @Override
-                        public void onSuccess() {
+                        public void onCartNumber(String cartPkNo) {
                             item.count = 1;
                             count.setText("1");
                         }
@@ -116,7 +117,7 @@ public class NewShopFragment extends BaseFragment {
                 }
             }
         });
-        adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
+        adapter.setItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
             @Override
             public void onItemClick(View v, IndexShopInfo item) {
                 Intent mIntent = new Intent(getActivity(), GoodsDetailsActivity.class);

@@ -108,7 +108,7 @@ public class OrderListDataFragment extends BaseFragment {
 
                     for (int i = 0; i < orderItem.size(); i++) {
                         ImageView imageView = new ImageView(getActivity());
-                        GlideHelper.buildImageRequest(getActivity(), orderItem.get(i).productThumbnail).a(imageView);
+                        GlideHelper.buildImageRequest(getActivity(), orderItem.get(i).productThumbnail).into(imageView);
 
                         int size = (int) getActivity().getResources().getDimension(R.dimen.order_list_prod_icon_size);
 
@@ -205,7 +205,7 @@ public class OrderListDataFragment extends BaseFragment {
 
             @Override
             public void onOrderClosed(String type, String pkNo) {
-                MobclickAgent.c(getActivity(), "quxiaodingdan");
+                MobclickAgent.onEvent(getActivity(), "quxiaodingdan");
                 OrderListDataFragment.this.updateOrderStatus(type, pkNo);
             }
         });
@@ -248,10 +248,10 @@ public class OrderListDataFragment extends BaseFragment {
                         && "WAITPAYMENT".equals(orderBean.payStatus)) {
                     OrderListDataFragment.this.openPay(payInfo, money, orderBean.remark, "issend");
                 } else {
-                    RESTApiImpl.checkOrderEffective2(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(),
+                    RESTApiImpl.checkOrderEffective(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(),
                             String.valueOf(orderBean.pkNo),
                             PBUtil.createProgressDialog(getActivity()))
-                            .b(new Action1<CommonResult>() {
+                            .subscribe(new Action1<CommonResult>() {
                                 @Override
                                 public void call(CommonResult result) {
                                     onSendResult(payInfo, money, orderBean, result);
@@ -358,7 +358,7 @@ public class OrderListDataFragment extends BaseFragment {
             mgrVo.put("status", statusForTab(tabPosition));
 
             RESTApiImpl.getOrderList(paginationMap,mgrVo, PBUtil.createProgressDialog(getActivity()))
-                    .b(new Action1<OrdersInfo>() {
+                    .subscribe(new Action1<OrdersInfo>() {
                         @Override
                         public void call(OrdersInfo data) {
                             onOrdersLoaded(data);
@@ -392,7 +392,7 @@ public class OrderListDataFragment extends BaseFragment {
         orderMgrVo.put("userid", UserBusiness.getUserId());
 
         RESTApiImpl.updateDisasmStatus(orderMgrVo, PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1<CommonResult>() {
+                .subscribe(new Action1<CommonResult>() {
                     @Override
                     public void call(CommonResult commonResultInfo) {
                         onConfirmReceiptResult(commonResultInfo);
@@ -414,7 +414,7 @@ public class OrderListDataFragment extends BaseFragment {
         orderMgrVo.put("status", pkNo);
         orderMgrVo.put("userid", UserBusiness.getUserId());
 
-        RESTApiImpl.setOrderStates(orderMgrVo, PBUtil.createProgressDialog(getActivity())).b(new Action1<CommonResult>() {
+        RESTApiImpl.setOrderStates(orderMgrVo, PBUtil.createProgressDialog(getActivity())).subscribe(new Action1<CommonResult>() {
             @Override
             public void call(CommonResult t) {
                 onStatusUpdated(t);
@@ -461,7 +461,7 @@ public class OrderListDataFragment extends BaseFragment {
     }
     // 评价路由
     public void openEvaluation(OrdersInfo.DataBean.OrderBean orderBean) {
-        MobclickAgent.c(getActivity(), "qupingjia");
+        MobclickAgent.onEvent(getActivity(), "qupingjia");
         Intent it = new Intent();
         it.setClass(getActivity(), EvaluationActivity.class);
         it.putExtra("data", orderBean);

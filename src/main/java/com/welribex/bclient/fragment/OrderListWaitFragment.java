@@ -125,7 +125,7 @@ public class OrderListWaitFragment extends BaseFragment {
 
                 for (int i = 0; i < items.size(); i++) {
                     ImageView iconView = new ImageView(getActivity());
-                    GlideHelper.buildImageRequest(getActivity(), items.get(i).productThumbnail).a(iconView);
+                    GlideHelper.buildImageRequest(getActivity(), items.get(i).productThumbnail).into(iconView);
                     int px = (int) getActivity().getResources().getDimension(R.dimen.order_list_prod_icon_size);
                     int margin = (int) getActivity().getResources().getDimension(R.dimen.order_list_prod_icons_margin);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(px, px);
@@ -210,7 +210,7 @@ public class OrderListWaitFragment extends BaseFragment {
 
             @Override
             public void onOrderClosed(String orderId, String status) {
-                MobclickAgent.c(getActivity(),"quxiaodingdan");
+                MobclickAgent.onEvent(getActivity(),"quxiaodingdan");
                 cancelOrder(orderId, status);
             }
         });
@@ -252,8 +252,8 @@ public class OrderListWaitFragment extends BaseFragment {
                     openPayActivity(info, payMoney, bean.remark,"issend");
                     return;
                 }
-                RESTApiImpl.checkOrderEffective2(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(), String.valueOf(bean.pkNo), PBUtil.createProgressDialog(getActivity()))
-                        .b(new Action1() {
+                RESTApiImpl.checkOrderEffective(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(), String.valueOf(bean.pkNo), PBUtil.createProgressDialog(getActivity()))
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleSendResult(info, payMoney, bean, (CommonResult) o);
@@ -354,7 +354,7 @@ public class OrderListWaitFragment extends BaseFragment {
             maps.put("totalcount", "0");
             Map<String, String> urlMaps = new HashMap<>();
             urlMaps.put("userid", UserBusiness.getUserId());
-            RESTApiImpl.getWaitPayList(maps, urlMaps, PBUtil.createProgressDialog(getActivity())).b(new Action1() {
+            RESTApiImpl.getWaitPayList(maps, urlMaps, PBUtil.createProgressDialog(getActivity())).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleOrdersLoaded((OrdersInfo) o);
@@ -384,7 +384,7 @@ public class OrderListWaitFragment extends BaseFragment {
         Map<String, String> maps = new HashMap<>();
         maps.put("orderId", String.valueOf(orderId));
         maps.put("userid", UserBusiness.getUserId());
-        RESTApiImpl.updateDisasmStatus(maps, PBUtil.createProgressDialog(getActivity())).b(new Action1() {
+        RESTApiImpl.updateDisasmStatus(maps, PBUtil.createProgressDialog(getActivity())).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleConfirmResult((CommonResult) o);
@@ -403,7 +403,7 @@ public class OrderListWaitFragment extends BaseFragment {
         maps.put("orderid", String.valueOf(orderId));
         maps.put("status", status);
         maps.put("userid", UserBusiness.getUserId());
-        RESTApiImpl.setOrderStates(maps, PBUtil.createProgressDialog(getActivity())).b(new Action1() {
+        RESTApiImpl.setOrderStates(maps, PBUtil.createProgressDialog(getActivity())).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleCancelResult((CommonResult) o);
@@ -435,7 +435,7 @@ public class OrderListWaitFragment extends BaseFragment {
     }
 
     public void openEvaluation(OrdersInfo.DataBean.OrderBean bean) {
-        MobclickAgent.c(getActivity(),"qupingjia");
+        MobclickAgent.onEvent(getActivity(),"qupingjia");
         final Intent intent = new Intent();
         intent.setClass(getActivity(), EvaluationActivity.class);
         intent.putExtra("data", bean);

@@ -735,15 +735,15 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         HashMap<String, String> params = new HashMap<>();
         params.put("cartids", cartId);
         RESTApiImpl.removeCart(params, PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         CommonResult result = (CommonResult) o;
                         onDeleteResult(carts, cartId, result);
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object throwable) {
+                    public void call(Throwable throwable) {
                         L.logWarning(((Throwable) throwable).getMessage());
                     }
                 });
@@ -759,7 +759,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
             // Switches to the empty view once the last vendor group is gone.
             if (cartAdapter.getGroupCount() <= 0)
                 showEmptyState(0);
-            EventBus.getDefault().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
         } else {
             T.show(result.getMsg());
         }
@@ -772,7 +772,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         // Success reloads the whole cart rather than patching the row, so displayed prices and
         // flags come from the server.
         if (result.getCode() == 200) {
-            EventBus.getDefault().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
             loadCartData();
         } else {
             T.show(result.getMsg());
@@ -792,15 +792,15 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         params.put("amount", "" + totalPrice);
 
         RESTApiImpl.confirmOrder(params, PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         CommonResult result = (CommonResult) o;
                         onConfirmOrderResult(result);
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         L.logWarning(((Throwable) o).getMessage());
                     }
                 });
@@ -886,15 +886,15 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
             params.put("cartIdList", joinCheckedPkNos(info,position));
         }
         RESTApiImpl.saveCart(params, PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
                         CommonResult result = (CommonResult) obj;
                         onUpdateCountResult(result);
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object throwable) {
+                    public void call(Throwable throwable) {
                         L.logWarning(((Throwable) throwable).getMessage());
                     }
                 });
@@ -995,7 +995,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
      */
     @OnClick(R.id.btnSubmit)
     public void onClickSubmit(View view) {
-        MobclickAgent.c(getActivity(), "qujiesuan");
+        MobclickAgent.onEvent(getActivity(), "qujiesuan");
         String cartId = "";
         for (SPVendorInfo vendorInfo : cartAdapter.getVendors()) {
             for (SPPromInfo promInfo : vendorInfo.cartList) {
@@ -1056,15 +1056,15 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         map.put("cartkey", "");
         map.put("areaid", UserBusiness.getUserAreaId());
         RESTApiImpl.getCartList(map, PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         CommonResult result = (CommonResult) o;
                         onCartLoaded(result);
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object throwable) {
+                    public void call(Throwable throwable) {
                         onCartError((Throwable) throwable);
                     }
                 });
@@ -1211,20 +1211,20 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
      * 请求购物车数量
      */
     private void requestCartQty() {
-        RESTApiImpl.getUserCartGoodsQty2(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(), null)
-                .b(new Action1<Object>() {
+        RESTApiImpl.getUserCartGoodsQty(UserBusiness.getUserId(), "", UserBusiness.getUserAreaId(), null)
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object result) {
                         CommonResultArray resultArray = (CommonResultArray) result;
                         // Codes 200 and 4 are both passed on as the quantity result. Failures are
                         // ignored.
                         if (resultArray.code == 200 || resultArray.code == 4) {
-                            EventBus.getDefault().d(new EventBusInfo(EventBusType.GETUSErCARTQTY, resultArray.jsonArray.toString()));
+                            EventBus.getDefault().post(new EventBusInfo(EventBusType.GETUSErCARTQTY, resultArray.jsonArray.toString()));
                         }
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
 
                     }
                 });

@@ -21,6 +21,7 @@ import com.welribex.bclient.business.CommonRequest;
 import com.welribex.bclient.business.UserBusiness;
 import com.welribex.bclient.dialog.BuyCountDialog;
 import com.welribex.bclient.interfaces.OnRecyclerViewItemClickListener;
+import com.welribex.bclient.utils.PBUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,15 +54,15 @@ public class SpeciaShopFragment extends BaseFragment {
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.layout_nodata);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 		recyclerView.setLayoutManager(gridLayoutManager);
-		adapter = new ShopGridViewAdapter(shopList, getActivity(), ShopGridViewAdapter.TYPE_SPECIAL_SHOP);
+		adapter = new ShopGridViewAdapter(shopList, getActivity(), ShopGridViewAdapter.TYPE_SPECIAL);
 		recyclerView.setAdapter(adapter);
 	}
 
 	private void setListeners() {
-		adapter.setIndexGridiewListener(new ShopGridViewAdapter.IndexGridiewListener() {
+		adapter.setGridListener(new ShopGridViewAdapter.IndexGridiewListener() {
 			@Override
 			public void onCountClick(int position, final IndexShopInfo item, final TextView count) {
-				if (UserBusiness.isLogin()) {
+				if (UserBusiness.isLoggedIn()) {
 					// Zero or negative stock shows a toast. Otherwise the dialog lets the user
 					// pick up to item.stock.
 					if (item.stock <= 0) {
@@ -87,8 +88,8 @@ public class SpeciaShopFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onAddCartClick(int position, final IndexShopInfo item, final TextView count) {
-				if (UserBusiness.isLogin()) {
+			public void onAddToCart(int position, final IndexShopInfo item, final TextView count) {
+				if (UserBusiness.isLoggedIn()) {
 					HashMap<String, String> params = new HashMap<>();
 					params.put("pkno", "");
 					params.put("userid", UserBusiness.getUserId());
@@ -100,9 +101,9 @@ public class SpeciaShopFragment extends BaseFragment {
 					// label back to 1; a failed one leaves both unchanged.
 					params.put("buynum", String.valueOf(item.count));
 					params.put("promno", "");
-					CommonRequest.addToCart(getActivity(), params, new ChangeShopNum() {
+					CommonRequest.addToCart(params.get("buynum"), params.get("stkc"), "", params.get("userid"), params.get("maspkno"), params.get("itempkno"), PBUtil.createProgressDialog(getActivity()), new ChangeShopNum() {
 						@Override
-						public void onSuccess() {
+						public void onCartNumber(String cartPkNo) {
 							item.count = 1;
 							count.setText("1");
 						}
@@ -113,7 +114,7 @@ public class SpeciaShopFragment extends BaseFragment {
 				}
 			}
 		});
-		adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
+		adapter.setItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
 			@Override
 			public void onItemClick(View v, IndexShopInfo item) {
 				Intent mIntent = new Intent(getActivity(), GoodsDetailsActivity.class);

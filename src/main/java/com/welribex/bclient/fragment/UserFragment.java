@@ -241,15 +241,15 @@ public class UserFragment extends BaseFragment{
 	 * display name. The IP line is always hidden.
 	 */
 	private void refreshUserInfo() {
-		String url = UserBusiness.getAvatarUrl();
+		String url = UserBusiness.getUserImg();
 		Glide.with(getActivity())
 				.load(url)
-				.d()
+				.dontAnimate()
 				.transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())})
-				.d(R.mipmap.ic_empty_head)
+				.placeholder(R.mipmap.ic_empty_head)
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.into(mMineImg);
-		mMIneName.setText(UserBusiness.getDisplayName());
+		mMIneName.setText(UserBusiness.getUserName());
 		mIp.setVisibility(View.GONE);
 	}
 
@@ -304,7 +304,7 @@ public class UserFragment extends BaseFragment{
 				StringBuffer versionWebUrlBuf = new StringBuffer(ApplicationUtil.getBaseUrl());
 				versionWebUrlBuf.append("static/webapp/index.html?#/version");
 				String versionUrl = versionWebUrlBuf.toString();
-				WebActivity.start(getActivity(), versionUrl, "Y", "version");
+				WebActivity.startWebWithFlagAndExtra(getActivity(), versionUrl, "Y", "version");
 				break;
 //				第三方账号绑定
 			case R.id.fr_third_part_login:
@@ -346,13 +346,13 @@ public class UserFragment extends BaseFragment{
 		String host = TextUtils.isEmpty(ACache.get(ApplicationUtil.context).getAsString("host"))
 				? "https://wire.example/"
 				: ACache.get(ApplicationUtil.context).getAsString("host");
-		WebActivity.startWithTitle(getActivity(), host + "resources/wlCard/index.html", "大额支付的好处", "N", "version");
+		WebActivity.startWebWithOptions(getActivity(), host + "resources/wlCard/index.html", "大额支付的好处", "N", "version");
 	}
 
 	private void requestPermissions() {
 		RxPermissions.getInstance(getActivity())
 				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-				.g(this::onPermissionResult);
+				.subscribe(this::onPermissionResult);
 	}
 
 	/**
@@ -455,8 +455,8 @@ public class UserFragment extends BaseFragment{
 	private void requestCardInfo(){
 		Map<String, String> mapDecrypt = new HashMap<>();
 		mapDecrypt.put("username", UserBusiness.getUserName());
-		RESTApiImpl.getWlCardInfo(mapDecrypt, null)
-				.b(this::handleCardInfo,
+		RESTApiImpl.getWlCardSubAccountInfo(mapDecrypt, null)
+				.subscribe(this::handleCardInfo,
 						error -> T.show(R.string.error_server));
 	}
 
@@ -500,9 +500,9 @@ public class UserFragment extends BaseFragment{
 		if (em.getType() == EventBusType.UPDATE_HEADER) {
 			Glide.with(getActivity())
 					.load(em.getData().toString())
-					.d()
+					.dontAnimate()
 					.transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())})
-					.d(R.mipmap.ic_empty_head)
+					.placeholder(R.mipmap.ic_empty_head)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).into(mMineImg);
 		}
 	}
@@ -520,10 +520,10 @@ public class UserFragment extends BaseFragment{
 		HashMap<String, String> map = new HashMap<>();
 		map.put("username", phone);
 
-		RESTApiImpl.getO2oStatus(map, PBUtil.create(getActivity()))
-				.b(
+		RESTApiImpl.getUserO2OFlg(map, PBUtil.createProgressDialog(getActivity()))
+				.subscribe(
 						this::handleO2oResult,
-						error -> L.d(error.getMessage()));
+						error -> L.logDebug(error.getMessage()));
 	}
 
 	/**

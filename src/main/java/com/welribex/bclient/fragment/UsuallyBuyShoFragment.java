@@ -78,10 +78,10 @@ public class UsuallyBuyShoFragment extends BaseFragment {
 
     private void setListeners() {
 
-        adapter.setIndexGridViewListener(new ShopGridViewAdapter.IndexGridiewListener() {
+        adapter.setGridListener(new ShopGridViewAdapter.IndexGridiewListener() {
             @Override
             public void onCountClick(int position, final IndexShopInfo shopInfo, final TextView tv) {
-                if (!UserBusiness.isLogin()) {
+                if (!UserBusiness.isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     getActivity().startActivity(intent);
                     return;
@@ -110,8 +110,8 @@ public class UsuallyBuyShoFragment extends BaseFragment {
             }
 
             @Override
-            public void onAddCartClick(int position, final IndexShopInfo shopInfo, final TextView tv) {
-                if (!UserBusiness.isLogin()) {
+            public void onAddToCart(int position, final IndexShopInfo shopInfo, final TextView tv) {
+                if (!UserBusiness.isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     getActivity().startActivity(intent);
                     return;
@@ -127,12 +127,12 @@ public class UsuallyBuyShoFragment extends BaseFragment {
                 params.put("stkc", shopInfo.stkC);
                 params.put("buynum", String.valueOf(shopInfo.count));
 
-                CommonRequest.addToCart(getActivity(),
-                        params, new ChangeShopNum() {
+                CommonRequest.addToCart(params.get("buynum"), params.get("stkc"), "", params.get("userid"), params.get("maspkno"), params.get("itempkno"), PBUtil.createProgressDialog(getActivity()),
+                        new ChangeShopNum() {
                             // After a successful add, both the model and the TextView are reset to
                             // 1, so the next add starts from one unit.
                             @Override
-                            public void onChanged() {
+                            public void onCartNumber(String cartPkNo) {
                                 shopInfo.count = 1;
                                 tv.setText("1");
                             }
@@ -140,7 +140,7 @@ public class UsuallyBuyShoFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
+        adapter.setItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
             @Override
             public void onItemClick(View view, IndexShopInfo data) {
                 Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
@@ -162,7 +162,7 @@ public class UsuallyBuyShoFragment extends BaseFragment {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("userno", UserBusiness.getUserId());
         Gson gson = new Gson();
-        RESTApiImpl.getUsuallyBuyProducts(gson.toJson(paginationInfo), paramsMap, PBUtil.build(getActivity()))
+        RESTApiImpl.getUsuallyBuyProducts(gson.toJson(paginationInfo), paramsMap, PBUtil.createProgressDialog(getActivity()))
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -207,7 +207,7 @@ public class UsuallyBuyShoFragment extends BaseFragment {
     void onRefreshResult(CommonResult result) {
         if (result.getCode() == 200) {
             try {
-                List<IndexShopInfo> data = JSONUtils.fromJson(result.getData()
+                List<IndexShopInfo> data = JSONUtils.fromJsonList(result.getData()
                         .getJSONArray("product").toString(), new TypeToken<ArrayList<IndexShopInfo>>() {
                 });
                 if (data != null) {
@@ -261,7 +261,7 @@ public class UsuallyBuyShoFragment extends BaseFragment {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("userno", UserBusiness.getUserId());
         Gson gson = new Gson();
-        RESTApiImpl.getUsuallyBuyProducts(gson.toJson(paginationInfo), paramsMap, PBUtil.build(getActivity()))
+        RESTApiImpl.getUsuallyBuyProducts(gson.toJson(paginationInfo), paramsMap, PBUtil.createProgressDialog(getActivity()))
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -283,7 +283,7 @@ public class UsuallyBuyShoFragment extends BaseFragment {
     void onLoadMoreResult(CommonResult result) {
         if (result.getCode() == 200) {
             try {
-                List<IndexShopInfo> data = JSONUtils.fromJson(result.getData()
+                List<IndexShopInfo> data = JSONUtils.fromJsonList(result.getData()
                         .getJSONArray("product").toString(), new TypeToken<ArrayList<IndexShopInfo>>() {
                 });
 

@@ -37,9 +37,9 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
      * Response handling for REQUEST_CATEGORIES; any code other than 200 only shows the server
      * message.
      */
-    @Override protected void a(Bundle savedState) {
-        super.a(savedState);
-        a(REQUEST_CATEGORIES, ()->createRequest(),
+    @Override protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        restartableFirst(REQUEST_CATEGORIES, ()->createRequest(),
             (CategoryFragment fragment, CategoriesInfo categoriesInfo)-> {
                 if (categoriesInfo.getCode() == 200) {
                     try {
@@ -56,7 +56,7 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
                     } catch (RuntimeException e) {
                         // A failure in parsing or in the fragment calls is caught here instead of
                         // escaping the handler.
-                        Observable.a(e);
+                        Observable.error(e);
                     }
                 } else {
                     T.show(categoriesInfo.getMsg());
@@ -64,7 +64,7 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
 
             },
             (CategoryFragment fragment, Throwable throwable) -> {
-                L.d(throwable.toString());
+                L.logDebug(throwable.toString());
             }
 
         );
@@ -77,7 +77,7 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
     public void loadCategories(Map<String, String> params, Context context, int requestCode) {
         this.params = params;
         this.context = context;
-        b(requestCode);
+        start(requestCode);
     }
 
     /**
@@ -86,11 +86,11 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
 
     public List<CateBean> getTopLevelCategories() {
         // Top level means parentId == 0; for parentIds [0, 0, 5] two beans are kept.
-        List<CategoriesInfo.DataBean.CateBean> topLevelCategories = Observable.d(categories)
-                .l(cateBean -> cateBean.getParentId() == 0)
-                .G()
-                .F()
-                .b();
+        List<CategoriesInfo.DataBean.CateBean> topLevelCategories = Observable.from(categories)
+                .filter(cateBean -> cateBean.getParentId() == 0)
+                .toList()
+                .toBlocking()
+                .first();
 
         // Returns null rather than an empty list, and every call sets the first bean selected
         // again.
@@ -108,17 +108,17 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
         // Null until a response with code 200 has stored categories.
         return categories != null ?
 
-        Observable.d(categories)
-                .l(cateBean -> cateBean.getParentId() == id)
-                .G()
-                .F()
-                .b() : null;
+        Observable.from(categories)
+                .filter(cateBean -> cateBean.getParentId() == id)
+                .toList()
+                .toBlocking()
+                .first() : null;
     }
 
     Observable createRequest() {
         // Without params no network call is made, and an NPE is handed to Observable.a instead.
         return params == null
-                ? Observable.a(new NullPointerException("param 为Null"))
+                ? Observable.error(new NullPointerException("param 为Null"))
                 : RESTApiImpl.getProductCategories(params, PBUtil.createProgressDialog(context));
     }
 }

@@ -38,25 +38,25 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
         return categories;
     }
 
-    @Override protected void a(Bundle savedState) {
-        super.a(savedState);
+    @Override protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // Recreated on every call, so a map passed to setCategoryMap before this point is
         // replaced.
         categoryMap = new HashMap<>();
         // The top-level list comes from createSubCategoriesRequest, which calls getRootCategories.
-        a(REQUEST_CATEGORIES, () -> createSubCategoriesRequest(), (CategoryFragmentNew fragment, CategoriesInfo categoriesInfo) -> {
+        restartableFirst(REQUEST_CATEGORIES, () -> createSubCategoriesRequest(), (CategoryFragmentNew fragment, CategoriesInfo categoriesInfo) -> {
             onTopCategoriesLoaded(fragment, categoriesInfo);
         }, (CategoryFragmentNew fragment, Throwable throwable) -> {
-            L.d(throwable.toString());
+            L.logDebug(throwable.toString());
          });
 
         /**
          * 网络请求:二级目录
          */
-        a(REQUEST_CHILD_CATEGORIES, () -> createCategoriesRequest(), (CategoryFragmentNew fragment, CategoriesInfo categoriesInfo) -> {
+        restartableFirst(REQUEST_CHILD_CATEGORIES, () -> createCategoriesRequest(), (CategoryFragmentNew fragment, CategoriesInfo categoriesInfo) -> {
                     onCategoriesLoaded(fragment, categoriesInfo);
         }, (CategoryFragmentNew fragment, Throwable throwable) -> {
-            L.d(throwable.toString());
+            L.logDebug(throwable.toString());
         });
     }
 
@@ -77,7 +77,7 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
                             .parseInt(params.get("cateid"))));
                 }
             } catch (RuntimeException e) {
-                Observable.a(e);
+                Observable.error(e);
             }
         } else {
             T.show(categoriesInfo.getMsg());
@@ -110,7 +110,7 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
     public void loadCategories(Map<String, String> params, Context context, int requestCode) {
         this.params = params;
         this.context = context;
-        b(requestCode);
+        start(requestCode);
     }
 
     /**
@@ -134,11 +134,11 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
         // Only reads the cache; returns null when nothing is stored for id and makes no request.
         return categoryMap.get(id) != null ?
 
-                Observable.d(categoryMap.get(id))
-                        .l(cateBean -> cateBean.getParentId() == parentId)
-                        .G()
-                        .F()
-                        .b() : null;
+                Observable.from(categoryMap.get(id))
+                        .filter(cateBean -> cateBean.getParentId() == parentId)
+                        .toList()
+                        .toBlocking()
+                        .first() : null;
     }
 
     /**
@@ -152,11 +152,11 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
         // Cached children are kept only if their parentId equals the key, e.g. key 12 keeps
         // parentId 12.
         if (categoryMap.get(id) != null) {
-            childCategories = Observable.d(categoryMap.get(id))
-                    .l(cateBean -> cateBean.getParentId() == id)
-                    .G()
-                    .F()
-                    .b();
+            childCategories = Observable.from(categoryMap.get(id))
+                    .filter(cateBean -> cateBean.getParentId() == id)
+                    .toList()
+                    .toBlocking()
+                    .first();
         } else {
             // Replaces any params set by loadCategories; onCategoriesLoaded later reads cateid
             // from this map.
@@ -164,7 +164,7 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
             params.put("areaid", UserBusiness.getUserAreaId());
             params.put("cateid", id + "");
             params.put("userno", UserBusiness.getUserId() + "");
-            b(REQUEST_CHILD_CATEGORIES);//网络请求
+            start(REQUEST_CHILD_CATEGORIES);//网络请求
         }
         // Null on a cache miss; the list reaches the fragment later through onCategoriesLoaded.
         return childCategories;
@@ -175,7 +175,7 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
      */
     Observable createSubCategoriesRequest() {
         return params == null
-                ? Observable.a(new NullPointerException("param 为Null"))
+                ? Observable.error(new NullPointerException("param 为Null"))
                 : RESTApiImpl.getRootCategories(params, PBUtil.createProgressDialog(context));
     }
 
@@ -197,7 +197,7 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
      */
     Observable createCategoriesRequest() {
         return params == null
-                ? Observable.a(new NullPointerException("param 为Null"))
+                ? Observable.error(new NullPointerException("param 为Null"))
                 : RESTApiImpl.getSubCategories(params, PBUtil.createProgressDialog(context));
     }
 }

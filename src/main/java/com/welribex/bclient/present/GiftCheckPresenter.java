@@ -25,9 +25,9 @@ public class GiftCheckPresenter extends BasePresenter<GiftCheckFragment> {
     private Map<String, String> params;
     private Context context;
 
-    @Override protected void a(Bundle savedState) {
-        super.a(savedState);
-        a(REQUEST_GIFT_CHECK, ()-> createRequest(), (GiftCheckFragment fragment, GiftInfo info) -> {
+    @Override protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        restartableFirst(REQUEST_GIFT_CHECK, ()-> createRequest(), (GiftCheckFragment fragment, GiftInfo info) -> {
             // Code 4 shows no message and leaves the gifts unchanged; other codes show the server
             // message.
             if (info.getCode() == 200) {
@@ -43,7 +43,7 @@ public class GiftCheckPresenter extends BasePresenter<GiftCheckFragment> {
             }
 
         }, (fragment, throwable) -> {
-            L.d(throwable.toString());
+            L.logDebug(throwable.toString());
         });
     }
 
@@ -53,13 +53,13 @@ public class GiftCheckPresenter extends BasePresenter<GiftCheckFragment> {
     public void loadGiftCheck(Map<String, String> params, Context context) {
         this.params = params;
         this.context = context;
-        b(REQUEST_GIFT_CHECK);
+        start(REQUEST_GIFT_CHECK);
     }
 
     Observable createRequest() {
         // Without params no network call is made, and an NPE is handed to Observable.a instead.
         return params == null
-                ? Observable.a(new NullPointerException("param 为Null"))
-                : RESTApiImpl.getDonationTask2(params, PBUtil.createProgressDialog(context));
+                ? Observable.error(new NullPointerException("param 为Null"))
+                : RESTApiImpl.getDonationTask(params, PBUtil.createProgressDialog(context));
     }
 }

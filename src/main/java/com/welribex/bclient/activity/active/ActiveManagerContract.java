@@ -22,7 +22,7 @@ public interface ActiveManagerContract {
      */
     interface SingleGiftPresenter{
         void release();
-        void start();
+        void loadData();
         void loadActiveType(String promotionId);
         void loadMore();
         void refresh();

@@ -81,12 +81,12 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
     public void loadMore() {
         // Cached counts are reset to zero and re-cached before being appended. selectType later
         // restores the real cart quantities.
-        List<ActiveDetailBean> goodses = UserBusiness.getCachedPromotionGoods(promotionType);
+        List<ActiveDetailBean> goodses = UserBusiness.getActiveDetailList(promotionType);
         if (null != goodses && goodses.size() > 0) {
             for (int i = 0; i < goodses.size(); i++) {
                 goodses.get(i).inCartNum = 0;
             }
-            UserBusiness.cachePromotionGoods(promotionType, goodses);
+            UserBusiness.saveActiveDetailList(promotionType, goodses);
             mView.appendGoodsList(goodses);
         }
     }
@@ -181,11 +181,11 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
     @Override
     public void loadActiveType(String warehousecode) {
         goodsList.clear();
-        RESTApiImpl.getPromotionGoods(warehousecode, UserBusiness.getAreaCode(), brandId,
+        RESTApiImpl.getActiveDetail(warehousecode, UserBusiness.getUserAreaId(), brandId,
                 categroyId,
                 UserBusiness.getUserId(),
-                promotionType, PBUtil.getClientInfo(activity))
-                .g(commonResult -> onGoodsLoaded((CommonResult) commonResult));
+                promotionType, PBUtil.createProgressDialog(activity))
+                .subscribe(commonResult -> onGoodsLoaded((CommonResult) commonResult));
     }
 
     // -----------------------------------------
@@ -193,13 +193,13 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
     // -----------------------------------------
     @Override
     public void loadPromotionGoods(String wsd) {
-        RESTApiImpl.getPromotionGoods(wsd,
-                UserBusiness.getAreaCode(),
+        RESTApiImpl.getActiveDetail(wsd,
+                UserBusiness.getUserAreaId(),
                 brandId,
                 categroyId,
                 UserBusiness.getUserId(),
-                promotionType, PBUtil.getClientInfo(activity))
-                .g(commonResult -> onFilterLoaded((CommonResult) commonResult));
+                promotionType, PBUtil.createProgressDialog(activity))
+                .subscribe(commonResult -> onFilterLoaded((CommonResult) commonResult));
     }
 
     @Override
@@ -262,15 +262,15 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
      */
     private void addToCart(ActiveDetailBean itemData, int i, int adOrder,int adapterPosition) {
 
-        RESTApiImpl.addGoodsToCart(String.valueOf(i),
+        RESTApiImpl.addCart2(String.valueOf(i),
                 itemData.stkC,
                 "",
                 UserBusiness.getUserId(),
                 itemData.masPkNo,
                 itemData.pkNo,
                 "",
-                PBUtil.getClientInfo(activity))
-                .b(o -> {
+                PBUtil.createProgressDialog(activity))
+                .subscribe(o -> {
 
                     onAddToCartResult(itemData, adOrder, adapterPosition, (CommonResult) o);
                 }, throwable -> {
@@ -299,7 +299,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
         List<GetUserCartNumsBean> goodsInCartList = JSONUtils.fromJsonList(gsonList, new TypeToken<List<GetUserCartNumsBean>>() {
         });
         List<ActiveDetailBean> disPlayGoodsList = new ArrayList<>();
-        List<ActiveDetailBean> goodses = UserBusiness.getCachedPromotionGoods(promotionType);
+        List<ActiveDetailBean> goodses = UserBusiness.getActiveDetailList(promotionType);
         disPlayGoodsList.addAll(goodses);
         List<String> hit = new ArrayList<>(goodsInCartList.size());
         for (GetUserCartNumsBean getUserCartNumsBean : goodsInCartList) {
@@ -323,7 +323,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
             }
         }
 
-        UserBusiness.cachePromotionGoods(promotionType, disPlayGoodsList);
+        UserBusiness.saveActiveDetailList(promotionType, disPlayGoodsList);
         mView.appendGoodsList(disPlayGoodsList);
     }
 
@@ -510,7 +510,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
             item.inCartNum = inCartNum;
             mView.updateGoodsItem(adapterPosition, item);
             // After a successful change, other screens are notified to refresh the cart count.
-            EventBus.getDefault().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
         } else {
             T.show(result.getMsg());
         }
@@ -605,7 +605,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                 } else {
                     mView.setRefreshing(true);
                 }
-                UserBusiness.cachePromotionGoods(promotionType, goodsList);
+                UserBusiness.saveActiveDetailList(promotionType, goodsList);
                 mView.showProgress();
                 mView.showGoodsList(goodsList);
             } catch (Exception e) {
@@ -666,7 +666,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                 } else {
                     mView.setRefreshing(true);
                 }
-                UserBusiness.cachePromotionGoods(promotionType, goodsList);
+                UserBusiness.saveActiveDetailList(promotionType, goodsList);
                 mView.showProgress();
                 // 恢复选中数据
                 restoreSelections(brandList, categoryList);

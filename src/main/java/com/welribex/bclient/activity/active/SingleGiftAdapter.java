@@ -104,15 +104,15 @@ public class SingleGiftAdapter extends BaseRVAdapter<ActiveDetailBean> {
     public void convert(BaseViewHolder holder, int position) {
         // An empty urlAddr loads the placeholder directly instead of a URL.
         if (TextUtils.isEmpty(goodslist.get(position).urlAddr)) {
-            Glide.c(context)
-                    .a(R.drawable.ic_default_place)
-                    .a(holder.getImageView(R.id.img_flashsale_pic));
+            Glide.with(context)
+                    .load(R.drawable.ic_default_place)
+                    .into(holder.getImageView(R.id.img_flashsale_pic));
         } else {
             String url = goodslist.get(position).urlAddr;
-            Glide.c(context)
-                    .a(url)
-                    .d(R.drawable.ic_default_place)
-                    .a(holder.getImageView(R.id.img_flashsale_pic));
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.ic_default_place)
+                    .into(holder.getImageView(R.id.img_flashsale_pic));
         }
         if ("Y".equals(goodslist.get(position).buyFlg)) {
             holder.setVisible(R.id.iv_must_buy_label, true);

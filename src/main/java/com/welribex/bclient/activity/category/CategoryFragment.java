@@ -90,7 +90,7 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
         mVgRightCommon.setVisibility(View.GONE);
         mVgRightAllSupplier.setVisibility(View.GONE);
         if(currentRightFragment != null){
-            currentRightFragment.q();
+            currentRightFragment.pop();
             currentRightFragment = null;
         }
     }
@@ -101,7 +101,7 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
         mVgRightCommon.setVisibility(View.GONE);
         mVgRightAllSupplier.setVisibility(View.VISIBLE);
         if(currentRightFragment != null){
-            currentRightFragment.q();
+            currentRightFragment.pop();
             currentRightFragment = null;
         }
     }
@@ -113,7 +113,7 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
         mVgRightCommon.setVisibility(View.GONE);
         mVgRightAllSupplier.setVisibility(View.GONE);
         if(currentRightFragment != null){
-            currentRightFragment.q();
+            currentRightFragment.pop();
             currentRightFragment = null;
         }
     }
@@ -211,9 +211,9 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
     }
 
     private void requestCameraPermission() {
-        RxPermissions.a(getActivity())
-                .c(android.Manifest.permission.CAMERA)
-                .g(new Action1<Boolean>() {
+        RxPermissions.getInstance(getActivity())
+                .request(android.Manifest.permission.CAMERA)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         onCameraPermission(aBoolean);
@@ -246,15 +246,15 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
 
     @Override
     public void onItemSelected(String categoryId, String firstMenuName, String secondMenuName) {
-        MobclickAgent.c(getActivity(), "remenpinlei");
+        MobclickAgent.onEvent(getActivity(), "remenpinlei");
         showCommonRight();
         // When a common fragment is current and b(CommonExpandMenuFragment.class) is non-null, the
         // new pane goes through currentRightFragment.a(..., false); otherwise it becomes the root
         // of fl_category_right.
-        if (currentRightFragment != null && b(CommonExpandMenuFragment.class) != null) {
+        if (currentRightFragment != null && findChildFragment(CommonExpandMenuFragment.class) != null) {
             // It receives both the selected id and this fragment's own categoryId.
             CommonExpandMenuFragment commonExpandMenuFragment = CommonExpandMenuFragment.newInstance(categoryId, this.categoryId, firstMenuName, secondMenuName);
-            currentRightFragment.a(commonExpandMenuFragment, false);
+            currentRightFragment.replaceFragment(commonExpandMenuFragment, false);
             currentRightFragment = commonExpandMenuFragment;
         } else {
             CommonExpandMenuFragment commonExpandMenuFragment = CommonExpandMenuFragment.newInstance(categoryId, this.categoryId, firstMenuName, secondMenuName);
@@ -266,10 +266,10 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
     @Override
     public void onHotRecommendSelected() {
         showHotRight();
-        MobclickAgent.c(getActivity(), "tuijian");
+        MobclickAgent.onEvent(getActivity(), "tuijian");
         // A new instance is made only when the field is null or b(...) returns null; otherwise
         // showHotRight has already revealed the existing one.
-        if (hotRecommendFragment == null || b(HotRecommendFragment.class) == null) {
+        if (hotRecommendFragment == null || findChildFragment(HotRecommendFragment.class) == null) {
             hotRecommendFragment = HotRecommendFragment.newInstance();
             loadRootFragment(R.id.fl_category_right_hot, hotRecommendFragment);
         }
@@ -278,8 +278,8 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
     @Override
     public void onAllBrandSelected() {
         showAllBrandRight();
-        MobclickAgent.c(getActivity(), "quanbupinpai");
-        if (allBrandFragment == null || b(AllBrandFragment.class) == null) {
+        MobclickAgent.onEvent(getActivity(), "quanbupinpai");
+        if (allBrandFragment == null || findChildFragment(AllBrandFragment.class) == null) {
             allBrandFragment = AllBrandFragment.newInstance();
             loadRootFragment(R.id.fl_category_right_allbrand, allBrandFragment);
         }
@@ -289,7 +289,7 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
     public void onVendorSelected() {
         showSupplierRight();
         // Unlike the other selections, this one logs no analytics event.
-        if (supplierFragment == null || b(SupplierFragment.class) == null) {
+        if (supplierFragment == null || findChildFragment(SupplierFragment.class) == null) {
             supplierFragment = SupplierFragment.newInstance();
             loadRootFragment(R.id.fl_category_right_supplier, supplierFragment);
         }

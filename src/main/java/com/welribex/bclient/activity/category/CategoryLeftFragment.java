@@ -177,7 +177,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
         // Runs asynchronously under a progress dialog. The result and the error both arrive
         // through the two callbacks below.
         RESTApiImpl.getCategoryLeftMenu2(UserBusiness.getUserId(), UserBusiness.getLoginName(),
-                UserBusiness.getUserAreaId(), categoryId, PBUtil.createProgressDialog(getActivity())).b(
+                UserBusiness.getUserAreaId(), categoryId, PBUtil.createProgressDialog(getActivity())).subscribe(
                 result -> onDataLoaded((CommonResultArray) result), e -> onLoadError((Throwable) e));
     }
 

@@ -283,7 +283,7 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
      */
     void onScanClick(View view) {
         //扫描
-        ((HomeIndexPresenter) presenter).onScanClick();
+        ((HomeIndexPresenter) presenter).loadHotCategories();
     }
 
 
@@ -410,28 +410,28 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
         marqueeAdapter = new MarqueeAdapter(getContext(), layout);
         //行向量
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        linearLayoutHelper.n(margin);
-        linearLayoutHelper.o(margin);
+        linearLayoutHelper.setMarginLeft(margin);
+        linearLayoutHelper.setMarginRight(margin);
         hotActionAdapter = new HotActionAdapter(getContext(), linearLayoutHelper);
         //网格布局
         GridLayoutHelper helper = new GridLayoutHelper(2);
-        helper.n(margin);
-        helper.o(margin);
+        helper.setMarginLeft(margin);
+        helper.setMarginRight(margin);
         int dividerSize = (int) DensityUtils.dipToPx(getContext(), 1);
         //四周间距
-        helper.b(dividerSize, dividerSize, dividerSize, dividerSize);
+        helper.setPadding(dividerSize, dividerSize, dividerSize, dividerSize);
         //边距
-        helper.i(dividerSize);
-        helper.h(dividerSize);
-        helper.d(getResources().getColor(R.color.color_home_category_divider));
+        helper.setVGap(dividerSize);
+        helper.setHGap(dividerSize);
+        helper.setBgColor(getResources().getColor(R.color.color_home_category_divider));
         hotCategoryAdapter = new HotCategoryAdapter(getContext(), helper);
         int hotProductDividerSize = (int) DensityUtils.dipToPx(getContext(), 2);
         // Two-column grid for hot products; see the trimming in showIndex.
         GridLayoutHelper helper1 = new GridLayoutHelper(2);
-        helper1.n(margin);
-        helper1.o(margin);
-        helper1.i(hotProductDividerSize);
-        helper1.h(hotProductDividerSize);
+        helper1.setMarginLeft(margin);
+        helper1.setMarginRight(margin);
+        helper1.setVGap(hotProductDividerSize);
+        helper1.setHGap(hotProductDividerSize);
         hotProductsAdapter = new HotProductsAdapter(getContext(), helper1);
     }
 
@@ -560,8 +560,8 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
         // The category label and grid are added only when categories exist.
         if (index.getHotCategories() != null && !index.getHotCategories().isEmpty()) {
             LinearLayoutHelper helper = new LinearLayoutHelper();
-            helper.n(margin);
-            helper.o(margin);
+            helper.setMarginLeft(margin);
+            helper.setMarginRight(margin);
             adapter.addAdapter(new HotCategoryLabelAdapter(getContext(), helper));
             hotCategoryAdapter.setData(index.getHotCategories());
             adapter.addAdapter(hotCategoryAdapter);
@@ -574,8 +574,8 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
                 index.getHotProducts().remove(index.getHotProducts().size() - 1);
             }
             LinearLayoutHelper helper1 = new LinearLayoutHelper();
-            helper1.n(margin);
-            helper1.o(margin);
+            helper1.setMarginLeft(margin);
+            helper1.setMarginRight(margin);
             adapter.addAdapter(new HotProductsLabelAdapter(helper1));
             hotProductsAdapter.setProducts(index.getHotProducts());
             adapter.addAdapter(hotProductsAdapter);

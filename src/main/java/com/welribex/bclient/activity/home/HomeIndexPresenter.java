@@ -95,14 +95,14 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
             if (1 == type) {
                 // 大转盘活动跳转至html5
                 String format = ApplicationUtil.getResourceBaseUrl() + "resources/activity/index.html#/zhuanpan?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s&version=%s";
-                String url = String.format(format, UserBusiness.getUserNo(), UserBusiness.getAreaId(), UserBusiness.getUserName(), extra, String.valueOf(timeCurrent), 1015);
+                String url = String.format(format, UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getUserName(), extra, String.valueOf(timeCurrent), 1015);
                 WebHotActivity.startWebHot(activity, url);
                 return;
             }
             if (2 == type) {
                 // 翻牌活动跳转至html5
                 String format = ApplicationUtil.getResourceBaseUrl() + "resources/activity/index.html#/fanpai?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s&version=%s";
-                String url = String.format(format, UserBusiness.getUserNo(), UserBusiness.getAreaId(), UserBusiness.getUserName(), extra, String.valueOf(timeCurrent), 1015);
+                String url = String.format(format, UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getUserName(), extra, String.valueOf(timeCurrent), 1015);
                 WebHotActivity.startWebHot(activity, url);
                 return;
             }
@@ -129,7 +129,7 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
             }
             if (7 == type) {
                 // 混合折扣活动
-                ActiveCommons.openMixDioscount(activity, extra);
+                ActiveCommons.openMixDiscount(activity, extra);
                 return;
             }
         } else if (!StringUtils.isBlank(messageBean.url)) {
@@ -161,8 +161,8 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
         Map<String, Object> params = new HashMap<>();
         params.put("userName", UserBusiness.getLoginName());
         params.put("jgId", JgRegId);
-        RESTApiImpl.updateJgRegId2(params,null)
-                .b(
+        RESTApiImpl.updateJgRegId(params,null)
+                .subscribe(
                         result -> handleJpushResult(result),
                         throwable -> handleJpushError(throwable)
                 );
@@ -198,10 +198,10 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
     @Override
     public void refreshIndex() {
         Map<String, String> params = new HashMap<>();
-        params.put("areaId", UserBusiness.getAreaId());
-        params.put("id", UserBusiness.getUserNo());
-        RESTApiImpl.getHomeIndexData2(params,null)
-                .b(
+        params.put("areaId", UserBusiness.getUserAreaId());
+        params.put("id", UserBusiness.getUserId());
+        RESTApiImpl.getHomeIndexData(params,null)
+                .subscribe(
                         homeIndexResult -> handleHomeIndexResult(homeIndexResult),
                         throwable -> handleHomeIndexError(throwable)
                 );
@@ -281,8 +281,8 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
     @Override
     public void onHotProductClick(HomeHotProducts product, String num) {
 
-        RESTApiImpl.addCart2(String.valueOf(num), product.getStkC(), "", UserBusiness.getUserNo(), "", "", "", PBUtil.createProgressDialog(activity))
-                .b(
+        RESTApiImpl.addCart2(String.valueOf(num), product.getStkC(), "", UserBusiness.getUserId(), "", "", "", PBUtil.createProgressDialog(activity))
+                .subscribe(
                         result -> handleAddToCartResult(product, num, result),
                         throwable -> handleCartNumberError(throwable)
                 );
@@ -299,7 +299,7 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
             }
 
             // This line is outside the attached check, so it runs even after detachView.
-            EventBus.a().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
         } else if (isViewAttached()) {
             view.showMessage(addCartResponse.getMsg());
         }
@@ -314,7 +314,7 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void onBannerClick(HomeIndexBanner banner) {
-        MobclickAgent.c(activity, "lunbotu");
+        MobclickAgent.onEvent(activity, "lunbotu");
         String url = banner.getTargetUrl();
         String keyword = banner.getWord();
         // As with hot categories, the literal "null" counts as no url; the banner word becomes the
@@ -356,7 +356,7 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
             try {
                 // UTF-8 is a charset every Java platform must support, so this catch only
                 // satisfies the checked exception.
-                String utf8UserName = URLEncoder.encode(UserBusiness.getDisplayName(), "utf-8");
+                String utf8UserName = URLEncoder.encode(UserBusiness.getAccountNum(), "utf-8");
                 // The username is appended with "?", which assumes the banner url has no query
                 // string yet.
                 WebActivity.startWeb(activity, url + "?username=" + utf8UserName, "活动");
@@ -378,11 +378,11 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
                 String title = guide.getName();
                 String webUrl = null;
                 try {
-                    String utf8UserName = URLEncoder.encode(UserBusiness.getDisplayName(), "utf-8");
+                    String utf8UserName = URLEncoder.encode(UserBusiness.getAccountNum(), "utf-8");
                     // If encoding failed, webUrl would stay null, and the intent below would still
                     // be started with it.
-                    webUrl = url + "?username=" + utf8UserName + "&userNo=" + UserBusiness.getUserNo() +
-                            "&areaId=" + UserBusiness.getAreaId();
+                    webUrl = url + "?username=" + utf8UserName + "&userNo=" + UserBusiness.getUserId() +
+                            "&areaId=" + UserBusiness.getUserAreaId();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -396,18 +396,18 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
                 // not be null here. Unknown codes do nothing.
                 switch (targetOrigin) {
                     case "A":
-                        MobclickAgent.c(activity, "xinshougonglve");
+                        MobclickAgent.onEvent(activity, "xinshougonglve");
                         // The millisecond timestamp makes each url distinct.
                         String url = ApplicationUtil.getStaticBaseUrl() + "static/webapp/index.html#/steps?&time=" + System.currentTimeMillis();
                         WebActivity.startWeb(activity, url, "新手攻略");
                         break;
                     case "B":
-                        MobclickAgent.c(activity, "xinpinsudi");
+                        MobclickAgent.onEvent(activity, "xinpinsudi");
                         Intent i = new Intent(activity, IndexNewGoodsActivity.class);
                         activity.startActivity(i);
                         break;
                     case "C":
-                        MobclickAgent.c(activity, "lingquyouhui");
+                        MobclickAgent.onEvent(activity, "lingquyouhui");
                         Intent coupon = new Intent(activity, NewCouponActivity.class);
                         activity.startActivity(coupon);
                         break;
@@ -430,8 +430,8 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void loadBanners() {
-        RESTApiImpl.isAllowSign2(UserBusiness.getUserNo(), UserBusiness.getUserName(), UserBusiness.getAreaId(), PBUtil.createProgressDialog(activity))
-                .b(
+        RESTApiImpl.isAllowSign2(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
+                .subscribe(
                         result -> handleSignInAllowedResult(result),
                         throwable -> handleAllowSignError(throwable)
                 );
@@ -465,8 +465,8 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void loadGuides() {
-        RESTApiImpl.signIn2(UserBusiness.getUserNo(), UserBusiness.getUserName(), UserBusiness.getAreaId(), PBUtil.createProgressDialog(activity))
-                .b(
+        RESTApiImpl.signIn2(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
+                .subscribe(
                         result -> handlePointsResult(result),
                         throwable -> handleSignInError(throwable)
                 );
@@ -496,9 +496,9 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void loadHotCategories() {
-        RxPermissions.a(activity)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .g(granted -> handlePermissionResult(granted));
+        RxPermissions.getInstance(activity)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(granted -> handlePermissionResult(granted));
     }
 
     void handlePermissionResult(Boolean granted) {
@@ -515,8 +515,8 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void loadHotProducts() {
-        RESTApiImpl.getSystemMessageReadStatus(UserBusiness.getUserNo(), UserBusiness.getLoginName(), null)
-                .b(
+        RESTApiImpl.getSystemMessageReadStatus(UserBusiness.getUserId(), UserBusiness.getLoginName(), null)
+                .subscribe(
                         result -> handleSystemMessageStatus(result),
                         throwable -> handleSystemMessageError(throwable)
                 );

@@ -210,7 +210,7 @@ public class IndexNewGoodsActivity extends BaseActivity implements SearchResultD
     }
 
     private void loadCartCount() {
-        Observable<CommonResult> AreaResult = RESTApiImpl.getCartNum2(
+        Observable<CommonResult> AreaResult = RESTApiImpl.getCartGoodsCount(
                 UserBusiness.getUserAreaId(), UserBusiness.getUserId(), null);
         AreaResult.subscribe(response -> {
             onCartCountResult(response);
@@ -313,7 +313,7 @@ public class IndexNewGoodsActivity extends BaseActivity implements SearchResultD
         map.put("areaId", UserBusiness.getUserAreaId());
         map.put("pageNo", paginationInfo.pageNo);
         map.put("pageSize", paginationInfo.pageSize);
-        Observable<CommonResultArray> PriceObservable = RESTApiImpl.getIndexNewGoods2(map,
+        Observable<CommonResultArray> PriceObservable = RESTApiImpl.getIndexNewGoods(map,
                 PBUtil.createProgressDialog(IndexNewGoodsActivity.this));
         PriceObservable.subscribe(response -> {
             onGoodsLoaded(response);

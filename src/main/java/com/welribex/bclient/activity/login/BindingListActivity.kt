@@ -49,7 +49,7 @@ class BindingListActivity : BaseActivity<Presenter<*>>() {
         val layoutManager = LinearLayoutManager(applicationContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         list.layoutManager = layoutManager
-        list.addItemDecoration(HorizontalDividerItemDecoration.Builder(applicationContext).b(R.color.colorDivider).e(R.dimen.divider).c())
+        list.addItemDecoration(HorizontalDividerItemDecoration.Builder(applicationContext).colorResId(R.color.colorDivider).sizeResId(R.dimen.divider).build())
         list.adapter = adapter
 
         back.setOnClickListener { finish() }
@@ -79,7 +79,7 @@ class BindingListActivity : BaseActivity<Presenter<*>>() {
                             intent.putExtra("key_record_id", data.recordId)
                             startActivityForResult(intent, UNBIND_REQUEST_CODE)
                         } else {
-                            val api = App.getApp().mWxApi
+                            val api = App.getInstance().wxApi
                             // Without the WeChat client, sendReq cannot complete authorization, so
                             // the user is told instead.
                             if (!api.isWXAppInstalled) {
@@ -91,7 +91,7 @@ class BindingListActivity : BaseActivity<Presenter<*>>() {
                                 // WeChat returns the state value unchanged in its auth response,
                                 // so the reply can be matched to this request.
                                 req.state = "diandi_wx_login"
-                                App.getApp().mWxApi.sendReq(req)
+                                App.getInstance().wxApi.sendReq(req)
                             }
                         }
                     }
@@ -101,7 +101,7 @@ class BindingListActivity : BaseActivity<Presenter<*>>() {
     }
 
     private fun loadBindings() {
-        RESTApiImpl.getBindingList2(UserBusiness.getUserId(), PBUtil.createProgressDialog(this))
+        RESTApiImpl.getBindingList(UserBusiness.getUserId(), PBUtil.createProgressDialog(this))
                 .subscribe({
                     val result = it.data
                     adapter.setItems(result)

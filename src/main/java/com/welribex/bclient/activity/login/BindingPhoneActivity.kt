@@ -55,45 +55,45 @@ class BindingPhoneActivity : BaseActivity<Presenter<*>>() {
     private fun init() {
         // Both extras must be present; a missing one yields null, which throws when assigned to
         // these non-null Strings.
-        key = intent.getStringExtra("key")
-        partyType = intent.getStringExtra(KEY_PARTY_TYPE)
+        key = intent.getStringExtra("key")!!
+        partyType = intent.getStringExtra(KEY_PARTY_TYPE)!!
         presenter = ThirdPartLoginPresenter(this)
-        val bindingPhone = findViewById<Button>(R.id.bindingPhone)
+        val bindingPhone = (findViewById(R.id.bindingPhone) as Button)
         // combineLatest emits only after all three fields have emitted. The button is enabled only
         // while none of the untrimmed texts is empty.
         Observable.combineLatest<CharSequence, CharSequence, CharSequence, Boolean>(
-                RxTextView.textChanges<AppCompatEditText>(findViewById<AppCompatEditText>(R.id.phoneNumber)),
-                RxTextView.textChanges<AppCompatEditText>(findViewById<AppCompatEditText>(R.id.verificationCode)),
-                RxTextView.textChanges<AppCompatEditText>(findViewById<AppCompatEditText>(R.id.loginPassword)),
+                RxTextView.textChanges(findViewById(R.id.phoneNumber) as AppCompatEditText),
+                RxTextView.textChanges(findViewById(R.id.verificationCode) as AppCompatEditText),
+                RxTextView.textChanges(findViewById(R.id.loginPassword) as AppCompatEditText),
                 Func3 { charSequence, charSequence2, charSequence3 -> !TextUtils.isEmpty(charSequence2) && !TextUtils.isEmpty(charSequence) && !TextUtils.isEmpty(charSequence3) }).subscribe({
             bindingPhone.isEnabled = it!!
 
         }) {  }
 
         // Clicks within 5 seconds of an accepted click are dropped.
-        RxView.clicks(findViewById<Button>(R.id.send)).throttleFirst(5, TimeUnit.SECONDS).subscribe { sendVerificationCode() }
+        RxView.clicks(findViewById(R.id.send) as Button).throttleFirst(5, TimeUnit.SECONDS).subscribe { sendVerificationCode() }
         bindingPhone.setOnClickListener {
             // Trimming chars <= ' ' strips spaces and control characters at both ends.
-            val phoneNumber = (findViewById<AppCompatEditText>(R.id.phoneNumber)).text.toString().trim({ it <= ' ' })
-            val smsCode = (findViewById<AppCompatEditText>(R.id.verificationCode)).text.toString().trim({ it <= ' ' })
-            val password = (findViewById<AppCompatEditText>(R.id.loginPassword)).text.toString().trim { it <= ' ' }
-            if (TextUtils.isEmpty((findViewById<AppCompatEditText>(R.id.loginPassword)).text.toString())) {
+            val phoneNumber = (findViewById(R.id.phoneNumber) as AppCompatEditText).text.toString().trim({ it <= ' ' })
+            val smsCode = (findViewById(R.id.verificationCode) as AppCompatEditText).text.toString().trim({ it <= ' ' })
+            val password = (findViewById(R.id.loginPassword) as AppCompatEditText).text.toString().trim { it <= ' ' }
+            if (TextUtils.isEmpty((findViewById(R.id.loginPassword) as AppCompatEditText).text.toString())) {
                 T.show("请设置您的密码")
                 return@setOnClickListener
             }
             //判断登录密码是否为6-16位的数字、字母或者他们的组合
-            if (!StringUtils.isPassword15((findViewById<AppCompatEditText>(R.id.loginPassword)).text.toString())) {
+            if (!StringUtils.isPassword15((findViewById(R.id.loginPassword) as AppCompatEditText).text.toString())) {
                 T.show("密码为6-16的数字、字母或者他们的组合")
                 return@setOnClickListener
             }
-            if ((findViewById<AppCompatEditText>(R.id.loginPassword)).text.toString().length < 6) {
+            if ((findViewById(R.id.loginPassword) as AppCompatEditText).text.toString().length < 6) {
                 T.show("您输入的密码长度过短")
                 return@setOnClickListener
             }
             presenter.loginWithPassword(phoneNumber, smsCode, password, partyType, key)
 
         }
-        findViewById<ImageButton>(R.id.back).setOnClickListener { e -> finish() }
+        (findViewById(R.id.back) as ImageButton).setOnClickListener { e -> finish() }
     }
 
     /**
@@ -109,7 +109,7 @@ class BindingPhoneActivity : BaseActivity<Presenter<*>>() {
         // handler runs, so the button first shows "60秒后重发". It reaches 0 after 61 ticks, about 60
         // seconds. The value is only used once startCountdown runs.
         countdown = 61
-        val mobile = (findViewById<AppCompatEditText>(R.id.phoneNumber)).text.toString().trim({ it <= ' ' })
+        val mobile = (findViewById(R.id.phoneNumber) as AppCompatEditText).text.toString().trim({ it <= ' ' })
         if (TextUtils.isEmpty(mobile)) {
             T.show("请输入手机号")
             return
@@ -129,18 +129,18 @@ class BindingPhoneActivity : BaseActivity<Presenter<*>>() {
         override fun handleMessage(msg: Message) {
             if (countdown > 0) {
                 L.logWarningLevel(R.drawable.ac_gray_inside_background_corner.toString() + "")
-                (findViewById<Button>(R.id.send)).text = countdown.toString() + "秒后重发"
+                (findViewById(R.id.send) as Button).text = countdown.toString() + "秒后重发"
                 if (Build.VERSION.SDK_INT >= 21) {
-                    (findViewById<Button>(R.id.send)).background = resources.getDrawable(R.drawable.ac_gray_inside_background_corner, theme)
+                    (findViewById(R.id.send) as Button).background = resources.getDrawable(R.drawable.ac_gray_inside_background_corner, theme)
                 } else {
-                    (findViewById<Button>(R.id.send)).background = resources.getDrawable(R.drawable.ac_gray_inside_background_corner)
+                    (findViewById(R.id.send) as Button).background = resources.getDrawable(R.drawable.ac_gray_inside_background_corner)
                 }
-                (findViewById<Button>(R.id.send)).isEnabled = false
+                (findViewById(R.id.send) as Button).isEnabled = false
             } else {
                 // Clearing sending and cancelling the timer lets the next send create a fresh
                 // Timer; a new countdown is allowed only after this.
                 sending = false
-                val send = findViewById<Button>(R.id.send)
+                val send = (findViewById(R.id.send) as Button)
                 if (timer != null) {
                     timer!!.cancel()
                 }
@@ -150,11 +150,11 @@ class BindingPhoneActivity : BaseActivity<Presenter<*>>() {
 
                 send.text = "发送验证码"
                 if (Build.VERSION.SDK_INT >= 21) {
-                    (findViewById<Button>(R.id.send)).background = resources.getDrawable(R.drawable.ac_orange_inside_background_corner, theme)
+                    (findViewById(R.id.send) as Button).background = resources.getDrawable(R.drawable.ac_orange_inside_background_corner, theme)
                 } else {
-                    (findViewById<Button>(R.id.send)).background = resources.getDrawable(R.drawable.ac_orange_inside_background_corner)
+                    (findViewById(R.id.send) as Button).background = resources.getDrawable(R.drawable.ac_orange_inside_background_corner)
                 }
-                (findViewById<Button>(R.id.send)).isEnabled = true
+                (findViewById(R.id.send) as Button).isEnabled = true
             }
         }
     }

@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends BaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("userId",userId);
         map.put("password",password);
-        RESTApiImpl.changePassword(map,null).b(new Action1<Object>() {
+        RESTApiImpl.modifyPasswordByUserNo(map,null).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onChangePasswordResult((CommonResult)o);
@@ -104,9 +104,9 @@ public class ChangePasswordActivity extends BaseActivity {
 
     // The change button is enabled only while both password fields are filled in
     private void watchInputs() {
-        Observable<Boolean> inputsComplete = Observable.a(RxTextView.c(mPasswordAgin), RxTextView.c(mPassword),
+        Observable<Boolean> inputsComplete = Observable.combineLatest(RxTextView.textChanges(mPasswordAgin), RxTextView.textChanges(mPassword),
                 (pwdAgin, pwd) -> !TextUtils.isEmpty(pwdAgin) && !TextUtils.isEmpty(pwd));
-        inputsComplete.b(enabled -> setChangeEnabled(enabled),
+        inputsComplete.subscribe(enabled -> setChangeEnabled(enabled),
                 throwable -> { });
     }
 

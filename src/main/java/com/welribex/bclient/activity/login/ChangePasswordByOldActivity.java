@@ -110,10 +110,10 @@ public class ChangePasswordByOldActivity extends BaseActivity {
      */
     private void watchInputs() {
         // The submit button is enabled only while all three fields are filled in
-        Observable.a(
-                RxTextView.c(mPasswordAgin),
-                RxTextView.c(mPassword),
-                RxTextView.c(mOldPassword),
+        Observable.combineLatest(
+                RxTextView.textChanges(mPasswordAgin),
+                RxTextView.textChanges(mPassword),
+                RxTextView.textChanges(mOldPassword),
                 (CharSequence phone, CharSequence code, CharSequence new_password) -> {
                     // isEmpty is true for null or zero length only, so a whitespace-only field
                     // counts as filled.

@@ -65,7 +65,7 @@ public class ForgetPayPassActivity extends BaseActivity{
 	private void setupListeners() {
 		Map<String, String> paramsMap = new HashMap<>();
 		paramsMap.put("username", UserBusiness.getAccountNum());
-		RESTApiImpl.getBindMobile(paramsMap,null).b(new Action1() {
+		RESTApiImpl.getBindMobile(paramsMap,null).subscribe(new Action1() {
 			@Override
 			public void call(Object o) {
 				onMobileResult((CommonResult) o);
@@ -77,7 +77,7 @@ public class ForgetPayPassActivity extends BaseActivity{
 			}
 		});
 
-		RxView.d(mSendCode).n(5, TimeUnit.SECONDS).g(new Action1() {
+		RxView.clicks(mSendCode).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Action1() {
 			@Override
 			public void call(Object o) {
 				onSendCodeClicked((Void) o);
@@ -88,7 +88,7 @@ public class ForgetPayPassActivity extends BaseActivity{
 		Map<String, String> paramsMap = new HashMap<>();
 
 		paramsMap.put("mobile", mobile);
-		RESTApiImpl.sendAppMobileCodeForType(paramsMap,null).b(new Action1() {
+		RESTApiImpl.sendAppMobileCodeForType(paramsMap,null).subscribe(new Action1() {
 			@Override
 			public void call(Object o) {
 				onSendCodeResult((CommonResult) o);
@@ -236,7 +236,7 @@ public class ForgetPayPassActivity extends BaseActivity{
 			Map<String, String> map = new HashMap<>();
 			map.put("mobile", mobile);
 			map.put("validcode", mInputCode.getText().toString());
-			RESTApiImpl.validateAppMobileCode(map, PBUtil.createProgressDialog(this)).b(new Action1() {
+			RESTApiImpl.validateAppMobileCode(map, PBUtil.createProgressDialog(this)).subscribe(new Action1() {
 				@Override
 				public void call(Object o) {
 					onVerifyResult((CommonResult) o);

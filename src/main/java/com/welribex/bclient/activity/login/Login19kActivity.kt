@@ -65,14 +65,14 @@ class Login19kActivity : BaseActivity<Presenter<*>>() {
         changePassword.setOnClickListener {
             if (passwordHidden) {
                 passwordHidden = false
-                changePassword.setImageDrawable(ContextCompat.a(baseContext, R.drawable.ic_login_openeye))
+                changePassword.setImageDrawable(ContextCompat.getDrawable(baseContext, R.drawable.ic_login_openeye))
                 password.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 // Swapping the transformation method can move the cursor, so it is put back at the
                 // end of the text.
                 password.setSelection(password.text.toString().length)
             } else {
                 passwordHidden = true
-                changePassword.setImageDrawable(ContextCompat.a(baseContext, R.drawable.ic_login_closeeye))
+                changePassword.setImageDrawable(ContextCompat.getDrawable(baseContext, R.drawable.ic_login_closeeye))
                 password.transformationMethod = PasswordTransformationMethod.getInstance()
                 password.setSelection(password.text.toString().length)
             }
@@ -100,8 +100,8 @@ class Login19kActivity : BaseActivity<Presenter<*>>() {
         // Location is requested only when both permissions are granted; if either is denied, the
         // coordinates stay empty.
         RxPermissions.getInstance(this)
-                .c(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
-                .g { granted ->
+                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+                .subscribe { granted ->
                     if (granted!!) {
                         GetlocationUtil(application, GetlocationUtil.GetMyLocationListener { info ->
                             latitude = info!!.lat.toString()
@@ -113,9 +113,9 @@ class Login19kActivity : BaseActivity<Presenter<*>>() {
 
     // Enables the login button only while both account and password are non-empty
     private fun addEditChangeListener() {
-        Observable.a(RxTextView.c(account), RxTextView.c(password),
+        Observable.combineLatest(RxTextView.textChanges(account), RxTextView.textChanges(password),
                 Func2<CharSequence, CharSequence, Boolean> { t1, t2 -> !TextUtils.isEmpty(t1) && !TextUtils.isEmpty(t2) })
-                .g { enabled -> login.isEnabled = enabled!! }
+                .subscribe { enabled -> login.isEnabled = enabled!! }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

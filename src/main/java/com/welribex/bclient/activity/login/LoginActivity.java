@@ -169,8 +169,8 @@ public class LoginActivity extends BaseActivity {
                     return;
                 } else {
 
-                    StringUtils.isMobile(ac_send_valid_mobile.getText().toString());
-                    if (StringUtils.isMobile(ac_send_valid_mobile.getText().toString()) == false) {
+                    StringUtils.isMobileNumber(ac_send_valid_mobile.getText().toString());
+                    if (StringUtils.isMobileNumber(ac_send_valid_mobile.getText().toString()) == false) {
                         T.show("请输入正确的手机号");
                         return;
                     }
@@ -284,11 +284,11 @@ public class LoginActivity extends BaseActivity {
     private void watchCodeLoginInput() {
         // The predicate is true only when both the mobile field and the code field are non-empty.
         // Errors go to the empty handler and are dropped.
-        Observable.a(RxTextView.c(ac_send_valid_mobile),
-                RxTextView.c(ac_send_valid_code),
+        Observable.combineLatest(RxTextView.textChanges(ac_send_valid_mobile),
+                RxTextView.textChanges(ac_send_valid_code),
                 (charSequence, charSequence2) -> !TextUtils.isEmpty(charSequence)
                         && !TextUtils.isEmpty(charSequence2)
-        ).b(
+        ).subscribe(
                 (o) -> {
                     setCodeSubmitEnabled((Boolean) o);
                 }, (throwable) -> {
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("mobile", phoneNum);
         RESTApiImpl
-                .sendLoginValidCode(parameters, null).b(
+                .sendAppMobileCodeResult(parameters, null).subscribe(
                 (execute) -> {
 
                     handleSendCodeResult(execute);
@@ -335,11 +335,11 @@ public class LoginActivity extends BaseActivity {
      * 密码登录界面观察者
      */
     private void watchPasswordLoginInput() {
-        Observable.a(RxTextView.c(mName),
-                RxTextView.c(mPassword),
+        Observable.combineLatest(RxTextView.textChanges(mName),
+                RxTextView.textChanges(mPassword),
                 (charSequence, charSequence2) -> !TextUtils.isEmpty(charSequence)
                         && !TextUtils.isEmpty(charSequence2)
-        ).b(
+        ).subscribe(
                 (o) -> {
                     setPasswordSubmitEnabled((Boolean) o);
                 }, (throwable) -> {
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity {
         // check makes a held key act only once.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            App.getInstance().exitApp();
+            App.getInstance().exit();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -496,8 +496,8 @@ public class LoginActivity extends BaseActivity {
 
     private void requestLocationPermissions() {
         // Fine location and phone state are requested together in one request.
-        RxPermissions.a(this).c("android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE")
-                .g((o) -> {
+        RxPermissions.getInstance(this).request("android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE")
+                .subscribe((o) -> {
                     onLocationPermissionResult((Boolean) o);
                 });
     }
@@ -554,7 +554,7 @@ public class LoginActivity extends BaseActivity {
         parameters.put("longitude", longitude);
 
         RESTApiImpl
-                .loginByPassword(parameters, PBUtil.of(this)).b(
+                .login(parameters, PBUtil.createProgressDialog(this)).subscribe(
                 (execute) -> {
 
                     handleLoginResult(execute);
@@ -587,7 +587,7 @@ public class LoginActivity extends BaseActivity {
         parameters.put("longitude", longitude);
 
         RESTApiImpl
-                .loginByThirdParty(parameters, PBUtil.of(this)).b(
+                .thirdPartLoginByBody(parameters, PBUtil.createProgressDialog(this)).subscribe(
                 (execute) -> {
 
                     handleLoginResult(execute);
@@ -622,7 +622,7 @@ public class LoginActivity extends BaseActivity {
         parameters.put("longitude", longitude);
 
         RESTApiImpl
-                .loginByMobile(parameters, PBUtil.of(this)).b(
+                .loginByValidate(parameters, PBUtil.createProgressDialog(this)).subscribe(
                 (execute) -> {
 
                     handleLoginResult(execute);
@@ -650,7 +650,7 @@ public class LoginActivity extends BaseActivity {
         if (commonResult.getCode() == 200) {
             try {
                 String userNo = commonResult.getData().getString("userNo");
-                UserBusiness.setUserNo(userNo);
+                UserBusiness.setUserId(userNo);
                 //调用获取个人信息
                 fetchUserInfo(commonResult.getData().getString("userName"));
             } catch (JSONException e) {
@@ -704,9 +704,9 @@ public class LoginActivity extends BaseActivity {
             newUserName = commonResult.getData().getString("userName");
             // shopInfo is optional. Without it the complete-data screen opens with no extra.
             if (commonResult.getData().has("shopInfo")) {
-                shopInfo19K = new Gson().a(commonResult.getData().getJSONObject("shopInfo").toString(), ShopInfo19K.class);
+                shopInfo19K = new Gson().fromJson(commonResult.getData().getJSONObject("shopInfo").toString(), ShopInfo19K.class);
             }
-            UserBusiness.setUserNo(newMobile);
+            UserBusiness.setUserId(newMobile);
             UserBusiness.setUserName(newUserName);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -735,7 +735,7 @@ public class LoginActivity extends BaseActivity {
         // Logs the username at error level on every login.
         Log.e("获取个人信息username", username);
         RESTApiImpl
-                .getUserInfo(username, PBUtil.of(this)).b(
+                .getUserInfo(username, PBUtil.createProgressDialog(this)).subscribe(
                 (execute) -> {
 
                     onUserInfoLoaded(username, execute);
@@ -756,31 +756,31 @@ public class LoginActivity extends BaseActivity {
             UserBusiness.setLoginName(username);
             // This overwrites the userNo stored in handleLoginResult with the profile value. The
             // binding-mobile value is stored both as binding mobile and as mobile.
-            UserBusiness.setUserNo((user.getData().getUserNo()) + "");
-            UserBusiness.setAreaId((user.getData().getAreaId()) + "");
+            UserBusiness.setUserId((user.getData().getUserNo()) + "");
+            UserBusiness.setUserAreaId((user.getData().getAreaId()) + "");
             UserBusiness.setBindingMobile(user.getData().getBundingMobile());
-            UserBusiness.setName(user.getData().getName());
+            UserBusiness.setUserName(user.getData().getName());
             UserBusiness.setUserName(user.getData().getUserName());
-            UserBusiness.setMobile(user.getData().getBundingMobile());
+            UserBusiness.setUserMobile(user.getData().getBundingMobile());
 
 
             // Relative head-image paths get the fixed avatar prefix. Values starting with http,
             // and empty ones, are stored as they are.
             if (!TextUtils.isEmpty(user.getData().getHeadImg()) && !user.getData().getHeadImg().startsWith("http")) {
-                UserBusiness.setHeadImg("http://avatar.example/" + user.getData().getHeadImg());
+                UserBusiness.setUserImg("http://avatar.example/" + user.getData().getHeadImg());
             } else {
-                UserBusiness.setHeadImg(user.getData().getHeadImg());
+                UserBusiness.setUserImg(user.getData().getHeadImg());
             }
 
             if (user.getData().getLatitude() == 0.0 && user.getData().getLongitude() == 0.0) {
-                UserBusiness.setLatitude(user.getData().getLatitude() + "");
-                UserBusiness.setLongitude(user.getData().getLongitude() + "");
-                UserBusiness.setLocation(user.getData().getLatitude() + "," + user.getData().getLongitude());
+                UserBusiness.setUserLat(user.getData().getLatitude() + "");
+                UserBusiness.setUserLon(user.getData().getLongitude() + "");
+                UserBusiness.setPosition(user.getData().getLatitude() + "," + user.getData().getLongitude());
             }
-            CommonRequest.request(getApplicationContext());
-            UserBusiness.onLogin();
+            CommonRequest.loadAreaList(getApplicationContext());
+            UserBusiness.saveVersion();
 
-            EventBus.a().d(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
             //发送登录广播
             Intent intent = new Intent("com.welribex.app.action.login");
             // The result is set before finish, so a caller that started this screen for a result
@@ -826,7 +826,7 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == REQUEST_MOBILE_VALIDATE && resultCode == RESULT_OK) {
             finish();
         } else if (requestCode == REQUEST_CHANGE_ACCOUNT && resultCode == RESULT_OK) {
-            EventBus.a().d(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.CHANGEACCOUNT, null));
             setResult(RESULT_OK);
             finish();
         }

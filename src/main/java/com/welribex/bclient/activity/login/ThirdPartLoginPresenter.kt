@@ -102,7 +102,7 @@ class ThirdPartLoginPresenter(activity: Activity) : ThirdPartLoginContract.Third
         params["password"] = password//密码
         params["thirdType"] = thirdType//第三方平台名称
         params["thirdPartyUUID"] = thirdPartyUUID//唯一标识
-        RESTApiImpl.bindThirdPartyMobile(params, PBUtil.createProgressDialog(activity))
+        RESTApiImpl.bindPhoneNumber(params, PBUtil.createProgressDialog(activity))
                 .subscribe(Action1<CommonResult> { result: CommonResult ->
                     handleResult(result)
                 }, Action1<Throwable> { t: Throwable -> activity.resources?.getString(R.string.error_server)?.let { showAppMsg(it) } })
@@ -114,15 +114,15 @@ class ThirdPartLoginPresenter(activity: Activity) : ThirdPartLoginContract.Third
         params["accessCode"] = accessCode//当前用户唯一标识
         params["account"] = account//用户登陆的账号
         params["password"] = password//用户登陆的密码
-        params["mobileBrand"] = SystemUtils.getDeviceBrand()
-        params["mobileVersion"] = SystemUtils.getSystemVersion()
-        params["mobileCarriers"] = SystemUtils.getOperators(activity)
+        params["mobileBrand"] = SystemUtils.getMobileBrand()
+        params["mobileVersion"] = SystemUtils.getMobileVersion()
+        params["mobileCarriers"] = SystemUtils.getMobileCarriers(activity)
         params["wifiName"] = SystemUtils.getWifiName(activity)
-        params["appVersion"] = PackageUtils.getAppVersionName(activity)
+        params["appVersion"] = PackageUtils.getVersionName(activity)
         params["userIp"] = SystemUtils.getIpAddress(activity)
         params["latitude"] = latitude
         params["longitude"] = longTitude
-        RESTApiImpl.thirdPartyLogin(params, PBUtil.createProgressDialog(activity))
+        RESTApiImpl.thirdPartLoginByBody(params, PBUtil.createProgressDialog(activity))
                 .subscribe(Action1<CommonResult> { result: CommonResult ->
                     handleResult(result)
                 }, Action1<Throwable> { t: Throwable ->

@@ -36,20 +36,20 @@ class UnBindingActivity : BaseActivity<Presenter<*>>() {
         // can still send the request.
         when (channelId) {
             "1" -> {
-                findViewById<ImageView>(R.id.label).setImageResource(R.drawable.ic_wei_binding)
-                findViewById<TextView>(R.id.content).text = "绑定解除后，您将不能使用\"微信 \"的账号登录示例应用"
+                (findViewById(R.id.label) as ImageView).setImageResource(R.drawable.ic_wei_binding)
+                (findViewById(R.id.content) as TextView).text = "绑定解除后，您将不能使用\"微信 \"的账号登录示例应用"
 
             }
 
             "2" -> {
-                findViewById<ImageView>(R.id.label).setImageResource(R.drawable.ic_19k_binding)
-                findViewById<TextView>(R.id.content).text = "绑定解除后，您将不能使用\"19客 \"的账号登录示例应用"
+                (findViewById(R.id.label) as ImageView).setImageResource(R.drawable.ic_19k_binding)
+                (findViewById(R.id.content) as TextView).text = "绑定解除后，您将不能使用\"19客 \"的账号登录示例应用"
             }
             else -> {
             }
         }
-        findViewById<ImageButton>(R.id.back).setOnClickListener { finish() }
-        findViewById<Button>(R.id.relieve).setOnClickListener { requestUnbind() }
+        (findViewById(R.id.back) as ImageButton).setOnClickListener { finish() }
+        (findViewById(R.id.relieve) as Button).setOnClickListener { requestUnbind() }
     }
 
     private fun requestUnbind() {
@@ -58,7 +58,7 @@ class UnBindingActivity : BaseActivity<Presenter<*>>() {
         params["channelId"] = channelId
         params["recordId"] = recordId
         params["userNo"] = UserBusiness.getUserId()
-        RESTApiImpl.unbindThirdParty(params, PBUtil.createProgressDialog(this))
+        RESTApiImpl.relieveBinding(params, PBUtil.createProgressDialog(this))
             .subscribe(Action1<BindingResult> { result ->
                 when (result.code) {
                     "200" -> {

@@ -60,15 +60,15 @@ public class SystemMsgCenterActivity extends SupportBaseActivity {
     private void setupActionBar() {
         initTitleBar(true, "我的消息", false);
         mViewHeadActionBar.setBackgroundColor(Color.WHITE);
-        mTitleView.setTextColor(Color.BLACK);
-        mBackView.setBackgroundColor(Color.WHITE);
-        mBackView.setImageResource(R.mipmap.icon_systemmsg_back);
-        showRightText(true);
-        mRightView.setText("全部已读");
-        mRightView.setTextColor(Color.BLACK);
+        titleText.setTextColor(Color.BLACK);
+        leftButton.setBackgroundColor(Color.WHITE);
+        leftButton.setImageResource(R.mipmap.icon_systemmsg_back);
+        setRightTextVisible(true);
+        rightText.setText("全部已读");
+        rightText.setTextColor(Color.BLACK);
         // This listener is set again in onPageSelected because the right button is hidden while
         // the push tab is shown.
-        mRightView.setOnClickListener(this::onMarkAllReadClick);
+        rightText.setOnClickListener(this::onMarkAllReadClick);
     }
 
     private void initMagicIndicator() {
@@ -159,12 +159,12 @@ public class SystemMsgCenterActivity extends SupportBaseActivity {
             public void onPageSelected(int position) {
                 //私信使用
                 if (position == 0) {
-                    showRightText(true);
-                    mRightView.setText("全部已读");
-                    mRightView.setTextColor(Color.BLACK);
-                    mRightView.setOnClickListener(SystemMsgCenterActivity.this::onMarkAllReadClick);
+                    setRightTextVisible(true);
+                    rightText.setText("全部已读");
+                    rightText.setTextColor(Color.BLACK);
+                    rightText.setOnClickListener(SystemMsgCenterActivity.this::onMarkAllReadClick);
                 } else {
-                    showRightText(false);
+                    setRightTextVisible(false);
                 }
             }
 
@@ -176,8 +176,8 @@ public class SystemMsgCenterActivity extends SupportBaseActivity {
     }
 
     private void markAllRead() {
-        RESTApiImpl.markAllMessagesRead(UserBusiness.getUserId(), UserBusiness.getUserNo(), PBUtil.create(this))
-                .g(this::onMarkAllReadResult);
+        RESTApiImpl.updateAllNotice(UserBusiness.getUserId(), UserBusiness.getUserId(), PBUtil.createProgressDialog(this))
+                .subscribe(this::onMarkAllReadResult);
     }
 
     void onMarkAllReadClick(View view) {

@@ -67,10 +67,10 @@ public class SystemMsgFragment extends SupportBaseFragment implements BaseRVAdap
 
     private void requestMessages() {
         RESTApiImpl.getMessageList(String.valueOf(page), String.valueOf(App.getInstance().pageSize),
-                UserBusiness.getUserNo(),
-                UserBusiness.getUserCode(),
-                PBUtil.create(getActivity()))
-                .b(this::onMessagesLoaded, this::onLoadError);
+                UserBusiness.getUserId(),
+                UserBusiness.getAccountNum(),
+                PBUtil.createProgressDialog(getActivity()))
+                .subscribe(this::onMessagesLoaded, this::onLoadError);
     }
 
     @Override
@@ -81,9 +81,9 @@ public class SystemMsgFragment extends SupportBaseFragment implements BaseRVAdap
         bean.isReaded = 1;
         adapter.notifyItemChanged(position);
         //标记为已读
-        RESTApiImpl.markMessageRead(bean.pkNo,
-                PBUtil.create(getActivity()))
-                .b(o -> {
+        RESTApiImpl.updateNoticeStatus(bean.pkNo,
+                PBUtil.createProgressDialog(getActivity()))
+                .subscribe(o -> {
                     CommonResult response = (CommonResult) o;
                     // Success is silent. A failure shows only when the server sent a message.
                     if (response.getCode() != 200) {
@@ -101,16 +101,16 @@ public class SystemMsgFragment extends SupportBaseFragment implements BaseRVAdap
             if (bean.prizeCode.equals("LUCKY_WHEEL")) {//抽奖
                 // The order of the arguments must match the order of the %s placeholders.
                 url = String.format(new StringBuffer(appUrl).append("resources/activity/index.html#/zhuanpan?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s").toString(),
-                        UserBusiness.getUserNo(),
-                        UserBusiness.getAreaId(),
+                        UserBusiness.getUserId(),
+                        UserBusiness.getUserAreaId(),
                         UserBusiness.getUserName(),
                         bean.prizeId,
                         String.valueOf(currentTime));
                 WebHotActivity.startWebHot(getActivity(), url);
             } else if (bean.prizeCode.equals("LUCKY_FLOP")) {//翻牌
                 url = String.format(new StringBuffer(appUrl).append("resources/activity/index.html#/fanpai?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s").toString(),
-                        UserBusiness.getUserNo(),
-                        UserBusiness.getAreaId(),
+                        UserBusiness.getUserId(),
+                        UserBusiness.getUserAreaId(),
                         UserBusiness.getUserName(),
                         bean.prizeId,
                         String.valueOf(currentTime));

@@ -88,8 +88,8 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
 
     @Override
     protected void init() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (UserBusiness.getStringOrN(UserBusiness.getUserId()).equals("")) {
             viewSelectgoods.setStockSelect(true);
@@ -154,10 +154,10 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
         editTitleSearch.setOnKeyListener(this::onSearchKey);
         editTitleSearch.setOnTouchListener(this::onSearchTouch);
         editTitleSearch.setOnFocusChangeListener(this::onSearchFocusChanged);
-        ryOftenorderRefresh.a(new OnRefreshLoadmoreListener() {
+        ryOftenorderRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.onLoadMore();
                 page = 1;
                 presenter.removeGoodsFromCart(page, categoryId, editTitleSearch.getText().toString(), OftenOrderGoodsActivity.this);
@@ -165,7 +165,7 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
 
             // load more: fetch the next page
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
                 presenter.addGoodsToCart(page, categoryId, editTitleSearch.getText().toString(), OftenOrderGoodsActivity.this);
             }
@@ -281,7 +281,7 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
     }
 
     @Override
-    public void populatePopupView(View view, int popupViewId) {
+    public void getChildView(View view, int popupViewId) {
         switch (popupViewId) {
             case R.layout.popupwindow_list_brand:
                 presenter.showCategoryView(view, brandList, inflater, page, categoryId, editTitleSearch.getText().toString(), popupViewId);
@@ -293,7 +293,7 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     private void resetPopups() {
@@ -357,17 +357,17 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
 
     @Override
     public void hideLoading() {
-        ryOftenorderRefresh.n();
-        ryOftenorderRefresh.m();
+        ryOftenorderRefresh.finishLoadmore();
+        ryOftenorderRefresh.finishRefresh();
     }
 
     @Override
     public void setRefreshing(boolean isRefresh) {
         if (isRefresh == false) {
-            ryOftenorderRefresh.o();
+            ryOftenorderRefresh.finishLoadmoreWithNoMoreData();
         } else {
-            ryOftenorderRefresh.p();
-            ryOftenorderRefresh.a(true);
+            ryOftenorderRefresh.resetNoMoreData();
+            ryOftenorderRefresh.setEnableLoadmore(true);
         }
     }
 
@@ -462,6 +462,6 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
         if (presenter != null) {
             presenter = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

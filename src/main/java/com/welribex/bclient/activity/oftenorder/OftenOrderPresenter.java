@@ -67,8 +67,8 @@ public class OftenOrderPresenter extends MultipleBasePresenter<OftenGoodsContrac
     @Override
     public void onLoadMore() {
         // The second handler runs on request failure and only shows a toast.
-        RESTApiImpl.getCartNum2(UserBusiness.getUserAreaId(), UserBusiness.getUserId(), null)
-                .b(result -> {
+        RESTApiImpl.getCartGoodsCount(UserBusiness.getUserAreaId(), UserBusiness.getUserId(), null)
+                .subscribe(result -> {
                     onCartCountResult(result);
                 }, throwable -> T.show(R.string.error_net));
     }
@@ -84,7 +84,7 @@ public class OftenOrderPresenter extends MultipleBasePresenter<OftenGoodsContrac
                 UserBusiness.getUserId(),
                 UserBusiness.getLoginName(),
                 UserBusiness.getUserAreaId(),
-                areaId, "B", channelId, brandIds, categoryIds, PBUtil.createProgressDialog(activity)).b(result -> {
+                areaId, "B", channelId, brandIds, categoryIds, PBUtil.createProgressDialog(activity)).subscribe(result -> {
             // goodsList is not cleared here, so each response is appended to what is already
             // shown.
             onFilterGoodsLoaded(channelId, result);
@@ -93,7 +93,7 @@ public class OftenOrderPresenter extends MultipleBasePresenter<OftenGoodsContrac
     }
 
     @Override
-    public void clearHotSelection() {
+    public void loadActiveTypes() {
         brandSelectedIds.clear();
         categorySelectedIds.clear();
         // Resetting the counter lets the next filter response repopulate the shared brand and
@@ -120,7 +120,7 @@ public class OftenOrderPresenter extends MultipleBasePresenter<OftenGoodsContrac
                 UserBusiness.getUserId(),
                 UserBusiness.getLoginName(),
                 UserBusiness.getUserAreaId(),
-                areaId, "B", channelId, brandIds, categoryIds, PBUtil.createProgressDialog(activity)).b(result -> {
+                areaId, "B", channelId, brandIds, categoryIds, PBUtil.createProgressDialog(activity)).subscribe(result -> {
             onGoodsPageLoaded(channelId, result);
         }, throwable -> T.show(R.string.error_net));
     }
@@ -156,7 +156,7 @@ public class OftenOrderPresenter extends MultipleBasePresenter<OftenGoodsContrac
     }
 
     @Override
-    public void onBrandCartNumsDel(OftenOrderAdapter adapter, int position) {
+    public void onCartNumsDel(OftenOrderAdapter adapter, int position) {
         HotRecommendGoodsBean goods = adapter.getGoods(position);
         int cartQty = goods.cartQty;
         int delQty = GoodsPurchaseQtyUtil.computeCancelQty(goods.purchaseQty, cartQty);
@@ -473,7 +473,7 @@ public class OftenOrderPresenter extends MultipleBasePresenter<OftenGoodsContrac
         if (UserBusiness.isLoggedIn()) {
             // A negative cartNum takes that amount out of the cart.
             RESTApiImpl.addCart2(cartNum, goodsId, "", UserBusiness
-                    .getUserId(), "", "", "", PBUtil.createProgressDialog(activity)).b(
+                    .getUserId(), "", "", "", PBUtil.createProgressDialog(activity)).subscribe(
                     result -> {
                         onAddToCartResult(position, cartNum, result);
                     }, throwable -> T.show(R.string.error_server));
@@ -493,7 +493,7 @@ public class OftenOrderPresenter extends MultipleBasePresenter<OftenGoodsContrac
             // Reloads the cart count after each successful change.
             onLoadMore();
 
-            EventBus.getDefault().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
         } else {
             T.show(result.getMsg());
         }

@@ -129,7 +129,7 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
 
     @Override
     public void enableLoadmore(boolean b) {
-        ryFlashsaleRefresh.a(b);
+        ryFlashsaleRefresh.setEnableLoadmore(b);
     }
 
     @Override
@@ -156,12 +156,12 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
 
     @Override
     public void finshLoadmoreList() {
-        ryFlashsaleRefresh.n();
+        ryFlashsaleRefresh.finishLoadmore();
     }
 
     @Override
     public void finshRereshList() {
-        ryFlashsaleRefresh.m();
+        ryFlashsaleRefresh.finishRefresh();
     }
 
     /**

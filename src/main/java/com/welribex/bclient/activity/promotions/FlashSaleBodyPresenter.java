@@ -33,7 +33,7 @@ public class FlashSaleBodyPresenter extends MultipleBasePresenter<FlashSaleContr
     public void loadList(int pageIndex, String pkNo, String selectStatus, String timePeriod, String dayType, Activity context) {
 
         //秒杀商品列表
-        RESTApiImpl.getLimitTimeSalesList2(pkNo, selectStatus, timePeriod, dayType, pageIndex, PBUtil.createProgressDialog(context))
+        RESTApiImpl.getLimitTimeSalesList(pkNo, selectStatus, timePeriod, dayType, pageIndex, PBUtil.createProgressDialog(context))
                 .subscribe(commonResult -> handleListResult(commonResult), throwable -> handleLoadError(throwable));
 
     }

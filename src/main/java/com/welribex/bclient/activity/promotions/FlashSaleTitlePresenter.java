@@ -80,8 +80,8 @@ public class FlashSaleTitlePresenter extends MultipleBasePresenter<FlashSaleCont
     }
     @Override
     public void openFlashSale(String timeSlot, Activity activity) {
-         RESTApiImpl.getLimitTimeSalesSlot2(timeSlot, PBUtil.createProgressDialog(activity))
-                .b(new Action1<CommonResult>() {
+         RESTApiImpl.getLimitTimeSalesSlot(timeSlot, PBUtil.createProgressDialog(activity))
+                .subscribe(new Action1<CommonResult>() {
                     @Override
                     public void call(CommonResult obj) {
                         onFlashSaleResult(obj);

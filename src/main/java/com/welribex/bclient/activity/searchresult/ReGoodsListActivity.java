@@ -201,12 +201,12 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadKeywordSuggestions(String typeCode) {
         keywordList.clear();
-        RESTApiImpl.getAssociatedKeywords(
+        RESTApiImpl.getCorrelativeWords(
                 UserBusiness.getUserId(),
-                UserBusiness.getAccountNum(),
-                UserBusiness.getUserAreaId(),
                 searchEdit.getText().toString().trim(),
                 typeCode,
+                UserBusiness.getAccountNum(),
+                UserBusiness.getUserAreaId(),
                 null)
                 .subscribe(response -> onKeywordsLoaded((LenovoKeyWrodBean) response),
                         throwable -> T.show(R.string.error_server));
@@ -317,7 +317,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         RESTApiImpl.addCart2(
                 quantity, goodsId, "",
                 UserBusiness.getUserId(), "", "", "",
-                PBUtil.getClientInfo(this))
+                PBUtil.createProgressDialog(this))
                 .subscribe(response -> onCartAdded(position, quantity, (CommonResult) response),
                         throwable -> T.show(R.string.error_server));
     }
@@ -333,7 +333,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
             // string.
             resultAdapter.updateCartQty(position, cartQty + Integer.valueOf(quantity));
             loadCartCount();
-            EventBus.getDefault().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+            EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
         } else {
             T.show(response.getMsg());
         }
@@ -375,12 +375,12 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                     brand,
                     grade,
                     pagination.orderBy,
-                    UserBusiness.getStockFlag(UserBusiness.getUserId()),
-                    PBUtil.getClientInfo(this))
+                    UserBusiness.getStringOrN(UserBusiness.getUserId()),
+                    PBUtil.createProgressDialog(this))
                     .subscribe(response -> onGoodsPageLoaded((SearchResultBean) response),
                             throwable -> {
                                 T.show(R.string.error_server);
-                                L.d(throwable.toString());
+                                L.logDebug(throwable.toString());
                             });
         } else {
             // Without a brand the plain goods search is used, and its page goes to
@@ -395,8 +395,8 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                     searchTypeCode,
                     "B",
                     pagination.orderBy,
-                    UserBusiness.getStockFlag(UserBusiness.getUserId()),
-                    PBUtil.getClientInfo(this))
+                    UserBusiness.getStringOrN(UserBusiness.getUserId()),
+                    PBUtil.createProgressDialog(this))
                     .subscribe(response -> onGoodsRefreshed((SearchResultBean) response),
                             throwable -> T.show(R.string.error_server));
         }
@@ -410,7 +410,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         cartLayout.setOnClickListener(this::openCart);
         // The stored stock flag is "Y" or "N" per user id. It sets the icon here, and every search
         // request reads it again.
-        if (UserBusiness.getStockFlag(UserBusiness.getUserId()).equals("Y")) {
+        if (UserBusiness.getStringOrN(UserBusiness.getUserId()).equals("Y")) {
             stockIcon.setSelected(true);
             stockOnly = true;
         } else {
@@ -424,8 +424,8 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         // empty list.
         resultList.setItemViewCacheSize(goodsList.size());
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh_layout);
-        refreshLayout.a(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadmoreListener(this::onLoadMore);
         keywordsList = (RecyclerView) findViewById(R.id.ry_searchresult_keywords);
         clearIcon = (ImageView) findViewById(R.id.ac_search_delect_searchcontent_iv);
@@ -462,9 +462,9 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         searchTagView.setOnClickListener(this::goBack);
         // Debounced by 500 ms, and results are delivered on the Android main thread.
         searchSubscription = Observable.create(subscriber -> watchSearchText((Subscriber) subscriber))
-                .d(500L, TimeUnit.MILLISECONDS)
-                .l(s -> !TextUtils.isEmpty((String) s) ? Boolean.valueOf(true) : Boolean.valueOf(true))
-                .a(AndroidSchedulers.mainThread())
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .filter(s -> !TextUtils.isEmpty((String) s) ? Boolean.valueOf(true) : Boolean.valueOf(true))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void onSearchText(String content) {
                     }
@@ -682,12 +682,12 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 "B",
                 brandId,
                 pagination.orderBy,
-                UserBusiness.getStockFlag(UserBusiness.getUserId()),
-                PBUtil.getClientInfo(this))
+                UserBusiness.getStringOrN(UserBusiness.getUserId()),
+                PBUtil.createProgressDialog(this))
                 .subscribe(response -> onMoreGoodsLoaded((SearchResultBean) response),
                         throwable -> {
                             T.show(R.string.error_server);
-                            L.d(throwable.toString());
+                            L.logDebug(throwable.toString());
                         });
     }
 
@@ -861,9 +861,9 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         if (pagination.pageNo <= 0) {
             pagination.pageNo = 1;
         }
-        refreshLayout.a(false);
-        refreshLayout.n();
-        refreshLayout.o();
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishLoadmoreWithNoMoreData();
     }
 
     /**
@@ -899,12 +899,12 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 "B",
                 brandId,
                 pagination.orderBy,
-                UserBusiness.getStockFlag(UserBusiness.getUserId()),
-                PBUtil.getClientInfo(this))
+                UserBusiness.getStringOrN(UserBusiness.getUserId()),
+                PBUtil.createProgressDialog(this))
                 .subscribe(response -> onGoodsLoaded((SearchResultBean) response),
                         throwable -> {
                             T.show(R.string.error_server);
-                            L.d(throwable.toString());
+                            L.logDebug(throwable.toString());
                         });
     }
 
@@ -946,7 +946,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadCartCount() {
-        RESTApiImpl.getCartCount(
+        RESTApiImpl.getCartGoodsCount(
                 UserBusiness.getUserAreaId(),
                 UserBusiness.getUserId(),
                 null)
@@ -1021,7 +1021,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 decrementPage();
             }
             refreshAdapterView();
-            refreshLayout.n();
+            refreshLayout.finishLoadmore();
         } else {
             if (goodsList.size() > 0) {
                 T.show("暂无更多数据");

@@ -105,7 +105,7 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
         // pkNo is the same millisecond timestamp as actionDate.
         messageBean.pkNo = messageBean.actionDate;
 
-        messageBean.userNo = UserBusiness.getUserNo();
+        messageBean.userNo = UserBusiness.getUserId();
         messageBean.userName = UserBusiness.getUserName();
         try {
             JSONObject json = new JSONObject(extra);
@@ -185,9 +185,9 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
                         // Example query:
                         // userNo=U1&areaId=A2&userName=bob&prizeId=P3&timeCurrent=1700000000. The
                         // values are inserted as they are, without URL encoding.
-                        WebHotActivity.startWebHotNewTask(context, String.format(ApplicationUtil.getBaseUrl() + "resources/activity/index.html#/zhuanpan?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s", UserBusiness.getUserNo(), UserBusiness.getAreaId(), UserBusiness.getLoginName(),messageBean.extra, String.valueOf(timestamp)));
+                        WebHotActivity.startWebHotNewTask(context, String.format(ApplicationUtil.getBaseUrl() + "resources/activity/index.html#/zhuanpan?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s", UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getLoginName(),messageBean.extra, String.valueOf(timestamp)));
                     } else if (messageBean.type == 2) {
-                        WebHotActivity.startWebHotNewTask(context, String.format(ApplicationUtil.getBaseUrl() + "resources/activity/index.html#/fanpai?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s", UserBusiness.getUserNo(), UserBusiness.getAreaId(), UserBusiness.getLoginName(),messageBean.extra, String.valueOf(timestamp)));
+                        WebHotActivity.startWebHotNewTask(context, String.format(ApplicationUtil.getBaseUrl() + "resources/activity/index.html#/fanpai?userNo=%s&areaId=%s&userName=%s&prizeId=%s&timeCurrent=%s", UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getLoginName(),messageBean.extra, String.valueOf(timestamp)));
                     } else if (messageBean.type == 3) {
                         Intent i = new Intent(context, FlashSaleActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

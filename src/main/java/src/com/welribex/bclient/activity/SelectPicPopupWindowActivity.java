@@ -61,7 +61,7 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
     private void fetchUploadToken(final List<PhotoInfo> resultList) {
 
         // 请求UploadToken
-        RESTApiImpl.getUploadToken(null, null).map(new Func1<Object, String>() {
+        RESTApiImpl.updateVisitPlanToken(null, null).map(new Func1<Object, String>() {
             @Override
             public String call(Object o) {
                 CommonResult commonResult = (CommonResult) o;

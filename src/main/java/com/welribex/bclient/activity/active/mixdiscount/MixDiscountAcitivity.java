@@ -90,7 +90,7 @@ public class MixDiscountAcitivity extends BaseMVPActivity implements ActiveManag
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_singlegift;
     }
 
@@ -194,17 +194,17 @@ public class MixDiscountAcitivity extends BaseMVPActivity implements ActiveManag
         adapter.setListener(new SingleGiftAdapter.OnCartNumAddDelListener() {
 
             @Override
-            public void onAddClicked(int position) {
+            public void onAddClick(int position) {
                 presenter2.addToCart(adapter, position);
             }
 
             @Override
-            public void onRemoveClicked(int position) {
+            public void onDelClick(int position) {
                 presenter2.removeFromCart(adapter, position);
             }
 
             @Override
-            public void showNumberInput(final int position) {
+            public void onNumClick(final int position) {
                 // The input limit is the smaller of the two quantities. For example, aptQty 10 and
                 // leftMaxQty 4 give a maximum of 4.
                 int maxNum = Math.min(list.get(position).aptQty, list.get(position).leftMaxQty);
@@ -223,7 +223,7 @@ public class MixDiscountAcitivity extends BaseMVPActivity implements ActiveManag
             }
 
             @Override
-            public void onGoodsClicked(int position) {
+            public void onItemClick(int position) {
                 // Only salesFlg exactly "Y" opens the detail page. Null or any other value does
                 // nothing.
                 if ("Y".equals(list.get(position).salesFlg)) {
@@ -249,7 +249,7 @@ public class MixDiscountAcitivity extends BaseMVPActivity implements ActiveManag
 
     @Override
     public void showProgress() {
-        ryActiveRefresh.m();
+        ryActiveRefresh.finishRefresh();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MixDiscountAcitivity extends BaseMVPActivity implements ActiveManag
     }
 
     @Override
-    public void initPopupList(View view, int layoutResId) {
+    public void getChildView(View view, int layoutResId) {
         // CommonPopupWindow calls this with the layout it inflated. Any other layout id is
         // ignored.
         switch (layoutResId) {

@@ -85,7 +85,7 @@ public class MixGiftActivity extends BaseMVPActivity implements ActiveManagerCon
 
     @Override
     public void showProgress() {
-        ryActiveRefresh.m();
+        ryActiveRefresh.finishRefresh();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MixGiftActivity extends BaseMVPActivity implements ActiveManagerCon
     }
 
     @Override
-    public void fillPopupView(View view, int layoutResId) {
+    public void getChildView(View view, int layoutResId) {
         // CommonPopupWindow calls back with the layout id it inflated. The id picks which list
         // fills the view. brandList or categoryList stays null until its presenter callback has
         // arrived.

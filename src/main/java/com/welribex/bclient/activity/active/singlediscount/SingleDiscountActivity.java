@@ -132,7 +132,7 @@ public class SingleDiscountActivity extends BaseMVPActivity implements ActiveMan
 
     @Override
     public void showProgress() {
-        ryActiveRefresh.m();
+        ryActiveRefresh.finishRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SingleDiscountActivity extends BaseMVPActivity implements ActiveMan
     }
 
     @Override
-    public void bindPopupView(View view, int layoutRes) {
+    public void getChildView(View view, int layoutRes) {
         // The layout id tells which popup is being built. The brand list comes from
         // showActiveTypes and the category list from showTypeTabs. Either list is null until its
         // callback has run, and any other layout is ignored.

@@ -261,12 +261,12 @@ public class SingleGiftActivity extends BaseMVPActivity
     ryActiveList.setAdapter(adapter);
     adapter.setListener(new SingleGiftAdapter.OnCartNumAddDelListener() {
       @Override
-      public void onCartNumDel(int position) {
+      public void onDelClick(int position) {
         activePresenter.removeFromCart(adapter, position);
       }
 
       @Override
-      public void onCartNumInput(int position) {
+      public void onNumClick(int position) {
         // The most the dialog may accept is the smaller of the two limits. With aptQty 10 and
         // leftMaxQty 3 the cap is 3.
         int i = Math.min(goodsList.get(position).aptQty,
@@ -277,7 +277,7 @@ public class SingleGiftActivity extends BaseMVPActivity
       }
 
       @Override
-      public void onGoodsClick(int goodPos) {
+      public void onItemClick(int goodPos) {
         // Only goods flagged "Y" open the detail page. Calling equals on the constant keeps a null
         // salesFlg from throwing.
         if ("Y".equals(goodsList.get(goodPos).salesFlg)) {
@@ -288,7 +288,7 @@ public class SingleGiftActivity extends BaseMVPActivity
       }
 
       @Override
-      public void onCartNumAdd(int position) {
+      public void onAddClick(int position) {
         activePresenter.addToCart(adapter, position);
       }
 
@@ -313,7 +313,7 @@ public class SingleGiftActivity extends BaseMVPActivity
 
   @Override
   public void showProgress() {
-    ryActiveRefresh.m();
+    ryActiveRefresh.finishRefresh();
   }
 
   @Override
@@ -392,7 +392,7 @@ public class SingleGiftActivity extends BaseMVPActivity
       case R.id.title_left_bt:
         // finish() does not end this method, so the following line still runs.
         finish();
-        EventBus.a().d(new EventBusInfo(EventBusType.REFRESHACTIVELIST,""));
+        EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHACTIVELIST,""));
         break;
       case R.id.btn_active_gotocart:
         startActivity(new Intent(this, ShopCartActivity.class));

@@ -291,7 +291,7 @@ public class AllBrandFragment extends SupportBaseFragment implements OnQuickSide
     }
 
     @Override
-    public void onTouchLetter(String s, int position, float y) {
+    public void onLetterChanged(String s, int position, float y) {
         // The value is the brand-list index of the group's first brand, scrolled to with no
         // offset.
         int favoriteCategoryPosition = brandIndexByLetter.get(s);
@@ -301,7 +301,7 @@ public class AllBrandFragment extends SupportBaseFragment implements OnQuickSide
     }
 
     @Override
-    public void onTouchingChanged(boolean touching) {
+    public void onTouchingLetterChanged(boolean touching) {
 
     }
 }

@@ -85,7 +85,7 @@ public class VendorCateGoryActivity extends SupportBaseActivity implements Categ
         setContentView(R.layout.act_vendor_category);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
-        MobclickAgent.c(this,"gongyingshang");
+        MobclickAgent.onEvent(this,"gongyingshang");
         vendorCode = getIntent().getStringExtra(VENDOR_CODE_KEY);
         loadFragment(R.id.fl_category_left, CategoryLeftFragment.newInstance(vendorCode,this));
         // Only created here, not loaded; it goes into the right pane when
@@ -95,8 +95,8 @@ public class VendorCateGoryActivity extends SupportBaseActivity implements Categ
     }
 
     private void loadCartCount() {
-        RESTApiImpl.getCartNum2(UserBusiness.getUserAreaId(), UserBusiness.getUserId(), null)
-                .b(r -> updateCartBadge(r), e -> T.show(R.string.error_net));
+        RESTApiImpl.getCartGoodsCount(UserBusiness.getUserAreaId(), UserBusiness.getUserId(), null)
+                .subscribe(r -> updateCartBadge(r), e -> T.show(R.string.error_net));
     }
 
     /**
@@ -156,7 +156,7 @@ public class VendorCateGoryActivity extends SupportBaseActivity implements Categ
     }
 
     private void requestCameraPermission() {
-        RxPermissions.a(this).c(Manifest.permission.CAMERA).g(this::onCameraPermissionResult);
+        RxPermissions.getInstance(this).request(Manifest.permission.CAMERA).subscribe(this::onCameraPermissionResult);
     }
 
     /**

@@ -72,9 +72,9 @@ public class VendorCateGoryAdapter extends BaseRVAdapter<HotRecommendGoodsBean> 
 
         // A non-empty urlAddr takes precedence over imgUrl.
         if (TextUtils.isEmpty(mhrgb.urlAddr)) {
-            GlideHelper.buildImageRequest(context,mhrgb.imgUrl).a(holder.getImageView(R.id.iv_hotrecommd_goodpic));
+            GlideHelper.buildImageRequest(context,mhrgb.imgUrl).into(holder.getImageView(R.id.iv_hotrecommd_goodpic));
         } else {
-            GlideHelper.buildImageRequest(context, mhrgb.urlAddr).a(holder.getImageView(R.id.iv_hotrecommd_goodpic));
+            GlideHelper.buildImageRequest(context, mhrgb.urlAddr).into(holder.getImageView(R.id.iv_hotrecommd_goodpic));
         }
         holder.setText2(R.id.tv_searchlinear_stock, "库存：" + mhrgb.actualQty);
         holder.setText2(R.id.tv_hotrecommend_num, String.valueOf(mhrgb.cartQty));

@@ -154,8 +154,8 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
     }
 
     private void addToCart(final String qtyStr, final String id, final int position, final HotRecommendGoodsBean currentGoods) {
-        RESTApiImpl.addCart(qtyStr, id, "", UserBusiness.getUserId(), "", "", "",
-                PBUtil.getRequestParam(getActivity()))
+        RESTApiImpl.addCart2(qtyStr, id, "", UserBusiness.getUserId(), "", "", "",
+                PBUtil.createProgressDialog(getActivity()))
                 .subscribe(new Action1<CommonResult>() {
                     @Override
                     public void call(CommonResult commonResult) {
@@ -173,8 +173,8 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
     private void loadGoodsList() {
         // An empty categoryId is passed as null.
         RESTApiImpl.getCategoryGoods(String.valueOf(pageNo), String.valueOf(App.getInstance().vendorCode),
-                UserBusiness.getUserId(), UserBusiness.getUserShopCode(), UserBusiness.getUserAreaCode(), TextUtils.isEmpty(categoryId) ? null : categoryId,
-                PBUtil.getRequestParam(getActivity()))
+                UserBusiness.getUserId(), UserBusiness.getUserId(), UserBusiness.getUserAreaId(), TextUtils.isEmpty(categoryId) ? null : categoryId,
+                PBUtil.createProgressDialog(getActivity()))
                 .subscribe(new Action1<CommonResultArray>() {
                     @Override
                     public void call(CommonResultArray commonResultArray) {
@@ -201,13 +201,13 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
      * cart.
      */
     private void clearCartQty() {
-        List<HotRecommendGoodsBean> goodsList = UserBusiness.getCachedGoodsList();
+        List<HotRecommendGoodsBean> goodsList = UserBusiness.getVendorCategoryCommonList();
         // account have no ShopCart clear local data
         if (goodsList != null) {
             for (int i = 0; i < goodsList.size(); i++) {
                 goodsList.get(i).cartQty = 0;
             }
-            UserBusiness.saveCachedGoodsList(goodsList);
+            UserBusiness.saveVendorCategoryCommonList(goodsList);
             if (adapter != null) {
                 adapter.setData(goodsList);
             }
@@ -215,12 +215,12 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
     }
 
     private void updateCartQtys(String data) {
-        List<GetUserCartNumsBean> mList = JSONUtils.fromJson(data, new TypeToken<List<GetUserCartNumsBean>>() {
+        List<GetUserCartNumsBean> mList = JSONUtils.fromJsonList(data, new TypeToken<List<GetUserCartNumsBean>>() {
         });
         List<HotRecommendGoodsBean> homeGoodsBeans = new ArrayList<>();
         List<String> cartGoodsIds = new ArrayList<>();
 
-        homeGoodsBeans.addAll(UserBusiness.getCachedGoodsList());
+        homeGoodsBeans.addAll(UserBusiness.getVendorCategoryCommonList());
 
         // Each cart entry sets the quantity of the matching goods. Goods whose id is not among the
         // entries read so far are reset to 0, so goods absent from the cart end at 0.
@@ -238,7 +238,7 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
                 }
             }
         }
-        UserBusiness.saveCachedGoodsList(homeGoodsBeans);
+        UserBusiness.saveVendorCategoryCommonList(homeGoodsBeans);
         if (adapter != null) {
             adapter.setData(homeGoodsBeans);
         }
@@ -291,20 +291,20 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
         }
         if (commonResultArray.code == 204
                 || commonResultArray == null || commonResultArray.jsonArray == null) {
-                loadMoreLayout.onNoData();
+                loadMoreLayout.showNoData();
         } else {
             try {
-                List<HotRecommendGoodsBean> hotRecommendGoodsBeen = JSONUtils.fromJson(
+                List<HotRecommendGoodsBean> hotRecommendGoodsBeen = JSONUtils.fromJsonList(
                         commonResultArray.jsonArray.toString(),
                         new TypeToken<List<HotRecommendGoodsBean>>() {
                         }
                 );
                 if (hotRecommendGoodsBeen == null || hotRecommendGoodsBeen.size() == 0) {
-                    loadMoreLayout.onLoadFinish(isRefresh, 0);
+                    loadMoreLayout.handleLoadResult(isRefresh, 0);
                 } else {
                     // The cache receives only the goods of the page just loaded.
-                    UserBusiness.saveCachedGoodsList(hotRecommendGoodsBeen);
-                    loadMoreLayout.onLoadFinish(isRefresh, hotRecommendGoodsBeen.size());
+                    UserBusiness.saveVendorCategoryCommonList(hotRecommendGoodsBeen);
+                    loadMoreLayout.handleLoadResult(isRefresh, hotRecommendGoodsBeen.size());
                     // isRefresh is never set true in this class, so the list is replaced only
                     // while the adapter is empty. Later pages are appended.
                     if (isRefresh || adapter.getItemCount() == 0) {
@@ -315,7 +315,7 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                loadMoreLayout.onLoadFailed();
+                loadMoreLayout.finishRefresh();
             }
 
         }
@@ -339,7 +339,7 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
     }
 
     void onLoadError(Throwable throwable) {
-        loadMoreLayout.onLoadFailed();
+        loadMoreLayout.finishRefresh();
         T.show(R.string.error_net);
     }
 
@@ -352,7 +352,7 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
         String qtyStr;
         int cartQty = currentGoods.cartQty;
         int purchaseQty = currentGoods.purchaseQty;
-        qtyStr = String.valueOf(GoodsPurchaseQtyUtil.getReduceQty(purchaseQty, cartQty));
+        qtyStr = String.valueOf(GoodsPurchaseQtyUtil.computeCancelQty(purchaseQty, cartQty));
         // The reduce amount is added to cartQty, and the request is sent only if that sum stays at
         // or above zero.
         if (cartQty + Integer.valueOf(qtyStr) >= 0) {
@@ -373,7 +373,7 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
         // Nothing is sent once the cart already holds the available stock (actualQty) or more.
         if (cartQty < currentGoods.actualQty) {
             int purchaseQty = currentGoods.purchaseQty;
-            String qtyStr = String.valueOf(GoodsPurchaseQtyUtil.getAddQty(purchaseQty, cartQty));
+            String qtyStr = String.valueOf(GoodsPurchaseQtyUtil.computeRemainingQty(purchaseQty, cartQty));
             addToCart(qtyStr, this.adapter.getItem(position).id, position, currentGoods);
         }
     }

@@ -91,7 +91,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
      */
     private void changeCartQty(String qty, String goodsId, final int position, final CategoryGoodsListSearchBean item) {
         RESTApiImpl.addCart2(qty, goodsId, "", UserBusiness.getUserId(), "", "", "", PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
 
@@ -153,7 +153,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
     List<CategoryLeftMenuBean> brandMenus;
     private void loadMenus() {
         RESTApiImpl.getCategoryCommon(UserBusiness.getUserId(),UserBusiness.getLoginName(),UserBusiness.getUserAreaId(),categoryId,kindType,TextUtils.isEmpty(keyword)?null:keyword, PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         handleMenuResult((CommonResult)result);
@@ -190,7 +190,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
         searchType = selectedCategory==null?"C":selectedCategory.type;
 
         RESTApiImpl.searchKindOrCategoryGoods(UserBusiness.getUserId(), UserBusiness.getLoginName(), UserBusiness.getUserAreaId(), String.valueOf(page), String.valueOf(App.getInstance().pageSize), catId, kindTypeParam, kindVal, searchType, TextUtils.isEmpty(keyword)?null:keyword, PBUtil.createProgressDialog(getActivity()))
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         handleGoodsResult((CommonResultArray) result);
@@ -424,7 +424,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
                 }
                 adapter.updateCartQty(position, item.cartQty);
 
-                EventBus.a().d(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
+                EventBus.getDefault().post(new EventBusInfo(EventBusType.REFRESHCATNUM, ""));
             }else
             {
                 T.show(result.getMsg());
@@ -542,7 +542,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
         }
 
         public void refreshItem(int totalIndex){
-            brandAdapter.getHeaderOffset(totalIndex);
+            brandAdapter.setSelectedPosition(totalIndex);
             brandAdapter.notifyItemChanged(totalIndex);
         }
 
@@ -608,8 +608,8 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
         ButterKnife.bind(this, v);
 
         // The subscriber is registered only when the check returns false.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // head must exist before setupList adds its view as the list header, and initData needs
         // both.

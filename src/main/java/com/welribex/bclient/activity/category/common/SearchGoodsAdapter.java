@@ -43,7 +43,7 @@ public class SearchGoodsAdapter extends BaseRVAdapter implements View.OnClickLis
     }
 
     @Override
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return newHolder(parent, viewType);
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * Lists hot-recommended goods with price, stock and cart quantity. Cart changes are reported by
  * position through the three listener interfaces at the bottom.
  */
-public class HotRecommendAdapter extends BaseRVAdapter {
+public class HotRecommendAdapter extends BaseRVAdapter<HotRecommendGoodsBean> {
 
     private OnItemCarNumsAdd addListener;
     private OnItemCarNumsDel delListener;
@@ -118,11 +118,11 @@ public class HotRecommendAdapter extends BaseRVAdapter {
         // urlAddr is used over imgUrl when it is set.
         if (TextUtils.isEmpty(entity.urlAddr)) {
             GlideHelper.buildImageRequest(context, entity.imgUrl)
-                    .a(rvHolder.mImgGoodsPic);
+                    .into(rvHolder.mImgGoodsPic);
         }else {
 
             GlideHelper.buildImageRequest(context, entity.urlAddr)
-                    .a(rvHolder.mImgGoodsPic);
+                    .into(rvHolder.mImgGoodsPic);
         }
         rvHolder.tvSearchlinearStock.setText("库存："+entity. actualQty);
         rvHolder.tvHotrecommdModel.setText(TextUtils.isEmpty(entity.goodsNameExtend)? "[空]" :entity.goodsNameExtend );

@@ -90,13 +90,13 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
     }
 
     private void loadHotGoods() {
-        RESTApiImpl.getHotRecommendGoods(UserBusiness.getUserId(), UserBusiness.getAreaId(), UserBusiness.getShopId(), PBUtil.createProgressDialog(getActivity()))
-                .b(result -> onGoodsLoaded((CommonResultArray) result), e -> onLoadError((Throwable) e));
+        RESTApiImpl.getHotRecommendGoods(UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getUserId(), PBUtil.createProgressDialog(getActivity()))
+                .subscribe(result -> onGoodsLoaded((CommonResultArray) result), e -> onLoadError((Throwable) e));
     }
 
     void onGoodsLoaded(CommonResultArray response) {
         try {
-            List<HotRecommendGoodsBean> hotRecommendGoodsBeen = (List<HotRecommendGoodsBean>) JSONUtils.fromJsonList(response.jsonArray.toString(),
+            List<HotRecommendGoodsBean> hotRecommendGoodsBeen = JSONUtils.<HotRecommendGoodsBean>fromJsonList(response.jsonArray.toString(),
                     new TypeToken<List<HotRecommendGoodsBean>>() {
                     });
             if (response != null && response.code != 200) {
@@ -108,7 +108,7 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
             // Code 204 is shown as the no-data view, like a missing jsonArray.
             if (response.code != 204 && response != null && response.jsonArray != null) {
                 // The list is saved so that later cart events can update counts without reloading.
-                UserBusiness.saveHotRecommendGoods(hotRecommendGoodsBeen);
+                UserBusiness.saveCategoryHotRecommendList(hotRecommendGoodsBeen);
                 showGoods(hotRecommendGoodsBeen);
             } else {
                 loadMoreLayout.showNoData();
@@ -178,7 +178,7 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
     }
 
     private void updateCartNums(String result) {
-        List<GetUserCartNumsBean> cartNums = (List<GetUserCartNumsBean>) JSONUtils.fromJsonList(result,
+        List<GetUserCartNumsBean> cartNums = JSONUtils.<GetUserCartNumsBean>fromJsonList(result,
                 new TypeToken<List<GetUserCartNumsBean>>() {
                 });
         String itemNum;
@@ -186,7 +186,7 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
         List<HotRecommendGoodsBean> hotRecommends = new ArrayList<>();
         // This works on the list saved by onGoodsLoaded, not on the adapter's list, and the result
         // is saved back so the next event starts from it.
-        hotRecommends.addAll(UserBusiness.getHotRecommendGoods());
+        hotRecommends.addAll(UserBusiness.getCategoryHotRecommendList());
 
         List<String> stkCs = new ArrayList<>();
         for (GetUserCartNumsBean bean : cartNums) {
@@ -205,7 +205,7 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
                 }
             }
         }
-        UserBusiness.saveHotRecommendGoods(hotRecommends);
+        UserBusiness.saveCategoryHotRecommendList(hotRecommends);
 
         if (adapter != null) {
             adapter.setData(hotRecommends);
@@ -213,12 +213,12 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
     }
 
     private void clearCartNums() {
-        List<HotRecommendGoodsBean> hotRecommends = UserBusiness.getHotRecommendGoods();
+        List<HotRecommendGoodsBean> hotRecommends = UserBusiness.getCategoryHotRecommendList();
         if (hotRecommends != null) {
             for (int i = 0; i < hotRecommends.size(); i++) {
                 hotRecommends.get(i).cartQty = 0;
             }
-            UserBusiness.saveHotRecommendGoods(hotRecommends);
+            UserBusiness.saveCategoryHotRecommendList(hotRecommends);
             if (adapter != null) {
                 adapter.setData(hotRecommends);
             }
@@ -254,14 +254,14 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
         int cartQty = itemToPurchase.cartQty;
         // No more is added once the cart count reaches actualQty.
         if (cartQty >= itemToPurchase.actualQty) return;
-        int num = GoodsPurchaseQtyUtil.getAddQty(itemToPurchase.purchaseQty, itemToPurchase.cartQty);
+        int num = GoodsPurchaseQtyUtil.computeRemainingQty(itemToPurchase.purchaseQty, itemToPurchase.cartQty);
         updateCartQty(adapter.getItem(position).stkC, String.valueOf(num), position, itemToPurchase);
     }
 
     void removeFromCart(int position) {
         HotRecommendGoodsBean itemToPurchase = adapter.getItem(position);
         int cartQty = itemToPurchase.cartQty;
-        int num = GoodsPurchaseQtyUtil.getReduceQty(itemToPurchase.purchaseQty, cartQty);
+        int num = GoodsPurchaseQtyUtil.computeCancelQty(itemToPurchase.purchaseQty, cartQty);
         // num is added to cartQty, so a change that would take the count below zero is never sent.
         if (cartQty + num >= 0) {
             updateCartQty(adapter.getItem(position).stkC, String.valueOf(num), position, itemToPurchase);
@@ -269,8 +269,8 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
     }
 
     private void updateCartQty(String goodsId, String qty, int position, HotRecommendGoodsBean itemToPurchase) {
-        RESTApiImpl.changeCartQty(qty, goodsId, "", UserBusiness.getUserId(), "", "", "", PBUtil.createProgressDialog(getActivity()))
-                .b(result -> onCartUpdated(qty, itemToPurchase, position, (CommonResult) result), e -> T.show(R.string.error_server));
+        RESTApiImpl.addCart2(qty, goodsId, "", UserBusiness.getUserId(), "", "", "", PBUtil.createProgressDialog(getActivity()))
+                .subscribe(result -> onCartUpdated(qty, itemToPurchase, position, (CommonResult) result), e -> T.show(R.string.error_server));
     }
 
     void onCartUpdated(String qty, HotRecommendGoodsBean itemToPurchase, int position, CommonResult result) {

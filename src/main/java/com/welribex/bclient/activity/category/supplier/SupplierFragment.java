@@ -103,7 +103,7 @@ public class SupplierFragment extends SupportBaseFragment {
                 UserBusiness.getLoginName(),
                 UserBusiness.getUserAreaId(),
                 PBUtil.createProgressDialog(getActivity()))
-                .b((result) -> onVendorsLoaded(result),
+                .subscribe((result) -> onVendorsLoaded(result),
                         (error) -> onLoadError(error));
     }
     @Override
