@@ -91,7 +91,7 @@ public class RefreshHeaderWrapper implements RefreshHeader {
     public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Skipped unless the view carries SmartRefreshLayout.LayoutParams. The header calls
-        // kernel.b where the footer calls kernel.c.
+        // requestDrawBackgoundForHeader where the footer calls requestDrawBackgoundForFooter.
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
             kernel.requestDrawBackgoundForHeader(((SmartRefreshLayout.LayoutParams) lp).backgroundColor);
         }

@@ -109,7 +109,7 @@ public abstract class BaseMVPActivity<T extends IPresenter> extends AppCompatAct
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initPresenter();
         initView();
-        // initData runs only when NetworkUtils.b() returns true. Otherwise the user is asked to
+        // initData runs only when NetworkUtils.isConnected() returns true. Otherwise the user is asked to
         // check the network connection, and onCreate loads no data.
         if (!NetworkUtils.isConnected()) {
             com.welribex.bclient.utils.T.show("请检查网络是否连接");

@@ -230,7 +230,7 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter {
 
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        // In a grid, header and footer rows use the span size from gridManager.b(), and data rows
+        // In a grid, header and footer rows use the span size from gridManager.getSpanCount(), and data rows
         // use one span.
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) manager;

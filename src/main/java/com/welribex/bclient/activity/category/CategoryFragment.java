@@ -249,7 +249,7 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
         MobclickAgent.onEvent(getActivity(), "remenpinlei");
         showCommonRight();
         // When a common fragment is current and b(CommonExpandMenuFragment.class) is non-null, the
-        // new pane goes through currentRightFragment.a(..., false); otherwise it becomes the root
+        // new pane goes through currentRightFragment.replaceFragment(..., false); otherwise it becomes the root
         // of fl_category_right.
         if (currentRightFragment != null && findChildFragment(CommonExpandMenuFragment.class) != null) {
             // It receives both the selected id and this fragment's own categoryId.

@@ -146,7 +146,7 @@ public class SetPayPwdActivity extends CommonBaseActivity implements RequestCall
     public void onRequestSuccess(String action, JSONObject response, String verifyType) {
         switch (action) {
             case "ResetPayPwdInSdk":
-                // In every case below, only "MCA00000" from d.b() takes the success branch.
+                // In every case below, only "MCA00000" from getResultCode() takes the success branch.
                 if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
                     // Any other cardType, including null, sends no further request and leaves the
                     // button disabled.
