@@ -19,15 +19,19 @@ import java.util.Random;
 public final class Store {
 
     private static final String SEED = "stubserver/seed.json";
+    private static final String GOODS = "stubserver/goods.json";
 
     private final JsonObject seed;
     private final List<User> users = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
+    private final Catalog catalog;
+    private final Carts carts = new Carts();
     private int lastUserNo;
 
-    private Store(JsonObject seed) {
+    private Store(JsonObject seed, JsonObject goods) {
         this.seed = seed;
+        this.catalog = new Catalog(goods);
         Gson gson = new Gson();
         if (seed.has("users")) {
             seed.getAsJsonArray("users").forEach(element -> {
@@ -39,14 +43,21 @@ public final class Store {
     }
 
     static Store seeded() {
-        InputStream in = Store.class.getClassLoader().getResourceAsStream(SEED);
+        return new Store(read(SEED), read(GOODS));
+    }
+
+    /**
+     * A data file beside the server classes, read from the class path.
+     */
+    static JsonObject read(String name) {
+        InputStream in = Store.class.getClassLoader().getResourceAsStream(name);
         if (in == null) {
-            throw new IllegalStateException("seed data not found on the class path: " + SEED);
+            throw new IllegalStateException("seed data not found on the class path: " + name);
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new Store(new Gson().fromJson(reader, JsonObject.class));
+            return new Gson().fromJson(reader, JsonObject.class);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + SEED, e);
+            throw new IllegalStateException("cannot read " + name, e);
         }
     }
 
@@ -63,6 +74,14 @@ public final class Store {
      */
     public JsonObject seed() {
         return seed;
+    }
+
+    public Catalog catalog() {
+        return catalog;
+    }
+
+    public Carts carts() {
+        return carts;
     }
 
     /**

@@ -28,6 +28,7 @@ public final class StubServer {
         this.store = store;
         this.endpoints = new Endpoints();
         UserEndpoints.register(endpoints, store);
+        CartEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }

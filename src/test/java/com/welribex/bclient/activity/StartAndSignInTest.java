@@ -5,21 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.nextStarted;
+import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
+import static com.welribex.bclient.Screens.signIn;
+import static com.welribex.bclient.Screens.signInToMain;
+import static com.welribex.bclient.Screens.startServer;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.welribex.b2bclient.network.util.ACache;
-import com.welribex.bclient.App;
 import com.welribex.bclient.R;
+import com.welribex.bclient.Screens;
 import com.welribex.bclient.activity.cart.CartFragment;
 import com.welribex.bclient.activity.category.CategoryFragment;
 import com.welribex.bclient.activity.home.HomeIndexFragment;
@@ -35,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Supplier;
-
 import stubserver.StubServer;
 
 /** J1 and J2: the splash, signing in by password or SMS code, and the main screen's four tabs. */
@@ -47,8 +46,7 @@ public class StartAndSignInTest {
 
     @Before
     public void pointAppAtStandIn() {
-        server = StubServer.start();
-        ACache.get(App.getInstance()).put("host", server.getBaseUrl());
+        server = startServer();
     }
 
     @After
@@ -56,79 +54,18 @@ public class StartAndSignInTest {
         server.stop();
     }
 
-    /** Lets the main looper run until the condition holds; requests and the splash timer run on other threads. */
-    private static <T> T await(Supplier<T> value) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null && !Boolean.FALSE.equals(result)) {
-                return result;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out");
-        return null;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(App.getInstance()).getNextStartedActivity();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return contains(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (contains(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** A tap; the looper runs after it, as between a person's taps (ButterKnife ignores a second tap until then). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private LoginActivity signIn(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ac_login_text_username)).setText(name);
-        ((EditText) login.findViewById(R.id.ac_login_text_password)).setText(password);
-        click(login.findViewById(R.id.ac_login_submit));
-        return login;
-    }
-
     @Test
     public void withoutTheLoginFlagTheSplashGoesToLogin() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Intent next = await(StartAndSignInTest::nextStarted);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        awaitStarted(LoginActivity.class);
     }
 
     @Test
     public void theRightPasswordReachesTheMainScreenWithTheHomeTab() {
-        signIn("hzshop01", "shop1234");
-        Intent next = await(StartAndSignInTest::nextStarted);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = signInToMain("hzshop01", "shop1234");
         assertEquals("U10001", UserBusiness.getUserId());
         assertTrue(SpUtil.getBoolean("LOGIN_flag", false));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.ac_index_fragmentcontent_fl);
         assertTrue(home instanceof HomeIndexFragment);
         assertTrue(home.isVisible());
@@ -152,8 +89,7 @@ public class StartAndSignInTest {
         String code = await(() -> server.store().smsCode("13800000001"));
         ((EditText) login.findViewById(R.id.ac_send_valid_code)).setText(code);
         click(login.findViewById(R.id.ac_login_submit));
-        Intent next = await(StartAndSignInTest::nextStarted);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        awaitStarted(MainActivity.class);
         assertEquals("U10001", UserBusiness.getUserId());
     }
 
@@ -162,10 +98,7 @@ public class StartAndSignInTest {
         SpUtil.putBoolean("LOGIN_flag", true);
         UserBusiness.setUserAreaId("330106");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Intent next = await(StartAndSignInTest::nextStarted);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = open(MainActivity.class, awaitStarted(MainActivity.class));
         // Logged out: the cart and account tabs ask for login instead of switching.
         click(main.findViewById(R.id.ac_index_shop_car_ly));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -1,0 +1,128 @@
+package com.welribex.bclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welribex.b2bclient.network.util.ACache;
+import com.welribex.bclient.activity.MainActivity;
+import com.welribex.bclient.activity.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+/**
+ * The one helper that tests drive screens through: the stand-in backend, signing in as a seeded
+ * user, taps, typing, and waiting for what the app does on its other threads.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the stand-in backend and points the app's "host" setting at it. */
+    public static StubServer startServer() {
+        StubServer server = StubServer.start();
+        ACache.get(App.getInstance()).put("host", server.getBaseUrl());
+        return server;
+    }
+
+    /** Lets the main looper run until the value is there (not null, not false); requests run on other threads. */
+    public static <T> T await(Supplier<T> value) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    /** The next screen the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(App.getInstance()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start a screen and checks that it is the expected one. */
+    public static Intent awaitStarted(Class<? extends Activity> expected) {
+        Intent next = await(Screens::nextStarted);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Creates, starts and resumes the screen the intent names, as the host would. */
+    public static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether a visible text view under the view holds the text. */
+    public static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A tap; the looper runs after it, as between a person's taps (ButterKnife ignores a second tap until then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills in the login screen and taps its submit button. */
+    public static LoginActivity signIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.ac_login_text_username, name);
+        type(login, R.id.ac_login_text_password, password);
+        click(login, R.id.ac_login_submit);
+        return login;
+    }
+
+    /** Signs in as a seeded user and opens the main screen that the login starts. */
+    public static MainActivity signInToMain(String name, String password) {
+        signIn(name, password);
+        return open(MainActivity.class, awaitStarted(MainActivity.class));
+    }
+}
