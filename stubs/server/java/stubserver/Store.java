@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -27,6 +28,7 @@ public final class Store {
     private final Random random = new Random();
     private final Catalog catalog;
     private final Carts carts = new Carts();
+    private final Map<String, JsonArray> tables = new HashMap<>();
     private int lastUserNo;
 
     private Store(JsonObject seed, JsonObject goods) {
@@ -82,6 +84,26 @@ public final class Store {
 
     public Carts carts() {
         return carts;
+    }
+
+    /**
+     * A table of records (JSON objects), seeded from stubserver/NAME.json (a JSON array) when
+     * that file exists, else empty at first. Endpoints read and change it in place while they
+     * hold this store's lock.
+     */
+    public synchronized JsonArray table(String name) {
+        return tables.computeIfAbsent(name, key -> {
+            String file = "stubserver/" + key + ".json";
+            InputStream in = Store.class.getClassLoader().getResourceAsStream(file);
+            if (in == null) {
+                return new JsonArray();
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, JsonArray.class);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + file, e);
+            }
+        });
     }
 
     /**
