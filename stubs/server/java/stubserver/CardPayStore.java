@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 
 public final class CardPayStore {
 
@@ -80,13 +81,12 @@ public final class CardPayStore {
     }
 
     private static final class Seed {
-        String smsCode = "123456";
         List<User> users = new ArrayList<>();
         List<Bin> bins = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
     }
 
-    private final String smsCode;
+    private final Random random = new Random();
     private final List<User> users;
     private final List<Bin> bins;
     private final Map<String, Order> orders = new HashMap<>();
@@ -95,7 +95,6 @@ public final class CardPayStore {
     private int serial = 1000;
 
     private CardPayStore(Seed seed) {
-        this.smsCode = seed.smsCode;
         this.users = seed.users;
         this.bins = seed.bins;
         for (Order order : seed.orders) {
@@ -249,10 +248,11 @@ public final class CardPayStore {
         order.payTm = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
     }
 
-    /** "Sends" an SMS code to the phone and returns it. */
+    /** "Sends" a new six-digit SMS code to the phone, replacing any earlier one, and returns it. */
     synchronized String sendCode(String mobileNo) {
-        sentCodes.put(mobileNo, smsCode);
-        return smsCode;
+        String code = String.format("%06d", random.nextInt(1000000));
+        sentCodes.put(mobileNo, code);
+        return code;
     }
 
     /** The code last sent to the phone and not used yet, or null. */

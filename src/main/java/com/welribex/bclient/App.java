@@ -11,7 +11,6 @@ import com.welribex.b2bclient.network.util.L;
 import com.welribex.bclient.bean.LegworkInfo;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -48,11 +47,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        try {
-            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
-        } catch (EventBusException e) {
-            // 同一进程中已安装过默认 EventBus
-        }
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         L.initLogger();
         SDKInitializer.initialize(this);
         ApplicationController.init(this);

@@ -15,9 +15,14 @@ import android.widget.TextView;
 import com.welribex.b2bclient.network.util.ACache;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.login.LoginActivity;
+import com.welribex.bclient.utils.AppMsg;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -27,6 +32,8 @@ import stubserver.StubServer;
  * user, taps, typing, and waiting for what the app does on its other threads.
  */
 public final class Screens {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private Screens() {
     }
@@ -38,11 +45,14 @@ public final class Screens {
         return server;
     }
 
-    /** Lets the main looper run until the value is there (not null, not false); requests run on other threads. */
+    /**
+     * Lets the main looper run, its clock going on with the real one, until the value is there (not
+     * null, not false); requests run on other threads.
+     */
     public static <T> T await(Supplier<T> value) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
@@ -71,7 +81,21 @@ public final class Screens {
 
     /** Creates, starts and resumes the screen the intent names, as the host would. */
     public static <A extends Activity> A open(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the screens opened here, as the host does when the user leaves them, with the
+     * messages they still show (for a test's end: the next test's looper would never take them down).
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            AppMsg.cancelAll(controller.get());
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -113,7 +137,7 @@ public final class Screens {
 
     /** Fills in the login screen and taps its submit button. */
     public static LoginActivity signIn(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, new Intent(App.getInstance(), LoginActivity.class));
         type(login, R.id.ac_login_text_username, name);
         type(login, R.id.ac_login_text_password, password);
         click(login, R.id.ac_login_submit);

@@ -1,7 +1,7 @@
 package com.welribex.bclient.bean;
 
 /**
- * 定位结果. code is 200 when the fix succeeded; otherwise 0 and the other fields stay unset.
+ * Location result. code is 200 when the fix succeeded; otherwise 0 and the other fields stay unset.
  */
 public class GetLocationInfo {
 

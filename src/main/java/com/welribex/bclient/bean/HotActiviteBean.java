@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * 热门活动列表中的一个活动. code is the promotion type (WEBPROMDA, WEBPROMDB, WEBPROMHA,
+ * One activity of the hot activity list. code is the promotion type (WEBPROMDA, WEBPROMDB, WEBPROMHA,
  * WEBPROMHB, LUCKY_WHEEL, LUCKY_FLOP); id is the promotion or prize id.
  */
 public class HotActiviteBean implements Serializable {

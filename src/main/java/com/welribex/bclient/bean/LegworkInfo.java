@@ -1,7 +1,7 @@
 package com.welribex.bclient.bean;
 
 /**
- * 外勤人员信息: name and mobile of the field salesman bound to the shop.
+ * Field salesman info: name and mobile of the field salesman bound to the shop.
  */
 public class LegworkInfo {
 

@@ -3,7 +3,7 @@ package com.welribex.bclient.bean;
 import android.text.TextUtils;
 
 /**
- * 支付宝支付结果. Parses the string returned by PayTask.pay, which has the form
+ * Alipay payment result. Parses the string returned by PayTask.pay, which has the form
  * resultStatus={9000};memo={...};result={...}. resultStatus 9000 means paid, 8000 still being
  * confirmed, 6001 cancelled by the user; anything else failed. A missing entry reads null.
  */

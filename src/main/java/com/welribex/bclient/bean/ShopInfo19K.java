@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 19k合作方账号带回的门店信息, parsed from the "shopInfo" object of the 19k login reply and
+ * Shop info that a 19k partner account brings back, parsed from the "shopInfo" object of the 19k login reply and
  * handed to CompleteDataRebaseActivity as the Parcelable extra "key".
  */
 public class ShopInfo19K implements Parcelable {

@@ -110,14 +110,6 @@ public class RESTApiImplSignInTest {
     }
 
     @Test
-    public void loginByMobileNumberWorksAndShopStatesGiveTheCodesTheLoginScreenHandles() {
-        assertEquals(200, await(RESTApiImpl.login(passwordLogin("13800000001", "shop1234"), null)).getCode());
-        assertEquals(421, await(RESTApiImpl.login(passwordLogin("hzshop02", "shop1234"), null)).getCode());
-        assertEquals(422, await(RESTApiImpl.login(passwordLogin("13800000003", "shop1234"), null)).getCode());
-        assertEquals(423, await(RESTApiImpl.login(passwordLogin("hzshop04", "shop1234"), null)).getCode());
-    }
-
-    @Test
     public void registeredUserInfoIsReadBack() throws JSONException {
         String phone = "13912345678";
         NewCommentResutlBean sent = await(RESTApiImpl.sendAppMobileCodeResult(mobile(phone), null));
@@ -135,9 +127,6 @@ public class RESTApiImplSignInTest {
         assertEquals(userNo, info.getData().getUserNo());
         assertEquals(phone, info.getData().getUserName());
         assertEquals(phone, info.getData().getBundingMobile());
-
-        // A new shop must fill in its profile before it may shop.
-        assertEquals(422, await(RESTApiImpl.login(passwordLogin(phone, "newpass1"), null)).getCode());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class StartAndSignInTest {
 
     @After
     public void stopStandIn() {
+        Screens.closeAll();
         server.stop();
     }
 
@@ -77,6 +78,14 @@ public class StartAndSignInTest {
         await(() -> shows(login, "用户名或密码错误"));
         assertNull(nextStarted());
         assertFalse(login.isFinishing());
+        assertFalse(UserBusiness.isLoggedIn());
+    }
+
+    @Test
+    public void aShopUnderReviewIsToldToWaitAndStaysOnLogin() {
+        LoginActivity login = signIn("hzshop02", "shop1234");
+        await(() -> shows(login, "该手机号正在审核中"));
+        assertNull(nextStarted());
         assertFalse(UserBusiness.isLoggedIn());
     }
 

@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.io.Serializable;
 
 /**
- * 首页活动弹窗 (specialevents/getBanner): the banner image and the page it opens.
+ * Home activity popup (specialevents/getBanner): the banner image and the page it opens.
  */
 public class ActivityDialogInfo {
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 地址变更申请列表 (address/getAddrAreaChgReqList). The requests are under data.address.
+ * Address change requests (address/getAddrAreaChgReqList). The requests are under data.address.
  */
 public class AddrAreaChgReqListInfo {
 

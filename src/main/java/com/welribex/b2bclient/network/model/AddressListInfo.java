@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 收货地址列表 (address/getList). The addresses are under data.address.
+ * Delivery addresses (address/getList). The addresses are under data.address.
  */
 public class AddressListInfo {
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 支付积分明细 (account/getAmountPoints with type "2"): the point totals, one page of point
+ * Balance and points detail (account/getAmountPoints with type "2"): the point totals, one page of point
  * records, and the server's pagination.
  */
 public class AmountPointInfo {
@@ -74,7 +74,7 @@ public class AmountPointInfo {
     public static class DataBean implements Serializable {
 
         /**
-         * 用户总积分数. A missing key reads 0.
+         * The user's total points. A missing key reads 0.
          */
         @SerializedName(value = "POINTS")
         public int points;

@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 风火轮地区列表 (usergetAreaList). code is text here. data is the list of areas.
+ * Area list (usergetAreaList). code is text here. data is the list of areas.
  */
 public class AreaListBean {
 

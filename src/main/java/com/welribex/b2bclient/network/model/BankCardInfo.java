@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 已绑定银行卡列表 (findBankCardLists). Code 4 means no card is bound.
+ * Bound bank cards (findBankCardLists). Code 4 means no card is bound.
  */
 public class BankCardInfo {
 

@@ -1,7 +1,7 @@
 package com.welribex.b2bclient.network.model;
 
 /**
- * 银行卡号校验结果. data.status "1111" means the card is already bound, "0000" that the
+ * Bank card number check result. data.status "1111" means the card is already bound, "0000" that the
  * number was recognised; data.bank describes the card's bank when known.
  */
 public class BankCardValidInfo {

@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 可选银行类别列表. The types are under data.content.
+ * Bank types to choose from. The types are under data.content.
  */
 public class BankTypeListInfo {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 第三方账号绑定状态, one row per channel ("1" 微信, "2" 19客). bindingState "T" means bound.
+ * Third-party account bindings, one row per channel ("1" WeChat, "2" 19k). bindingState "T" means bound.
  * Parcelable because the unbinding screen returns the remaining list in an Intent.
  */
 public class BindingBean implements Parcelable {
@@ -22,7 +22,7 @@ public class BindingBean implements Parcelable {
      */
     private String bindingState;
     /**
-     * 绑定记录id, sent back when unbinding
+     * Binding record id, sent back when unbinding
      */
     private String recordId;
 

@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 第三方账号绑定列表 / 解绑结果. code is text here and is compared with "200".
+ * Third-party binding list / unbinding result. code is text here and is compared with "200".
  */
 public class BindingResult {
 

@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 分类下的品牌 (getBrands). The brands are under data.brand.
+ * Brands of a category (getBrands). The brands are under data.brand.
  */
 public class BrandInfo {
 

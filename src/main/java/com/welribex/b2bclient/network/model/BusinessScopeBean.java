@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 经营范围列表 (common category list). code is text here and is compared with "200".
+ * Business scope list (common category list). code is text here and is compared with "200".
  */
 public class BusinessScopeBean {
 

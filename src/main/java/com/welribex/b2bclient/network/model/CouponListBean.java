@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 可领取的优惠券列表 (fetchCouponList). data is the list itself.
+ * Coupons to claim (fetchCouponList). data is the list itself.
  */
 public class CouponListBean {
 
@@ -62,7 +62,7 @@ public class CouponListBean {
         private String id;
         private String name;
         /**
-         * "COUPONPLATFORM" 平台券; any other kind is limited to vendorName
+         * "COUPONPLATFORM" is a platform coupon; any other kind is limited to vendorName
          */
         private String kind;
         private String vendorName;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 我的优惠券 / 订单可用优惠券 (coupon/getListA, getListB). The coupons are under data.coupons.
+ * My coupons / coupons usable on an order (coupon/getListA, getListB). The coupons are under data.coupons.
  */
 public class CouponsInfo {
 
@@ -110,7 +110,7 @@ public class CouponsInfo {
             @SerializedName(value = "CM_DATE_TO")
             public String dateTo = "";
             /**
-             * 订单满多少可用; numeric text, may be empty
+             * The order amount from which the coupon applies; numeric text, may be empty
              */
             @SerializedName(value = "MIN_AMT_NEED")
             public String minNeed;

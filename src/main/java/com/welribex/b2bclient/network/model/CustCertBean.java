@@ -1,8 +1,8 @@
 package com.welribex.b2bclient.network.model;
 
 /**
- * 证件类型, listed in the card application's certificate popup. custCertType is the certificate
- * code ("0" 身份证, "6" 营业执照, ...) and property the holder kind ("1" 个人, "2" 企业).
+ * Certificate type, listed in the card application's certificate popup. custCertType is the certificate
+ * code ("0" ID card, "6" business licence, ...) and property the holder kind ("1" person, "2" company).
  */
 public class CustCertBean {
 

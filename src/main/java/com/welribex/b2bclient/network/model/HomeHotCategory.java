@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 首页热门分类 (under "hotCatagories" in the home payload). A click opens targetUrl when set,
+ * Hot categories of the home page (under "hotCatagories" in the home payload). A click opens targetUrl when set,
  * else the goods list of brand id, else a keyword search.
  */
 public class HomeHotCategory {

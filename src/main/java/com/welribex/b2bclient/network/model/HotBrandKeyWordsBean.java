@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 热门品牌 (getHotSaleBrands). data is the list itself.
+ * Hot brands (getHotSaleBrands). data is the list itself.
  */
 public class HotBrandKeyWordsBean {
 
@@ -56,7 +56,7 @@ public class HotBrandKeyWordsBean {
     public static class DataBean {
 
         /**
-         * 品牌id, passed on as text
+         * Brand id, passed on as text
          */
         private String id;
         private String name;

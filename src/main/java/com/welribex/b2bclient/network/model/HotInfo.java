@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 热门搜索词 (findHotSearch). data is the list of words.
+ * Hot search words (findHotSearch). data is the list of words.
  */
 public class HotInfo {
 

@@ -3,7 +3,7 @@ package com.welribex.b2bclient.network.model;
 import java.util.List;
 
 /**
- * 搜索联想词 (getCorrelative). data is the list of suggestions.
+ * Search suggestions (getCorrelative). data is the list of suggestions.
  */
 public class LenovoKeyWrodBean {
 
@@ -56,7 +56,7 @@ public class LenovoKeyWrodBean {
     public static class DataBean {
 
         /**
-         * 品牌id, passed on as text
+         * Brand id, passed on as text
          */
         private String id;
         private String name;

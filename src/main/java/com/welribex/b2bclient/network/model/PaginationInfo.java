@@ -34,7 +34,7 @@ public class PaginationInfo implements Serializable {
     public String orderBy;
 
     /**
-     * 总页数: totalCount divided by pageSize, rounded up. 0 when there are no rows or pageSize is
+     * Page count: totalCount divided by pageSize, rounded up. 0 when there are no rows or pageSize is
      * not positive. For example 41 rows at 20 per page give 3 pages.
      */
     public int getTolalPages() {

@@ -1,7 +1,7 @@
 package com.welribex.b2bclient.network.model;
 
 /**
- * 用户信息 (REST user info response). code is an int here, 200 on success.
+ * User info (REST user info response). code is an int here, 200 on success.
  */
 public class UserInfo {
 

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 购物车：Main 的购物车页签，以及 ShopCartActivity 的页面（参数 "key" 为 true 时显示返回键）。
+ * The cart: MainActivity's cart tab, and the page of ShopCartActivity (whose "key" extra, when true, shows the back button).
  * Check and quantity changes go to the server through CartPresenter first; the adapter is changed
  * only in the success callbacks. Edit mode ticks rows locally (edit flags) for deleting.
  */

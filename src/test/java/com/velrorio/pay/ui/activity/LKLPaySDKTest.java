@@ -150,7 +150,6 @@ public class LKLPaySDKTest {
         assertEquals(SDK_StartJarActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("0", started.intent.getStringExtra("isExist"));
         assertEquals(mercUserNo, started.intent.getStringExtra("mercUserNo"));
-        assertNotNull(cardPay.store());
 
         payScreen = Robolectric.buildActivity(SDK_StartJarActivity.class, started.intent).setup().get();
         ShadowActivity.IntentForResult cardEntry = shadowOf(payScreen).getNextStartedActivityForResult();

@@ -7,21 +7,22 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 /**
- * MVP 界面基类：设置布局、绑定控件、创建 Presenter，然后依次调用 init 和 initData
+ * Base of the MVP screens of this package: sets the layout, binds the views, creates the presenter,
+ * then calls init and initData.
  */
 public abstract class BaseMVPActivity<P extends IPresenter> extends AppCompatActivity {
 
     protected P presenter;
 
     /**
-     * 布局 Id
+     * The layout id.
      */
     public abstract int getContentView();
 
     protected abstract P creatPresenter();
 
     /**
-     * 初始化界面，在 Presenter 创建之后
+     * Sets up the views, after the presenter is created.
      */
     protected abstract void init();
 

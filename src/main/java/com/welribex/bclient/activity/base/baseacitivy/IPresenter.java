@@ -1,11 +1,10 @@
 package com.welribex.bclient.activity.base.baseacitivy;
 
+import com.welribex.bclient.activity.base.BaseView;
+
 /**
- * Presenter 接口：界面创建后绑定，销毁时解绑
+ * The presenter of a BaseMVPActivity in this package: the same role and API as
+ * {@link com.welribex.bclient.activity.base.IPresenter}.
  */
-public interface IPresenter<V> {
-
-    void attachView(V view);
-
-    void detachView();
+public interface IPresenter<V extends BaseView> extends com.welribex.bclient.activity.base.IPresenter<V> {
 }

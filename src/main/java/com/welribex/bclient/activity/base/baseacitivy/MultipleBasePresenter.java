@@ -1,19 +1,25 @@
 package com.welribex.bclient.activity.base.baseacitivy;
 
+import com.welribex.bclient.activity.base.BaseView;
+
 /**
- * MultiplePresenter 中的一个 Presenter，绑定期间持有界面
+ * {@link com.welribex.bclient.activity.base.MultipleBasePresenter} for the presenters of this
+ * package, which read the attached view as {@code view}.
  */
-public abstract class MultipleBasePresenter<V> implements IPresenter<V> {
+public abstract class MultipleBasePresenter<V extends BaseView>
+        extends com.welribex.bclient.activity.base.MultipleBasePresenter<V> implements IPresenter<V> {
 
     protected V view;
 
     @Override
     public void attachView(V view) {
+        super.attachView(view);
         this.view = view;
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
+        super.detach();
         view = null;
     }
 }

@@ -1,45 +1,25 @@
 package com.welribex.bclient.activity.base.baseacitivy;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.welribex.bclient.activity.base.BaseView;
 
 /**
- * 一个界面的多个 Presenter，随界面一起绑定、解绑
+ * {@link com.welribex.bclient.activity.base.MultiplePresenter} for the screens of this package,
+ * which add their presenters several at a time.
  */
-public class MultiplePresenter<V> implements IPresenter<V> {
-
-    private V view;
-    private final List<IPresenter> presenters = new ArrayList<>();
+public class MultiplePresenter<V extends BaseView> extends com.welribex.bclient.activity.base.MultiplePresenter<V>
+        implements IPresenter<V> {
 
     public MultiplePresenter(V view) {
-        this.view = view;
+        super(view);
     }
 
     /**
-     * 加入 Presenter 并立即绑定到界面
+     * Adds the presenters and attaches each to the view at once.
      */
-    @SuppressWarnings("unchecked")
-    public void attachPresenters(IPresenter... toAttach) {
-        for (IPresenter presenter : toAttach) {
-            presenters.add(presenter);
-            presenter.attachView(view);
+    @SafeVarargs
+    public final void attachPresenters(com.welribex.bclient.activity.base.IPresenter<V>... toAttach) {
+        for (com.welribex.bclient.activity.base.IPresenter<V> presenter : toAttach) {
+            addPresenter(presenter);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void attachView(V view) {
-        this.view = view;
-        for (IPresenter presenter : presenters) {
-            presenter.attachView(view);
-        }
-    }
-
-    @Override
-    public void detachView() {
-        for (IPresenter presenter : presenters) {
-            presenter.detachView();
-        }
-        view = null;
     }
 }
