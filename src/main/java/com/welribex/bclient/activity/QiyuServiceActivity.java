@@ -22,6 +22,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.welribex.b2bclient.network.dialog.MyProgressDialog;
+import com.welribex.b2bclient.network.util.ApplicationUtil;
 import com.welribex.bclient.R;
 import com.welribex.bclient.utils.PBUtil;
 import com.welribex.bclient.utils.SystemUtils;
@@ -94,6 +95,9 @@ public class QiyuServiceActivity extends AppCompatActivity {
 
         mWebView.setWebViewClient(new MyWebViewClient(mWebView));
         String url = "http://203.0.113.81:8080/shop-wireless/b2b/helpCenter/getHelpType";
+        if (ApplicationUtil.getHost() != null) {
+            url = url.replace("http://203.0.113.81:8080/", ApplicationUtil.getHost());
+        }
 
         mWebView.loadUrl(url);
         mWebView.registerHandler("exitWebView", (data, function) -> finishActivity(data, function));

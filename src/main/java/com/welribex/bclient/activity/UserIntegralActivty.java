@@ -93,9 +93,9 @@ public class UserIntegralActivty extends SupportBaseActivity {
      * 获取积分记录
      */
     private void loadIntegralList() {
-        RESTApiImpl.getIntegral(String.valueOf(pageIndex),
+        RESTApiImpl.getIntegral(UserBusiness.getUserId(),
+                String.valueOf(pageIndex),
                 String.valueOf(pageSize),
-                UserBusiness.getUserId(),
                 UserBusiness.getAccountNum(),
                 firstLoad?PBUtil.createProgressDialog(this):null)
                 .subscribe(

@@ -1,0 +1,169 @@
+package com.welribex.bclient.activity;
+
+import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.nextStarted;
+import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
+import static com.welribex.bclient.Screens.signInToMain;
+import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.welribex.bclient.R;
+import com.welribex.bclient.activity.login.LoginActivity;
+import com.welribex.bclient.business.UserBusiness;
+import com.welribex.bclient.utils.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+/** J33: the settings screen from the account tab: cache, about, help centre, manual update check, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private StubServer server;
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        server = startServer();
+        AppUpdateTest.forgetFileProviderRoots();
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    /** Signs in, opens the account tab and taps 设置. */
+    private SettingActivity openSettings() {
+        MainActivity main = signInToMain("hzshop01", "shop1234");
+        click(main, R.id.ac_index_mine_ly);
+        click(main, R.id.fr_mine_setting);
+        return open(SettingActivity.class, awaitStarted(SettingActivity.class));
+    }
+
+    /** A newer version of the app on the server. */
+    private void publish(int verNum, String forceFlg) {
+        JsonObject version = new JsonObject();
+        version.addProperty("osType", "1");
+        version.addProperty("clientType", "com.welribex.bclient");
+        version.addProperty("verNum", verNum);
+        version.addProperty("forceFlg", forceFlg);
+        version.addProperty("verLog", "新增积分商城");
+        version.addProperty("apk", "bclient-" + verNum + ".apk");
+        synchronized (server.store()) {
+            server.store().table("versions").add(version);
+        }
+    }
+
+    private static MaterialDialog shownUpdateOffer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "发现新版本")) {
+                return (MaterialDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clearingTheCacheAndLoggingOutLeadBackToLogin() throws Exception {
+        SettingActivity settings = openSettings();
+        File cached = new File(settings.getCacheDir(), "images/goods.png");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        click(settings, R.id.ac_setting_clear);
+        assertFalse(cached.exists());
+        assertTrue(toasted("清除缓存成功"));
+
+        click(settings, R.id.ac_setting_about_tv);
+        awaitStarted(SettingAboutActivity.class);
+
+        click(settings, R.id.ac_setting_unlogin);
+        Intent login = awaitStarted(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertTrue(settings.isFinishing());
+        assertFalse(UserBusiness.isLoggedIn());
+        assertFalse(SpUtil.getBoolean("LOGIN_flag", true));
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        awaitStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void theCurrentVersionIsTheNewestAndTheLaunchCheckOffersNothing() {
+        SettingActivity settings = openSettings();
+        click(settings, R.id.ac_setting_update);
+        await(() -> toasted("当前已是最新版本"));
+        // The main screen's own check was sent before this one.
+        assertNull(shownUpdateOffer());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsDownloadInstalled() throws Exception {
+        SettingActivity settings = openSettings();
+        publish(1016, "N");
+        click(settings, R.id.ac_setting_update);
+        MaterialDialog offer = await(SettingsTest::shownUpdateOffer);
+        assertTrue(shows(offer.getWindow().getDecorView(), "新增积分商城"));
+        click(offer.getActionButton(DialogAction.POSITIVE));
+
+        Intent install = await(() -> {
+            Intent next = nextStarted();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+        });
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.welribex.bclient.fileprovider", install.getData().getAuthority());
+        assertTrue(AppUpdateTest.downloadedVersion().contains("\"verNum\":1016"));
+    }
+
+    @Test
+    public void theHelpCentreComesFromTheStandInAndItsBridgeCallsWork() throws Exception {
+        SettingActivity settings = openSettings();
+        click(settings, R.id.ac_setting_help_tv);
+        QiyuServiceActivity help = open(QiyuServiceActivity.class, awaitStarted(QiyuServiceActivity.class));
+        WebView page = (WebView) help.findViewById(R.id.webView);
+        assertEquals(server.getBaseUrl() + "shop-wireless/b2b/helpCenter/getHelpType", shadowOf(page).getLastLoadedUrl());
+
+        // The page calls the native handlers the way the bridge's script does: it signals, then
+        // hands over its queued messages.
+        pageCalls(page, "callPhone", "4000000000");
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getData().toString());
+
+        pageCalls(page, "exitWebView", "");
+        assertTrue(help.isFinishing());
+    }
+
+    private static void pageCalls(WebView page, String handler, String data) throws Exception {
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\",\"callbackId\":\"cb_1\"}]";
+        client.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, StandardCharsets.UTF_8.name()));
+    }
+}
