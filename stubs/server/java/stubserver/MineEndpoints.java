@@ -17,8 +17,10 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -134,18 +136,15 @@ final class MineEndpoints {
 
     /** "今天", "昨天", or the month and day. */
     private static String dayOf(Date time) {
-        Calendar day = Calendar.getInstance();
-        day.setTime(time);
-        Calendar today = Calendar.getInstance();
-        int days = (today.get(Calendar.YEAR) - day.get(Calendar.YEAR)) * 366
-                + today.get(Calendar.DAY_OF_YEAR) - day.get(Calendar.DAY_OF_YEAR);
+        LocalDate day = time.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        long days = ChronoUnit.DAYS.between(day, LocalDate.now());
         if (days == 0) {
             return "今天";
         }
         if (days == 1) {
             return "昨天";
         }
-        return (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日";
+        return day.getMonthValue() + "月" + day.getDayOfMonth() + "日";
     }
 
     // ---- my coupons ----

@@ -15,7 +15,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -81,9 +84,15 @@ public class SettingsTest {
         }
     }
 
-    private static MaterialDialog shownUpdateOffer() {
+    /** The update offer showing over the screen (all screens when null), or null. */
+    private static MaterialDialog shownUpdateOffer(Activity screen) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "发现新版本")) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && (screen == null || context == screen)
+                    && shows(dialog.getWindow().getDecorView(), "发现新版本")) {
                 return (MaterialDialog) dialog;
             }
         }
@@ -101,7 +110,8 @@ public class SettingsTest {
         assertTrue(toasted("清除缓存成功"));
 
         click(settings, R.id.ac_setting_about_tv);
-        awaitStarted(SettingAboutActivity.class);
+        SettingAboutActivity about = open(SettingAboutActivity.class, awaitStarted(SettingAboutActivity.class));
+        assertTrue(shows(about, "版本:"));
 
         click(settings, R.id.ac_setting_unlogin);
         Intent login = awaitStarted(LoginActivity.class);
@@ -120,7 +130,7 @@ public class SettingsTest {
         click(settings, R.id.ac_setting_update);
         await(() -> toasted("当前已是最新版本"));
         // The main screen's own check was sent before this one.
-        assertNull(shownUpdateOffer());
+        assertNull(shownUpdateOffer(null));
     }
 
     @Test
@@ -128,7 +138,7 @@ public class SettingsTest {
         SettingActivity settings = openSettings();
         publish(1016, "N");
         click(settings, R.id.ac_setting_update);
-        MaterialDialog offer = await(SettingsTest::shownUpdateOffer);
+        MaterialDialog offer = await(() -> shownUpdateOffer(settings));
         assertTrue(shows(offer.getWindow().getDecorView(), "新增积分商城"));
         click(offer.getActionButton(DialogAction.POSITIVE));
 
