@@ -100,7 +100,7 @@ final class MineEndpoints {
         }
         int total = 0;
         for (JsonObject record : recordsOf("points", user.userNo)) {
-            total += record.get("amount").getAsInt();
+            total += (int) Math.round(record.get("amount").getAsDouble());
         }
         JsonObject reply = Replies.ok("查询成功", null);
         reply.addProperty("data", String.valueOf(total));
@@ -125,7 +125,7 @@ final class MineEndpoints {
         for (JsonObject record : records.subList(from, Math.min(records.size(), from + pageSize))) {
             Date time = parse(text(record, "time"));
             JsonObject row = new JsonObject();
-            row.addProperty("point", record.get("amount").getAsInt());
+            row.addProperty("point", (int) Math.round(record.get("amount").getAsDouble()));
             row.addProperty("typeDesc", text(record, "reason"));
             row.addProperty("dateDesc", dayOf(time));
             row.addProperty("dateTimeDesc", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time));
