@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welribex.b2bclient.network.util.ACache;
 import com.welribex.bclient.activity.MainActivity;
@@ -19,6 +20,7 @@ import com.welribex.bclient.utils.AppMsg;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,6 +121,12 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** Whether the latest toast shows the text (the app's toasts carry their own text view). */
+    public static boolean toasted(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && shows(toast.getView(), text);
     }
 
     /** A tap; the looper runs after it, as between a person's taps (ButterKnife ignores a second tap until then). */
