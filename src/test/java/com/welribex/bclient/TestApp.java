@@ -1,8 +1,11 @@
 package com.welribex.bclient;
 
+import android.support.v4.content.FileProvider;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app as the tests run it (robolectric.properties): Robolectric creates the application anew
@@ -17,6 +20,9 @@ public class TestApp extends App {
             Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
             defaultBus.setAccessible(true);
             defaultBus.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -31,10 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -47,19 +44,8 @@ public class AppUpdateTest {
     private StubServer server;
 
     @Before
-    public void pointAppAtStandIn() throws Exception {
+    public void pointAppAtStandIn() {
         server = startServer();
-        forgetFileProviderRoots();
-    }
-
-    /**
-     * FileProvider keeps the roots it resolved for an authority in a static cache, while each test
-     * here runs with its own data directory.
-     */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

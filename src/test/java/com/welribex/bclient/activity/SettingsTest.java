@@ -52,9 +52,8 @@ public class SettingsTest {
     private StubServer server;
 
     @Before
-    public void pointAppAtStandIn() throws Exception {
+    public void pointAppAtStandIn() {
         server = startServer();
-        AppUpdateTest.forgetFileProviderRoots();
     }
 
     @After
