@@ -29,6 +29,10 @@ public final class StubServer {
         this.endpoints = new Endpoints();
         UserEndpoints.register(endpoints, store);
         CartEndpoints.register(endpoints, store);
+        CouponEndpoints.register(endpoints, store);
+        HomeEndpoints.register(endpoints, store);
+        PromotionEndpoints.register(endpoints, store);
+        MessageEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }

@@ -97,6 +97,17 @@ public final class Screens {
         return false;
     }
 
+    /** The child of a list (RecyclerView, ListView, ...) that shows the text, or null: a row to tap. */
+    public static View rowShowing(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (shows(group.getChildAt(i), text)) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** A tap; the looper runs after it, as between a person's taps (ButterKnife ignores a second tap until then). */
     public static void click(View view) {
         view.performClick();

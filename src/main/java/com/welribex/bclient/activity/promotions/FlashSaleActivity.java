@@ -237,7 +237,7 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
         ryFlashsale.setAdapter(flashSaleAdapter);
         flashSaleAdapter.setListener(new FlashSaleAdapter.OnCartNumAddDelListener() {
             @Override
-            public void onNumClick(int position) {
+            public void onDelClick(int position) {
                 // Decrement clamped at zero. With inCartQty 3 this asks for 2; with inCartQty 0 it
                 // still sends -1, with a target of 0.
                 FlashSaleBean Bean= (FlashSaleBean) flashSaleAdapter.getItem((int)position);
@@ -247,7 +247,7 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void onAddClick(int position) {
                 FlashSaleBean Bean= (FlashSaleBean) flashSaleAdapter.getItem((int)position);
                 int i = Bean.inCartQty ;
                 // Adds one only while below the per-customer limit. The cast truncates, so
@@ -258,7 +258,7 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
             }
 
             @Override
-            public void onDelClick(int position) {
+            public void onNumClick(int position) {
                 // The dialog maximum is the smaller of singleCustQty and leftMaxQty, then
                 // truncated to int. For example, 10 and 3 give 3.
                 double dismax=(((FlashSaleBean) flashSaleAdapter.getItem((int)position)).singleCustQty>((FlashSaleBean) flashSaleAdapter.getItem((int)position)).leftMaxQty)?((FlashSaleBean) flashSaleAdapter.getItem((int)position)).leftMaxQty:((FlashSaleBean) flashSaleAdapter.getItem((int)position)).singleCustQty;
@@ -275,8 +275,8 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
             }
 
             @Override
-            public void onAddClick(int position) {
-                // Opens the goods detail page for the item, whatever the callback name suggests.
+            public void onItemClick(int position) {
+                // Opens the goods detail page for the item.
                 startGoodsDetail(((FlashSaleBean) flashSaleAdapter.getItem((int)position))
                         .stkC,((FlashSaleBean) flashSaleAdapter.getItem((int)position))
                         .pkNo,((FlashSaleBean) flashSaleAdapter.getItem((int)position))
