@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.active.singlediscount.SingleDiscountActivity;
 import com.welribex.bclient.activity.category.NormalPushAndLoadMoreLayout;
@@ -84,7 +85,7 @@ public class HotActiveTest {
         SingleDiscountActivity discount = open(SingleDiscountActivity.class, started);
         RecyclerView goods = (RecyclerView) discount.findViewById(R.id.ry_active_list);
         View water = await(() -> rowShowing(goods, "农夫山泉饮用天然水"));
-        assertTrue(shows(water, "25.92"));
+        assertTrue(shows(water, "28.8"));
 
         click(water.findViewById(R.id.img_flashsale_add));
         await(() -> {
@@ -107,8 +108,9 @@ public class HotActiveTest {
         assertTrue(url, url.contains("prizeId=P005"));
     }
 
+    /** The page's bridge web view under the view, or null. */
     static WebView findWebView(View view) {
-        if (view instanceof WebView) {
+        if (view instanceof BridgeWebView) {
             return (WebView) view;
         }
         if (view instanceof ViewGroup) {

@@ -8,6 +8,7 @@ import static com.welribex.bclient.Screens.rowShowing;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -93,7 +95,11 @@ public class WebPagesTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:057188888888", dial.getDataString());
         pageCalls(web, "toastMsg", "{\"msg\":\"已加入购物车\"}");
-        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.shows(ShadowToast.getLatestToast().getView(), "已加入购物车"));
+        pageCalls(web, "loadingTip", "{\"load\":\"1\"}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pageCalls(web, "loadingTip", "{\"load\":\"0\"}");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pageCalls(web, "navBack", "{}");
         assertTrue(page.isFinishing());
     }

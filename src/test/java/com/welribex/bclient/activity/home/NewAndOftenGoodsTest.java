@@ -72,7 +72,7 @@ public class NewAndOftenGoodsTest {
     }
 
     @Test
-    public void oftenOrderedGoodsComeFromTheShopsOrdersAndTheNextPageIsEmpty() {
+    public void oftenOrderedGoodsComeFromTheShopsOrdersAndARefreshShowsTheCart() {
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", "T-OFTEN");
         order.addProperty("userNo", "U10001");
@@ -95,8 +95,11 @@ public class NewAndOftenGoodsTest {
         click(noodles.findViewById(R.id.img_searchlinear_add));
         await(() -> server.store().carts().qty("U10001", "G1002") == 1);
 
-        ((SmartRefreshLayout) often.findViewById(R.id.ry_oftenorder_refresh)).autoLoadmore();
-        await(() -> ShadowToast.getLatestToast() != null || list.getAdapter().getItemCount() != rows);
+        // two more put in the cart elsewhere; pulling down reloads the first page with them
+        server.store().carts().add("U10001", "G1002", 2, "", "");
+        ((SmartRefreshLayout) often.findViewById(R.id.ry_oftenorder_refresh)).autoRefresh();
+        await(() -> "3".equals(((TextView) rowShowing(list, "康师傅红烧牛肉面")
+                .findViewById(R.id.tv_searchlinear_num)).getText().toString()));
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 }
