@@ -106,4 +106,17 @@ public class NewCouponTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "优惠券已领完"));
         assertEquals(0, claimed("CP003"));
     }
+
+    @Test
+    public void withNothingOnOfferTheEmptyViewShows() {
+        synchronized (server.store()) {
+            com.google.gson.JsonArray offers = server.store().table("coupons");
+            while (offers.size() > 0) {
+                offers.remove(0);
+            }
+        }
+        NewCouponActivity coupons = openFromHome();
+        await(() -> coupons.findViewById(R.id.ry_couponlist).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_nodata).getVisibility());
+    }
 }

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.welribex.bclient.activity.WebHotActivity;
 import com.welribex.bclient.activity.promotions.FlashSaleActivity;
 import com.welribex.bclient.core.db.DbMessage;
 import com.welribex.bclient.view.ChatMessCount;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,5 +119,31 @@ public class MessagesTest {
 
         App.getInstance().sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "限时抢购开始啦", "{\"type\":3}"));
         awaitStarted(FlashSaleActivity.class);
+
+        // the push tab of the message center lists it; opening it there starts the same screen
+        SystemMsgCenterActivity center = openFromHome(main);
+        center.mViewPager.setCurrentItem(1);
+        View pushRow = await(() -> rowShowing(pushListOf(center.getWindow().getDecorView()), "限时抢购开始啦"));
+        click(((ViewGroup) pushRow.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0));
+        awaitStarted(FlashSaleActivity.class);
+        assertEquals(1, new DbMessage(App.getInstance()).getRecentMessages().get(0).isReaded);
+    }
+
+    /** The push tab's list: the swipe-menu list of the message center. */
+    private static View pushListOf(View view) {
+        if (view instanceof SwipeMenuRecyclerView) {
+            if (rowShowing(view, "限时抢购开始啦") != null) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = pushListOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
