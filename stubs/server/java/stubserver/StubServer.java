@@ -30,6 +30,10 @@ public final class StubServer {
         UserEndpoints.register(endpoints, store);
         CartEndpoints.register(endpoints, store);
         MineEndpoints.register(endpoints, store, server);
+        CouponEndpoints.register(endpoints, store);
+        HomeEndpoints.register(endpoints, store);
+        PromotionEndpoints.register(endpoints, store);
+        MessageEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }
