@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -47,14 +46,11 @@ public final class Screens {
         return server;
     }
 
-    /**
-     * Lets the main looper run, its clock going on with the real one, until the value is there (not
-     * null, not false); requests run on other threads.
-     */
+    /** Lets the main looper run until the value is there (not null, not false); requests run on other threads. */
     public static <T> T await(Supplier<T> value) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
