@@ -64,6 +64,32 @@ public final class Carts {
     }
 
     /**
+     * The user's line whose cart number is pkNo, or null.
+     */
+    public synchronized Line byPkNo(String userNo, String pkNo) {
+        for (Line line : lines(userNo)) {
+            if (line.pkNo.equals(pkNo)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the lines with these cart numbers out of whichever cart holds them (cart/remove names
+     * no user); returns how many went.
+     */
+    public synchronized int remove(List<String> pkNos) {
+        int removed = 0;
+        for (List<Line> lines : carts.values()) {
+            int before = lines.size();
+            lines.removeIf(line -> pkNos.contains(line.pkNo));
+            removed += before - lines.size();
+        }
+        return removed;
+    }
+
+    /**
      * How many of the goods the user has in the cart, over all its lines.
      */
     public synchronized int qty(String userNo, String stkC) {

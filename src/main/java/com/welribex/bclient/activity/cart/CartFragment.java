@@ -26,6 +26,7 @@ import com.welribex.bclient.bean.ConfirmOrderInfo;
 import com.welribex.bclient.dialog.CartNumEditDialog;
 import com.welribex.bclient.dialog.CommonPrimaryColorDialogFragment;
 import com.welribex.bclient.utils.T;
+import com.welribex.bclient.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +52,8 @@ public class CartFragment extends SupportBaseFragment implements CartContract.Ca
     private TextView totalText;
     private Button settleButton;
     private Button deleteButton;
+
+    private LoadingDialog loadingDialog;
 
     private boolean editMode;
     /**
@@ -409,11 +412,17 @@ public class CartFragment extends SupportBaseFragment implements CartContract.Ca
 
     @Override
     public void hideLoading() {
-        // The presenter's requests show and close their own progress dialogs.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
     public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity(), "加载中..");
+        }
+        loadingDialog.show();
     }
 
     // ---- CartAdapter.OnClickListener ----

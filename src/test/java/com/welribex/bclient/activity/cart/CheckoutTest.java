@@ -1,0 +1,325 @@
+package com.welribex.bclient.activity.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
+import static com.welribex.bclient.Screens.signInToMain;
+import static com.welribex.bclient.Screens.startServer;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welribex.bclient.R;
+import com.welribex.bclient.Screens;
+import com.welribex.bclient.activity.MainActivity;
+import com.welribex.bclient.activity.PayActivity;
+import com.welribex.bclient.activity.PayMentActivity;
+import com.welribex.bclient.activity.PaySuccessActivity;
+import com.welribex.bclient.activity.SettlementActivity;
+import com.welribex.bclient.activity.ShopCardPayActivity;
+import com.welribex.bclient.business.UserBusiness;
+import com.unionpay.UPPayAssistEx;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PayEndpoints;
+import stubserver.StubServer;
+
+/** J19–J21: the cart tab, checking out, and paying by WL card or a pay SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private StubServer server;
+
+    @Before
+    public void pointAppAtStandIn() {
+        server = startServer();
+    }
+
+    @After
+    public void stopStandIn() {
+        PayEndpoints.letWlCardPay(false);
+        server.stop();
+    }
+
+    /** A coupon of hzshop01's (issue 11's userCoupons table): 5.00 off from 50.00. */
+    private void giveCoupon() {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", "UC9001");
+        coupon.addProperty("userNo", "U10001");
+        coupon.addProperty("couponId", "CP004");
+        coupon.addProperty("name", "全场满50减5");
+        coupon.addProperty("amount", 5);
+        coupon.addProperty("minAmount", 50);
+        coupon.addProperty("endDate", "2030-12-31 23:59:59");
+        coupon.addProperty("vendorCode", "");
+        coupon.addProperty("state", "UNUSED");
+        synchronized (server.store()) {
+            server.store().table("userCoupons").add(coupon);
+        }
+    }
+
+    private void addToCart(String stkC, int qty) {
+        server.store().carts().add("U10001", stkC, qty, null, null);
+    }
+
+    /** Signs in as hzshop01 and opens the cart tab of the main screen. */
+    private MainActivity openCartTab() {
+        MainActivity main = signInToMain("hzshop01", "shop1234");
+        click(main.findViewById(R.id.ac_index_shop_car_ly));
+        return main;
+    }
+
+    /** Lays the screen out, as the host does between frames, so list rows exist. */
+    private static boolean laidOutShows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return shows(root, text);
+    }
+
+    /** The cart row that shows the goods name, once the cart shows it. */
+    private static View cartRow(Activity activity, String name) {
+        await(() -> laidOutShows(activity, name));
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.fr_cart_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cart row shows " + name);
+    }
+
+    private JsonObject line(String stkC) {
+        for (stubserver.Carts.Line line : server.store().carts().lines("U10001")) {
+            if (line.stkC.equals(stkC)) {
+                JsonObject found = new JsonObject();
+                found.addProperty("qty", line.qty);
+                found.addProperty("checked", line.checked);
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject lastOrder() {
+        JsonElement last = null;
+        for (JsonElement order : server.store().table("orders")) {
+            last = order;
+        }
+        return last == null ? null : last.getAsJsonObject();
+    }
+
+    private JsonObject giveWlCard(double balance) {
+        synchronized (server.store()) {
+            JsonObject card = null;
+            for (JsonElement element : server.store().table("wlaccounts")) {
+                if ("U10001".equals(element.getAsJsonObject().get("userNo").getAsString())) {
+                    card = element.getAsJsonObject();
+                }
+            }
+            if (card == null) {
+                card = new JsonObject();
+                card.addProperty("userNo", "U10001");
+                card.addProperty("cardNo", "6230000000000001");
+                card.addProperty("mobile", "13800000001");
+                server.store().table("wlaccounts").add(card);
+            }
+            card.addProperty("state", "OPEN");
+            card.addProperty("payPassword", "123456");
+            card.addProperty("balance", balance);
+            return card;
+        }
+    }
+
+    /** Cart tab → 结算 → the settlement screen with the server's confirm-order answer. */
+    private SettlementActivity settle(MainActivity main) {
+        await(() -> laidOutShows(main, "合计"));
+        click(main.findViewById(R.id.fr_cart_settle));
+        return open(SettlementActivity.class, awaitStarted(SettlementActivity.class));
+    }
+
+    /** Places an online order for 2 boxes of G1001 (57.60 less the 5.00 coupon) and opens the pay screen. */
+    private PayActivity placeOnlineOrder() {
+        giveCoupon();
+        addToCart("G1001", 2);
+        SettlementActivity settlement = settle(openCartTab());
+        await(() -> shows(settlement, "实付款:￥52.60"));
+        click(settlement.findViewById(R.id.ac_settlement_submit_bt));
+        return open(PayActivity.class, awaitStarted(PayActivity.class));
+    }
+
+    /** Ticks the pay channel whose row carries the tag (1 UnionPay … 4 WL card) and pays. */
+    private static void payWith(PayActivity pay, int tag) {
+        LinearLayout types = (LinearLayout) pay.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            CheckBox box = (CheckBox) types.getChildAt(i).findViewById(R.id.ac_order_success_payNew_cb);
+            if ((int) box.getTag() == tag) {
+                click(box);
+            }
+        }
+        click(pay.findViewById(R.id.ac_order_success_payonline_bt));
+    }
+
+    private static String lastAlert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void theCartListsByVendorAndItsTotalFollowsTheServer() {
+        addToCart("G1001", 2);
+        addToCart("G1003", 1);
+        addToCart("G1002", 1);
+        addToCart("G1004", 1);
+        MainActivity main = openCartTab();
+        await(() -> laidOutShows(main, "合计：￥155.20"));
+        assertTrue(laidOutShows(main, "杭州饮品供应商"));
+        assertTrue(laidOutShows(main, "浙江粮油副食"));
+        assertTrue(laidOutShows(main, "金龙鱼调和油"));
+
+        click(cartRow(main, "康师傅红烧牛肉面").findViewById(R.id.check));
+        await(() -> laidOutShows(main, "合计：￥103.20"));
+        assertFalse(line("G1002").get("checked").getAsBoolean());
+
+        click(cartRow(main, "农夫山泉").findViewById(R.id.add));
+        await(() -> laidOutShows(main, "合计：￥132.00"));
+        assertEquals(3, line("G1001").get("qty").getAsInt());
+    }
+
+    @Test
+    public void anEmptyCartShowsItsEmptyViewAndLowStockIsRefused() {
+        MainActivity main = openCartTab();
+        await(() -> shows(main, "购物车为空"));
+
+        addToCart("G1003", 5);
+        server.store().catalog().goods("G1003").addProperty("stock", 3);
+        click(main.findViewById(R.id.ac_index_index_ly));
+        click(main.findViewById(R.id.ac_index_shop_car_ly));
+        click(cartRow(main, "可口可乐").findViewById(R.id.add));
+        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "库存不足"));
+        assertEquals(5, line("G1003").get("qty").getAsInt());
+
+        click(main.findViewById(R.id.fr_cart_settle));
+        await(() -> main.getFragmentManager().findFragmentByTag("cart_stocks") instanceof CommodityStocksDialogFragment);
+        assertNull(Screens.nextStarted());
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesTheOrderAndEmptiesTheBoughtLines() {
+        giveCoupon();
+        addToCart("G1001", 2);
+        addToCart("G1002", 1);
+        MainActivity main = openCartTab();
+        click(cartRow(main, "康师傅红烧牛肉面").findViewById(R.id.check));
+        await(() -> laidOutShows(main, "合计：￥57.60"));
+        SettlementActivity settlement = settle(main);
+        await(() -> shows(settlement, "王店长"));
+        await(() -> shows(settlement, "实付款:￥52.60"));
+
+        click(settlement.findViewById(R.id.ac_settlement_pay_ment));
+        Intent asked = awaitStarted(PayMentActivity.class);
+        PayMentActivity payment = open(PayMentActivity.class, asked);
+        click(payment.findViewById(R.id.radio_pay_offline));
+        click(payment.findViewById(R.id.choose));
+        shadowOf(settlement).receiveResult(asked, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertTrue(shows(settlement, "货到付款"));
+
+        click(settlement.findViewById(R.id.ac_settlement_submit_bt));
+        PaySuccessActivity done = open(PaySuccessActivity.class, awaitStarted(PaySuccessActivity.class));
+        JsonObject order = lastOrder();
+        assertTrue(shows(done, order.get("orderNo").getAsString()));
+        assertEquals("COD", order.get("payType").getAsString());
+        assertEquals("DOING", order.get("state").getAsString());
+        assertEquals(57.6, order.get("total").getAsDouble(), 0.001);
+        assertEquals(5, order.get("couponAmount").getAsDouble(), 0.001);
+        assertEquals("王店长", order.get("receiverName").getAsString());
+        assertNull(line("G1001"));
+        assertNotNull(line("G1002"));
+        assertEquals(118, server.store().catalog().stock("G1001"));
+    }
+
+    @Test
+    public void anOnlineOrderPaidByWlCardIsPaidInTheStore() {
+        JsonObject account = giveWlCard(500);
+        PayEndpoints.letWlCardPay(true);
+        PayActivity pay = placeOnlineOrder();
+        JsonObject order = lastOrder();
+        assertEquals("WAIT_PAY", order.get("state").getAsString());
+        assertTrue(shows(pay, "余额:500.00元"));
+
+        payWith(pay, 4);
+        ShopCardPayActivity card = open(ShopCardPayActivity.class, awaitStarted(ShopCardPayActivity.class));
+        ((EditText) card.findViewById(R.id.et_shop_card_password)).setText("123456");
+        click(card.findViewById(R.id.bt_shop_card_btn));
+        open(PaySuccessActivity.class, awaitStarted(PaySuccessActivity.class));
+
+        assertTrue(order.get("paid").getAsBoolean());
+        assertEquals("DOING", order.get("state").getAsString());
+        assertEquals(447.40, account.get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theWlCardRefusesAWrongPasswordAShortBalanceAndStaysUnpaidWithoutTheBank() {
+        JsonObject account = giveWlCard(500);
+        PayActivity pay = placeOnlineOrder();
+        JsonObject order = lastOrder();
+        payWith(pay, 4);
+        ShopCardPayActivity card = open(ShopCardPayActivity.class, awaitStarted(ShopCardPayActivity.class));
+        EditText password = (EditText) card.findViewById(R.id.et_shop_card_password);
+
+        password.setText("654321");
+        click(card.findViewById(R.id.bt_shop_card_btn));
+        await(() -> "支付密码错误".equals(lastAlert()));
+
+        password.setText("123456");
+        click(card.findViewById(R.id.bt_shop_card_btn));
+        await(() -> lastAlert().startsWith("银行未完成扣款"));
+
+        giveWlCard(20);
+        click(card.findViewById(R.id.bt_shop_card_btn));
+        await(() -> lastAlert().startsWith("物恋卡余额不足"));
+
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals("WAIT_PAY", order.get("state").getAsString());
+        assertEquals(20, account.get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aPaySdkThatAnswersCancelledLeavesTheOrderUnpaid() {
+        PayActivity pay = placeOnlineOrder();
+        JsonObject order = lastOrder();
+        payWith(pay, 1);
+        Intent cashier = awaitStarted(com.unionpay.uppay.PayActivity.class);
+        assertEquals("cancel", UPPayAssistEx.getStandInPayResult());
+        Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
+        shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        await(() -> "您取消了支付！".equals(lastAlert()));
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals("WAIT_PAY", order.get("state").getAsString());
+        assertEquals("U10001", UserBusiness.getUserId());
+    }
+}
