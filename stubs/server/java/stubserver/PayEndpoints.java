@@ -2,7 +2,8 @@
 // order with the pay channels it offers (PayActivity's OrderSuccInfo); the WL card
 // (subaccountCard/dlmdetrnOperate) paying from the shop's "wlaccounts" record after checking its
 // pay password and balance; the pay strings and bank orders the other channels hand to their SDKs
-// and bank pages (UnionPay tn, Alipay order string, ABC token and batch, CSII paygate form), whose
+// and bank pages (UnionPay tn, Alipay order string, WeChat pay request, ABC token and batch, CSII
+// paygate form), whose
 // payment the stand-ins leave unpaid; the checks after paying (order/verifyPaymentsuccess,
 // order/paymentsuccess, order/paymentsubmit), which answer from the order's paid state; the change
 // to cash on delivery (order/updatePayMethod) and the coupons a paid order may claim
@@ -52,6 +53,7 @@ public final class PayEndpoints {
         endpoints.action("order", "updatePayMethod", pay::toCashOnDelivery);
         endpoints.action("order", "getunionpaystr", pay::unionPay);
         endpoints.action("order", "getalipaystr", pay::alipay);
+        endpoints.action("order", "getwxpaystr", pay::wxPay);
         endpoints.action("order", "abcPay", pay::abcPay);
         endpoints.action("order", "abcPayRefresh", pay::abcPayRefresh);
         endpoints.action("order", "csiiPay", pay::csiiPay);
@@ -346,6 +348,29 @@ public final class PayEndpoints {
         return Replies.ok("查询成功", data);
     }
 
+    /** A WeChat pay request (WxPayInfo) for a prepay id. */
+    private static JsonObject wxPayRequest(String prepayId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("appid", "wx-standin");
+        request.addProperty("partnerid", "1900000109");
+        request.addProperty("prepayid", "WX" + prepayId);
+        request.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+        request.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        request.addProperty("package", "Sign=WXPay");
+        request.addProperty("sign", Integer.toHexString(prepayId.hashCode()));
+        return request;
+    }
+
+    /** The WeChat pay request for the order (masno). */
+    JsonObject wxPay(Request request) {
+        JsonObject order = order(request.param("masno"));
+        JsonObject refusal = payable(order);
+        if (refusal != null) {
+            return refusal;
+        }
+        return Replies.ok("查询成功", wxPayRequest(serial(order)));
+    }
+
     /** The order by its key (orderIds, the R_PK_NO the screens send). */
     private JsonObject orderByIds(Request request) {
         return order(request.param("orderIds"));
@@ -370,15 +395,7 @@ public final class PayEndpoints {
         }
         JsonObject data = new JsonObject();
         if ("WX_APP".equals(request.param("payType"))) {
-            JsonObject attach = new JsonObject();
-            attach.addProperty("appid", "wx-standin");
-            attach.addProperty("partnerid", "1900000109");
-            attach.addProperty("prepayid", "WX" + batchId);
-            attach.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            attach.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            attach.addProperty("package", "Sign=WXPay");
-            attach.addProperty("sign", Integer.toHexString(batchId.hashCode()));
-            data.add("attach", attach);
+            data.add("attach", wxPayRequest(batchId));
         } else {
             data.addProperty("qrCode", "token=" + batchId + ",amount=" + money(toPay(order)));
             data.addProperty("batchId", batchId);

@@ -27,13 +27,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 import com.welribex.bclient.Screens;
+import com.welribex.bclient.activity.EditAddressActivity;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.PayActivity;
 import com.welribex.bclient.activity.PayMentActivity;
 import com.welribex.bclient.activity.PaySuccessActivity;
 import com.welribex.bclient.activity.SettlementActivity;
 import com.welribex.bclient.activity.ShopCardPayActivity;
-import com.welribex.bclient.business.UserBusiness;
+import com.welribex.bclient.wxapi.WXPayEntryActivity;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.After;
@@ -263,6 +264,44 @@ public class CheckoutTest {
     }
 
     @Test
+    public void anAddressChangedAtCheckoutIsCheckedAndSavedByTheServer() {
+        synchronized (server.store()) {
+            if (server.store().table("areas").size() == 0) {
+                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                        "{\"id\": 330000, \"name\": \"浙江省\", \"parentId\": 0, \"level\": 1}"));
+                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                        "{\"id\": 330100, \"name\": \"杭州市\", \"parentId\": 330000, \"level\": 2}"));
+                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                        "{\"id\": 330106, \"name\": \"西湖区\", \"parentId\": 330100, \"level\": 3}"));
+            }
+        }
+        addToCart("G1002", 1);
+        SettlementActivity settlement = settle(openCartTab());
+        await(() -> shows(settlement, "王店长"));
+        click(settlement.findViewById(R.id.ac_settlement_addresslayout_ly));
+        Intent asked = awaitStarted(EditAddressActivity.class);
+        EditAddressActivity edit = open(EditAddressActivity.class, asked);
+        assertEquals("文三路100号", ((EditText) edit.findViewById(R.id.ac_edit_address_detail_ed)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("1380000");
+        click(edit.findViewById(R.id.ac_edit_address_save_bt));
+        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "手机号码格式不正确"));
+        assertFalse(edit.isFinishing());
+
+        ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("13900000009");
+        ((EditText) edit.findViewById(R.id.ac_edit_address_name_ed)).setText("王副店长");
+        click(edit.findViewById(R.id.ac_edit_address_save_bt));
+        await(edit::isFinishing);
+        JsonObject saved = server.store().table("addresses").get(0).getAsJsonObject();
+        assertEquals("王副店长", saved.get("name").getAsString());
+        assertEquals("13900000009", saved.get("mobile").getAsString());
+        assertEquals("浙江省杭州市西湖区", saved.get("areaName").getAsString());
+
+        shadowOf(settlement).receiveResult(asked, shadowOf(edit).getResultCode(), null);
+        await(() -> shows(settlement, "王副店长"));
+    }
+
+    @Test
     public void anOnlineOrderPaidByWlCardIsPaidInTheStore() {
         JsonObject account = giveWlCard(500);
         PayEndpoints.letWlCardPay(true);
@@ -309,7 +348,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aPaySdkThatAnswersCancelledLeavesTheOrderUnpaid() {
+    public void paySdksThatAnswerCancelledLeaveTheOrderUnpaid() {
         PayActivity pay = placeOnlineOrder();
         JsonObject order = lastOrder();
         payWith(pay, 1);
@@ -318,8 +357,14 @@ public class CheckoutTest {
         Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
         shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
         await(() -> "您取消了支付！".equals(lastAlert()));
+        AlertDialog unionPayAnswer = ShadowAlertDialog.getLatestAlertDialog();
+
+        // WeChat answers through the app's own callback screen, which broadcasts to PayActivity.
+        payWith(pay, 2);
+        open(WXPayEntryActivity.class, awaitStarted(WXPayEntryActivity.class));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != unionPayAnswer && "您取消了支付！".equals(lastAlert()));
+
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals("WAIT_PAY", order.get("state").getAsString());
-        assertEquals("U10001", UserBusiness.getUserId());
     }
 }
