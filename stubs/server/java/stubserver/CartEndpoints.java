@@ -33,6 +33,8 @@ final class CartEndpoints {
         endpoints.action("cart", "getCartList", carts::list);
         endpoints.action("cart", "updateWebCartsCheckFlg", carts::check);
         endpoints.action("cart", "remove", carts::remove);
+        endpoints.action("cart", "getCartPromSelectedGift", carts::gifts);
+        endpoints.action("cart", "saveCartPromGift", carts::saveGifts);
     }
 
     JsonObject addCart(Request request) {
@@ -112,7 +114,7 @@ final class CartEndpoints {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("carts", vendorGroups(store, valid));
+        data.add("carts", vendorGroups(store, userNo, valid));
         if (invalid.size() > 0) {
             JsonObject lost = new JsonObject();
             lost.add("STK_LIST", invalid);
@@ -172,7 +174,7 @@ final class CartEndpoints {
      * The lines grouped by vendor in catalogue order of first appearance, as CartVendor reads them
      * (VENDOR_MAP, CART_LIST of {STK_LIST}).
      */
-    static JsonArray vendorGroups(Store store, List<Carts.Line> lines) {
+    static JsonArray vendorGroups(Store store, String userNo, List<Carts.Line> lines) {
         Map<String, JsonObject> vendors = new LinkedHashMap<>();
         for (Carts.Line line : lines) {
             JsonObject goods = store.catalog().goods(line.stkC);
@@ -191,6 +193,10 @@ final class CartEndpoints {
             }
             JsonObject item = new JsonObject();
             item.add("STK_LIST", goodsRow(store, line));
+            JsonObject promotion = promotion(store, line.masPkNo);
+            if (promotion != null) {
+                item.add("PROM_MAP", promotionRow(store, userNo, promotion, line));
+            }
             vendor.getAsJsonArray("CART_LIST").add(item);
         }
         JsonArray list = new JsonArray();
@@ -228,5 +234,177 @@ final class CartEndpoints {
 
     static String text(JsonObject record, String field) {
         return record == null || !record.has(field) || record.get(field).isJsonNull() ? "" : record.get(field).getAsString();
+    }
+
+    // ---- gift promotions ----
+
+    /** The gift promotion numbered masPkNo, or null. */
+    static JsonObject promotion(Store store, String masPkNo) {
+        if (masPkNo == null || masPkNo.isEmpty()) {
+            return null;
+        }
+        synchronized (store) {
+            for (com.google.gson.JsonElement element : store.table("giftPromotions")) {
+                if (masPkNo.equals(text(element.getAsJsonObject(), "masPkNo"))) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many gifts the line earns: freeQty for each full baseQty, when it is ticked. */
+    static int earned(JsonObject promotion, Carts.Line line) {
+        if (line == null || !line.checked) {
+            return 0;
+        }
+        int times = line.qty / promotion.get("baseQty").getAsInt();
+        if (!"Y".equals(text(promotion, "isSystem"))) {
+            times = Math.min(times, 1);
+        }
+        return times * promotion.get("freeQty").getAsInt();
+    }
+
+    /** The user's cart line bought under the promotion, or null. */
+    static Carts.Line promotionLine(Store store, String userNo, String masPkNo) {
+        synchronized (store.carts()) {
+            for (Carts.Line line : store.carts().lines(userNo)) {
+                if (masPkNo != null && masPkNo.equals(line.masPkNo)) {
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The gifts the user chose for the promotion: goods code to quantity. */
+    static Map<String, Integer> chosenGifts(Store store, String userNo, String masPkNo) {
+        Map<String, Integer> chosen = new LinkedHashMap<>();
+        synchronized (store) {
+            for (com.google.gson.JsonElement element : store.table("cartGifts")) {
+                JsonObject gift = element.getAsJsonObject();
+                if (userNo.equals(text(gift, "userNo")) && masPkNo.equals(text(gift, "masPkNo"))) {
+                    chosen.put(text(gift, "stkC"), gift.get("qty").getAsInt());
+                }
+            }
+        }
+        return chosen;
+    }
+
+    private static JsonObject giftRow(Store store, String stkC, int chosen, int earned) {
+        JsonObject goods = store.catalog().goods(stkC);
+        JsonObject row = new JsonObject();
+        row.addProperty("STK", stkC);
+        row.addProperty("STK_NAME", text(goods, "name"));
+        row.addProperty("URL_ADDR", text(goods, "image"));
+        row.addProperty("CHECKED", chosen > 0 ? "Y" : "N");
+        row.addProperty("ATP", store.catalog().stock(stkC));
+        row.addProperty("MAX_QTY", earned);
+        row.addProperty("STK_QTY", chosen);
+        return row;
+    }
+
+    /** The promotion of a cart line as CartPromotionInfo reads it, with the gifts chosen so far. */
+    static JsonObject promotionRow(Store store, String userNo, JsonObject promotion, Carts.Line line) {
+        JsonObject row = new JsonObject();
+        row.addProperty("STK_C", line.stkC);
+        row.addProperty("REF_NO", text(promotion, "name"));
+        row.addProperty("MAS_PK_NO", text(promotion, "masPkNo"));
+        row.addProperty("ITEM_PK_NO", text(promotion, "itemPkNo"));
+        row.addProperty("MAS_CODE", text(promotion, "masCode"));
+        row.addProperty("IS_SYSTEM", text(promotion, "isSystem"));
+        row.addProperty("LEFT_MAX_QTY", promotion.get("maxQty").getAsInt());
+        row.addProperty("ATP_QTY", store.catalog().stock(line.stkC));
+        row.addProperty("CART_ID", line.pkNo);
+        row.addProperty("FREE_FLG", "N");
+        JsonObject rule = new JsonObject();
+        rule.addProperty("BASE_QTY", promotion.get("baseQty").getAsInt());
+        rule.addProperty("FREE_QTY", promotion.get("freeQty").getAsInt());
+        rule.addProperty("DESCRIPTION", "买" + promotion.get("baseQty").getAsInt() + "赠" + promotion.get("freeQty").getAsInt());
+        JsonArray rules = new JsonArray();
+        rules.add(rule);
+        row.add("WEBPROM_RULE", rules);
+        JsonArray gifts = new JsonArray();
+        int earned = earned(promotion, line);
+        chosenGifts(store, userNo, text(promotion, "masPkNo")).forEach((stkC, qty) -> gifts.add(giftRow(store, stkC, qty, earned)));
+        row.add("WEB_CART_GIFT_LIST", gifts);
+        return row;
+    }
+
+    /**
+     * The gifts of the promotion (promPkNo) with the quantity the user chose and the number the
+     * ticked line earns.
+     */
+    JsonObject gifts(Request request) {
+        String userNo = request.param("userNo");
+        JsonObject promotion = promotion(store, request.param("promPkNo"));
+        if (promotion == null) {
+            return Replies.fail(BAD_REQUEST, "促销活动不存在或已结束");
+        }
+        int earned = earned(promotion, promotionLine(store, userNo, request.param("promPkNo")));
+        Map<String, Integer> chosen = chosenGifts(store, userNo, request.param("promPkNo"));
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement gift : promotion.getAsJsonArray("gifts")) {
+            String stkC = gift.getAsString();
+            list.add(giftRow(store, stkC, chosen.getOrDefault(stkC, 0), earned));
+        }
+        JsonObject data = new JsonObject();
+        data.add("cartProms", list);
+        return Replies.ok("查询成功", data);
+    }
+
+    /**
+     * Keeps the gifts chosen for the promotion ("goods": [{goodsId, stkQty}]): only its own
+     * gifts, in stock, no more in all than the ticked line earns.
+     */
+    JsonObject saveGifts(Request request) {
+        String userNo = request.param("userNo");
+        String masPkNo = request.param("promPkNo");
+        JsonObject promotion = promotion(store, masPkNo);
+        if (promotion == null) {
+            return Replies.fail(BAD_REQUEST, "促销活动不存在或已结束");
+        }
+        int earned = earned(promotion, promotionLine(store, userNo, masPkNo));
+        JsonArray goods;
+        try {
+            goods = new com.google.gson.JsonParser().parse(request.param("goods")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Replies.fail(BAD_REQUEST, "赠品数据有误");
+        }
+        int total = 0;
+        for (com.google.gson.JsonElement element : goods) {
+            JsonObject gift = element.getAsJsonObject();
+            String stkC = text(gift, "goodsId");
+            int qty = Integer.parseInt(text(gift, "stkQty"));
+            if (!promotion.getAsJsonArray("gifts").contains(new com.google.gson.JsonPrimitive(stkC))) {
+                return Replies.fail(BAD_REQUEST, "所选商品不是本活动的赠品");
+            }
+            if (qty > store.catalog().stock(stkC)) {
+                return Replies.fail(BAD_REQUEST, "赠品库存不足");
+            }
+            total += qty;
+        }
+        if (total > earned) {
+            return Replies.fail(BAD_REQUEST, "所选赠品超过可选数量" + earned);
+        }
+        synchronized (store) {
+            JsonArray table = store.table("cartGifts");
+            for (int i = table.size() - 1; i >= 0; i--) {
+                JsonObject old = table.get(i).getAsJsonObject();
+                if (userNo.equals(text(old, "userNo")) && masPkNo.equals(text(old, "masPkNo"))) {
+                    table.remove(i);
+                }
+            }
+            for (com.google.gson.JsonElement element : goods) {
+                JsonObject gift = element.getAsJsonObject();
+                JsonObject record = new JsonObject();
+                record.addProperty("userNo", userNo);
+                record.addProperty("masPkNo", masPkNo);
+                record.addProperty("stkC", text(gift, "goodsId"));
+                record.addProperty("qty", Integer.parseInt(text(gift, "stkQty")));
+                table.add(record);
+            }
+        }
+        return Replies.ok("保存成功", null);
     }
 }

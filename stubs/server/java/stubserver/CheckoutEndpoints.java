@@ -2,9 +2,10 @@
 // for the ticked cart lines, the shop's delivery addresses ("addresses" table: address/getList,
 // address/save), the settlement methods (common/getSettlement), the coupons the lines qualify for
 // (coupon/getListB, from the "userCoupons" table), the shop's points and balance
-// (account/getAmountPoints, from "points" and "subaccounts"), and order/submitOrder, which writes
-// the order into the "orders" table, spends the coupon and points, lowers the stock and takes the
-// bought lines out of the cart. Cash on delivery and fully covered orders go straight to
+// (account/getAmountPoints, from "points" and "subaccounts"), the gifts the lines' promotions bring
+// ("donation"), and order/submitOrder, which writes the order (gifts as lines at 0.00) into the
+// "orders" table, spends the coupon and points, lowers the stock and takes the bought lines out of
+// the cart. Cash on delivery and fully covered orders go straight to
 // delivery (DOING); other online orders wait for payment (WAIT_PAY).
 package stubserver;
 
@@ -136,8 +137,9 @@ final class CheckoutEndpoints {
             return Replies.fail(BAD_REQUEST, "请选择要结算的商品");
         }
         JsonObject data = new JsonObject();
+        List<Carts.Line> lines;
         synchronized (store.carts()) {
-            List<Carts.Line> lines = lines(userNo, pkNos);
+            lines = lines(userNo, pkNos);
             if (lines == null) {
                 return Replies.fail(CART_CHANGED, "购物车商品已变化，请重新选择");
             }
@@ -147,10 +149,26 @@ final class CheckoutEndpoints {
                 stocks.add("STOCK_LOW_STK_LIST", low);
                 return Replies.fail(LOW_STOCK, "部分商品库存不足", stocks);
             }
-            data.add("carts", CartEndpoints.vendorGroups(store, lines));
+            data.add("carts", CartEndpoints.vendorGroups(store, userNo, lines));
         }
         data.add("address", addressList(userNo));
-        data.add("donation", new JsonArray());
+        JsonArray donation = new JsonArray();
+        synchronized (store.carts()) {
+            for (JsonObject gift : gifts(userNo, lines)) {
+                JsonObject goods = store.catalog().goods(CartEndpoints.text(gift, "stkC"));
+                JsonObject item = new JsonObject();
+                item.addProperty("MAS_PK_NO", CartEndpoints.text(gift, "masPkNo"));
+                item.addProperty("PK_NO", CartEndpoints.text(gift, "masPkNo") + "-" + CartEndpoints.text(gift, "stkC"));
+                item.addProperty("STK_C", CartEndpoints.text(gift, "stkC"));
+                item.addProperty("OLD_CODE", CartEndpoints.text(gift, "stkC"));
+                item.addProperty("NAME", CartEndpoints.text(goods, "name"));
+                item.addProperty("STK_QTY", CartEndpoints.text(gift, "qty"));
+                item.addProperty("UOM", CartEndpoints.text(goods, "unit"));
+                item.addProperty("URL_ADDR", CartEndpoints.text(goods, "image"));
+                donation.add(item);
+            }
+        }
+        data.add("donation", donation);
         data.addProperty("payType", "在线支付");
         data.addProperty("availPayType", "0");
         data.addProperty("maxpoints", points(userNo));
@@ -161,6 +179,33 @@ final class CheckoutEndpoints {
         data.addProperty("CHANNEL_ID", "");
         data.addProperty("PAYCHANNEL_NO", "");
         return Replies.ok("查询成功", data);
+    }
+
+    /**
+     * The gifts the lines bring: for each line bought under a gift promotion, the gifts chosen,
+     * no more in all than the line earns ({masPkNo, stkC, qty}).
+     */
+    private List<JsonObject> gifts(String userNo, List<Carts.Line> lines) {
+        List<JsonObject> gifts = new ArrayList<>();
+        for (Carts.Line line : lines) {
+            JsonObject promotion = CartEndpoints.promotion(store, line.masPkNo);
+            if (promotion == null) {
+                continue;
+            }
+            int left = CartEndpoints.earned(promotion, line);
+            for (java.util.Map.Entry<String, Integer> chosen : CartEndpoints.chosenGifts(store, userNo, line.masPkNo).entrySet()) {
+                int qty = Math.min(left, Math.min(chosen.getValue(), store.catalog().stock(chosen.getKey())));
+                if (qty > 0) {
+                    JsonObject gift = new JsonObject();
+                    gift.addProperty("masPkNo", line.masPkNo);
+                    gift.addProperty("stkC", chosen.getKey());
+                    gift.addProperty("qty", qty);
+                    gifts.add(gift);
+                    left -= qty;
+                }
+            }
+        }
+        return gifts;
     }
 
     // ---- addresses ----
@@ -507,7 +552,20 @@ final class CheckoutEndpoints {
                     return Replies.fail(BAD_REQUEST, "抵扣金额超过订单金额");
                 }
 
+                List<JsonObject> gifts = gifts(userNo, lines);
                 JsonObject order = newOrder(userNo, lines, total);
+                for (JsonObject gift : gifts) {
+                    JsonObject goods = store.catalog().goods(CartEndpoints.text(gift, "stkC"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("stkC", CartEndpoints.text(gift, "stkC"));
+                    item.addProperty("name", CartEndpoints.text(goods, "name"));
+                    item.addProperty("price", 0);
+                    item.addProperty("qty", gift.get("qty").getAsInt());
+                    item.addProperty("unit", CartEndpoints.text(goods, "unit"));
+                    item.addProperty("gift", true);
+                    order.getAsJsonArray("lines").add(item);
+                    goods.addProperty("stock", store.catalog().stock(CartEndpoints.text(gift, "stkC")) - gift.get("qty").getAsInt());
+                }
                 order.addProperty("payType", cod ? "COD" : "ONLINE");
                 boolean paid = !cod && toPay == 0;
                 order.addProperty("paid", paid);
@@ -545,6 +603,16 @@ final class CheckoutEndpoints {
                     bought.add(line.pkNo);
                 }
                 store.carts().remove(bought);
+                JsonArray chosenGifts = store.table("cartGifts");
+                for (int i = chosenGifts.size() - 1; i >= 0; i--) {
+                    JsonObject chosen = chosenGifts.get(i).getAsJsonObject();
+                    for (Carts.Line line : lines) {
+                        if (userNo.equals(CartEndpoints.text(chosen, "userNo")) && line.masPkNo.equals(CartEndpoints.text(chosen, "masPkNo"))) {
+                            chosenGifts.remove(i);
+                            break;
+                        }
+                    }
+                }
                 return Replies.ok("下单成功", PayEndpoints.orderAnswer(store, order));
             }
         }

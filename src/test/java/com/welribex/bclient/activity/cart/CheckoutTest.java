@@ -104,14 +104,19 @@ public class CheckoutTest {
 
     /** The cart row that shows the goods name, once the cart shows it. */
     private static View cartRow(Activity activity, String name) {
-        await(() -> laidOutShows(activity, name));
-        ViewGroup list = (ViewGroup) activity.findViewById(R.id.fr_cart_list);
+        return row(activity, R.id.fr_cart_list, name);
+    }
+
+    /** The row of the list that shows the text, once the list shows it. */
+    private static View row(Activity activity, int listId, String text) {
+        await(() -> laidOutShows(activity, text));
+        ViewGroup list = (ViewGroup) activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), name)) {
+            if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no cart row shows " + name);
+        throw new AssertionError("no row shows " + text);
     }
 
     private JsonObject line(String stkC) {
@@ -227,6 +232,31 @@ public class CheckoutTest {
         click(main.findViewById(R.id.fr_cart_settle));
         await(() -> main.getFragmentManager().findFragmentByTag("cart_stocks") instanceof CommodityStocksDialogFragment);
         assertNull(Screens.nextStarted());
+    }
+
+    @Test
+    public void giftsChosenForAPromotionGoWithTheOrder() {
+        server.store().carts().add("U10001", "G1002", 5, "P3001", "PI3001");
+        MainActivity main = openCartTab();
+        click(cartRow(main, "康师傅红烧牛肉面").findViewById(R.id.select_complimentary_alert));
+        SelectComplimentaryActivity select = open(SelectComplimentaryActivity.class, awaitStarted(SelectComplimentaryActivity.class));
+        click(row(select, R.id.list, "可口可乐").findViewById(R.id.add));
+        click(select.findViewById(R.id.confirm));
+        await(select::isFinishing);
+        JsonObject chosen = server.store().table("cartGifts").get(0).getAsJsonObject();
+        assertEquals("G1003", chosen.get("stkC").getAsString());
+        assertEquals(1, chosen.get("qty").getAsInt());
+
+        SettlementActivity settlement = settle(main);
+        await(() -> settlement.findViewById(R.id.gift_payment_linearlayout).getVisibility() == View.VISIBLE);
+        click(settlement.findViewById(R.id.ac_settlement_submit_bt));
+        awaitStarted(PayActivity.class);
+        JsonObject gift = lastOrder().getAsJsonArray("lines").get(1).getAsJsonObject();
+        assertEquals("G1003", gift.get("stkC").getAsString());
+        assertEquals(0, gift.get("price").getAsDouble(), 0.001);
+        assertEquals(260, lastOrder().get("total").getAsDouble(), 0.001);
+        assertEquals(4, server.store().catalog().stock("G1003"));
+        assertEquals(0, server.store().table("cartGifts").size());
     }
 
     @Test
