@@ -214,6 +214,12 @@ public class CheckoutTest {
         click(cartRow(main, "农夫山泉").findViewById(R.id.add));
         await(() -> laidOutShows(main, "合计：￥132.00"));
         assertEquals(3, line("G1001").get("qty").getAsInt());
+
+        cartRow(main, "可口可乐").findViewById(R.id.item).performLongClick();
+        android.app.DialogFragment confirm = (android.app.DialogFragment) await(() -> main.getFragmentManager().findFragmentByTag("cart_confirm"));
+        click(confirm.getDialog().findViewById(R.id.common_dialog_confirm));
+        await(() -> laidOutShows(main, "合计：￥86.40"));
+        assertNull(line("G1003"));
     }
 
     @Test
