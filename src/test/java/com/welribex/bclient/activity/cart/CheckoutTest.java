@@ -268,6 +268,14 @@ public class CheckoutTest {
     @Test
     public void cashOnDeliveryPlacesTheOrderAndEmptiesTheBoughtLines() {
         giveCoupon();
+        JsonObject points = new JsonObject();
+        points.addProperty("userNo", "U10001");
+        points.addProperty("amount", 1000);
+        points.addProperty("reason", "订单完成奖励");
+        points.addProperty("time", "2026-12-01 10:00:00");
+        synchronized (server.store()) {
+            server.store().table("points").add(points);
+        }
         addToCart("G1001", 2);
         addToCart("G1002", 1);
         MainActivity main = openCartTab();
@@ -276,6 +284,10 @@ public class CheckoutTest {
         SettlementActivity settlement = settle(main);
         await(() -> shows(settlement, "王店长"));
         await(() -> shows(settlement, "实付款:￥52.60"));
+        // Points cover at most a tenth of what is left, in hundreds: 500 points, 5.00.
+        await(() -> shows(settlement, "可用500积分，抵扣5.00元"));
+        click(settlement.findViewById(R.id.ac_settlement_point_check));
+        assertTrue(shows(settlement, "实付款:￥47.60"));
 
         click(settlement.findViewById(R.id.ac_settlement_pay_ment));
         Intent asked = awaitStarted(PayMentActivity.class);
@@ -293,6 +305,10 @@ public class CheckoutTest {
         assertEquals("DOING", order.get("state").getAsString());
         assertEquals(57.6, order.get("total").getAsDouble(), 0.001);
         assertEquals(5, order.get("couponAmount").getAsDouble(), 0.001);
+        assertEquals(500, order.get("points").getAsInt());
+        assertEquals(5, order.get("pointsAmount").getAsDouble(), 0.001);
+        JsonObject spent = server.store().table("points").get(server.store().table("points").size() - 1).getAsJsonObject();
+        assertEquals(-500, spent.get("amount").getAsInt());
         assertEquals("王店长", order.get("receiverName").getAsString());
         assertNull(line("G1001"));
         assertNotNull(line("G1002"));
