@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 import com.welribex.bclient.Screens;
+import com.welribex.bclient.activity.AgriculturalPayWebActivity;
 import com.welribex.bclient.activity.EditAddressActivity;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.PayActivity;
@@ -232,7 +233,7 @@ public class CheckoutTest {
         click(main.findViewById(R.id.ac_index_index_ly));
         click(main.findViewById(R.id.ac_index_shop_car_ly));
         click(cartRow(main, "可口可乐").findViewById(R.id.add));
-        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "库存不足"));
+        await(() -> toastSays("库存不足"));
         assertEquals(5, line("G1003").get("qty").getAsInt());
 
         click(main.findViewById(R.id.fr_cart_settle));
@@ -337,7 +338,7 @@ public class CheckoutTest {
 
         ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("1380000");
         click(edit.findViewById(R.id.ac_edit_address_save_bt));
-        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "手机号码格式不正确"));
+        await(() -> toastSays("手机号码格式不正确"));
         assertFalse(edit.isFinishing());
 
         ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("13900000009");
@@ -416,7 +417,24 @@ public class CheckoutTest {
         open(WXPayEntryActivity.class, awaitStarted(WXPayEntryActivity.class));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != unionPayAnswer && "您取消了支付！".equals(lastAlert()));
 
+
+        // Alipay's cashier answers 6001 (cancelled); the ABC bank app is not installed; the CSII
+        // paygate page gets the bank form.
+        payWith(pay, 3);
+        await(() -> toastSays("支付失败"));
+        payWith(pay, 5);
+        await(() -> toastSays("没安装农行掌银，或已安装农行掌银版本不支持"));
+        payWith(pay, 7);
+        Intent paygate = awaitStarted(AgriculturalPayWebActivity.class);
+        assertTrue(paygate.getStringExtra("postData").startsWith("TransId=IPER&Plain=MerSeqNo%3D" + order.get("orderNo").getAsString()));
+
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals("WAIT_PAY", order.get("state").getAsString());
+    }
+
+    private static boolean toastSays(String text) {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                || toast.getView() != null && shows(toast.getView(), text));
     }
 }
