@@ -221,6 +221,10 @@ public class CheckoutTest {
         click(confirm.getDialog().findViewById(R.id.common_dialog_confirm));
         await(() -> laidOutShows(main, "合计：￥86.40"));
         assertNull(line("G1003"));
+
+        click(main.findViewById(R.id.fr_cart_check_all));
+        await(() -> laidOutShows(main, "合计：￥138.40"));
+        assertTrue(line("G1002").get("checked").getAsBoolean());
     }
 
     @Test
@@ -358,6 +362,16 @@ public class CheckoutTest {
     public void anOnlineOrderPaidByWlCardIsPaidInTheStore() {
         JsonObject account = giveWlCard(500);
         PayEndpoints.letWlCardPay(true);
+        JsonObject reward = new JsonObject();
+        reward.addProperty("couponId", "CP9001");
+        reward.addProperty("name", "下单满50返5元券");
+        reward.addProperty("amount", 5);
+        reward.addProperty("minAmount", 50);
+        reward.addProperty("endDate", "2030-12-31 23:59:59");
+        reward.addProperty("vendorCode", "");
+        synchronized (server.store()) {
+            server.store().table("coupons").add(reward);
+        }
         PayActivity pay = placeOnlineOrder();
         JsonObject order = lastOrder();
         assertEquals("WAIT_PAY", order.get("state").getAsString());
@@ -367,7 +381,9 @@ public class CheckoutTest {
         ShopCardPayActivity card = open(ShopCardPayActivity.class, awaitStarted(ShopCardPayActivity.class));
         ((EditText) card.findViewById(R.id.et_shop_card_password)).setText("123456");
         click(card.findViewById(R.id.bt_shop_card_btn));
-        open(PaySuccessActivity.class, awaitStarted(PaySuccessActivity.class));
+        PaySuccessActivity done = open(PaySuccessActivity.class, awaitStarted(PaySuccessActivity.class));
+        // The paid order lets the shop claim a coupon: the popup says so.
+        await(() -> done.getFragmentManager().findFragmentByTag("coupondialog") != null);
 
         assertTrue(order.get("paid").getAsBoolean());
         assertEquals("DOING", order.get("state").getAsString());
