@@ -34,6 +34,8 @@ public final class StubServer {
         HomeEndpoints.register(endpoints, store);
         PromotionEndpoints.register(endpoints, store);
         MessageEndpoints.register(endpoints, store);
+        CheckoutEndpoints.register(endpoints, store);
+        PayEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }
