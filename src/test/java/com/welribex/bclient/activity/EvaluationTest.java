@@ -1,0 +1,145 @@
+package com.welribex.bclient.activity;
+
+import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
+import static com.welribex.bclient.Screens.signIn;
+import static com.welribex.bclient.Screens.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welribex.bclient.R;
+import com.welribex.bclient.business.UserBusiness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** J23: reviewing a done order from the order list. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+
+    private StubServer server;
+    private OrderListActivity orders;
+
+    @Before
+    public void pointAppAtStandIn() {
+        server = startServer();
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    /**
+     * Signs in, starts the app again from the splash (the main screen then refreshes the profile,
+     * whose account name the review form sends), opens the finished orders and taps "review" on
+     * the done order SO20007.
+     */
+    private Intent reviewFromTheList() {
+        signIn("hzshop01", "shop1234");
+        awaitStarted(MainActivity.class);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        MainActivity main = open(MainActivity.class, awaitStarted(MainActivity.class));
+        await(() -> !UserBusiness.getAccountNum().isEmpty());
+        click(main, R.id.ac_index_mine_ly);
+        click(main, R.id.fr_mine_order);
+        orders = open(OrderListActivity.class, awaitStarted(OrderListActivity.class));
+        click(orders, R.id.ac_order_list_order_closed);
+        await(() -> evaluateButton(orders).isShown());
+        click(evaluateButton(orders));
+        return awaitStarted(EvaluationActivity.class);
+    }
+
+    /** The review button of SO20007's row on the pager's current page (an unattached view until the row shows). */
+    static View evaluateButton(OrderListActivity orders) {
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.ac_order_list_container);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                RecyclerView list = (RecyclerView) page.findViewById(R.id.fr_order_recycler_view);
+                for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                    list.scrollToPosition(position);
+                    list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                    if (holder != null && shows(holder.itemView, "订单编号：SO20007")) {
+                        return holder.itemView.findViewById(R.id.item_goodslist_evaluate_order);
+                    }
+                }
+            }
+        }
+        return new View(orders);
+    }
+
+    private JsonObject order(int pkNo) {
+        synchronized (server.store()) {
+            for (JsonElement element : server.store().table("orders")) {
+                if (element.getAsJsonObject().get("pkNo").getAsInt() == pkNo) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View goodsRow(EvaluationActivity review) {
+        RecyclerView goods = (RecyclerView) review.findViewById(R.id.ry_evaluation_list);
+        return goods.getChildCount() > 0 ? goods.getChildAt(0) : null;
+    }
+
+    @Test
+    public void theRatingsAndTextAreSavedAndTheOrderShowsAsReviewed() {
+        EvaluationActivity review = open(EvaluationActivity.class, reviewFromTheList());
+        View row = await(() -> goodsRow(review));
+        click(row.findViewById(R.id.cb_goods_good));
+        ((EditText) row.findViewById(R.id.ed_item_evaluation)).setText("油品不错，送货及时");
+        click(review, R.id.cb_speed_normal);
+        click(review, R.id.tv_evaluation_send);
+        await(review::isFinishing);
+
+        JsonObject order = order(20007);
+        assertTrue(order.get("reviewed").getAsBoolean());
+        assertEquals("3", order.get("speedScore").getAsString());
+        assertEquals("5", order.get("packageScore").getAsString());
+        JsonObject saved = server.store().table("reviews").get(0).getAsJsonObject();
+        assertEquals("G1004", saved.get("stkC").getAsString());
+        assertEquals("4", saved.get("score").getAsString());
+        assertEquals("油品不错，送货及时", saved.get("content").getAsString());
+        // Back on the list, the order no longer offers a review.
+        click(orders, R.id.ac_order_list_order_closed);
+        await(() -> !evaluateButton(orders).isShown() && evaluateButton(orders).getParent() != null);
+    }
+
+    @Test
+    public void aReviewLeftWithNoRatingOrTextIsRefusedAndTheFormStays() {
+        Intent intent = reviewFromTheList();
+        ActivityController<EvaluationActivity> controller = Robolectric.buildActivity(EvaluationActivity.class, intent).setup();
+        EvaluationActivity review = controller.get();
+        await(() -> goodsRow(review));
+        // Leaving the screen and coming back drops the line's rating and text.
+        controller.pause().stop().restart().start().resume();
+        click(review, R.id.tv_evaluation_send);
+        await(() -> server.store().table("reviews").size() == 0 && !review.isFinishing());
+        assertFalse(order(20007).get("reviewed").getAsBoolean());
+    }
+}
