@@ -175,4 +175,18 @@ public class OrdersTest {
         click(row(orders, "SO20001").findViewById(R.id.item_goodslist_pay_order));
         await(() -> toastSays("订单已作废，请重新下单"));
     }
+
+    @Test
+    public void payingFromTheDetailIsCheckedFirstThenOpensThePayScreen() {
+        OrderListActivity orders = openOrders();
+        click(orders, R.id.ac_order_list_order_waiting);
+        click(row(orders, "SO20001"));
+        OrderDetailsActivity detail = open(OrderDetailsActivity.class, awaitStarted(OrderDetailsActivity.class));
+        await(() -> shows(detail, "订单状态：待支付"));
+        assertTrue(shows(detail, "上午送货"));
+        click(detail, R.id.ac_details_pay_order);
+        Intent pay = awaitStarted(PayActivity.class);
+        assertEquals("103.2", pay.getStringExtra("paymoney"));
+        assertEquals(20001, ((OrderSuccInfo) pay.getSerializableExtra("info")).R_PK_NO);
+    }
 }
