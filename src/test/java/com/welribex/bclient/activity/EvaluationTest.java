@@ -4,7 +4,6 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
-import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.startServer;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -69,26 +67,9 @@ public class EvaluationTest {
         return awaitStarted(EvaluationActivity.class);
     }
 
-    /** The review button of SO20007's row on the pager's current page (an unattached view until the row shows). */
-    static View evaluateButton(OrderListActivity orders) {
-        ViewPager pager = (ViewPager) orders.findViewById(R.id.ac_order_list_container);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                RecyclerView list = (RecyclerView) page.findViewById(R.id.fr_order_recycler_view);
-                for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-                    list.scrollToPosition(position);
-                    list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-                    if (holder != null && shows(holder.itemView, "订单编号：SO20007")) {
-                        return holder.itemView.findViewById(R.id.item_goodslist_evaluate_order);
-                    }
-                }
-            }
-        }
-        return new View(orders);
+    /** The review button of SO20007's row on the list's current tab. */
+    private static View evaluateButton(OrderListActivity orders) {
+        return OrdersTest.row(orders, "SO20007").findViewById(R.id.item_goodslist_evaluate_order);
     }
 
     private JsonObject order(int pkNo) {
@@ -127,7 +108,7 @@ public class EvaluationTest {
         assertEquals("油品不错，送货及时", saved.get("content").getAsString());
         // Back on the list, the order no longer offers a review.
         click(orders, R.id.ac_order_list_order_closed);
-        await(() -> !evaluateButton(orders).isShown() && evaluateButton(orders).getParent() != null);
+        await(() -> !evaluateButton(orders).isShown());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class OrdersTest {
     }
 
     /** The list row, on the pager's current page, that shows the order number (scrolled to). */
-    private static View row(OrderListActivity orders, String orderNo) {
+    static View row(OrderListActivity orders, String orderNo) {
         return await(() -> {
             ViewPager pager = (ViewPager) orders.findViewById(R.id.ac_order_list_container);
             for (int i = 0; i < pager.getChildCount(); i++) {
