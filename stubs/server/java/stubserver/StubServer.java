@@ -36,6 +36,7 @@ public final class StubServer {
         MessageEndpoints.register(endpoints, store);
         CheckoutEndpoints.register(endpoints, store);
         PayEndpoints.register(endpoints, store);
+        OrderEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }
