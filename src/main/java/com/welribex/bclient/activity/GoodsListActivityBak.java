@@ -120,9 +120,9 @@ public class GoodsListActivityBak extends BaseActivity implements
             @Override
             public void onItemClick(View view, SearchShopInfo item) {
                 // The detail screen receives the row's chosen quantity and shop number.
-                Intent intent=new Intent(GoodsListActivityBak.this,GoodsDetailsActivity.class);
-                intent.putExtra(GoodsDetailsActivity.EXTRA_BUY_COUNT, item.buyCount);
-                intent.putExtra(GoodsDetailsActivity.EXTRA_SHOP_NUM,item.shopNum);
+                Intent intent=new Intent(GoodsListActivityBak.this,GoodsDetialsH5Activity.class);
+                intent.putExtra(GoodsDetialsH5Activity.KEY_SHOP_COUNT, item.buyCount);
+                intent.putExtra(GoodsDetialsH5Activity.KEY_SHOP_NUM,item.shopNum);
                 startActivity(intent);
             }
         });

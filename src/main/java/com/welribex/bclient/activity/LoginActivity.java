@@ -18,8 +18,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welribex.b2bclient.network.RESTApiImpl;
+import com.welribex.b2bclient.network.model.CommonResult;
 import com.welribex.b2bclient.network.model.LoginInfo;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
@@ -128,9 +130,9 @@ public class LoginActivity extends BaseActivity {
      * Only code 200 is success; any other code shows the server's message and keeps this screen
      * open. The account saved is the name as typed, separate from the server's login name.
      */
-    void handleLoginResponse(String loginName, LoginInfo loginInfo) {
-        if ("200".equals(loginInfo.getCode())) {
-            final LoginInfo.DataBean bean = loginInfo.getData();
+    void handleLoginResponse(String loginName, CommonResult loginInfo) {
+        if (loginInfo.getCode() == 200) {
+            final LoginInfo.DataBean bean = new Gson().fromJson(loginInfo.getData().toString(), LoginInfo.DataBean.class);
             UserBusiness.setAccountNum(loginName);
             UserBusiness.setUserId(bean.getUserId());
             UserBusiness.setLoginName(bean.getLoginName());

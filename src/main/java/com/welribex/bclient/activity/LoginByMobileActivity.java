@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.welribex.b2bclient.network.RESTApiImpl;
@@ -196,11 +197,11 @@ public class LoginByMobileActivity extends BaseActivity {
                         e -> T.show(R.string.error_server));
     }
 
-    void onLoginResult(LoginInfo result) {
+    void onLoginResult(CommonResult result) {
         // On 200 the data is assumed non-null. User fields are stored before setLoggedIn, and
         // RESULT_OK is set before finish so the caller sees success.
-        if ("200".equals(result.getCode())) {
-            LoginInfo.DataBean dataBean = result.getData();
+        if (result.getCode() == 200) {
+            LoginInfo.DataBean dataBean = new Gson().fromJson(result.getData().toString(), LoginInfo.DataBean.class);
             UserBusiness.setUserId(dataBean.getUserId());
             UserBusiness.setLoginName(dataBean.getLoginName());
             UserBusiness.setUserAreaId(dataBean.getAreaId());

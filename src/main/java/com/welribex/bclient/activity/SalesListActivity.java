@@ -11,6 +11,7 @@ import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResult;
 import com.welribex.b2bclient.network.model.NewCouponInfo;
 import com.welribex.bclient.R;
+import com.welribex.bclient.activity.active.ActiveCommons;
 import com.welribex.bclient.adapter.SaleListAdapter;
 import com.welribex.bclient.bean.BogofInfo;
 import com.welribex.bclient.bean.CouponInfo;
@@ -183,9 +184,12 @@ public class SalesListActivity extends BaseActivity {
 
             @Override
             public void onProductClick(SaleProductInfo info) {
-                Intent intent = new Intent(SalesListActivity.this, SpeacialGoodsActivity.class);
-                intent.putExtra("info", info);
-                startActivity(intent);
+                // 买赠专区(titleId 1)与折扣专区的促销商品页
+                if (info.titleId == 1) {
+                    ActiveCommons.openSingleGift(SalesListActivity.this, String.valueOf(info.saleInfo.id));
+                } else {
+                    ActiveCommons.openSingleDiscount(SalesListActivity.this, String.valueOf(info.saleInfo.id));
+                }
             }
         });
     }

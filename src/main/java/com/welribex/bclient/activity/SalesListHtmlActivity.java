@@ -15,6 +15,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.welribex.bclient.R;
+import com.welribex.bclient.activity.active.ActiveCommons;
 import com.welribex.bclient.business.UserBusiness;
 
 /**
@@ -85,15 +86,13 @@ public class SalesListHtmlActivity extends BaseActivity {
     }
 
     /**
-     * The page's raw string is sent under "info", the same key SalesListActivity uses for a
-     * SaleProductInfo. Null data is ignored. function is never called, so the page gets no reply.
+     * The page's raw string is the promotion id the discount screen opens. Null data is ignored.
+     * function is never called, so the page gets no reply.
      */
     void openGoodsDetail(String data, CallBackFunction function){
 
         if (data != null) {
-            Intent intent = new Intent(SalesListHtmlActivity.this, SpeacialGoodsActivity.class);
-            intent.putExtra("info", data);
-            startActivity(intent);
+            ActiveCommons.openSingleDiscount(SalesListHtmlActivity.this, data);
         }
     }
 }

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import com.jakewharton.rxbinding.view.RxView;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.LoginActivity;
-import com.welribex.bclient.activity.NewShopActivity;
+import com.welribex.bclient.activity.home.IndexNewGoodsActivity;
 import com.welribex.bclient.activity.SaleGiveActivity;
 import com.welribex.bclient.activity.ShoppingSpreeActivity;
-import com.welribex.bclient.activity.UsuallyBuyShoActivity;
+import com.welribex.bclient.activity.oftenorder.OftenOrderGoodsActivity;
 import com.welribex.bclient.bean.GroupContentBean;
 import com.welribex.bclient.business.UserBusiness;
 
@@ -81,7 +81,7 @@ public class IndexEntryAdapterItem implements AdapterItem<GroupContentBean> {
         // TextUtils.isEmpty treats a null account and an empty account alike, and both count as
         // logged out.
         if (!TextUtils.isEmpty(UserBusiness.getLoginName())) {
-            Intent intent = new Intent(context, UsuallyBuyShoActivity.class);
+            Intent intent = new Intent(context, OftenOrderGoodsActivity.class);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
@@ -89,7 +89,7 @@ public class IndexEntryAdapterItem implements AdapterItem<GroupContentBean> {
         }
     }
     void openNewShop(Void aVoid) {
-        Intent intent = new Intent(context, NewShopActivity.class);
+        Intent intent = new Intent(context, IndexNewGoodsActivity.class);
         context.startActivity(intent);
     }
     // Requires a logged-in user, otherwise goes to login

@@ -60,6 +60,14 @@ public class UserBusiness {
         return !TextUtils.isEmpty(getUserId());
     }
 
+    /**
+     * Marks the login as done, as the login screens do: WelcomeActivity then goes straight on to
+     * the main screen.
+     */
+    public static void setLoggedIn() {
+        SpUtil.putBoolean("LOGIN_flag", true);
+    }
+
     public static void setUserImg(String value) {
         SpUtil.putString("userImg", value);
     }

@@ -12,7 +12,7 @@ import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.ShoppingSpreeInfo;
 import com.welribex.b2bclient.network.util.L;
 import com.welribex.bclient.R;
-import com.welribex.bclient.activity.GoodsDetailsActivity;
+import com.welribex.bclient.activity.GoodsDetialsH5Activity;
 import com.welribex.bclient.adapter.ShoppingSpreeAdapter;
 import com.welribex.bclient.business.UserBusiness;
 import com.welribex.bclient.interfaces.OnRecyclerViewItemClickListener;
@@ -118,7 +118,7 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
         adapter.setItemClickListener(new OnRecyclerViewItemClickListener<ShoppingSpreeInfo.DataBean.PROMDLISTBean>() {
             @Override
             public void onItemClick(View v, ShoppingSpreeInfo.DataBean.PROMDLISTBean item) {
-                Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), GoodsDetialsH5Activity.class);
                 // This screen uses literal extra keys, not the KEY_STKC/KEY_COUNT constants of the
                 // shop grids. The result comes back through onActivityResult.
                 intent.putExtra("shopNum", item.getSTK_C());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welribex.bclient.R;
-import com.welribex.bclient.activity.GoodsDetailsActivity;
+import com.welribex.bclient.activity.GoodsDetialsH5Activity;
 import com.welribex.bclient.activity.LoginActivity;
 import com.welribex.bclient.adapter.ShopGridViewAdapter;
 import com.welribex.bclient.bean.IndexShopInfo;
@@ -117,9 +117,9 @@ public class SpeciaShopFragment extends BaseFragment {
 		adapter.setItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
 			@Override
 			public void onItemClick(View v, IndexShopInfo item) {
-				Intent mIntent = new Intent(getActivity(), GoodsDetailsActivity.class);
-				mIntent.putExtra(GoodsDetailsActivity.KEY_STKC, item.stkC);
-				mIntent.putExtra(GoodsDetailsActivity.KEY_COUNT, item.count + "");
+				Intent mIntent = new Intent(getActivity(), GoodsDetialsH5Activity.class);
+				mIntent.putExtra(GoodsDetialsH5Activity.KEY_SHOP_NUM, item.stkC);
+				mIntent.putExtra(GoodsDetialsH5Activity.KEY_SHOP_COUNT, item.count + "");
 				startActivity(mIntent);
 			}
 		});

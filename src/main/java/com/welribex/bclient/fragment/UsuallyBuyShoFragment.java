@@ -21,7 +21,7 @@ import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResult;
 import com.welribex.b2bclient.network.model.PaginationInfo;
 import com.welribex.bclient.R;
-import com.welribex.bclient.activity.GoodsDetailsActivity;
+import com.welribex.bclient.activity.GoodsDetialsH5Activity;
 import com.welribex.bclient.activity.LoginActivity;
 import com.welribex.bclient.adapter.ShopGridViewAdapter;
 import com.welribex.bclient.bean.IndexShopInfo;
@@ -143,10 +143,10 @@ public class UsuallyBuyShoFragment extends BaseFragment {
         adapter.setItemClickListener(new OnRecyclerViewItemClickListener<IndexShopInfo>() {
             @Override
             public void onItemClick(View view, IndexShopInfo data) {
-                Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
-                intent.putExtra(GoodsDetailsActivity.KEY_STKC, data.stkC);
+                Intent intent = new Intent(getActivity(), GoodsDetialsH5Activity.class);
+                intent.putExtra(GoodsDetialsH5Activity.KEY_SHOP_NUM, data.stkC);
                 // The count is passed to the details screen as a string, not an int.
-                intent.putExtra(GoodsDetailsActivity.KEY_COUNT, String.valueOf(data.count));
+                intent.putExtra(GoodsDetialsH5Activity.KEY_SHOP_COUNT, String.valueOf(data.count));
                 startActivity(intent);
             }
         });
