@@ -54,6 +54,14 @@ final class OldScreenEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    private static long secondsSince(String time) {
+        try {
+            return (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     private static String text(JsonObject record, String name) {
         JsonElement value = record.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
@@ -367,6 +375,15 @@ final class OldScreenEndpoints {
         return Replies.ok("查询成功", pageData(request, "product", found));
     }
 
+    private String vendorName(String vendorCode) {
+        for (JsonObject goods : store.catalog().allGoods()) {
+            if (text(goods, "vendorCode").equals(vendorCode)) {
+                return text(goods, "vendorName");
+            }
+        }
+        return "";
+    }
+
     private int claims(String couponId, String userNo) {
         int count = 0;
         for (JsonElement element : store.table("userCoupons")) {
@@ -384,14 +401,11 @@ final class OldScreenEndpoints {
     }
 
     /**
-     * The promotion page: the coupons still running (with what the user and everyone have
-     * claimed), then the discount (type "A") and buy-gift (type "B") promotions of "webproms".
+     * The promotion page: the coupons still running (with what the user, when known, and everyone
+     * have claimed), then the discount (type "A") and buy-gift (type "B") promotions of "webproms".
      */
     JsonObject promotionIndex(Request request) {
         User user = store.findUser(request.param("username"));
-        if (user == null) {
-            return Replies.fail(BAD_REQUEST, "请先登录");
-        }
         String today = now();
         JsonArray coupons = new JsonArray();
         JsonArray discounts = new JsonArray();
@@ -408,9 +422,12 @@ final class OldScreenEndpoints {
                 out.addProperty("CC_CODE", id);
                 out.addProperty("MIN_AMT_NEED", number(coupon, "minAmount"));
                 out.addProperty("CP_VALUE", number(coupon, "amount"));
-                out.addProperty("CP_QTY", claims(id, user.userNo));
+                out.addProperty("CP_QTY", user == null ? 0 : claims(id, user.userNo));
                 out.addProperty("SINGLE_CUST_MAX_QTY", (int) number(coupon, "perUser"));
                 out.addProperty("LEFT_QTY", (int) number(coupon, "total") - claims(id, null));
+                // "P" coupons hold for every vendor, the others for the named vendor's goods only
+                out.addProperty("CP_PROP", text(coupon, "vendorCode").isEmpty() ? "P" : "V");
+                out.addProperty("NAME", vendorName(text(coupon, "vendorCode")));
                 out.addProperty("USER_NAME", text(coupon, "vendorCode"));
                 coupons.add(out);
             }
@@ -474,8 +491,9 @@ final class OldScreenEndpoints {
     }
 
     /**
-     * The flash sale of "snapping" (stkC, masPkNo, itemPkNo, promPrice, maxQty, perUser, start,
-     * end), with each goods' name, unit and list price from the catalogue.
+     * The flash sale of "snapping" (stkC, masPkNo, itemPkNo, promPrice, maxQty, perUser,
+     * minAmount, start, end as "yyyy-MM-dd HH:mm:ss"), with each goods' name, unit and list price
+     * from the catalogue.
      */
     JsonObject flashSale(Request request) {
         JsonArray list = new JsonArray();
@@ -499,8 +517,10 @@ final class OldScreenEndpoints {
                 out.addProperty("ITEM_PK_NO", text(sale, "itemPkNo"));
                 out.addProperty("LEFT_MAX_QTY", text(sale, "maxQty"));
                 out.addProperty("SINGLE_CUST_QTY", text(sale, "perUser"));
-                out.addProperty("START_S", text(sale, "start"));
-                out.addProperty("END_S", text(sale, "end"));
+                out.addProperty("MIN_AMT_NEED", text(sale, "minAmount"));
+                // seconds since the start (negative before it) and since the end (negative before it)
+                out.addProperty("START_S", String.valueOf(secondsSince(text(sale, "start"))));
+                out.addProperty("END_S", String.valueOf(secondsSince(text(sale, "end"))));
                 out.addProperty("TIME_FROM", text(sale, "start"));
                 out.addProperty("TIME_TO", text(sale, "end"));
                 list.add(out);
