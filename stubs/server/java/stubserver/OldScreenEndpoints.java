@@ -3,7 +3,7 @@
 // records of the "lmreqs" table; the old wallet reads "subaccounts" and "points"; the old lists
 // show the catalogue's goods, the coupons of "coupons" / "userCoupons", the promotions of
 // "webproms" and the flash sale of "snapping"; the old review writes "reviews" and the order;
-// avatars are recorded on the user's "headImg".
+// the old chat names the vendor and the old avatar upload gets a one-time upload token.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -44,10 +44,10 @@ final class OldScreenEndpoints {
         // J41 old review
         endpoints.action("order", "savereview", old::saveReview);
         endpoints.action("order", "savelogisticsreview", old::saveDeliveryScores);
-        // J42 old chat, J43 old avatar upload
+        // J42 old chat, J43 old avatar upload (account/saveHeadImg is the live avatar's call,
+        // served with the account calls)
         endpoints.action("account", "getHXInfoById", old::chatUser);
         endpoints.action("account", "getUpToken", old::uploadToken);
-        endpoints.action("account", "saveHeadImg", old::saveHeadImage);
     }
 
     private static String now() {
@@ -669,26 +669,12 @@ final class OldScreenEndpoints {
         return Replies.fail(BAD_REQUEST, "用户不存在");
     }
 
+    /**
+     * A new token for each upload to the image storage.
+     */
     JsonObject uploadToken(Request request) {
         JsonObject data = new JsonObject();
         data.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         return Replies.ok("查询成功", data);
-    }
-
-    JsonObject saveHeadImage(Request request) {
-        User user = store.findUser(request.param("userid"));
-        if (user == null) {
-            return Replies.fail(BAD_REQUEST, "请先登录");
-        }
-        String image = request.param("headerimg");
-        if (isEmpty(image)) {
-            return Replies.fail(BAD_REQUEST, "请选择头像");
-        }
-        synchronized (store) {
-            user.headImg = image;
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("headerimg", image);
-        return Replies.ok("头像已更新", data);
     }
 }
