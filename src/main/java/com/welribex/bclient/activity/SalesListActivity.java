@@ -184,7 +184,8 @@ public class SalesListActivity extends BaseActivity {
 
             @Override
             public void onProductClick(SaleProductInfo info) {
-                // 买赠专区(titleId 1)与折扣专区的促销商品页
+                // Buy-gift rows (titleId 1) open the gift promotion, discount rows the discount one,
+                // by the promotion's PK_NO.
                 if (info.titleId == 1) {
                     ActiveCommons.openSingleGift(SalesListActivity.this, String.valueOf(info.saleInfo.id));
                 } else {

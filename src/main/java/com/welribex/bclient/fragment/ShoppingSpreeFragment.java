@@ -119,8 +119,8 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
             @Override
             public void onItemClick(View v, ShoppingSpreeInfo.DataBean.PROMDLISTBean item) {
                 Intent intent = new Intent(getActivity(), GoodsDetialsH5Activity.class);
-                // This screen uses literal extra keys, not the KEY_STKC/KEY_COUNT constants of the
-                // shop grids. The result comes back through onActivityResult.
+                // This screen writes the detail screen's keys as literals ("shopNum", "MAS_PK_NO",
+                // "ITEM_PK_NO"). The result comes back through onActivityResult.
                 intent.putExtra("shopNum", item.getSTK_C());
                 intent.putExtra("MAS_PK_NO", item.getMAS_PK_NO());
                 intent.putExtra("ITEM_PK_NO", item.getITEM_PK_NO());
