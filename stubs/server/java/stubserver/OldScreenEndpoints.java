@@ -191,9 +191,6 @@ final class OldScreenEndpoints {
         if (isEmpty(request.param("lmcode"))) {
             return Replies.fail(BAD_REQUEST, "请选择配送点");
         }
-        if (isEmpty(request.param("name"))) {
-            return Replies.fail(BAD_REQUEST, "请输入配送点名称");
-        }
         synchronized (store) {
             JsonArray points = store.table("lmreqs");
             for (JsonElement element : points) {
@@ -204,11 +201,13 @@ final class OldScreenEndpoints {
                     return Replies.fail(BAD_REQUEST, "已申请过该配送点");
                 }
             }
+            // "name" is the applying shop's name; the point keeps the name other shops know it by
+            JsonObject known = findPoint("lmCode", request.param("lmcode"));
             JsonObject record = new JsonObject();
             record.addProperty("pkNo", "LM" + (System.nanoTime() % 100000000L));
             record.addProperty("userNo", user.userNo);
-            record.addProperty("name", request.param("name"));
-            record.addProperty("lmName", request.param("name"));
+            record.addProperty("name", isEmpty(request.param("name")) ? user.name : request.param("name"));
+            record.addProperty("lmName", known == null ? request.param("lmcode") : text(known, "lmName"));
             record.addProperty("lmCode", request.param("lmcode"));
             record.addProperty("deliveryNote", request.param("deliverynote"));
             record.addProperty("startTime", request.param("starttime"));
