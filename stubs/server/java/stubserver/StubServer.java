@@ -37,6 +37,7 @@ public final class StubServer {
         CheckoutEndpoints.register(endpoints, store);
         PayEndpoints.register(endpoints, store);
         OrderEndpoints.register(endpoints, store);
+        OldScreenEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }

@@ -12,7 +12,7 @@ import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.ShoppingSpreeInfo;
 import com.welribex.b2bclient.network.util.L;
 import com.welribex.bclient.R;
-import com.welribex.bclient.activity.GoodsDetailsActivity;
+import com.welribex.bclient.activity.GoodsDetialsH5Activity;
 import com.welribex.bclient.adapter.ShoppingSpreeAdapter;
 import com.welribex.bclient.business.UserBusiness;
 import com.welribex.bclient.interfaces.OnRecyclerViewItemClickListener;
@@ -118,9 +118,9 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
         adapter.setItemClickListener(new OnRecyclerViewItemClickListener<ShoppingSpreeInfo.DataBean.PROMDLISTBean>() {
             @Override
             public void onItemClick(View v, ShoppingSpreeInfo.DataBean.PROMDLISTBean item) {
-                Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
-                // This screen uses literal extra keys, not the KEY_STKC/KEY_COUNT constants of the
-                // shop grids. The result comes back through onActivityResult.
+                Intent intent = new Intent(getActivity(), GoodsDetialsH5Activity.class);
+                // This screen writes the detail screen's keys as literals ("shopNum", "MAS_PK_NO",
+                // "ITEM_PK_NO"). The result comes back through onActivityResult.
                 intent.putExtra("shopNum", item.getSTK_C());
                 intent.putExtra("MAS_PK_NO", item.getMAS_PK_NO());
                 intent.putExtra("ITEM_PK_NO", item.getITEM_PK_NO());
