@@ -312,7 +312,7 @@ public class AddCardActvity extends BaseActivity {
 
     private void checkCardNumber(){
         Map<String, String> map = new HashMap<>();
-        map.put("username", UserBusiness.getUserName());
+        map.put("username", UserBusiness.getAccountNum());
         map.put("cardNo", mBankNumber.getText().toString().replace(" ", ""));
         RESTApiImpl.validBankCard2(map, PBUtil.createProgressDialog(this)).subscribe(bankCardValidInfo -> {
             handleCardValidInfo(bankCardValidInfo);

@@ -146,7 +146,7 @@ public class BundingMobileActivity extends BaseActivity {
         }
         map.put("userno", UserBusiness.getUserId());
         map.put("bindMobile", mobile);
-        map.put("username", UserBusiness.getUserName());
+        map.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.bindOrChangeMobile2(map, PBUtil.createProgressDialog(BundingMobileActivity.this))
                 .subscribe(result -> {
                     onBindResult(mobile, (CommonResult) result);

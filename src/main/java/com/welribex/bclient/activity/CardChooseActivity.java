@@ -72,7 +72,7 @@ public class CardChooseActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, BankCardInfo.DataBean.BankCardsBean data) {
                 Map<String, String> parameter = new HashMap<>();
-                parameter.put("username", UserBusiness.getUserName());
+                parameter.put("username", UserBusiness.getAccountNum());
                 // "Y" marks the tapped card as the default for this user.
                 parameter.put("defFlg", "Y");
                 parameter.put("bankcardno", data.getBANKCARDNO());

@@ -82,7 +82,7 @@ public class ResetPayPassActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<>();
                     params.put("action", "setPassword");
                     params.put("password", mRestNewPass.getText().toString());
-                    params.put("username", UserBusiness.getUserName());
+                    params.put("username", UserBusiness.getAccountNum());
                     RESTApiImpl.modifyPayPassword(params, PBUtil.createProgressDialog(this)).subscribe(result -> {
                         handleSetPasswordResult(result);
                     }, throwable -> {

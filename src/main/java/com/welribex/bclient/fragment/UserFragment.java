@@ -454,7 +454,7 @@ public class UserFragment extends BaseFragment{
 	/**请求微创卡详情接口*/
 	private void requestCardInfo(){
 		Map<String, String> mapDecrypt = new HashMap<>();
-		mapDecrypt.put("username", UserBusiness.getUserName());
+		mapDecrypt.put("username", UserBusiness.getAccountNum());
 		RESTApiImpl.getWlCardSubAccountInfo(mapDecrypt, null)
 				.subscribe(this::handleCardInfo,
 						error -> T.show(R.string.error_server));
