@@ -3,7 +3,8 @@
 // sub-account balance (subaccounts) and both accounts' history (accountSeqs, subaccountType 9001
 // for the balance, 8001 for the WL card), points (the sum of the user's rows in points), bank
 // cards (bankcards) with their bank types, card-number prefixes and opening branches (bankTypes),
-// and withdrawals. Shaped as the screens read them: sub-answers carry data.status "0000" on
+// and withdrawals; requests to change the delivery address (addressChanges: status A new,
+// S submitted, R rejected, P passed, C cancelled). Shaped as the screens read them: sub-answers carry data.status "0000" on
 // success and data.message otherwise; a user with no bank card gets code 4.
 package stubserver;
 
@@ -54,6 +55,9 @@ final class AccountEndpoints {
         endpoints.action("subaccountCard", "updateDefFlg", accounts::defaultCard);
         endpoints.action("subaccountCard", "unbindCard", accounts::unbindCard);
         endpoints.action("subaccountCard", "takeCash", accounts::takeCash);
+        endpoints.action("address", "getAddrAreaChgReqList", accounts::addressChanges);
+        endpoints.action("address", "saveAddrAreaChgReq", accounts::saveAddressChange);
+        endpoints.action("address", "updateflg", accounts::addressChangeFlag);
     }
 
     private static boolean isEmpty(String text) {
@@ -654,5 +658,121 @@ final class AccountEndpoints {
         data.addProperty("status", "1");
         data.addProperty("msgTxt", "提现申请已提交，预计1-2个工作日到账");
         return Replies.ok("提现成功", data);
+    }
+
+    private static JsonObject changeBean(JsonObject change) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("PK_NO", text(change, "id"));
+        bean.addProperty("USER_NAME", text(change, "userName"));
+        bean.addProperty("SHOP_NAME", text(change, "shopName"));
+        bean.addProperty("NEW_PIC", text(change, "name"));
+        bean.addProperty("NEW_MOBILE", text(change, "mobile"));
+        bean.addProperty("NEW_TEL", text(change, "tel"));
+        bean.addProperty("NEW_ADDRESS", text(change, "address"));
+        bean.addProperty("FULLADDRESS", text(change, "fullAddress"));
+        bean.addProperty("SRC_AREA_ID", text(change, "srcAreaId"));
+        bean.addProperty("DEST_AREA_ID", text(change, "destAreaId"));
+        bean.addProperty("REQ_DESC", text(change, "reason"));
+        bean.addProperty("STATUS_FLG", text(change, "status"));
+        bean.addProperty("MAS_DATE", text(change, "masDate"));
+        bean.addProperty("CREATE_DATE", text(change, "createTime"));
+        bean.addProperty("APPROVE_DATE", text(change, "approveTime"));
+        bean.addProperty("APPROVE_DESC", text(change, "approveDesc"));
+        return bean;
+    }
+
+    /** The user's address-change requests, newest first. */
+    JsonObject addressChanges(Request request) {
+        synchronized (store) {
+            User user = store.findUser(request.param("userName"));
+            if (user == null) {
+                return Replies.fail(BAD_REQUEST, "用户不存在");
+            }
+            List<JsonObject> changes = all("addressChanges", "userNo", user.userNo);
+            changes.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+            JsonArray list = new JsonArray();
+            for (JsonObject change : changes) {
+                list.add(changeBean(change));
+            }
+            JsonObject data = new JsonObject();
+            data.add("address", list);
+            return Replies.ok("查询成功", data);
+        }
+    }
+
+    /** A new request (no pkno), or an edit of one still new or rejected; it is saved as new (A). */
+    JsonObject saveAddressChange(Request request) {
+        String[] required = {"newPic", "newAddress", "destAreaId"};
+        for (String name : required) {
+            if (isEmpty(request.param(name))) {
+                return Replies.fail(BAD_REQUEST, "请填写完整的地址信息");
+            }
+        }
+        if (isEmpty(request.param("newMobile")) && isEmpty(request.param("newTel"))) {
+            return Replies.fail(BAD_REQUEST, "请填写联系电话");
+        }
+        synchronized (store) {
+            User user = store.findUser(request.param("userName"));
+            if (user == null) {
+                return Replies.fail(BAD_REQUEST, "用户不存在");
+            }
+            JsonObject change;
+            if (isEmpty(request.param("pkno"))) {
+                for (JsonObject open : all("addressChanges", "userNo", user.userNo)) {
+                    if ("ASR".contains(text(open, "status"))) {
+                        return Replies.fail(BAD_REQUEST, "您有未完成的地址变更申请");
+                    }
+                }
+                JsonArray changes = store.table("addressChanges");
+                change = new JsonObject();
+                change.addProperty("id", "AC" + (1001 + changes.size()));
+                change.addProperty("userNo", user.userNo);
+                change.addProperty("userName", user.userName);
+                change.addProperty("shopName", user.name);
+                change.addProperty("srcAreaId", String.valueOf(user.areaId));
+                change.addProperty("createTime", now());
+                changes.add(change);
+            } else {
+                change = find("addressChanges", "id", request.param("pkno"));
+                if (change == null || !user.userNo.equals(text(change, "userNo"))) {
+                    return Replies.fail(BAD_REQUEST, "申请不存在");
+                }
+                if (!"AR".contains(text(change, "status"))) {
+                    return Replies.fail(BAD_REQUEST, "该申请当前状态不可修改");
+                }
+            }
+            change.addProperty("name", request.param("newPic"));
+            change.addProperty("mobile", request.param("newMobile"));
+            change.addProperty("tel", request.param("newTel"));
+            change.addProperty("address", request.param("newAddress"));
+            change.addProperty("destAreaId", request.param("destAreaId"));
+            change.addProperty("fullAddress", request.param("fullAddress") == null ? "" : request.param("fullAddress"));
+            change.addProperty("reason", request.param("reqDesc"));
+            change.addProperty("status", "A");
+            change.addProperty("masDate", now().substring(0, 10));
+        }
+        return Replies.ok("保存成功", null);
+    }
+
+    /** Submit (A to S), withdraw (S or R back to A) or cancel (A to C) a request. */
+    JsonObject addressChangeFlag(Request request) {
+        String flag = request.param("statusFlg");
+        synchronized (store) {
+            User user = store.findUser(request.param("userName"));
+            JsonObject change = find("addressChanges", "id", request.param("pkno"));
+            if (user == null || change == null || !user.userNo.equals(text(change, "userNo"))) {
+                return Replies.fail(BAD_REQUEST, "申请不存在");
+            }
+            String status = text(change, "status");
+            boolean allowed = "S".equals(flag) && "A".equals(status)
+                    || "A".equals(flag) && ("S".equals(status) || "R".equals(status))
+                    || "C".equals(flag) && "A".equals(status);
+            if (!allowed) {
+                return Replies.fail(BAD_REQUEST, "该申请当前状态不可操作");
+            }
+            change.addProperty("status", flag);
+            change.addProperty("masDate", now().substring(0, 10));
+        }
+        return Replies.ok("操作成功", null);
     }
 }

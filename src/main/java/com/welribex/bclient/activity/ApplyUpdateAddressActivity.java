@@ -189,6 +189,7 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 	}
 
 	private void loadInitialData() {
+		sourceMode = getIntent().getIntExtra("type", MODE_SERVER);
 		// MODE_UNKNOWN loads nothing. Any mode other than MODE_SERVER reads the
 		// "ApplyUpdateAddressList" intent extra.
 		if (sourceMode != MODE_UNKNOWN) {
@@ -251,7 +252,7 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 		} else if (TextUtils.isEmpty(applyAddress.destAreaId)) {
 			T.show(R.string.ads_toast_area);
 		} else {
-			applyAddress.userName = UserBusiness.getUserName();
+			applyAddress.userName = UserBusiness.getAccountNum();
 			if (TextUtils.isEmpty(applyAddress.newTel)) {
 				applyAddress.newTel = "";
 			}

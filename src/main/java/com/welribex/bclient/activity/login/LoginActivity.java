@@ -760,7 +760,7 @@ public class LoginActivity extends BaseActivity {
             UserBusiness.setUserAreaId((user.getData().getAreaId()) + "");
             UserBusiness.setBindingMobile(user.getData().getBundingMobile());
             UserBusiness.setUserName(user.getData().getName());
-            UserBusiness.setUserName(user.getData().getUserName());
+            UserBusiness.setAccountNum(user.getData().getUserName());
             UserBusiness.setUserMobile(user.getData().getBundingMobile());
 
 

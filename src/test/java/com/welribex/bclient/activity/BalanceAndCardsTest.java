@@ -1,0 +1,140 @@
+package com.welribex.bclient.activity;
+
+import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
+import static com.welribex.bclient.Screens.signInToMain;
+import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welribex.bclient.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J27: the balance with its history, withdrawal by SMS code, and the bank cards. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceAndCardsTest {
+
+    private StubServer server;
+
+    @Before
+    public void pointAppAtStandIn() {
+        server = startServer();
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    /** Signs in, opens the account tab and taps the balance; waits for it to show. */
+    private UserOverageActivty openBalance() {
+        MainActivity main = signInToMain("hzshop01", "shop1234");
+        click(main, R.id.ac_index_mine_ly);
+        click(main, R.id.balance_tv);
+        UserOverageActivty overage = open(UserOverageActivty.class, awaitStarted(UserOverageActivty.class));
+        await(() -> shows(overage, "¥1168.50"));
+        return overage;
+    }
+
+    private static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The list's row at the position, laid out. */
+    private static View row(Activity screen, int listId, int position) {
+        return await(() -> {
+            RecyclerView list = (RecyclerView) screen.findViewById(listId);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
+    private double balance() {
+        synchronized (server.store()) {
+            return server.store().table("subaccounts").get(0).getAsJsonObject().get("balance").getAsDouble();
+        }
+    }
+
+    @Test
+    public void withdrawsFromTheBalanceByCode() {
+        UserOverageActivty overage = openBalance();
+        await(() -> shows(overage, "+368.50"));
+
+        click(overage, R.id.btn_overage_tixian);
+        WithdrawActivity withdraw = open(WithdrawActivity.class, awaitStarted(WithdrawActivity.class));
+        await(() -> shows(withdraw, "账户余额:1168.50元"));
+        assertTrue(shows(withdraw, "尾号6788储蓄卡"));
+        type(withdraw, R.id.ac_withdraw_attached_et, "1200");
+        type(withdraw, R.id.ac_withdraw_valid_et, "000000");
+        click(withdraw, R.id.ac_withdraw_sure_btn);
+        assertEquals("超出可提现金额", ShadowToast.getTextOfLatestToast());
+
+        click(withdraw, R.id.ac_withdraw_valid_send);
+        String code = await(() -> server.store().smsCode("13800000001"));
+        type(withdraw, R.id.ac_withdraw_attached_et, "200");
+        type(withdraw, R.id.ac_withdraw_valid_et, "x" + code);
+        click(withdraw, R.id.ac_withdraw_sure_btn);
+        awaitToast("验证码错误或已失效");
+        assertEquals(1268.50, balance(), 0.001);
+
+        type(withdraw, R.id.ac_withdraw_valid_et, code);
+        click(withdraw, R.id.ac_withdraw_sure_btn);
+        await(withdraw::isFinishing);
+        assertEquals(1068.50, balance(), 0.001);
+    }
+
+    @Test
+    public void addsAndUnbindsABankCard() {
+        UserOverageActivty overage = openBalance();
+        click(overage, R.id.tv_overage_rule);
+        BankCardActivity cards = open(BankCardActivity.class, awaitStarted(BankCardActivity.class));
+        await(() -> shows(cards, "中国工商银行"));
+
+        click(row(cards, R.id.ac_bank_card_recycle_view, 1));
+        AddCardActvity add = open(AddCardActvity.class, awaitStarted(AddCardActvity.class));
+        type(add, R.id.ac_add_card_orner_name_et, "王建国");
+        type(add, R.id.ac_add_card_bank_number, "6228480012345678011");
+        click(add, R.id.ac_add_card_bank_next_btn);
+        awaitToast("银行卡号无效，请核对后重新输入");
+
+        type(add, R.id.ac_add_card_bank_number, "6228480012345678010");
+        click(add, R.id.ac_add_card_bank_next_btn);
+        AddCardInfoActivity info = open(AddCardInfoActivity.class, awaitStarted(AddCardInfoActivity.class));
+        assertTrue(shows(info, "中国农业银行"));
+        click(info, R.id.ac_add_card_bank_info_bind_btn);
+        await(info::isFinishing);
+        JsonArray stored = server.store().table("bankcards");
+        assertEquals(2, stored.size());
+        JsonObject added = stored.get(1).getAsJsonObject();
+        assertEquals("6228480012345678010", added.get("cardNo").getAsString());
+        assertEquals("中国农业银行杭州西湖支行", added.get("subBankName").getAsString());
+
+        click(row(cards, R.id.ac_bank_card_recycle_view, 0));
+        CardDetailActivity detail = open(CardDetailActivity.class, awaitStarted(CardDetailActivity.class));
+        assertTrue(shows(detail, "622202 **** 6788"));
+        click(detail, R.id.ac_card_detail_unbind_btn);
+        await(detail::isFinishing);
+        assertEquals(1, server.store().table("bankcards").size());
+    }
+}
