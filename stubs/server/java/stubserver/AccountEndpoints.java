@@ -38,6 +38,7 @@ final class AccountEndpoints {
         AccountEndpoints accounts = new AccountEndpoints(store);
         endpoints.action("account", "getBundingMobile", accounts::bindMobile);
         endpoints.action("account", "modifypassword", accounts::modifyPassword);
+        endpoints.action("account", "saveHeadImg", accounts::saveHeadImg);
         endpoints.action("account", "getAmountPoints", accounts::history);
         endpoints.action("subaccountCard", "bindOrChangeMobile", accounts::bindOrChangeMobile);
         endpoints.action("subaccountCard", "validPayPassword", accounts::validPayPassword);
@@ -139,6 +140,24 @@ final class AccountEndpoints {
             user.password = password;
         }
         return Replies.ok("密码修改成功，请重新登录", null);
+    }
+
+    /** Keeps the avatar's URL (stored by the image upload) on the user; data.headerimg echoes it. */
+    JsonObject saveHeadImg(Request request) {
+        String url = request.param("headerimg");
+        if (isEmpty(url)) {
+            return Replies.fail(BAD_REQUEST, "请上传头像");
+        }
+        synchronized (store) {
+            User user = user(request);
+            if (user == null) {
+                return Replies.fail(BAD_REQUEST, "用户不存在");
+            }
+            user.headImg = url;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("headerimg", url);
+        return Replies.ok("头像保存成功", data);
     }
 
     JsonObject bindOrChangeMobile(Request request) {

@@ -9,6 +9,7 @@ import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -58,7 +58,7 @@ public class AccountSecurityTest {
     }
 
     private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> toasted(text));
     }
 
     private JsonObject wlAccount() {
@@ -85,7 +85,7 @@ public class AccountSecurityTest {
         type(change, R.id.ac_change_password, "newpass88");
         type(change, R.id.ac_change_password_agin, "newpass89");
         click(change, R.id.ac_change_change);
-        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("两次密码输入不一致"));
 
         type(change, R.id.ac_change_password_agin, "newpass88");
         click(change, R.id.ac_change_change);
@@ -97,8 +97,8 @@ public class AccountSecurityTest {
         awaitStarted(LoginActivity.class);
         assertEquals("newpass88", server.store().findUser("hzshop01").password);
 
-        signIn("hzshop01", "shop1234");
-        awaitToast("用户名或密码错误");
+        LoginActivity old = signIn("hzshop01", "shop1234");
+        await(() -> shows(old, "用户名或密码错误"));
         signIn("hzshop01", "newpass88");
         awaitStarted(MainActivity.class);
     }
@@ -172,7 +172,7 @@ public class AccountSecurityTest {
         assertTrue(shows(edit, "浙江省杭州市拱墅区"));
         type(edit, R.id.ac_applyaddress_detail_ed, "");
         click(edit, R.id.ac_applyaddress_save_bt);
-        assertEquals(edit.getString(R.string.ads_toast_address), ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted(edit.getString(R.string.ads_toast_address)));
         type(edit, R.id.ac_applyaddress_detail_ed, "文三路99号2幢101室");
         click(edit, R.id.ac_applyaddress_save_bt);
         await(edit::isFinishing);

@@ -6,8 +6,10 @@ import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -99,12 +100,12 @@ public class ApplyWlCardTest {
         ApplyWlCardSuccActivity pass = open(ApplyWlCardSuccActivity.class, awaitStarted(ApplyWlCardSuccActivity.class));
         JsonObject account = accounts.get(0).getAsJsonObject();
         assertEquals("U10001", account.get("userNo").getAsString());
-        assertEquals("2", account.get("certType").getAsString());
+        assertEquals("91330106MA2B0XXX1A", account.get("certNo").getAsString());
         assertEquals("", account.get("payPassword").getAsString());
         type(pass, R.id.et_apply_wl_card_succ_pass, "246810");
         type(pass, R.id.et_apply_wl_card_succ_again_pass, "246811");
         click(pass, R.id.btn_apply_wl_card_succ_submit);
-        assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("两次输入的密码不一致！"));
         type(pass, R.id.et_apply_wl_card_succ_again_pass, "246810");
         click(pass, R.id.btn_apply_wl_card_succ_submit);
         Intent back = awaitStarted(MainActivity.class);

@@ -7,6 +7,7 @@ import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -55,7 +55,7 @@ public class BalanceAndCardsTest {
     }
 
     private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> toasted(text));
     }
 
     /** The list's row at the position, laid out. */
@@ -88,7 +88,12 @@ public class BalanceAndCardsTest {
         type(withdraw, R.id.ac_withdraw_attached_et, "1200");
         type(withdraw, R.id.ac_withdraw_valid_et, "000000");
         click(withdraw, R.id.ac_withdraw_sure_btn);
-        assertEquals("超出可提现金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("超出可提现金额"));
+
+        click(withdraw, R.id.ac_withdraw_bank_choose_rl);
+        CardChooseActivity choose = open(CardChooseActivity.class, awaitStarted(CardChooseActivity.class));
+        click(row(choose, R.id.ac_card_choose_recycleview, 0));
+        await(choose::isFinishing);
 
         click(withdraw, R.id.ac_withdraw_valid_send);
         String code = await(() -> server.store().smsCode("13800000001"));
@@ -136,5 +141,17 @@ public class BalanceAndCardsTest {
         click(detail, R.id.ac_card_detail_unbind_btn);
         await(detail::isFinishing);
         assertEquals(1, server.store().table("bankcards").size());
+    }
+
+    @Test
+    public void asksForAMobileBeforeWithdrawing() {
+        server.store().findUser("hzshop01").mobile = "";
+        UserOverageActivty overage = openBalance();
+        click(overage, R.id.btn_overage_tixian);
+        click(await(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_bind_tv);
+        }));
+        awaitStarted(BundingMobileActivity.class);
     }
 }
