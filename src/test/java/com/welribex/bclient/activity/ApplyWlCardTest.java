@@ -4,6 +4,7 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
 import static com.welribex.bclient.Screens.toasted;
@@ -117,5 +118,7 @@ public class ApplyWlCardTest {
         click(again, R.id.tv_apply_wl_card);
         Intent balance = awaitStarted(BalanceActivity.class);
         assertEquals(account.get("cardNo").getAsString(), balance.getStringExtra("ATTACH_ACCOUNT"));
+        BalanceActivity card = open(BalanceActivity.class, balance);
+        await(() -> shows(card, "物恋卡余额") && shows(card, "0.00"));
     }
 }

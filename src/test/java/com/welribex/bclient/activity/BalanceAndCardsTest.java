@@ -70,6 +70,25 @@ public class BalanceAndCardsTest {
         });
     }
 
+    /** Taps a row of the popup window shown after the one given (null: any). */
+    private static android.widget.PopupWindow pickFromPopup(android.widget.PopupWindow after, int position) {
+        android.widget.PopupWindow[] shown = new android.widget.PopupWindow[1];
+        View row = await(() -> {
+            shown[0] = org.robolectric.Shadows.shadowOf(com.welribex.bclient.App.getInstance()).getLatestPopupWindow();
+            if (shown[0] == null || shown[0] == after || !shown[0].isShowing()) {
+                return null;
+            }
+            RecyclerView list = (RecyclerView) shown[0].getContentView().findViewById(R.id.pop_open_bank_info_recyclew);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+        click(row);
+        return shown[0];
+    }
+
     private double balance() {
         synchronized (server.store()) {
             return server.store().table("subaccounts").get(0).getAsJsonObject().get("balance").getAsDouble();
@@ -153,5 +172,31 @@ public class BalanceAndCardsTest {
             return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_bind_tv);
         }));
         awaitStarted(BundingMobileActivity.class);
+    }
+
+    @Test
+    public void picksTheBankAndBranchOfACardItDoesNotKnow() {
+        UserOverageActivty overage = openBalance();
+        click(overage, R.id.tv_overage_rule);
+        BankCardActivity cards = open(BankCardActivity.class, awaitStarted(BankCardActivity.class));
+        click(row(cards, R.id.ac_bank_card_recycle_view, 1));
+        AddCardActvity add = open(AddCardActvity.class, awaitStarted(AddCardActvity.class));
+        type(add, R.id.ac_add_card_orner_name_et, "王建国");
+        type(add, R.id.ac_add_card_bank_number, "6258091234567894");
+        click(add, R.id.ac_add_card_bank_next_btn);
+
+        AddCardInfoActivity info = open(AddCardInfoActivity.class, awaitStarted(AddCardInfoActivity.class));
+        click(info, R.id.et_select_card_category);
+        android.widget.PopupWindow types = pickFromPopup(null, 2);
+        assertTrue(shows(info, "中国建设银行"));
+        type(info, R.id.ac_add_card_info_search_et, "西湖");
+        click(info, R.id.ac_add_card_bank_info_search_btn);
+        pickFromPopup(types, 0);
+        assertTrue(shows(info, "中国建设银行杭州西湖支行"));
+        click(info, R.id.ac_add_card_bank_info_bind_btn);
+        await(info::isFinishing);
+        JsonObject added = server.store().table("bankcards").get(1).getAsJsonObject();
+        assertEquals("105100", added.get("bankType").getAsString());
+        assertEquals("中国建设银行杭州西湖支行", added.get("subBankName").getAsString());
     }
 }
