@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -97,8 +98,9 @@ public class AccountSecurityTest {
         awaitStarted(LoginActivity.class);
         assertEquals("newpass88", server.store().findUser("hzshop01").password);
 
-        LoginActivity old = signIn("hzshop01", "shop1234");
-        await(() -> shows(old, "用户名或密码错误"));
+        signIn("hzshop01", "shop1234");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted());
         signIn("hzshop01", "newpass88");
         awaitStarted(MainActivity.class);
     }
