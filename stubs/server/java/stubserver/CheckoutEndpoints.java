@@ -47,7 +47,6 @@ final class CheckoutEndpoints {
         endpoints.action("address", "save", checkout::saveAddress);
         endpoints.action("common", "getSettlement", checkout::settlement);
         endpoints.action("coupon", "getListB", checkout::coupons);
-        endpoints.action("account", "getAmountPoints", checkout::amountPoints);
         endpoints.action("order", "submitOrder", checkout::submit);
         endpoints.action("order", "savePayType", checkout::savePayType);
     }
@@ -468,28 +467,6 @@ final class CheckoutEndpoints {
             }
         }
         return null;
-    }
-
-    /**
-     * type "2": the shop's points (AmountPointInfo); otherwise its balance (BalanceListInfo).
-     */
-    JsonObject amountPoints(Request request) {
-        User user = store.findUser(request.first("username", "userNo", "userid"));
-        if (user == null) {
-            return Replies.fail(BAD_REQUEST, "请先登录");
-        }
-        JsonObject data = new JsonObject();
-        if ("2".equals(request.param("type"))) {
-            data.addProperty("POINTS", points(user.userNo));
-            data.addProperty("CONSUMPTION_POINTS", 0);
-        } else {
-            JsonObject account = subaccount(user.userNo);
-            data.addProperty("AMOUNT", round(number(account, "balance")));
-            data.addProperty("CONSUMPTION_AMOUNT", 0);
-            data.addProperty("FREEZE_CASH_AMOUNT", round(number(account, "frozen")));
-        }
-        data.add("list", new JsonArray());
-        return Replies.ok("查询成功", data);
     }
 
     // ---- order/submitOrder ----

@@ -48,7 +48,6 @@ public final class PayEndpoints {
     static void register(Endpoints endpoints, Store store) {
         PayEndpoints pay = new PayEndpoints(store);
         endpoints.action("subaccountCard", "dlmdetrnOperate", pay::wlCardPay);
-        endpoints.action("account", "getBundingMobile", pay::bindMobile);
         endpoints.action("order", "couponCount", pay::couponCount);
         endpoints.action("order", "updatePayMethod", pay::toCashOnDelivery);
         endpoints.action("order", "getunionpaystr", pay::unionPay);
@@ -222,19 +221,6 @@ public final class PayEndpoints {
             order.addProperty("payTime", CheckoutEndpoints.now());
             return wlAnswer(WL_PAID, "支付成功");
         }
-    }
-
-    /** The mobile bound to the shop's WL card (else its account's), for setting a pay password. */
-    JsonObject bindMobile(Request request) {
-        User user = store.findUser(request.param("username"));
-        if (user == null) {
-            return Replies.fail(BAD_REQUEST, "请先登录");
-        }
-        JsonObject card = wlAccount(store, user.userNo);
-        JsonObject data = new JsonObject();
-        data.addProperty("mobile", card != null && !text(card, "mobile").isEmpty() ? text(card, "mobile")
-                : user.mobile == null ? "" : user.mobile);
-        return Replies.ok("查询成功", data);
     }
 
     // ---- after paying ----

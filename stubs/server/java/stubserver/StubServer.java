@@ -38,6 +38,7 @@ public final class StubServer {
         PayEndpoints.register(endpoints, store);
         OrderEndpoints.register(endpoints, store);
         OldScreenEndpoints.register(endpoints, store);
+        AccountEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }
