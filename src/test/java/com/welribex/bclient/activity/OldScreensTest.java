@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Iterator;
 
 import stubserver.StubServer;
 
@@ -71,6 +74,18 @@ public class OldScreensTest {
         }
     }
 
+    /** Drops the table's seeded records of the user, so that the test's own stand alone. */
+    private void clearRecords(String table, String userNo) {
+        synchronized (server.store()) {
+            Iterator<JsonElement> records = server.store().table(table).iterator();
+            while (records.hasNext()) {
+                if (userNo.equals(records.next().getAsJsonObject().get("userNo").getAsString())) {
+                    records.remove();
+                }
+            }
+        }
+    }
+
     @Test
     public void j36TheDeliveryPointListsShowTheShopsAcceptedAndPendingPoints() {
         signInAsShop();
@@ -80,6 +95,8 @@ public class OldScreensTest {
 
     @Test
     public void j37TheOldPurseShowsTheSubAccountBalanceAndThePoints() {
+        clearRecords("subaccounts", "U10001");
+        clearRecords("points", "U10001");
         addRecord("subaccounts", "{\"userNo\": \"U10001\", \"balance\": 1234.5, \"frozen\": 0}");
         addRecord("points", "{\"userNo\": \"U10001\", \"amount\": 300, \"reason\": \"签到\", \"time\": \"2026-12-01 09:00:00\"}");
         addRecord("points", "{\"userNo\": \"U10001\", \"amount\": -120, \"reason\": \"抵扣\", \"time\": \"2026-12-02 09:00:00\"}");
