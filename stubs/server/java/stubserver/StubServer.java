@@ -28,6 +28,8 @@ public final class StubServer {
         this.store = store;
         this.endpoints = new Endpoints();
         UserEndpoints.register(endpoints, store);
+        ShopProfileEndpoints.register(endpoints, store);
+        UploadEndpoints.register(endpoints, store, server);
         CartEndpoints.register(endpoints, store);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));

@@ -17,6 +17,8 @@ public final class User {
     public String headImg;
     public double latitude;
     public double longitude;
+    /** The shop profile as last submitted (userCompleteInfo), or null. */
+    public JsonObject shop;
 
     /**
      * The profile as the app's UserInfo.DataBean reads it.

@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welribex.b2bclient.network.util.ACache;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
@@ -95,6 +97,12 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** Whether the latest toast shows the text (the app's toasts carry their own text view). */
+    public static boolean toasted(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && shows(toast.getView(), text);
     }
 
     /** A tap; the looper runs after it, as between a person's taps (ButterKnife ignores a second tap until then). */
