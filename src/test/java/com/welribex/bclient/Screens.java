@@ -16,10 +16,13 @@ import android.widget.Toast;
 import com.welribex.b2bclient.network.util.ACache;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.login.LoginActivity;
+import com.welribex.bclient.utils.AppMsg;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -37,7 +40,26 @@ public final class Screens {
     public static StubServer startServer() {
         StubServer server = StubServer.start();
         ACache.get(App.getInstance()).put("host", server.getBaseUrl());
+        forgetMessages();
         return server;
+    }
+
+    /**
+     * Robolectric keeps static state from one test to the next but drops the main looper's
+     * pending tasks, so an AppMsg still showing at the end of an earlier test would never be
+     * removed and would hold back every later one: its queue starts empty for each test.
+     */
+    private static void forgetMessages() {
+        try {
+            Field current = AppMsg.class.getDeclaredField("current");
+            current.setAccessible(true);
+            current.set(null, null);
+            Field queue = AppMsg.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            ((List<?>) queue.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper run until the value is there (not null, not false); requests run on other threads. */
