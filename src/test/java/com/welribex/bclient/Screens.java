@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -119,6 +120,23 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** The row of a list (RecyclerView) that shows the text, once the list has laid it out, or null. */
+    public static View row(View list, String text) {
+        if (!(list instanceof RecyclerView) || list.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (shows(recycler.getChildAt(i), text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Whether the latest toast shows the text (the app's toasts carry their own text view). */

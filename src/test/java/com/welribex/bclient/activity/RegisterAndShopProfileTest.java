@@ -11,6 +11,7 @@ import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.startServer;
@@ -22,12 +23,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.sdk.android.wlw.ImageUpload;
 import com.google.gson.JsonElement;
@@ -139,7 +137,7 @@ public class RegisterAndShopProfileTest {
         for (int[] level : new int[][]{{R.id.tv_chose_province}, {R.id.tv_chose_city}, {R.id.tv_chose_distrct}}) {
             click(position, level[0]);
             String name = level[0] == R.id.tv_chose_province ? "浙江省" : level[0] == R.id.tv_chose_city ? "杭州市" : "拱墅区";
-            tapRow(await(() -> rowWith(position.findViewById(R.id.ry_picklist_province), name)));
+            click(await(() -> row(position.findViewById(R.id.ry_picklist_province), name)));
         }
         type(position, R.id.tv_positon, "湖墅南路88号");
         click(position, R.id.btn_position);
@@ -158,12 +156,12 @@ public class RegisterAndShopProfileTest {
 
         // Business scope and shop type, as the backend lists them.
         click(profile, R.id.rl_business_scope);
-        View scopes = await(() -> rowWith(latestPopup().getContentView().findViewById(R.id.recycler_categories), "粮油副食"));
+        View scopes = await(() -> row(latestPopup().getContentView().findViewById(R.id.recycler_categories), "粮油副食"));
         click(scopes.findViewById(R.id.cb_popcheck));
         click(latestPopup().getContentView().findViewById(R.id.btn_pop_confirm));
         assertTrue(shows(profile, "粮油副食"));
         click(profile, R.id.rl_shoptype_scope);
-        View types = await(() -> rowWith(latestPopup().getContentView().findViewById(R.id.ry_popupwindow_shoplist), "便利店"));
+        View types = await(() -> row(latestPopup().getContentView().findViewById(R.id.ry_popupwindow_shoplist), "便利店"));
         click(types.findViewById(R.id.cb_popcheck));
         click(latestPopup().getContentView().findViewById(R.id.btn_chose_shop_confirm));
 
@@ -216,38 +214,4 @@ public class RegisterAndShopProfileTest {
         return file;
     }
 
-    /** The list row showing the text, once the list has laid it out, or null. */
-    private static View rowWith(View list, String text) {
-        if (!(list instanceof RecyclerView) || list.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        RecyclerView recycler = (RecyclerView) list;
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (holds(recycler.getChildAt(i), text)) {
-                return recycler.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void tapRow(View row) {
-        click(row);
-    }
 }
