@@ -15,15 +15,24 @@ import com.tencent.mm.sdk.modelpay.PayResp;
  * Stand-in WeChat: it reports itself installed and answers every sign-in or pay request at once,
  * as WeChat does, by starting the app's callback activity (&lt;package&gt;.wxapi.WXEntryActivity for
  * sign-in, &lt;package&gt;.wxapi.WXPayEntryActivity for pay) with the response; handleIntent hands that
- * response to the handler. The answer is ERR_USER_CANCEL (the user backed out) unless a test
- * calls {@link #setStandInAnswer(int, String)} first.
+ * response to the handler. A sign-in is granted (ERR_OK) with the code {@link #DEFAULT_AUTH_CODE}
+ * and a payment is ERR_USER_CANCEL (the user backed out), unless a test calls
+ * {@link #setStandInAnswer(int, String)} first; {@link #resetStandInAnswers()} restores these.
  */
 public final class WXApiImplV10 implements IWXAPI {
 
     private static final String EXTRA_FROM_WECHAT = "_wxapi_stand_in";
 
-    private static int answerErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+    /** The code a granted sign-in carries unless a test names another (a WeChat user no shop has bound). */
+    public static final String DEFAULT_AUTH_CODE = "wx_standin_user";
+
+    private static int authErrCode;
     private static String answerAuthCode;
+    private static int payErrCode;
+
+    static {
+        resetStandInAnswers();
+    }
 
     private Context context;
     private final String appId;
@@ -35,12 +44,20 @@ public final class WXApiImplV10 implements IWXAPI {
     }
 
     /**
-     * Stand-in only (no such call in WeChat's SDK): the errCode of the next answers, and for a
-     * successful sign-in the code it carries. Tests call it; the default is ERR_USER_CANCEL.
+     * Stand-in only (no such call in WeChat's SDK): the errCode of the next answers (sign-in and
+     * pay), and for a successful sign-in the code it carries. Tests call it.
      */
     public static void setStandInAnswer(int errCode, String authCode) {
-        answerErrCode = errCode;
+        authErrCode = errCode;
+        payErrCode = errCode;
         answerAuthCode = authCode;
+    }
+
+    /** Stand-in only: sign-in granted with DEFAULT_AUTH_CODE, payments cancelled. */
+    public static void resetStandInAnswers() {
+        authErrCode = BaseResp.ErrCode.ERR_OK;
+        answerAuthCode = DEFAULT_AUTH_CODE;
+        payErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
     }
 
     @Override
@@ -84,18 +101,19 @@ public final class WXApiImplV10 implements IWXAPI {
         if (req.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp auth = new SendAuth.Resp();
             auth.state = ((SendAuth.Req) req).state;
-            if (answerErrCode == BaseResp.ErrCode.ERR_OK) {
+            if (authErrCode == BaseResp.ErrCode.ERR_OK) {
                 auth.code = answerAuthCode;
             }
+            auth.errCode = authErrCode;
             resp = auth;
             entry = ".wxapi.WXEntryActivity";
         } else if (req.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             resp = new PayResp();
+            resp.errCode = payErrCode;
             entry = ".wxapi.WXPayEntryActivity";
         } else {
             return false;
         }
-        resp.errCode = answerErrCode;
         resp.transaction = req.transaction;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);

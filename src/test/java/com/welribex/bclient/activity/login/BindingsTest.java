@@ -50,7 +50,7 @@ public class BindingsTest {
     @After
     public void close() {
         listScreen.destroy();
-        WXApiImplV10.setStandInAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        WXApiImplV10.resetStandInAnswers();
         server.stop();
     }
 

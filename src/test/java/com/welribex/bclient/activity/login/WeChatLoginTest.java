@@ -49,7 +49,7 @@ public class WeChatLoginTest {
     @After
     public void close() {
         loginScreen.destroy();
-        WXApiImplV10.setStandInAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        WXApiImplV10.resetStandInAnswers();
         server.stop();
     }
 
@@ -69,7 +69,6 @@ public class WeChatLoginTest {
 
     @Test
     public void anUnboundWeChatUserBindsAPhoneBySmsAndSignsIn() {
-        WXApiImplV10.setStandInAnswer(BaseResp.ErrCode.ERR_OK, "wx_new_friend");
         authorizeWithWeChat();
         Intent binding = awaitStarted(BindingPhoneActivity.class);
         assertEquals("WX", binding.getStringExtra(BindingPhoneActivity.KEY_PARTY_TYPE));
@@ -90,7 +89,7 @@ public class WeChatLoginTest {
         assertEquals("U10005", UserBusiness.getUserId());
         boolean bound = false;
         for (JsonElement record : server.store().table("bindings")) {
-            bound |= record.getAsJsonObject().get("openId").getAsString().equals("wx_new_friend")
+            bound |= record.getAsJsonObject().get("openId").getAsString().equals(WXApiImplV10.DEFAULT_AUTH_CODE)
                     && record.getAsJsonObject().get("userNo").getAsString().equals("U10005");
         }
         assertTrue(bound);
@@ -98,6 +97,7 @@ public class WeChatLoginTest {
 
     @Test
     public void cancellingInWeChatLeavesTheLoginScreen() {
+        WXApiImplV10.setStandInAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         authorizeWithWeChat();
         assertTrue(toasted("已取消微信授权"));
         assertNull(nextStarted());
