@@ -84,6 +84,8 @@ public class RegisterAndShopProfileTest {
         RegisterActivity register = openRegister();
         click(register, R.id.tv_register_pact);
         awaitStarted(RegisterPactActivity.class);
+        click(register, R.id.tv_register_secret_pact);
+        awaitStarted(WebActivity.class);
 
         String code = sendCode(register, "13900000001");
         type(register, R.id.et_register_pwd, "abc12345");
@@ -188,14 +190,18 @@ public class RegisterAndShopProfileTest {
     }
 
     @Test
-    public void aProfileWithoutPhotosIsNotSent() {
-        UserBusiness.setUserId("U10004");
-        CompleteDataRebaseActivity profile = Robolectric.buildActivity(CompleteDataRebaseActivity.class).setup().get();
+    public void aRefusedShopIsAskedAgainAndAnIncompleteProfileIsNotSent() {
+        signIn("hzshop04", "shop1234");
+        Dialog ask = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(shows(ask.getWindow().getDecorView(), "门店资料审核未通过"));
+        click(ask.findViewById(R.id.tv_commondialog_confirm));
+        CompleteDataRebaseActivity profile = open(CompleteDataRebaseActivity.class, awaitStarted(CompleteDataRebaseActivity.class));
         type(profile, R.id.ed_complete_shopname, "滨江烟酒店");
         type(profile, R.id.et_complete_shopuser, "李四");
         click(profile, R.id.tv_complete_submit);
         assertTrue(shows(profile, "请选择店铺地址"));
-        assertFalse(profile.isFinishing());
+        assertNull(nextStarted());
         assertEquals("REJECTED", server.store().findUser("U10004").status);
     }
 
