@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.welribex.bclient.activity.login.LoginActivity;
 import com.welribex.bclient.utils.AppMsg;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -120,6 +122,14 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** Waits for the app to show a dialog of the type (progress dialogs come and go meanwhile). */
+    public static <D extends Dialog> D awaitDialog(Class<D> type) {
+        return type.cast(await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return type.isInstance(latest) && latest.isShowing() ? latest : null;
+        }));
     }
 
     /** The row of a list (RecyclerView) that shows the text, once the list has laid it out, or null. */

@@ -1,12 +1,12 @@
 package com.welribex.bclient.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitDialog;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.nextStarted;
@@ -31,6 +31,7 @@ import com.alibaba.sdk.android.wlw.ImageUpload;
 import com.google.gson.JsonElement;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
+import com.welribex.bclient.dialog.CommonAlertDialog;
 import com.welribex.bclient.activity.login.LoginActivity;
 import com.welribex.bclient.business.UserBusiness;
 import com.welribex.bclient.dialog.RegisterSuccessDialog;
@@ -41,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,8 +93,7 @@ public class RegisterAndShopProfileTest {
         click(register, R.id.cb_register);
         click(register, R.id.btn_regisger_commit);
 
-        Dialog success = await(() -> ShadowDialog.getLatestDialog() instanceof RegisterSuccessDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        Dialog success = awaitDialog(RegisterSuccessDialog.class);
         User user = server.store().findUserByMobile("13900000001");
         assertEquals("INCOMPLETE", user.status);
         assertEquals(user.userNo, UserBusiness.getUserId());
@@ -124,8 +123,7 @@ public class RegisterAndShopProfileTest {
         App app = App.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         signIn("13800000003", "shop1234");
-        Dialog ask = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null);
+        Dialog ask = awaitDialog(CommonAlertDialog.class);
         click(ask.findViewById(R.id.tv_commondialog_confirm));
         CompleteDataRebaseActivity profile = open(CompleteDataRebaseActivity.class, awaitStarted(CompleteDataRebaseActivity.class));
 
@@ -192,8 +190,7 @@ public class RegisterAndShopProfileTest {
     @Test
     public void aRefusedShopIsAskedAgainAndAnIncompleteProfileIsNotSent() {
         signIn("hzshop04", "shop1234");
-        Dialog ask = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null);
+        Dialog ask = awaitDialog(CommonAlertDialog.class);
         assertTrue(shows(ask.getWindow().getDecorView(), "门店资料审核未通过"));
         click(ask.findViewById(R.id.tv_commondialog_confirm));
         CompleteDataRebaseActivity profile = open(CompleteDataRebaseActivity.class, awaitStarted(CompleteDataRebaseActivity.class));

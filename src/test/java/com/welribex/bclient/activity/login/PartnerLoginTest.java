@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitDialog;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.welribex.bclient.R;
+import com.welribex.bclient.dialog.CommonAlertDialog;
 import com.welribex.bclient.activity.CompleteDataRebaseActivity;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.business.UserBusiness;
@@ -26,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import stubserver.User;
@@ -76,8 +77,7 @@ public class PartnerLoginTest {
         type(bind, R.id.loginPassword, "yh123456");
         click(bind, R.id.bindingPhone);
 
-        Dialog ask = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null);
+        Dialog ask = awaitDialog(CommonAlertDialog.class);
         User user = server.store().findUserByMobile("13900000009");
         assertEquals("INCOMPLETE", user.status);
         assertEquals("yh123456", user.password);
