@@ -28,6 +28,8 @@ public final class StubServer {
         this.store = store;
         this.endpoints = new Endpoints();
         UserEndpoints.register(endpoints, store);
+        ShopProfileEndpoints.register(endpoints, store);
+        UploadEndpoints.register(endpoints, store, server);
         CartEndpoints.register(endpoints, store);
         MineEndpoints.register(endpoints, store, server);
         CouponEndpoints.register(endpoints, store);

@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,14 +18,11 @@ import android.widget.Toast;
 import com.welribex.b2bclient.network.util.ACache;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.login.LoginActivity;
-import com.welribex.bclient.utils.AppMsg;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -33,8 +32,6 @@ import stubserver.StubServer;
  * user, taps, typing, and waiting for what the app does on its other threads.
  */
 public final class Screens {
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private Screens() {
     }
@@ -79,21 +76,7 @@ public final class Screens {
 
     /** Creates, starts and resumes the screen the intent names, as the host would. */
     public static <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Closes the screens opened here, as the host does when the user leaves them, with the
-     * messages they still show (for a test's end: the next test's looper would never take them down).
-     */
-    public static void closeAll() {
-        for (ActivityController<?> controller : opened) {
-            AppMsg.cancelAll(controller.get());
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -117,6 +100,31 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** Waits for the app to show a dialog of the type (progress dialogs come and go meanwhile). */
+    public static <D extends Dialog> D awaitDialog(Class<D> type) {
+        return type.cast(await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return type.isInstance(latest) && latest.isShowing() ? latest : null;
+        }));
+    }
+
+    /** The row of a list (RecyclerView) that shows the text, once the list has laid it out, or null. */
+    public static View row(View list, String text) {
+        if (!(list instanceof RecyclerView) || list.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (shows(recycler.getChildAt(i), text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Whether the latest toast shows the text (the app's toasts carry their own text view). */

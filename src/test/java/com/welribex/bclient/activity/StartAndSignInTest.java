@@ -51,7 +51,6 @@ public class StartAndSignInTest {
 
     @After
     public void stopStandIn() {
-        Screens.closeAll();
         server.stop();
     }
 
