@@ -63,8 +63,12 @@ public class ForgottenPasswordTest {
         type(reset, R.id.ed_resetpwd_pwd, "newpass99");
         click(reset, R.id.ac_send_valid_login);
         await(() -> "newpass99".equals(server.store().findUser("hzshop01").password));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(reset.isFinishing());
+        // the screen closes a moment after the answer; its message stays up for its time
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return reset.isFinishing();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         LoginActivity old = signIn("hzshop01", "shop1234");
         await(() -> shows(old, "用户名或密码错误"));

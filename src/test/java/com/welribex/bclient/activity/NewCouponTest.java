@@ -75,8 +75,10 @@ public class NewCouponTest {
 
         click(row.findViewById(R.id.rl_couponlist_receivebg));
         await(() -> claimed("CP001") == 1);
-        Dialog success = await(ShadowDialog::getLatestDialog);
-        assertTrue(shows(success.getWindow().getDecorView(), "领取成功"));
+        Dialog success = await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && shows(latest.getWindow().getDecorView(), "领取成功") ? latest : null;
+        });
 
         // a second tap before the list reloads: the server refuses it
         click(row.findViewById(R.id.rl_couponlist_receivebg));
