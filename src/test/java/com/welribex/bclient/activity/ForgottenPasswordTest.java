@@ -2,7 +2,6 @@ package com.welribex.bclient.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
