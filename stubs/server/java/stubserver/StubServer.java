@@ -29,6 +29,7 @@ public final class StubServer {
         this.endpoints = new Endpoints();
         UserEndpoints.register(endpoints, store);
         CartEndpoints.register(endpoints, store);
+        CatalogEndpoints.register(endpoints, store, server);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }

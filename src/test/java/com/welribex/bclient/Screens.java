@@ -97,6 +97,32 @@ public final class Screens {
         return false;
     }
 
+    /** Whether the latest toast (the app's own toast view, see utils.T) shows the text. */
+    public static boolean toasted(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && shows(toast.getView(), text);
+    }
+
+    /** The visible text view under the view that holds the text (the row to tap in a list), or null. */
+    public static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A tap; the looper runs after it, as between a person's taps (ButterKnife ignores a second tap until then). */
     public static void click(View view) {
         view.performClick();

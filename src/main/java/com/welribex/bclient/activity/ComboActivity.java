@@ -65,7 +65,7 @@ public class ComboActivity extends BaseActivity{
             return;
         }
         // A new progress indicator is created for each add-to-cart request.
-        CommonRequest.addToCart("1",info.stkc,"", UserBusiness.getUserName(),
+        CommonRequest.addToCart("1",info.stkc,"", UserBusiness.getUserId(),
                 info.masPkNo,info.itemPkNo,PBUtil.createProgressDialog(this),null);
     }
 

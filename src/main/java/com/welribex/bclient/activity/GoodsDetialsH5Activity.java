@@ -26,6 +26,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResult;
 import com.welribex.b2bclient.network.model.CommonResultArray;
+import com.welribex.b2bclient.network.util.ApplicationUtil;
 import com.welribex.b2bclient.network.util.L;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.active.ActiveCommons;
@@ -164,7 +165,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
         // String.format writes a null extra or user value as the text "null". The replaceAll then
         // blanks it, so a missing parameter reaches the page empty. It removes that text anywhere
         // in the URL, values included.
-        String url = String.format("https://h5.shop.example/"+
+        String url = String.format(ApplicationUtil.getResourceBaseUrl() +
                 "resources/productDetailNew201903/index.html?username=%s&areaid=%s&itempkno=%s&userno=%s&maspkno=%s&stkc=%s&source=B2B&version=%s&timeCurrent=%s&time=%s"
                 , accountNum, areaid, itempkno, userno, maspkno, selectedShopNum, version, String.valueOf(timeCurrent),String.valueOf(time)).replaceAll("null", "");
 

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResultArray;
-import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.base.SupportBaseFragment;
 import com.welribex.bclient.activity.category.CategoryLeftMenuAdapter;
@@ -122,12 +121,12 @@ public class CategoryLeftFragment extends SupportBaseFragment {
      */
     private void loadMenu() {
         // 先查询常购商品，无论结果如何随后再加载分类菜单
-        RESTApiImpl.getOftenOrderGoodsList(String.valueOf(1),
-                String.valueOf(App.getInstance().pageSize),
-                UserBusiness.getUserId(),
-                UserBusiness.getLoginName(),
-                UserBusiness.getUserAreaId(),
+        RESTApiImpl.getOftenOrderGoodsList(UserBusiness.getUserAreaId(),
+                String.valueOf(1),
+                null,
+                null,
                 TextUtils.isEmpty(vendorCode) ? null : vendorCode,
+                null,
                 PBUtil.createProgressDialog(getActivity()))
                 .subscribe(this::onHotGoodsLoaded, this::onHotGoodsError);
     }

@@ -23,6 +23,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResult;
+import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.QRcodeActivity;
 import com.welribex.bclient.activity.SearchActivity;
@@ -87,6 +88,7 @@ public class VendorCateGoryActivity extends SupportBaseActivity implements Categ
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(this,"gongyingshang");
         vendorCode = getIntent().getStringExtra(VENDOR_CODE_KEY);
+        App.getInstance().vendorCode = vendorCode;
         loadFragment(R.id.fl_category_left, CategoryLeftFragment.newInstance(vendorCode,this));
         // Only created here, not loaded; it goes into the right pane when
         // onHotGoodsAvailable(true) arrives.

@@ -1,12 +1,12 @@
 package com.welribex.bclient.activity.category.categorywithvendorcode;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.welribex.bclient.R;
-import com.welribex.bclient.activity.BaseActivity;
 import com.welribex.bclient.activity.base.BaseRVAdapter;
 import com.welribex.bclient.activity.base.BaseViewHolder;
 import com.welribex.bclient.activity.category.GoodsCategoryInfoSelectedFragment;
@@ -164,11 +164,11 @@ public class VendorCateGoryAdapter extends BaseRVAdapter<HotRecommendGoodsBean> 
     void showAddToCartDialog(HotRecommendGoodsBean mGroupGoodsBean, View view) {
         // stkC is used as the goods id, falling back to id when stkC is null or empty.
         String id = TextUtils.isEmpty(mGroupGoodsBean.stkC) ? mGroupGoodsBean.id : mGroupGoodsBean.stkC;
-        // Out-of-stock items show a toast instead of the dialog; context must be a BaseActivity
+        // Out-of-stock items show a toast instead of the dialog; context must be an Activity
         // for the cast to succeed.
         if (mGroupGoodsBean.actualQty > 0) {
             GoodsCategoryInfoSelectedFragment goodsCategoryInfoSelectedFragment = new GoodsCategoryInfoSelectedFragment(id, "jingpintuijian");
-            goodsCategoryInfoSelectedFragment.show(((BaseActivity) context).getFragmentManager(), "addGoodsCart");
+            goodsCategoryInfoSelectedFragment.show(((Activity) context).getFragmentManager(), "addGoodsCart");
         } else {
             T.show(context.getString(R.string.stockisnotenough));
         }

@@ -1,5 +1,6 @@
 package com.welribex.bclient.activity.category.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welribex.bclient.R;
-import com.welribex.bclient.activity.BaseActivity;
 import com.welribex.bclient.activity.base.BaseRVAdapter;
 import com.welribex.bclient.activity.base.BaseViewHolder;
 import com.welribex.bclient.activity.category.GoodsCategoryInfoSelectedFragment;
@@ -171,14 +171,14 @@ public class SearchGoodsAdapter extends BaseRVAdapter implements View.OnClickLis
     }
 
     /**
-     * The size picker opens only when stock is positive; context must be a BaseActivity for the
+     * The size picker opens only when stock is positive; context must be an Activity for the
      * cast.
      */
     void onGoodsCartClicked(CategoryGoodsListSearchBean item,View view) {
         if (item.actualQty > 0) {
             String goodsId = item.id;
             GoodsCategoryInfoSelectedFragment sizeFragment = new GoodsCategoryInfoSelectedFragment(goodsId,"sousuojieguoye");
-            BaseActivity activity = (BaseActivity) context;
+            Activity activity = (Activity) context;
             sizeFragment.show(activity.getFragmentManager(), "addGoodsCart");
         } else {
             T.show(context.getString(R.string.stockisnotenough));

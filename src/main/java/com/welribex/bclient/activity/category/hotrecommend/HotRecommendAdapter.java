@@ -1,5 +1,6 @@
 package com.welribex.bclient.activity.category.hotrecommend;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welribex.bclient.R;
-import com.welribex.bclient.activity.BaseActivity;
 import com.welribex.bclient.activity.base.BaseRVAdapter;
 import com.welribex.bclient.activity.base.BaseViewHolder;
 import com.welribex.bclient.activity.category.GoodsCategoryInfoSelectedFragment;
@@ -209,8 +209,8 @@ public class HotRecommendAdapter extends BaseRVAdapter<HotRecommendGoodsBean> {
         if (entity.actualQty> 0 ) {
             GoodsCategoryInfoSelectedFragment fragment = new GoodsCategoryInfoSelectedFragment(stkc,"jingpintuijian");
 
-            // context must be a BaseActivity, or this cast throws ClassCastException.
-            fragment.show((((BaseActivity)context)).getFragmentManager(),"addGoodsCart");
+            // context must be an Activity, or this cast throws ClassCastException.
+            fragment.show((((Activity)context)).getFragmentManager(),"addGoodsCart");
         }else {
             T.show(context.getString(R.string.stockisnotenough));
         }
