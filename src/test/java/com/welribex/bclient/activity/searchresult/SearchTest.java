@@ -1,0 +1,136 @@
+package com.welribex.bclient.activity.searchresult;
+
+import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.find;
+import static com.welribex.bclient.Screens.nextStarted;
+import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
+import static com.welribex.bclient.Screens.signInToMain;
+import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.welribex.bclient.R;
+import com.welribex.bclient.activity.MainActivity;
+import com.welribex.bclient.activity.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J11: search with hot words, suggestions and history, then the result list, its paging and its cart entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SearchTest {
+
+    private StubServer server;
+    private SearchActivity search;
+
+    @Before
+    public void openSearchFromTheCategoryTab() {
+        server = startServer();
+        // A phone is in touch mode, where showing a screen moves no focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity main = signInToMain("hzshop01", "shop1234");
+        click(main, R.id.ac_index_type_ly);
+        click(main, R.id.iv_category_headtitle_search);
+        search = open(SearchActivity.class, awaitStarted(SearchActivity.class));
+        await(() -> shows(search, "矿泉水"));
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    /** Enter typed in the box, which has the focus (Robolectric's activity names the focused view). */
+    private static void enter(EditText box) {
+        box.requestFocus();
+        org.robolectric.Shadows.shadowOf((android.app.Activity) box.getContext()).setCurrentFocus(box);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        View view = await(() -> find(root, text));
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aTypedKeywordFindsGoodsThatGoIntoTheCart() {
+        EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
+        box.setText("农夫");
+        await(() -> shows(search.findViewById(R.id.ac_goodslist_recyclew), "农夫山泉饮用天然水 1.5L*12瓶"));
+        box.setText("农夫山泉");
+        enter(box);
+        Intent results = awaitStarted(ReGoodsListActivity.class);
+        assertEquals("农夫山泉", results.getStringExtra("keyword"));
+
+        ReGoodsListActivity list = open(ReGoodsListActivity.class, results);
+        View rows = list.findViewById(R.id.rcleViewChoose);
+        await(() -> shows(rows, "农夫山泉饮用天然水 550ml*24瓶") && shows(rows, "农夫山泉饮用天然水 1.5L*12瓶"));
+        assertFalse(shows(rows, "可口可乐"));
+
+        click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.img_searchlinear_add));
+        await(() -> server.store().carts().qty("U10001", "G1005") == 1);
+        click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num));
+        DialogFragment count = await(() -> (DialogFragment) list.getFragmentManager().findFragmentByTag("searchresultDialog"));
+        ((EditText) count.getView().findViewById(R.id.dialog_buycount_searchresult_ed)).setText("7");
+        click(count.getView().findViewById(R.id.dialog_buycount_ok_bt));
+        await(() -> server.store().carts().qty("U10001", "G1005") == 7);
+        await(() -> shows(list.findViewById(R.id.tv_message_count), "1"));
+
+        // The word went into the history the search screen shows on return.
+        search.recreate();
+        await(() -> shows(search.findViewById(R.id.ac_goodslist_history_ll), "农夫山泉"));
+    }
+
+    @Test
+    public void aBrandFromTheBrandTabListsItsGoods() {
+        click(search, R.id.tv_search_brand);
+        View brands = search.findViewById(R.id.ry_hotbrand);
+        await(() -> ((android.support.v7.widget.RecyclerView) brands).getAdapter() != null
+                && ((android.support.v7.widget.RecyclerView) brands).getAdapter().getItemCount() == 3);
+        EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
+        box.setText("康师");
+        click(row(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));
+        Intent results = awaitStarted(ReGoodsListActivity.class);
+        assertEquals("B02", results.getStringExtra("brandcId"));
+        ReGoodsListActivity list = open(ReGoodsListActivity.class, results);
+        View rows = list.findViewById(R.id.rcleViewChoose);
+        await(() -> shows(rows, "康师傅红烧牛肉面") && shows(rows, "康师傅冰红茶"));
+        assertFalse(shows(rows, "农夫山泉"));
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefusedAndOneWithoutHitsShowsTheEmptyView() {
+        EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
+        enter(box);
+        assertTrue(toasted("关键字不能为空"));
+        assertNull(nextStarted());
+
+        box.setText("榴莲");
+        enter(box);
+        ReGoodsListActivity list = open(ReGoodsListActivity.class, awaitStarted(ReGoodsListActivity.class));
+        await(() -> list.findViewById(R.id.rl_resultlist_nodata).getVisibility() == View.VISIBLE);
+    }
+}
