@@ -1,0 +1,75 @@
+package com.welribex.bclient.activity.category.categorywithvendorcode;
+
+import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.find;
+import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.shows;
+import static com.welribex.bclient.Screens.signInToMain;
+import static com.welribex.bclient.Screens.startServer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.welribex.bclient.R;
+import com.welribex.bclient.activity.ShopCartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J10: a supplier's page with its often-ordered goods, its categories, the cart badge and the way on to the cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SupplierPageTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() {
+        server = startServer();
+        // An earlier order with the supplier makes its goods "often ordered".
+        synchronized (server.store()) {
+            server.store().table("orders").add(new JsonParser().parse("{\"orderNo\":\"SO9\",\"userNo\":\"U10001\","
+                    + "\"vendorCode\":\"V01\",\"lines\":[{\"stkC\":\"G1006\",\"qty\":5}]}"));
+        }
+        signInToMain("hzshop01", "shop1234");
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    private static View row(View root, String text) {
+        View view = await(() -> find(root, text));
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void oftenOrderedGoodsGoIntoTheCartAndTheBadgeLeadsToIt() {
+        Intent intent = new Intent().putExtra(VendorCateGoryActivity.VENDOR_CODE_KEY, "V01")
+                .putExtra(VendorCateGoryActivity.VENDOR_NAME_KEY, "杭州饮品供应商");
+        intent.setClassName("com.welribex.bclient", VendorCateGoryActivity.class.getName());
+        VendorCateGoryActivity page = open(VendorCateGoryActivity.class, intent);
+        View right = page.findViewById(R.id.fl_category_right);
+        await(() -> shows(page, "常购商品") && shows(page, "酒水饮料") && shows(right, "康师傅冰红茶"));
+        org.junit.Assert.assertFalse(shows(page, "粮油副食"));
+
+        click(row(right, "康师傅冰红茶").findViewById(R.id.img_hotrecommend_add));
+        await(() -> server.store().carts().qty("U10001", "G1006") == 5);
+        await(() -> shows(page.findViewById(R.id.tv_message_count), "1"));
+        click(page, R.id.rl_category_cart);
+        awaitStarted(ShopCartActivity.class);
+    }
+}
