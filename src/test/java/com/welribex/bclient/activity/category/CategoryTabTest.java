@@ -92,13 +92,6 @@ public class CategoryTabTest {
         return (T) await(() -> main.getFragmentManager().findFragmentByTag(tag));
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-        }
-    }
-
     @Test
     public void hotGoodsAddByPlusByTypedCountAndBySpecDialog() {
         assertTrue(shows(tab, "粮油副食"));

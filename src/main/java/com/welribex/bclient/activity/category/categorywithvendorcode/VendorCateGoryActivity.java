@@ -39,6 +39,7 @@ import com.welribex.bclient.utils.T;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
@@ -89,6 +90,10 @@ public class VendorCateGoryActivity extends SupportBaseActivity implements Categ
         MobclickAgent.onEvent(this,"gongyingshang");
         vendorCode = getIntent().getStringExtra(VENDOR_CODE_KEY);
         App.getInstance().vendorCode = vendorCode;
+        // The badge follows the cart events posted by the goods lists.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadFragment(R.id.fl_category_left, CategoryLeftFragment.newInstance(vendorCode,this));
         // Only created here, not loaded; it goes into the right pane when
         // onHotGoodsAvailable(true) arrives.
@@ -128,6 +133,12 @@ public class VendorCateGoryActivity extends SupportBaseActivity implements Categ
         } else {
             mTvMessageCount.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
