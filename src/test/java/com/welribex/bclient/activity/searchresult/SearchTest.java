@@ -56,6 +56,8 @@ public class SearchTest {
 
     @After
     public void stopStandIn() {
+        // Lets the messages the screens showed time out (AppMsg keeps the one showing in a static).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         server.stop();
     }
 
