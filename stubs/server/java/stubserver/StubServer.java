@@ -41,6 +41,7 @@ public final class StubServer {
         OrderEndpoints.register(endpoints, store);
         OldScreenEndpoints.register(endpoints, store);
         AccountEndpoints.register(endpoints, store);
+        CatalogEndpoints.register(endpoints, store, server);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
     }
