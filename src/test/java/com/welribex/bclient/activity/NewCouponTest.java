@@ -82,8 +82,10 @@ public class NewCouponTest {
 
         // a second tap before the list reloads: the server refuses it
         click(row.findViewById(R.id.rl_couponlist_receivebg));
-        await(() -> ShadowDialog.getLatestDialog() != success);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每个账号限领1张"));
+        await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != success && shows(latest.getWindow().getDecorView(), "每个账号限领1张");
+        });
         assertEquals(1, claimed("CP001"));
     }
 
