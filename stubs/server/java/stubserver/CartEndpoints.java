@@ -58,8 +58,10 @@ final class CartEndpoints {
                 return Replies.fail(BAD_REQUEST, "库存不足");
             }
             int qty = carts.add(userNo, stkC, change, request.param("masPkNo"), request.param("itemPkNo"));
+            Carts.Line line = carts.line(userNo, stkC, request.param("masPkNo"), request.param("itemPkNo"));
             JsonObject data = new JsonObject();
             data.addProperty("qty", qty);
+            data.addProperty("CARTPKNO", line == null ? "" : line.pkNo);
             data.addProperty("count", carts.count(userNo));
             return Replies.ok("加入购物车成功", data);
         }

@@ -44,6 +44,7 @@ public final class StubServer {
         CatalogEndpoints.register(endpoints, store, server);
         server.createContext("/api/execute", new ApiHandler(endpoints));
         server.createContext("/rest/", new RestHandler(endpoints));
+        server.createContext("/static/", new StaticFiles());
     }
 
     /**

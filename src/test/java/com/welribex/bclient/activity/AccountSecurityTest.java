@@ -14,14 +14,20 @@ import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.login.ChangePasswordByOldActivity;
 import com.welribex.bclient.activity.login.ForgetPayPassActivity;
 import com.welribex.bclient.activity.login.LoginActivity;
+import com.welribex.bclient.business.UserBusiness;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -202,5 +211,22 @@ public class AccountSecurityTest {
             android.support.v7.widget.RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
             return holder == null ? null : holder.itemView;
         });
+    }
+
+    @Test
+    public void uploadsTheAvatarAndKeepsItsUrl() throws Exception {
+        UserSafeActivity safe = openSafe();
+        File photo = new File(safe.getCacheDir(), "head.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        click(safe, R.id.rvHead);
+        PopupWindow menu = await(() -> shadowOf(App.getInstance()).getLatestPopupWindow());
+        click(menu.getContentView().findViewById(R.id.photo_to_photo));
+        Intent pick = shadowOf(safe).getNextStartedActivityForResult().intent;
+        shadowOf(safe).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        String url = await(() -> {
+            String head = server.store().findUser("hzshop01").headImg;
+            return head.isEmpty() ? null : head;
+        });
+        assertEquals(url, UserBusiness.getUserImg());
     }
 }
