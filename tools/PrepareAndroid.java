@@ -21,7 +21,7 @@ public class PrepareAndroid {
         Files.createDirectories(rDir);
         List<String> command = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", args[2],
-                "-S", base.resolve("src/main/res").toString()));
+                "-S", base.resolve("src/main/res").toString(), "-A", base.resolve("src/main/assets").toString()));
         Set<String> packages = new TreeSet<>(List.of("com.velrorio.pay", "com.welribex.app.update"));
         File[] aars = target.resolve("aars").toFile().listFiles((d, n) -> n.endsWith(".aar"));
         Arrays.sort(aars);
