@@ -227,6 +227,6 @@ public class AccountSecurityTest {
             String head = server.store().findUser("hzshop01").headImg;
             return head.isEmpty() ? null : head;
         });
-        assertEquals(url, UserBusiness.getUserImg());
+        await(() -> url.equals(UserBusiness.getUserImg()));
     }
 }

@@ -94,6 +94,7 @@ public class SearchTest {
 
         click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.img_searchlinear_add));
         await(() -> server.store().carts().qty("U10001", "G1005") == 1);
+        await(() -> shows(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num), "1"));
         click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num));
         DialogFragment count = await(() -> (DialogFragment) list.getFragmentManager().findFragmentByTag("searchresultDialog"));
         ((EditText) count.getView().findViewById(R.id.dialog_buycount_searchresult_ed)).setText("7");
