@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,10 +21,12 @@ import com.welribex.b2bclient.network.util.ACache;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.login.LoginActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -162,6 +166,15 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** A message from a web page to one of the screen's bridge handlers, as the page's bridge script sends it. */
+    public static void pageCalls(WebView page, String handler, String data) throws Exception {
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":" + JSONObject.quote(data) + "}]";
+        client.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap; the looper runs after it, as between a person's taps (ButterKnife ignores a second tap until then). */

@@ -5,6 +5,7 @@ import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.find;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.pageCalls;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.welribex.bclient.R;
@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 
 import stubserver.StubServer;
 
@@ -109,15 +108,6 @@ public class ScanAndDetailTest {
 
         deliver(list, 1, scanned("0000000000000"));
         await(() -> toasted("没有找到该条码对应的商品"));
-    }
-
-    /** A message from the H5 page to one of the screen's bridge handlers, as the page's bridge script sends it. */
-    private static void pageCalls(WebView page, String handler, String data) throws Exception {
-        WebViewClient client = shadowOf(page).getWebViewClient();
-        client.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
-        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":" + org.json.JSONObject.quote(data) + "}]";
-        client.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The add button of the opened combo (shown under its last goods). */

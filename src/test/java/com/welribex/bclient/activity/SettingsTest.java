@@ -5,6 +5,7 @@ import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.pageCalls;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
@@ -21,7 +22,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -167,12 +165,5 @@ public class SettingsTest {
 
         pageCalls(page, "exitWebView", "");
         assertTrue(help.isFinishing());
-    }
-
-    private static void pageCalls(WebView page, String handler, String data) throws Exception {
-        WebViewClient client = shadowOf(page).getWebViewClient();
-        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\",\"callbackId\":\"cb_1\"}]";
-        client.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
-        client.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, StandardCharsets.UTF_8.name()));
     }
 }

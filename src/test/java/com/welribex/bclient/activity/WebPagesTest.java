@@ -4,6 +4,7 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.pageCalls;
 import static com.welribex.bclient.Screens.rowShowing;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 
 import stubserver.StubServer;
 
@@ -49,14 +49,6 @@ public class WebPagesTest {
     @After
     public void stopStandIn() {
         server.stop();
-    }
-
-    /** What the page's bridge script does for callHandler(name, data): signal, then hand over its queue. */
-    private static void pageCalls(WebView web, String handler, String data) throws Exception {
-        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":" + org.json.JSONObject.quote(data) + "}]";
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static WebView webOf(Activity activity) {
