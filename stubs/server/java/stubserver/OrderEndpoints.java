@@ -147,26 +147,6 @@ final class OrderEndpoints {
         return goods == null || !goods.has("image") ? "" : goods.get("image").getAsString();
     }
 
-    /** The pay channels PayActivity offers for an order still to be paid. */
-    static JsonArray payTypes() {
-        JsonArray list = new JsonArray();
-        String[][] channels = {{"300101000", "银联支付", "1"}, {"300102000", "微信支付", "2"},
-                {"300103000", "支付宝", "3"}};
-        for (String[] channel : channels) {
-            JsonObject type = new JsonObject();
-            type.addProperty("CHANNEL_ID", channel[0]);
-            type.addProperty("CHANNEL_NAME", channel[1]);
-            type.addProperty("PAYCHANNEL_NO", channel[0]);
-            type.addProperty("ROAD_NUM", channel[2]);
-            type.addProperty("SORT_NO", Integer.parseInt(channel[2]));
-            type.addProperty("IS_ENABLE", "Y");
-            type.addProperty("IS_GREY", "N");
-            type.addProperty("PLATFORM", "APP");
-            list.add(type);
-        }
-        return list;
-    }
-
     /** The fields the list row (OrdersInfo.OrderBean) and the detail (OrderDetailInfo.OrderBean) share. */
     private JsonObject head(JsonObject order, User user) {
         JsonObject out = new JsonObject();
@@ -206,7 +186,7 @@ final class OrderEndpoints {
         row.addProperty("isOnLinePay", isOnline(order) ? "1" : "0");
         row.addProperty("payAble", money(toPay(order)));
         if (!flag(order, "paid")) {
-            row.add("payTypeList", payTypes());
+            row.add("payTypeList", PayEndpoints.payTypes());
         }
         JsonObject card = wlAccount(text(order, "userNo"));
         row.addProperty("hasWlCard", card == null ? "N" : "Y");

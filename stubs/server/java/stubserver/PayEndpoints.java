@@ -3,19 +3,24 @@
 // (subaccountCard/dlmdetrnOperate) paying from the shop's "wlaccounts" record after checking its
 // pay password and balance; the pay strings and bank orders the other channels hand to their SDKs
 // and bank pages (UnionPay tn, Alipay order string, WeChat pay request, ABC token and batch, CSII
-// paygate form), whose
-// payment the stand-ins leave unpaid; the checks after paying (order/verifyPaymentsuccess,
-// order/paymentsuccess, order/paymentsubmit), which answer from the order's paid state; the change
-// to cash on delivery (order/updatePayMethod) and the coupons a paid order may claim
-// (order/couponCount, from the "coupons" table).
+// paygate form), each kept as a charge of the order ("payCharges"); the checks after paying:
+// order/verifyPaymentsuccess (the UnionPay answer's data must name a tn issued for the order) and
+// order/paymentsuccess (by order number), which mark the order paid once its gateway has taken the
+// charge; the change to cash on delivery (order/updatePayMethod) and the coupons a paid order may
+// claim (order/couponCount, from the "coupons" table).
 //
 // The WL card's bank leaves a payment unpaid unless a test calls letWlCardPay(true); then it pays,
-// takes the amount off the card's balance and puts the order into delivery.
+// takes the amount off the card's balance and puts the order into delivery. Likewise the SDK
+// channels' gateways (UnionPay, Alipay, WeChat) take no charge unless a test calls
+// letGatewaysPay(true).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class PayEndpoints {
 
@@ -30,6 +35,7 @@ public final class PayEndpoints {
     static final String WL_NO_PASSWORD = "1006";
 
     private static volatile boolean wlCardPays;
+    private static volatile boolean gatewaysPay;
 
     private final Store store;
 
@@ -45,6 +51,14 @@ public final class PayEndpoints {
         wlCardPays = pays;
     }
 
+    /**
+     * Whether the pay gateways of the SDK channels take the charges they were handed (false at
+     * first: the orders stay unpaid whatever the app is told).
+     */
+    public static void letGatewaysPay(boolean pays) {
+        gatewaysPay = pays;
+    }
+
     static void register(Endpoints endpoints, Store store) {
         PayEndpoints pay = new PayEndpoints(store);
         endpoints.action("subaccountCard", "dlmdetrnOperate", pay::wlCardPay);
@@ -56,8 +70,8 @@ public final class PayEndpoints {
         endpoints.action("order", "abcPay", pay::abcPay);
         endpoints.action("order", "abcPayRefresh", pay::abcPayRefresh);
         endpoints.action("order", "csiiPay", pay::csiiPay);
-        endpoints.action("order", "verifyPaymentsuccess", pay::paidCheck);
-        endpoints.action("order", "paymentsuccess", pay::paidCheck);
+        endpoints.action("order", "verifyPaymentsuccess", pay::verifyUnionPay);
+        endpoints.action("order", "paymentsuccess", pay::confirmPaid);
         endpoints.action("order", "paymentsubmit", pay::paymentSubmit);
     }
 
@@ -215,10 +229,7 @@ public final class PayEndpoints {
                 return wlAnswer(WL_UNPAID, "银行未完成扣款，订单未支付，请稍后再试");
             }
             card.addProperty("balance", CheckoutEndpoints.round(balance - amount));
-            order.addProperty("paid", true);
-            order.addProperty("state", "DOING");
-            order.addProperty("payChannel", "WLCARD");
-            order.addProperty("payTime", CheckoutEndpoints.now());
+            markPaid(order, "WLCARD");
             return wlAnswer(WL_PAID, "支付成功");
         }
     }
@@ -275,18 +286,73 @@ public final class PayEndpoints {
         }
     }
 
-    /** 200 once the order (masno or orderId) is paid; the gateway's word is the order's state. */
-    JsonObject paidCheck(Request request) {
-        JsonObject order = order(request.first("masno", "orderId"));
+    private static void markPaid(JsonObject order, String channel) {
+        order.addProperty("paid", true);
+        order.addProperty("state", "DOING");
+        order.addProperty("payChannel", channel);
+        order.addProperty("payTime", CheckoutEndpoints.now());
+    }
+
+    /** Keeps a charge handed to a gateway for the order; its number is returned. */
+    private String charge(JsonObject order, String channel, String chargeNo) {
+        synchronized (store) {
+            JsonObject charge = new JsonObject();
+            charge.addProperty("orderNo", text(order, "orderNo"));
+            charge.addProperty("channel", channel);
+            charge.addProperty("chargeNo", chargeNo);
+            store.table("payCharges").add(charge);
+        }
+        return chargeNo;
+    }
+
+    /** The channel of the order's charge of that number (any number when null), or null. */
+    private String chargedChannel(JsonObject order, String chargeNo) {
+        String channel = null;
+        for (JsonElement element : store.table("payCharges")) {
+            JsonObject charge = element.getAsJsonObject();
+            if (text(order, "orderNo").equals(text(charge, "orderNo"))
+                    && (chargeNo == null || chargeNo.equals(text(charge, "chargeNo")))) {
+                channel = text(charge, "channel");
+            }
+        }
+        return channel;
+    }
+
+    /**
+     * 200 once the order is paid: an unpaid one becomes paid when its gateway took the charge
+     * (chargeNo, or any charge of the order when null).
+     */
+    private JsonObject settle(JsonObject order, String chargeNo) {
         if (order == null) {
             return Replies.fail(BAD_REQUEST, "订单不存在");
         }
-        if (!CheckoutEndpoints.flag(order, "paid")) {
-            return Replies.fail(BAD_REQUEST, "订单尚未支付");
+        synchronized (store) {
+            String channel = chargedChannel(order, chargeNo);
+            if (!CheckoutEndpoints.flag(order, "paid") && gatewaysPay && channel != null) {
+                markPaid(order, channel);
+            }
+            if (!CheckoutEndpoints.flag(order, "paid")) {
+                return Replies.fail(BAD_REQUEST, "订单尚未支付");
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("masno", text(order, "orderNo"));
         return Replies.ok("支付成功", data);
+    }
+
+    /** Confirms the payment of an order by its number (masno). */
+    JsonObject confirmPaid(Request request) {
+        return settle(order(request.param("masno")), null);
+    }
+
+    /** Verifies UnionPay's answer: its data ("pay_result=success&tn=…") must name a tn of the order. */
+    JsonObject verifyUnionPay(Request request) {
+        String data = request.param("data") == null ? "" : request.param("data");
+        Matcher tn = Pattern.compile("(?:^|&)tn=([^&]*)").matcher(data);
+        if (!data.contains("pay_result=success") || !tn.find() || request.param("sign") == null) {
+            return Replies.fail(BAD_REQUEST, "验签失败");
+        }
+        return settle(order(request.param("orderId")), tn.group(1));
     }
 
     // ---- the pay strings of the SDK and bank channels ----
@@ -303,7 +369,7 @@ public final class PayEndpoints {
             return refusal;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("tn", "TN" + serial(order));
+        data.addProperty("tn", charge(order, "UNIONPAY", "TN" + serial(order)));
         data.addProperty("txnTime", CheckoutEndpoints.now().replaceAll("\\D", ""));
         data.addProperty("orderAmt", money(toPay(order)));
         return Replies.ok("查询成功", data);
@@ -321,7 +387,7 @@ public final class PayEndpoints {
         if (refusal != null) {
             return refusal;
         }
-        String tradeNo = serial(order);
+        String tradeNo = charge(order, "ALIPAY", serial(order));
         String amount = money(toPay(order));
         JsonObject data = new JsonObject();
         data.addProperty("payInfo", "out_trade_no=\"" + tradeNo + "\"&subject=\"订单" + text(order, "orderNo")
@@ -354,7 +420,7 @@ public final class PayEndpoints {
         if (refusal != null) {
             return refusal;
         }
-        return Replies.ok("查询成功", wxPayRequest(serial(order)));
+        return Replies.ok("查询成功", wxPayRequest(charge(order, "WXPAY", serial(order))));
     }
 
     /** The order by its key (orderIds, the R_PK_NO the screens send). */

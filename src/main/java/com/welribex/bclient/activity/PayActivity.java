@@ -224,14 +224,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 if (loadingDialog != null) loadingDialog.dismiss();
                 switch (weixinType) {
                     case 0:
-                        Intent intent1 = new Intent(PayActivity.this, PaySuccessActivity.class);
-                        intent1.putExtra("info", orderInfo);
-                        intent1.putExtra("payType", payType);
-                        intent1.putExtra("remark", remark);
-                        intent1.putExtra("paymoney", payMoney);
-                        intent1.putExtra("jumpType", jumpType);
-                        startActivity(intent1);
-                        finish();
+                        requestMasnoInfo(orderInfo.orderno);
                         break;
 
                     case -1:
@@ -284,9 +277,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 String result = data.getExtras().getString("result_data");
                 try {
                     JSONObject resultJson = new JSONObject(result);
-                    resultJson.getString("sign");
-                    resultJson.getString("data");
-                } catch (JSONException e) {
+                    requestUnionPaySign(resultJson.getString("data"), resultJson.getString("sign"), null, null)
+                            .subscribe(verified -> { }, throwable -> LogUtil.logWarning(throwable.toString()));
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
@@ -885,14 +878,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     void handlePaymaxResult(PayResult result) {
         int code = result.getCode();
         if (code == 2000) {
-            Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
-            intent.putExtra("info", orderInfo);
-            intent.putExtra("payType", payType);
-            intent.putExtra("remark", remark);
-            intent.putExtra("paymoney", payMoney);
-            intent.putExtra("jumpType", jumpType);
-            startActivity(intent);
-            finish();
+            requestMasnoInfo(orderInfo.orderno);
         } else if (code == 4004) {
             showPayResultDialog("您取消了支付！");
         } else {
@@ -959,14 +945,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {
             ToastUtils2.show("支付成功");
-            Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
-            intent.putExtra("info", orderInfo);
-            intent.putExtra("payType", payType);
-            intent.putExtra("remark", remark);
-            intent.putExtra("paymoney", payMoney);
-            intent.putExtra("jumpType", jumpType);
-            startActivity(intent);
-            finish();
+            requestMasnoInfo(orderInfo.orderno);
         } else if (TextUtils.equals(resultStatus, "8000")) {
             ToastUtils2.show("支付结果确认中");
         } else {

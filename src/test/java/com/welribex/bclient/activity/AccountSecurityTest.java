@@ -3,6 +3,7 @@ package com.welribex.bclient.activity;
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
@@ -192,6 +193,32 @@ public class AccountSecurityTest {
         click(request(list).findViewById(R.id.item_addresslist_submit_bt));
         await(() -> "S".equals(addressChange().get("status").getAsString()));
         await(() -> shows(list, "撤回"));
+    }
+
+    /** The area of a change that has none yet is picked from the areas the sign-in stored (AreaActivity). */
+    @Test
+    public void picksTheAreaOfAnAddressChangeFromTheStoredAreas() {
+        addressChange().addProperty("fullAddress", "");
+        UserSafeActivity safe = openSafe();
+        click(safe, R.id.ac_safe_update_address_img_rl);
+        AddressListActivity list = open(AddressListActivity.class, awaitStarted(AddressListActivity.class));
+        await(() -> shows(list, "驳回"));
+        click(request(list).findViewById(R.id.item_addresslist_submit_bt));
+        await(() -> shows(list, "新建"));
+        click(request(list).findViewById(R.id.item_addresslist_edit_bt));
+        ApplyUpdateAddressActivity edit = open(ApplyUpdateAddressActivity.class,
+                awaitStarted(ApplyUpdateAddressActivity.class));
+
+        click(edit, R.id.ac_applyaddress_area_layout_rl);
+        Intent asked = awaitStarted(AreaActivity.class);
+        AreaActivity areas = open(AreaActivity.class, asked);
+        await(() -> row(areas.findViewById(R.id.city_list), "宁波市"));
+        click(await(() -> row(areas.findViewById(R.id.country_list), "西湖区")));
+        shadowOf(edit).receiveResult(asked, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        assertTrue(shows(edit, "浙江省杭州市西湖区"));
+        click(edit, R.id.ac_applyaddress_save_bt);
+        await(edit::isFinishing);
+        assertEquals("330106", addressChange().get("destAreaId").getAsString());
     }
 
     private JsonObject addressChange() {

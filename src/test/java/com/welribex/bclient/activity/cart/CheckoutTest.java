@@ -29,6 +29,7 @@ import com.welribex.bclient.R;
 import com.welribex.bclient.Screens;
 import com.welribex.bclient.activity.AgriculturalPayWebActivity;
 import com.welribex.bclient.activity.EditAddressActivity;
+import com.welribex.bclient.activity.GiftPaymentActivity;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.PayActivity;
 import com.welribex.bclient.activity.PayMentActivity;
@@ -36,6 +37,7 @@ import com.welribex.bclient.activity.PaySuccessActivity;
 import com.welribex.bclient.activity.SettlementActivity;
 import com.welribex.bclient.activity.ShopCardPayActivity;
 import com.welribex.bclient.wxapi.WXPayEntryActivity;
+import com.alipay.sdk.app.PayTask;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.After;
@@ -63,6 +65,9 @@ public class CheckoutTest {
     @After
     public void stopStandIn() {
         PayEndpoints.letWlCardPay(false);
+        PayEndpoints.letGatewaysPay(false);
+        PayTask.setStandInResult("6001", "用户中途取消");
+        UPPayAssistEx.setStandInPayResult("cancel");
         server.stop();
     }
 
@@ -260,6 +265,11 @@ public class CheckoutTest {
 
         SettlementActivity settlement = settle(main);
         await(() -> settlement.findViewById(R.id.gift_payment_linearlayout).getVisibility() == View.VISIBLE);
+        // The goods and the gifts of the order open on their own screens.
+        click(settlement.findViewById(R.id.ac_settlement_shopconut_tv));
+        assertTrue(laidOutShows(open(CommodityListActivity.class, awaitStarted(CommodityListActivity.class)), "康师傅红烧牛肉面"));
+        click(settlement.findViewById(R.id.gift_payment_layout));
+        assertTrue(laidOutShows(open(GiftPaymentActivity.class, awaitStarted(GiftPaymentActivity.class)), "可口可乐"));
         click(settlement.findViewById(R.id.ac_settlement_submit_bt));
         awaitStarted(PayActivity.class);
         JsonObject gift = lastOrder().getAsJsonArray("lines").get(1).getAsJsonObject();
@@ -446,6 +456,38 @@ public class CheckoutTest {
 
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals("WAIT_PAY", order.get("state").getAsString());
+    }
+
+    @Test
+    public void anAlipayAnswerOfPaidCountsOnlyOnceTheServerConfirmsIt() {
+        PayActivity pay = placeOnlineOrder();
+        JsonObject order = lastOrder();
+        PayTask.setStandInResult("9000", "");
+        payWith(pay, 3);
+        await(() -> toastSays("订单尚未支付"));
+        assertFalse(order.get("paid").getAsBoolean());
+        assertNull(Screens.nextStarted());
+
+        PayEndpoints.letGatewaysPay(true);
+        click(pay.findViewById(R.id.ac_order_success_payonline_bt));
+        open(PaySuccessActivity.class, awaitStarted(PaySuccessActivity.class));
+        assertTrue(order.get("paid").getAsBoolean());
+        assertEquals("ALIPAY", order.get("payChannel").getAsString());
+    }
+
+    @Test
+    public void aUnionPayAnswerOfPaidIsVerifiedByTheServer() {
+        PayEndpoints.letGatewaysPay(true);
+        UPPayAssistEx.setStandInPayResult("success");
+        PayActivity pay = placeOnlineOrder();
+        JsonObject order = lastOrder();
+        payWith(pay, 1);
+        Intent cashier = awaitStarted(com.unionpay.uppay.PayActivity.class);
+        Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
+        shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        awaitStarted(PaySuccessActivity.class);
+        await(() -> order.get("paid").getAsBoolean());
+        assertEquals("UNIONPAY", order.get("payChannel").getAsString());
     }
 
     private static boolean toastSays(String text) {
