@@ -82,11 +82,6 @@ final class OrderEndpoints {
         return number(order, "total") - number(order, "couponAmount") - number(order, "pointsAmount");
     }
 
-    /** What the shop still has to pay: the amount plus freight, nothing once paid. */
-    static double toPay(JsonObject order) {
-        return flag(order, "paid") ? 0 : amount(order) + number(order, "freight");
-    }
-
     private static int quantity(JsonObject order) {
         int qty = 0;
         for (JsonElement line : order.getAsJsonArray("lines")) {
@@ -184,7 +179,7 @@ final class OrderEndpoints {
         row.addProperty("LOGISTICS_COMMENT_FLG", reviewed);
         row.addProperty("DIF_DAY", daysSinceDone(order));
         row.addProperty("isOnLinePay", isOnline(order) ? "1" : "0");
-        row.addProperty("payAble", money(toPay(order)));
+        row.addProperty("payAble", money(PayEndpoints.toPay(order)));
         if (!flag(order, "paid")) {
             row.add("payTypeList", PayEndpoints.payTypes());
         }
