@@ -1,6 +1,7 @@
 // Stand-in for the shop's backend: the calls of the screens from other versions of the app (J36-J43
 // of shared/JOBS.md), answered from the store like the live ones. Delivery points (O2O) are the
-// records of the "lmreqs" table; the old wallet reads "subaccounts" and "points"; the old lists
+// "lmpoints" table, searched by name and distance; the shop's requests to deliver through them are
+// the records of the "lmreqs" table; the old wallet reads "subaccounts" and "points"; the old lists
 // show the catalogue's goods, the coupons of "coupons" / "userCoupons", the promotions of
 // "webproms" and the flash sale of "snapping"; the old review writes "reviews" and the order;
 // the old chat names the vendor and the old avatar upload gets a one-time upload token.
@@ -11,7 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 final class OldScreenEndpoints {
@@ -32,6 +36,7 @@ final class OldScreenEndpoints {
         endpoints.action("shopreg", "addB2cappLmReq", old::addDeliveryPoint);
         endpoints.action("shopreg", "delB2cappLmReq", old::removeDeliveryPoint);
         endpoints.action("shopreg", "updateLmShop", old::updateDeliveryShop);
+        endpoints.action("shopreg", "searchLmMas", old::searchDeliveryPoints);
         // J37 old wallet
         endpoints.action("order", "getsubaccount", old::purse);
         // J39 old lists and promotion pages
@@ -88,7 +93,10 @@ final class OldScreenEndpoints {
      * The records of one page, as "pagination" ({pageno, pagesize}) asks.
      */
     private static JsonArray page(Request request, JsonArray all) {
-        JsonObject pagination = request.json("pagination");
+        return page(request.json("pagination"), all);
+    }
+
+    private static JsonArray page(JsonObject pagination, JsonArray all) {
         int size = Math.max(1, intOf(pagination, "pagesize", 10));
         int from = (Math.max(1, intOf(pagination, "pageno", 1)) - 1) * size;
         JsonArray page = new JsonArray();
@@ -180,6 +188,65 @@ final class OldScreenEndpoints {
         return Replies.ok("查询成功", pageData(request, "List", all));
     }
 
+    /** Metres between two points given in degrees (haversine, on a sphere of the earth's mean radius). */
+    private static double metres(double lon1, double lat1, double lon2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /**
+     * The delivery points ("lmpoints") within range metres of longitude/latitude whose name holds
+     * lmname, nearest first; one page, as "query" ({pageno, pagesize}) asks.
+     */
+    JsonObject searchDeliveryPoints(Request request) {
+        double lon;
+        double lat;
+        double range;
+        try {
+            lon = Double.parseDouble(request.param("longitude"));
+            lat = Double.parseDouble(request.param("latitude"));
+            range = isEmpty(request.param("range")) ? 5000 : Double.parseDouble(request.param("range"));
+        } catch (RuntimeException e) {
+            return Replies.fail(BAD_REQUEST, "定位信息有误");
+        }
+        String name = request.param("lmname") == null ? "" : request.param("lmname");
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement element : store.table("lmpoints")) {
+                JsonObject point = element.getAsJsonObject();
+                double distance = metres(lon, lat, Double.parseDouble(text(point, "longitude")),
+                        Double.parseDouble(text(point, "latitude")));
+                if (distance <= range && text(point, "lmName").contains(name)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("CODE", text(point, "lmCode"));
+                    row.addProperty("LM_NAME", text(point, "lmName"));
+                    row.addProperty("USER_NAME", text(point, "contact"));
+                    row.addProperty("AREA_ID", text(point, "areaId"));
+                    row.addProperty("AREA_NAME1", text(point, "areaName1"));
+                    row.addProperty("AREA_NAME2", text(point, "areaName2"));
+                    row.addProperty("CRM_ADDRESS1", text(point, "address"));
+                    row.addProperty("LONGITUDE", text(point, "longitude"));
+                    row.addProperty("LATITUDE", text(point, "latitude"));
+                    row.addProperty("DISTANCE", String.valueOf(Math.round(distance)));
+                    found.add(row);
+                }
+            }
+        }
+        if (found.isEmpty()) {
+            return Replies.fail(BAD_REQUEST, "附近暂无配送点");
+        }
+        found.sort(Comparator.comparingLong(row -> Long.parseLong(text(row, "DISTANCE"))));
+        JsonArray all = new JsonArray();
+        found.forEach(all::add);
+        JsonObject data = new JsonObject();
+        data.add("List", page(request.json("query"), all));
+        data.addProperty("totalcount", all.size());
+        return Replies.ok("查询成功", data);
+    }
+
     /**
      * A request to deliver through a point: it waits for review ("N") until the point accepts.
      */
@@ -201,8 +268,8 @@ final class OldScreenEndpoints {
                     return Replies.fail(BAD_REQUEST, "已申请过该配送点");
                 }
             }
-            // "name" is the applying shop's name; the point keeps the name other shops know it by
-            JsonObject known = findPoint("lmCode", request.param("lmcode"));
+            // "name" is the applying shop's name; the point's own name comes from "lmpoints"
+            JsonObject known = findRecord("lmpoints", "lmCode", request.param("lmcode"));
             JsonObject record = new JsonObject();
             record.addProperty("pkNo", "LM" + (System.nanoTime() % 100000000L));
             record.addProperty("userNo", user.userNo);
@@ -222,7 +289,11 @@ final class OldScreenEndpoints {
     }
 
     private JsonObject findPoint(String field, String value) {
-        for (JsonElement element : store.table("lmreqs")) {
+        return findRecord("lmreqs", field, value);
+    }
+
+    private JsonObject findRecord(String table, String field, String value) {
+        for (JsonElement element : store.table(table)) {
             if (value != null && value.equals(text(element.getAsJsonObject(), field))) {
                 return element.getAsJsonObject();
             }

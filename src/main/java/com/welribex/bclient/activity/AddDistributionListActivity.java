@@ -185,8 +185,8 @@ public class AddDistributionListActivity extends BaseActivity {
         reqParamsMap.put("range", "5000");//默认5K
 
         String paneInfoJsonString = new Gson().toJson(paneInfoMap);
-        RESTApiImpl.getReviewStkc(
-                paneInfoMap,
+        RESTApiImpl.searchLmMas(
+                paneInfoJsonString,
                 reqParamsMap,
                 PBUtil.createProgressDialog(this))
 

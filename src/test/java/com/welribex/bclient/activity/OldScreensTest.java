@@ -1,12 +1,15 @@
 package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.startServer;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -91,6 +94,22 @@ public class OldScreensTest {
         signInAsShop();
         DistributionListActivity points = open(DistributionListActivity.class, intent(DistributionListActivity.class));
         await(() -> shows(points, "文三路配送点") && shows(points, "古墩路配送点"));
+    }
+
+    @Test
+    public void j36NearbyDeliveryPointsAreSearchedByNameAndDistance() {
+        signInAsShop();
+        UserBusiness.setPosition("30.2779,120.1372");
+        AddDistributionListActivity nearby = open(AddDistributionListActivity.class, intent(AddDistributionListActivity.class));
+        android.view.View list = nearby.findViewById(R.id.ac_dis_recycler_view);
+        await(() -> row(list, "古墩路配送点"));
+        assertNull(row(list, "新街口配送点"));
+
+        type(nearby, R.id.ac_search_contenet_ed, "文二");
+        click(nearby, R.id.ac_search_bt);
+        await(() -> row(list, "古墩路配送点") == null);
+        click(row(list, "文二路配送点").findViewById(R.id.item_dis_ok));
+        assertEquals("LMC03", awaitStarted(AddDistributionActivity.class).getStringExtra("lmcode"));
     }
 
     @Test
