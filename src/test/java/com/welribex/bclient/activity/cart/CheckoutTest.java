@@ -31,6 +31,7 @@ import com.welribex.bclient.activity.AgriculturalPayWebActivity;
 import com.welribex.bclient.activity.EditAddressActivity;
 import com.welribex.bclient.activity.GiftPaymentActivity;
 import com.welribex.bclient.activity.MainActivity;
+import com.welribex.bclient.activity.OrderListActivity;
 import com.welribex.bclient.activity.PayActivity;
 import com.welribex.bclient.activity.PayMentActivity;
 import com.welribex.bclient.activity.PaySuccessActivity;
@@ -470,9 +471,11 @@ public class CheckoutTest {
 
         PayEndpoints.letGatewaysPay(true);
         click(pay.findViewById(R.id.ac_order_success_payonline_bt));
-        open(PaySuccessActivity.class, awaitStarted(PaySuccessActivity.class));
+        PaySuccessActivity done = open(PaySuccessActivity.class, awaitStarted(PaySuccessActivity.class));
         assertTrue(order.get("paid").getAsBoolean());
         assertEquals("ALIPAY", order.get("payChannel").getAsString());
+        click(done.findViewById(R.id.ac_pay_success_payonline_bt));
+        awaitStarted(OrderListActivity.class);
     }
 
     @Test
