@@ -447,7 +447,7 @@ public final class PayEndpoints {
         }
         JsonObject data = new JsonObject();
         if ("WX_APP".equals(request.param("payType"))) {
-            data.add("attach", wxPayRequest(batchId));
+            data.add("attach", wxPayRequest(charge(order, "ABCWX", batchId)));
         } else {
             data.addProperty("qrCode", "token=" + batchId + ",amount=" + money(toPay(order)));
             data.addProperty("batchId", batchId);

@@ -147,9 +147,14 @@ public class CategoryTabTest {
     public void aCategoryListsItsGoodsNarrowedByBrand() {
         expand("粮油副食");
         await(() -> shows(tab, "金龙鱼调和油 5L") && shows(tab, "康师傅红烧牛肉面"));
-        // The header's brand tab narrows the list to one brand.
-        click(tab.findViewById(R.id.tv_category_common_brand));
-        click(row(tab.findViewById(R.id.ry_category_goodshead), "金龙鱼"));
+        // The header's brand tab narrows the list to one brand; it lists brands once the
+        // category's brands have come from the server.
+        View head = tab.findViewById(R.id.ry_category_goodshead);
+        await(() -> {
+            click(tab.findViewById(R.id.tv_category_common_brand));
+            return find(head, "金龙鱼");
+        });
+        click(row(head, "金龙鱼"));
         await(() -> !shows(tab, "康师傅红烧牛肉面"));
         assertTrue(shows(tab, "金龙鱼调和油 5L"));
         click(row(tab, "金龙鱼调和油 5L").findViewById(R.id.tv_hotrecommend_shopcart));
