@@ -168,19 +168,27 @@ public class AccountSecurityTest {
         assertTrue(server.store().findUser("13900000011") != null);
     }
 
-    /** J26: the address-change requests from 安全设置 → 修改地址: withdraw a rejected one, edit it, submit it. */
-    @Test
-    public void editsAndSubmitsAnAddressChange() {
+    /** 安全设置 → 修改地址, with the seeded rejected request withdrawn (its state back to "新建"). */
+    private AddressListActivity withdrawnRequests() {
         UserSafeActivity safe = openSafe();
         click(safe, R.id.ac_safe_update_address_img_rl);
         AddressListActivity list = open(AddressListActivity.class, awaitStarted(AddressListActivity.class));
         await(() -> shows(list, "驳回"));
         click(request(list).findViewById(R.id.item_addresslist_submit_bt));
         await(() -> shows(list, "新建"));
+        return list;
+    }
 
+    private static ApplyUpdateAddressActivity editFirst(AddressListActivity list) {
         click(request(list).findViewById(R.id.item_addresslist_edit_bt));
-        ApplyUpdateAddressActivity edit = open(ApplyUpdateAddressActivity.class,
-                awaitStarted(ApplyUpdateAddressActivity.class));
+        return open(ApplyUpdateAddressActivity.class, awaitStarted(ApplyUpdateAddressActivity.class));
+    }
+
+    /** J26: the address-change requests from 安全设置 → 修改地址: withdraw a rejected one, edit it, submit it. */
+    @Test
+    public void editsAndSubmitsAnAddressChange() {
+        AddressListActivity list = withdrawnRequests();
+        ApplyUpdateAddressActivity edit = editFirst(list);
         assertTrue(shows(edit, "浙江省杭州市拱墅区"));
         type(edit, R.id.ac_applyaddress_detail_ed, "");
         click(edit, R.id.ac_applyaddress_save_bt);
@@ -199,15 +207,7 @@ public class AccountSecurityTest {
     @Test
     public void picksTheAreaOfAnAddressChangeFromTheStoredAreas() {
         addressChange().addProperty("fullAddress", "");
-        UserSafeActivity safe = openSafe();
-        click(safe, R.id.ac_safe_update_address_img_rl);
-        AddressListActivity list = open(AddressListActivity.class, awaitStarted(AddressListActivity.class));
-        await(() -> shows(list, "驳回"));
-        click(request(list).findViewById(R.id.item_addresslist_submit_bt));
-        await(() -> shows(list, "新建"));
-        click(request(list).findViewById(R.id.item_addresslist_edit_bt));
-        ApplyUpdateAddressActivity edit = open(ApplyUpdateAddressActivity.class,
-                awaitStarted(ApplyUpdateAddressActivity.class));
+        ApplyUpdateAddressActivity edit = editFirst(withdrawnRequests());
 
         click(edit, R.id.ac_applyaddress_area_layout_rl);
         Intent asked = awaitStarted(AreaActivity.class);
