@@ -344,13 +344,13 @@ public class SearchActivity extends BaseActivity {
             }
         };
         ry_hotbrand.setAdapter(brandAdapter);
-        // Row taps send typeNum 4 with the same keyword and brand id.
+        // Row taps send the same typeNum, keyword and brand id as the logo.
         brandAdapter.setOnItemClickListener(new BaseRVAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(SearchActivity.this, ReGoodsListActivity.class);
                 intent.putExtra("keyword", brands.get(position).getName());
-                intent.putExtra("typeNum", 4);
+                intent.putExtra("typeNum", searchType);
                 intent.putExtra("brandcId", brands.get(position).getId());
                 startActivity(intent);
                 resetInput();
@@ -466,9 +466,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 mSearch.setHint("请输入品牌名称");
                 App.getInstance().setSearchType(1);
-                // brands.size() is read right after the asynchronous request is sent. Visibility
-                // therefore reflects the list as it stood at click time; on the first click that
-                // list has just been cleared.
+                // On the first click the list is still loading; onBrandsLoaded shows the section.
                 if(needLoadBrands){
                     loadBrands();
                     needLoadBrands = false;
@@ -532,6 +530,7 @@ public class SearchActivity extends BaseActivity {
             // other code hides the brand section.
             brands = result.getData();
             setupBrandGrid();
+            llHotbrand.setVisibility(searchType == 1 && brands.size() > 0 ? View.VISIBLE : View.GONE);
         }else{
             llHotbrand.setVisibility(View.GONE);
         }

@@ -17,8 +17,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.welribex.bclient.R;
@@ -51,7 +53,7 @@ public class SearchTest {
         click(main, R.id.ac_index_type_ly);
         click(main, R.id.iv_category_headtitle_search);
         search = open(SearchActivity.class, awaitStarted(SearchActivity.class));
-        await(() -> shows(search, "矿泉水"));
+        await(() -> shows(search, "饮用天然水"));
     }
 
     @After
@@ -108,20 +110,37 @@ public class SearchTest {
     }
 
     @Test
+    public void everyHotWordFindsGoods() {
+        ViewGroup chips = (ViewGroup) search.findViewById(R.id.ac_goodslist_hot_ll);
+        assertEquals(4, chips.getChildCount());
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            click(chips.getChildAt(i));
+            ReGoodsListActivity list = open(ReGoodsListActivity.class, awaitStarted(ReGoodsListActivity.class));
+            await(() -> ((RecyclerView) list.findViewById(R.id.rcleViewChoose)).getChildCount() > 0);
+        }
+    }
+
+    @Test
     public void aBrandFromTheBrandTabListsItsGoods() {
         click(search, R.id.tv_search_brand);
-        View brands = search.findViewById(R.id.ry_hotbrand);
-        await(() -> ((android.support.v7.widget.RecyclerView) brands).getAdapter() != null
-                && ((android.support.v7.widget.RecyclerView) brands).getAdapter().getItemCount() == 3);
-        EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
-        box.setText("康师");
-        click(row(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));
-        Intent results = awaitStarted(ReGoodsListActivity.class);
-        assertEquals("B02", results.getStringExtra("brandcId"));
-        ReGoodsListActivity list = open(ReGoodsListActivity.class, results);
+        // The hot brands show on the first visit, once they have come.
+        await(() -> search.findViewById(R.id.ll_hotbrand).getVisibility() == View.VISIBLE);
+        RecyclerView brands = (RecyclerView) search.findViewById(R.id.ry_hotbrand);
+        await(() -> brands.getChildCount() == 3);
+        click(brands.getChildAt(1));
+        Intent fromRow = awaitStarted(ReGoodsListActivity.class);
+        assertEquals("B02", fromRow.getStringExtra("brandcId"));
+        ReGoodsListActivity list = open(ReGoodsListActivity.class, fromRow);
         View rows = list.findViewById(R.id.rcleViewChoose);
         await(() -> shows(rows, "康师傅红烧牛肉面") && shows(rows, "康师傅冰红茶"));
         assertFalse(shows(rows, "农夫山泉"));
+
+        EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
+        box.setText("康师");
+        click(row(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));
+        Intent fromWord = awaitStarted(ReGoodsListActivity.class);
+        assertEquals("B02", fromWord.getStringExtra("brandcId"));
+        assertEquals(1, fromWord.getIntExtra("typeNum", -1));
     }
 
     @Test
