@@ -170,9 +170,11 @@ final class PromotionEndpoints {
                     continue;
                 }
                 JsonObject item = new JsonObject();
-                for (String field : Arrays.asList("id", "code", "name", "picUrl", "vendorName", "freePrizeTime")) {
+                for (String field : Arrays.asList("id", "code", "name", "picUrl", "vendorName")) {
                     item.addProperty(field, text(promotion, field));
                 }
+                // An offer that is no lottery has no free draws.
+                item.addProperty("freePrizeTime", promotion.has("freePrizeTime") ? text(promotion, "freePrizeTime") : "0");
                 item.addProperty("startDate", String.valueOf(CouponEndpoints.millis(text(promotion, "startDate"))));
                 item.addProperty("endDate", String.valueOf(CouponEndpoints.millis(text(promotion, "endDate"))));
                 list.add(item);
@@ -253,9 +255,12 @@ final class PromotionEndpoints {
                 }
                 goodses.add(promotionRow(promotion, item, goods, userNo));
             }
+            // The offer screens reverse the tiers they get: they are sent largest first.
+            List<JsonObject> rules = records(promotion.getAsJsonArray("rules"));
+            rules.sort((a, b) -> b.get("baseQty").getAsInt() - a.get("baseQty").getAsInt());
             JsonArray promsubs = new JsonArray();
-            for (JsonElement element : promotion.getAsJsonArray("rules")) {
-                JsonObject rule = element.getAsJsonObject().deepCopy();
+            for (JsonObject element : rules) {
+                JsonObject rule = element.deepCopy();
                 rule.addProperty("masPkNo", text(promotion, "id"));
                 promsubs.add(rule);
             }

@@ -8,6 +8,7 @@ import static com.welribex.bclient.Screens.rowShowing;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.welribex.bclient.R;
+import com.welribex.bclient.activity.active.mixdiscount.MixDiscountAcitivity;
 import com.welribex.bclient.activity.active.singlediscount.SingleDiscountActivity;
 import com.welribex.bclient.activity.category.NormalPushAndLoadMoreLayout;
 
@@ -34,7 +36,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Carts;
 import stubserver.StubServer;
 
-/** J15: the hot activities from the home page, a discount offer's goods and adding one, a lottery page. */
+/** J15: the hot activities from the home page, a discount offer's goods and adding one, a mixed discount's tiers, a lottery page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class HotActiveTest {
@@ -79,6 +81,9 @@ public class HotActiveTest {
         View offer = await(() -> rowShowing(actives, "农夫山泉单品打折"));
         assertTrue(shows(actives, "幸运大转盘"));
         assertNull(rowShowing(actives, "已结束的调和油打折"));
+        // Only the lottery shows a badge of free draws.
+        assertEquals(View.GONE, offer.findViewById(R.id.img_coner_flag).getVisibility());
+        assertEquals(View.VISIBLE, rowShowing(actives, "幸运大转盘").findViewById(R.id.img_coner_flag).getVisibility());
 
         click(offer);
         Intent started = awaitStarted(SingleDiscountActivity.class);
@@ -94,6 +99,15 @@ public class HotActiveTest {
         });
         await(() -> "1".equals(((TextView) rowShowing(goods, "农夫山泉饮用天然水")
                 .findViewById(R.id.tv_flashsale_num)).getText().toString()));
+    }
+
+    @Test
+    public void aMixedDiscountHintsItsFirstTierWhileNothingIsBought() {
+        HotActiveActivity hot = openFromHome();
+        RecyclerView actives = ((NormalPushAndLoadMoreLayout) hot.findViewById(R.id.ry_main_hotactive)).getRecycleView();
+        click(await(() -> rowShowing(actives, "粮油副食混搭打折")));
+        MixDiscountAcitivity mix = open(MixDiscountAcitivity.class, awaitStarted(MixDiscountAcitivity.class));
+        await(() -> shows(mix.findViewById(R.id.tv_active_bottom_notice), "满2件打9.5折"));
     }
 
     @Test
