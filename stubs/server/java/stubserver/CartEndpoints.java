@@ -240,15 +240,24 @@ final class CartEndpoints {
 
     // ---- gift promotions ----
 
-    /** The gift promotion numbered masPkNo, or null. */
+    /**
+     * The buy-gift offer numbered masPkNo (an offer of the promotions table with gifts to choose),
+     * with its masPkNo, masCode and its rule's baseQty and freeQty beside the offer's fields; or null.
+     */
     static JsonObject promotion(Store store, String masPkNo) {
         if (masPkNo == null || masPkNo.isEmpty()) {
             return null;
         }
         synchronized (store) {
-            for (com.google.gson.JsonElement element : store.table("giftPromotions")) {
-                if (masPkNo.equals(text(element.getAsJsonObject(), "masPkNo"))) {
-                    return element.getAsJsonObject();
+            for (JsonObject offer : PromotionEndpoints.records(store.table("promotions"))) {
+                if (masPkNo.equals(text(offer, "id")) && offer.has("gifts")) {
+                    JsonObject rule = offer.getAsJsonArray("rules").get(0).getAsJsonObject();
+                    JsonObject promotion = offer.deepCopy();
+                    promotion.addProperty("masPkNo", masPkNo);
+                    promotion.addProperty("masCode", text(offer, "code"));
+                    promotion.addProperty("baseQty", rule.get("baseQty").getAsInt());
+                    promotion.addProperty("freeQty", rule.get("freeQty").getAsInt());
+                    return promotion;
                 }
             }
         }
@@ -312,10 +321,14 @@ final class CartEndpoints {
         row.addProperty("STK_C", line.stkC);
         row.addProperty("REF_NO", text(promotion, "name"));
         row.addProperty("MAS_PK_NO", text(promotion, "masPkNo"));
-        row.addProperty("ITEM_PK_NO", text(promotion, "itemPkNo"));
+        row.addProperty("ITEM_PK_NO", line.itemPkNo);
         row.addProperty("MAS_CODE", text(promotion, "masCode"));
         row.addProperty("IS_SYSTEM", text(promotion, "isSystem"));
-        row.addProperty("LEFT_MAX_QTY", promotion.get("maxQty").getAsInt());
+        for (JsonObject item : PromotionEndpoints.records(promotion.getAsJsonArray("goods"))) {
+            if (text(item, "pkNo").equals(line.itemPkNo)) {
+                row.addProperty("LEFT_MAX_QTY", item.get("maxQty").getAsInt());
+            }
+        }
         row.addProperty("ATP_QTY", store.catalog().stock(line.stkC));
         row.addProperty("CART_ID", line.pkNo);
         row.addProperty("FREE_FLG", "N");

@@ -10,6 +10,7 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.rowShowing;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
@@ -36,6 +37,8 @@ import com.welribex.bclient.activity.PayActivity;
 import com.welribex.bclient.activity.PayMentActivity;
 import com.welribex.bclient.activity.PaySuccessActivity;
 import com.welribex.bclient.activity.SettlementActivity;
+import com.welribex.bclient.activity.active.ActiveCommons;
+import com.welribex.bclient.activity.active.singlegift.SingleGiftActivity;
 import com.welribex.bclient.activity.ShopCardPayActivity;
 import com.welribex.bclient.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
@@ -253,8 +256,17 @@ public class CheckoutTest {
 
     @Test
     public void giftsChosenForAPromotionGoWithTheOrder() {
-        server.store().carts().add("U10001", "G1002", 5, "P3001", "PI3001");
-        MainActivity main = openCartTab();
+        // Five taps of an offer's plus button buy enough to earn a gift.
+        MainActivity main = signInToMain("hzshop01", "shop1234");
+        ActiveCommons.openSingleGift(main, "P007");
+        SingleGiftActivity offer = open(SingleGiftActivity.class, awaitStarted(SingleGiftActivity.class));
+        for (int i = 1; i <= 5; i++) {
+            int qty = i;
+            click(await(() -> rowShowing(offer.findViewById(R.id.ry_active_list), "康师傅红烧牛肉面")).findViewById(R.id.img_flashsale_add));
+            await(() -> server.store().carts().line("U10001", "G1002", "P007", "P007-1") != null
+                    && server.store().carts().line("U10001", "G1002", "P007", "P007-1").qty == qty);
+        }
+        click(main.findViewById(R.id.ac_index_shop_car_ly));
         click(cartRow(main, "康师傅红烧牛肉面").findViewById(R.id.select_complimentary_alert));
         SelectComplimentaryActivity select = open(SelectComplimentaryActivity.class, awaitStarted(SelectComplimentaryActivity.class));
         click(row(select, R.id.list, "可口可乐").findViewById(R.id.add));
