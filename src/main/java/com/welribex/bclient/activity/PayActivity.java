@@ -190,7 +190,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("CHANNEL_ID", channelId);
                     params.put("PAYCHANNEL_NO", channelNo);
-                    params.put("username", UserBusiness.getUserName());
+                    params.put("username", UserBusiness.getAccountNum());
                     RESTApiImpl.savePayType(params, null).subscribe(new Action1<JSONObject>() {
                         @Override
                         public void call(JSONObject data) {
@@ -784,7 +784,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("CHANNEL_ID", channelName);
             params.put("PAYCHANNEL_NO", channelNo);
-            params.put("username", UserBusiness.getUserName());
+            params.put("username", UserBusiness.getAccountNum());
             RESTApiImpl.savePayType(params, null).subscribe(new Action1<JSONObject>() {
                 @Override
                 public void call(JSONObject data) {

@@ -455,8 +455,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Null and empty lists are handled alike. Otherwise the first coupon is preselected and its
-     * value and id are written to payamt and cpnid. Labels are set directly without refreshTotal,
-     * so the pay label shows amount minus the coupon only until the next refreshTotal.
+     * value and id are written to payamt and cpnid, and refreshTotal recomputes the totals with it.
      */
     private void setCoupons(List<CouponsInfo.DataBean.CouponBean> coupons) {
 
@@ -479,6 +478,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
             subOrder.payamt = String.format("%1$.2f", coupons.get(0).value);
             subOrder.cpnid = StringUtils.defaultIfEmpty(coupons.get(0).cpId, "");
+            refreshTotal();
         }
     }
 

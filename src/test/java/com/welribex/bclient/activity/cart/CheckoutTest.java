@@ -185,7 +185,10 @@ public class CheckoutTest {
         SettlementActivity settlement = settle(openCartTab());
         await(() -> shows(settlement, "实付款:￥52.60"));
         click(settlement.findViewById(R.id.ac_settlement_submit_bt));
-        return open(PayActivity.class, awaitStarted(PayActivity.class));
+        Intent toPay = awaitStarted(PayActivity.class);
+        // The preselected coupon counts in the amount handed on, not only in the label.
+        assertEquals("52.60", toPay.getStringExtra("paymoney"));
+        return open(PayActivity.class, toPay);
     }
 
     /** Ticks the pay channel whose row carries the tag (1 UnionPay … 4 WL card) and pays. */
@@ -411,6 +414,11 @@ public class CheckoutTest {
         assertTrue(order.get("paid").getAsBoolean());
         assertEquals("DOING", order.get("state").getAsString());
         assertEquals(447.40, account.get("balance").getAsDouble(), 0.001);
+        // The channel paid by is kept on the shop's account.
+        JsonObject channel = await(() -> server.store().table("payChannels").size() == 0 ? null
+                : server.store().table("payChannels").get(0).getAsJsonObject());
+        assertEquals("U10001", channel.get("userNo").getAsString());
+        await(() -> "300100000".equals(channel.get("channelId").getAsString()));
     }
 
     @Test
