@@ -348,7 +348,10 @@ public class UserOverageActivty extends SupportBaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the current pageNo and the balance every time the screen resumes.
+        // Reloads the history from its first page into an empty list, and the balance, every
+        // time the screen resumes.
+        pageNo = 1;
+        balanceList.clear();
         loadBalanceList();
         loadPurse();
     }

@@ -16,9 +16,12 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
+import com.welribex.bclient.activity.category.NormalPushAndLoadMoreLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +129,12 @@ public class BalanceAndCardsTest {
         click(withdraw, R.id.ac_withdraw_sure_btn);
         await(withdraw::isFinishing);
         assertEquals(1068.50, balance(), 0.001);
+
+        // Back on the balance screen the history loads anew: the four rows and the withdrawal, none twice.
+        RecyclerView history = ((NormalPushAndLoadMoreLayout) overage.findViewById(R.id.ry_mineintegral)).getRecycleView();
+        assertEquals(4, history.getAdapter().getItemCount());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(overage);
+        await(() -> history.getAdapter().getItemCount() == 5 && shows(overage, "¥968.50"));
     }
 
     @Test
