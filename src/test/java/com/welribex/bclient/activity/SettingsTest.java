@@ -108,7 +108,7 @@ public class SettingsTest {
 
         click(settings, R.id.ac_setting_about_tv);
         SettingAboutActivity about = open(SettingAboutActivity.class, awaitStarted(SettingAboutActivity.class));
-        assertTrue(shows(about, "版本:"));
+        assertTrue(shows(about, "版本:1.0_official"));
 
         click(settings, R.id.ac_setting_unlogin);
         Intent login = awaitStarted(LoginActivity.class);
