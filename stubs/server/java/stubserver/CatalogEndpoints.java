@@ -42,7 +42,11 @@ final class CatalogEndpoints {
         endpoints.rest("getCateGoryCommon", catalog::categoryMenus);
         endpoints.rest("searchKindOrCategoryGoods", catalog::categoryGoods);
         endpoints.rest("getGoodsSpecInfo", catalog::specs);
-        endpoints.rest("getOftenOrderGoods", catalog::oftenOrdered);
+        // Two overloads share the path: OftenOrderPresenter's ten-parameter one (always with "stoc")
+        // is PromotionEndpoints', registered before this.
+        Endpoint filtered = endpoints.findRest("getOftenOrderGoods");
+        endpoints.rest("getOftenOrderGoods", request -> request.param("stoc") != null
+                ? filtered.handle(request) : catalog.oftenOrdered(request));
         endpoints.rest("getCategoryGoods", catalog::vendorOftenOrdered);
         endpoints.rest("findHotSearch", catalog::hotWords);
         endpoints.rest("getHotSaleBrands", catalog::hotBrands);

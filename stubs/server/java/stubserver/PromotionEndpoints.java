@@ -49,7 +49,7 @@ final class PromotionEndpoints {
         endpoints.action("marketingPromotion", "getLimitTimeSalesSlot", promotions::flashSlots);
         endpoints.action("marketingPromotion", "getLimitTimeSalesList", promotions::flashGoods);
         endpoints.rest("getIndexNewGoods", promotions::newGoods);
-        endpoints.rest("getOftenOrderGoods2", promotions::oftenOrdered);
+        endpoints.rest("getOftenOrderGoods", promotions::oftenOrdered);
     }
 
     // ---- shared helpers ----

@@ -144,7 +144,7 @@ public interface RestApiService {
     @GET("rest/getOftenOrderGoods")
     Observable<String> getOftenOrderGoods(@Query("businessArea") String businessArea, @Query("pageNo") String pageNo, @Query("keyw") String keyw, @Query("orderType") String orderType, @Query("vendId") String vendId, @Query("returnFlg") String returnFlg);
 
-    @GET("rest/getOftenOrderGoods2")
+    @GET("rest/getOftenOrderGoods")
     Observable<String> getOftenOrderGoods(@Query("businessArea") int businessArea, @Query("pageNo") int pageNo, @Query("keyw") String keyw, @Query("orderType") String orderType, @Query("vendId") String vendId, @Query("brand") String brand, @Query("stoc") String stoc, @Query("userno") String userno, @Query("areaId") String areaId, @Query("useTypeCode") String useTypeCode);
 
     @GET("rest/getGoodsDitalInfo")
