@@ -17,7 +17,8 @@ import com.tencent.mm.sdk.modelpay.PayResp;
  * sign-in, &lt;package&gt;.wxapi.WXPayEntryActivity for pay) with the response; handleIntent hands that
  * response to the handler. A sign-in is granted (ERR_OK) with the code {@link #DEFAULT_AUTH_CODE}
  * and a payment is ERR_USER_CANCEL (the user backed out), unless a test calls
- * {@link #setStandInAnswer(int, String)} first; {@link #resetStandInAnswers()} restores these.
+ * {@link #setStandInSignInAnswer(int, String)} or {@link #setStandInPayAnswer(int)} first;
+ * {@link #resetStandInAnswers()} restores these.
  */
 public final class WXApiImplV10 implements IWXAPI {
 
@@ -44,13 +45,17 @@ public final class WXApiImplV10 implements IWXAPI {
     }
 
     /**
-     * Stand-in only (no such call in WeChat's SDK): the errCode of the next answers (sign-in and
-     * pay), and for a successful sign-in the code it carries. Tests call it.
+     * Stand-in only (no such call in WeChat's SDK): the errCode of the next sign-in answers, and for
+     * a successful sign-in the code it carries. Tests call it.
      */
-    public static void setStandInAnswer(int errCode, String authCode) {
+    public static void setStandInSignInAnswer(int errCode, String authCode) {
         authErrCode = errCode;
-        payErrCode = errCode;
         answerAuthCode = authCode;
+    }
+
+    /** Stand-in only: the errCode of the next pay answers. */
+    public static void setStandInPayAnswer(int errCode) {
+        payErrCode = errCode;
     }
 
     /** Stand-in only: sign-in granted with DEFAULT_AUTH_CODE, payments cancelled. */

@@ -108,7 +108,7 @@ public class BindingsTest {
     @Test
     public void aWeChatAccountIsBoundThroughWeChat() {
         unbind("微信");
-        WXApiImplV10.setStandInAnswer(BaseResp.ErrCode.ERR_OK, "wx_new_phone");
+        WXApiImplV10.setStandInSignInAnswer(BaseResp.ErrCode.ERR_OK, "wx_new_phone");
         click(rowOf("微信", "未绑定"));
         open(WXEntryActivity.class, awaitStarted(WXEntryActivity.class));
         rowOf("微信", "解绑");

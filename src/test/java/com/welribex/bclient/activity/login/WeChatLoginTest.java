@@ -61,7 +61,7 @@ public class WeChatLoginTest {
 
     @Test
     public void aBoundWeChatUserSignsIn() {
-        WXApiImplV10.setStandInAnswer(BaseResp.ErrCode.ERR_OK, "wx_hzshop01");
+        WXApiImplV10.setStandInSignInAnswer(BaseResp.ErrCode.ERR_OK, "wx_hzshop01");
         authorizeWithWeChat();
         awaitStarted(MainActivity.class);
         assertEquals("U10001", UserBusiness.getUserId());
@@ -97,7 +97,7 @@ public class WeChatLoginTest {
 
     @Test
     public void cancellingInWeChatLeavesTheLoginScreen() {
-        WXApiImplV10.setStandInAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        WXApiImplV10.setStandInSignInAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         authorizeWithWeChat();
         assertTrue(toasted("已取消微信授权"));
         assertNull(nextStarted());
