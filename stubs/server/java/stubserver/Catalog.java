@@ -56,10 +56,6 @@ public final class Catalog {
         return records("brands");
     }
 
-    public synchronized JsonObject brand(String id) {
-        return find(brands(), "id", id);
-    }
-
     /**
      * Vendors (code, name, mobile, logo).
      */

@@ -211,12 +211,8 @@ final class PromotionEndpoints {
     }
 
     private String categoryName(String catId) {
-        for (JsonObject category : records(store.table("categories"))) {
-            if (text(category, "id").equals(catId) && !text(category, "name").isEmpty()) {
-                return text(category, "name");
-            }
-        }
-        return catId;
+        JsonObject category = store.catalog().category(catId);
+        return category == null || text(category, "name").isEmpty() ? catId : text(category, "name");
     }
 
     /**
