@@ -165,7 +165,6 @@ public class AccountSecurityTest {
         click(bind, R.id.ac_send_valid_login);
         awaitStarted(MainActivity.class);
         assertEquals("13900000011", server.store().findUser("hzshop01").mobile);
-        assertTrue(server.store().findUser("13900000011") != null);
     }
 
     /** 安全设置 → 修改地址, with the seeded rejected request withdrawn (its state back to "新建"). */

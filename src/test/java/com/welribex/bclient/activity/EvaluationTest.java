@@ -8,8 +8,10 @@ import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -119,8 +122,14 @@ public class EvaluationTest {
         await(() -> goodsRow(review));
         // Leaving the screen and coming back drops the line's rating and text.
         controller.pause().stop().restart().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
         click(review, R.id.tv_evaluation_send);
-        await(() -> server.store().table("reviews").size() == 0 && !review.isFinishing());
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertNotSame(loading, sending);
+        // The screen closes the request's progress dialog once the answer is in.
+        await(() -> !sending.isShowing());
+        assertEquals(0, server.store().table("reviews").size());
+        assertFalse(review.isFinishing());
         assertFalse(order(20007).get("reviewed").getAsBoolean());
     }
 }

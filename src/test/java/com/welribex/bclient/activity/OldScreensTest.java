@@ -12,12 +12,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.adapter.EaseConversationAdapter;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.bean.GoodsAssess;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
@@ -184,11 +189,15 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j42TheOldChatListOpensWithItsClearButton() {
+    public void j42TheOldChatListIsClearedOnceConfirmed() {
         signInAsShop();
         MessageActivity chats = open(MessageActivity.class, intent(MessageActivity.class));
-        assertTrue(shows(chats, "消息"));
-        assertTrue(shows(chats, "清空列表"));
+        EaseConversationAdapter conversations = chats.conversationListFragment.conversationListView.adapter;
+        conversations.conversationList.add(new EMConversation("wlw_sys_tz"));
+        click(chats, R.id.title_right_bt);
+        assertEquals(1, conversations.getCount());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, conversations.getCount());
     }
 
     @Test

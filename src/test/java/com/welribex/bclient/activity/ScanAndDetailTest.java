@@ -18,6 +18,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -136,7 +138,9 @@ public class ScanAndDetailTest {
         GoodsCommentActivity comments = open(GoodsCommentActivity.class, reviews);
         await(() -> shows(comments, "送货快，水质好") && shows(comments, "有两瓶漏水"));
         click(comments, R.id.comment_bad);
-        await(() -> shows(comments, "有两瓶漏水"));
+        ViewPager pages = (ViewPager) comments.findViewById(R.id.container);
+        View bad = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        await(() -> shows(bad, "有两瓶漏水") && !shows(bad, "送货快，水质好") && !shows(bad, "包装一般"));
 
         String combos = server.store().catalog().comboList("G1001").toString();
         pageCalls(page, "packageActivities", "{\"CLIST\":" + combos + "}");

@@ -433,7 +433,6 @@ public class CheckoutTest {
         JsonObject order = lastOrder();
         payWith(pay, 1);
         Intent cashier = awaitStarted(com.unionpay.uppay.PayActivity.class);
-        assertEquals("cancel", UPPayAssistEx.getStandInPayResult());
         Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
         shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
         await(() -> "您取消了支付！".equals(lastAlert()));

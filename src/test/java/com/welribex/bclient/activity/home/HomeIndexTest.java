@@ -78,10 +78,21 @@ public class HomeIndexTest {
         View sign = main.findViewById(R.id.sign);
         await(() -> sign.getVisibility() == View.VISIBLE);
 
+        long before = signIns();
         click(sign);
         await(() -> sign.getVisibility() == View.GONE);
         DialogFragment dialog = await(() -> (DialogFragment) main.getFragmentManager().findFragmentByTag(""));
         assertTrue(shows(dialog.getView(), "恭喜您获得10积分"));
+        assertEquals(before + 1, signIns());
+
+        // the next visit the same day offers no sign-in
+        MainActivity again = open(MainActivity.class, main.getIntent());
+        View signAgain = again.findViewById(R.id.sign);
+        await(() -> rowShowing(list(again), "康师傅红烧牛肉面"));
+        assertEquals(View.GONE, signAgain.getVisibility());
+    }
+
+    private long signIns() {
         long signIns = 0;
         synchronized (server.store()) {
             for (JsonElement record : server.store().table("points")) {
@@ -91,13 +102,7 @@ public class HomeIndexTest {
                 }
             }
         }
-        assertTrue(signIns >= 1);
-
-        // the next visit the same day offers no sign-in
-        MainActivity again = open(MainActivity.class, main.getIntent());
-        View signAgain = again.findViewById(R.id.sign);
-        await(() -> rowShowing(list(again), "康师傅红烧牛肉面"));
-        assertEquals(View.GONE, signAgain.getVisibility());
+        return signIns;
     }
 
     @Test
