@@ -84,7 +84,7 @@ public class AppUpdateTest {
     }
 
     /** The version record inside the APK file the app downloaded. */
-    static String downloadedVersion() throws Exception {
+    private static String downloadedVersion() throws Exception {
         String apk = FileUtil.getDirPath(App.getInstance(), "download/") + "new_version.apk";
         try (ZipFile zip = new ZipFile(apk)) {
             ZipEntry entry = zip.getEntry("assets/version.json");

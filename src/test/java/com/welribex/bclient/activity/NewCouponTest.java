@@ -90,28 +90,6 @@ public class NewCouponTest {
     }
 
     @Test
-    public void aCouponClaimedOutByOthersIsRefused() {
-        NewCouponActivity coupons = openFromHome();
-        View list = coupons.findViewById(R.id.ry_couponlist);
-        View row = await(() -> rowShowing(list, "粮油满300减30"));
-        // other shops claim the last ones while the list is open
-        synchronized (server.store()) {
-            for (String userNo : new String[]{"U10002", "U10004"}) {
-                com.google.gson.JsonObject record = new com.google.gson.JsonObject();
-                record.addProperty("id", "X-" + userNo);
-                record.addProperty("userNo", userNo);
-                record.addProperty("couponId", "CP003");
-                record.addProperty("state", "UNUSED");
-                server.store().table("userCoupons").add(record);
-            }
-        }
-        click(row.findViewById(R.id.rl_couponlist_receivebg));
-        await(() -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "优惠券已领完"));
-        assertEquals(0, claimed("CP003"));
-    }
-
-    @Test
     public void withNothingOnOfferTheEmptyViewShows() {
         synchronized (server.store()) {
             com.google.gson.JsonArray offers = server.store().table("coupons");

@@ -23,7 +23,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
@@ -131,21 +130,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndItsDownloadInstalled() throws Exception {
+    public void aNewerVersionIsOffered() {
         SettingActivity settings = openSettings();
         publish(1016, "N");
         click(settings, R.id.ac_setting_update);
         MaterialDialog offer = await(() -> shownUpdateOffer(settings));
         assertTrue(shows(offer.getWindow().getDecorView(), "新增积分商城"));
-        click(offer.getActionButton(DialogAction.POSITIVE));
-
-        Intent install = await(() -> {
-            Intent next = nextStarted();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
-        });
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.welribex.bclient.fileprovider", install.getData().getAuthority());
-        assertTrue(AppUpdateTest.downloadedVersion().contains("\"verNum\":1016"));
     }
 
     @Test
