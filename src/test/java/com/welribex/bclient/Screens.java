@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welribex.b2bclient.network.util.ACache;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.login.LoginActivity;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.Iterator;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -37,14 +40,55 @@ import stubserver.StubServer;
  */
 public final class Screens {
 
+    /** The stand-in backend the test started last. */
+    private static StubServer server;
+
     private Screens() {
     }
 
     /** Starts the stand-in backend and points the app's "host" setting at it. */
     public static StubServer startServer() {
-        StubServer server = StubServer.start();
+        server = StubServer.start();
         ACache.get(App.getInstance()).put("host", server.getBaseUrl());
         return server;
+    }
+
+    /** The stand-in's order with the pkNo, or null. */
+    public static JsonObject order(int pkNo) {
+        synchronized (server.store()) {
+            for (JsonElement element : server.store().table("orders")) {
+                if (element.getAsJsonObject().get("pkNo").getAsInt() == pkNo) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drops the table's seeded records of the user, so that the test's own stand alone. */
+    public static void clearRecords(String table, String userNo) {
+        synchronized (server.store()) {
+            Iterator<JsonElement> records = server.store().table(table).iterator();
+            while (records.hasNext()) {
+                if (userNo.equals(records.next().getAsJsonObject().get("userNo").getAsString())) {
+                    records.remove();
+                }
+            }
+        }
+    }
+
+    /** A newer version of the app on the stand-in. */
+    public static void publish(int verNum, String forceFlg) {
+        JsonObject version = new JsonObject();
+        version.addProperty("osType", "1");
+        version.addProperty("clientType", "com.welribex.bclient");
+        version.addProperty("verNum", verNum);
+        version.addProperty("forceFlg", forceFlg);
+        version.addProperty("verLog", "支持扫码下单");
+        version.addProperty("apk", "bclient-" + verNum + ".apk");
+        synchronized (server.store()) {
+            server.store().table("versions").add(version);
+        }
     }
 
     /** Lets the main looper run until the value is there (not null, not false); requests run on other threads. */
@@ -81,6 +125,18 @@ public final class Screens {
     /** Creates, starts and resumes the screen the intent names, as the host would. */
     public static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static boolean laidOutShows(Activity activity, String text) {
+        return laidOutShows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Lays the view out, as the host does between frames, so list rows exist; then whether it shows the text. */
+    public static boolean laidOutShows(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return shows(root, text);
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -131,10 +187,23 @@ public final class Screens {
         return null;
     }
 
-    /** Whether the latest toast shows the text (the app's toasts carry their own text view). */
+    /** Whether the latest toast shows the text, as its own text or in the text view the app's toasts carry. */
     public static boolean toasted(String text) {
         Toast toast = ShadowToast.getLatestToast();
-        return toast != null && shows(toast.getView(), text);
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast()) || shows(toast.getView(), text));
+    }
+
+    public static void awaitToast(String text) {
+        await(() -> toasted(text));
+    }
+
+    /** The row (a RecyclerView's child) under the view that shows the text, once one does. */
+    public static View awaitRow(View root, String text) {
+        View view = await(() -> find(root, text));
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The child of a list (RecyclerView, ListView, ...) that shows the text, or null: a row to tap. */

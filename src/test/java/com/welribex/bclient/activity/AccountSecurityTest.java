@@ -2,6 +2,7 @@ package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.awaitToast;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.nextStarted;
@@ -66,10 +67,6 @@ public class AccountSecurityTest {
         UserSafeActivity safe = open(UserSafeActivity.class, awaitStarted(UserSafeActivity.class));
         await(() -> shows(safe, "138****0001"));
         return safe;
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> toasted(text));
     }
 
     private JsonObject wlAccount() {

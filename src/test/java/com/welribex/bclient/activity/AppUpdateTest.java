@@ -3,6 +3,7 @@ package com.welribex.bclient.activity;
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.nextStarted;
+import static com.welribex.bclient.Screens.publish;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.welribex.bclient.App;
 import com.welribex.bclient.utils.FileUtil;
 
@@ -51,19 +51,6 @@ public class AppUpdateTest {
     @After
     public void stopStandIn() {
         server.stop();
-    }
-
-    private void publish(int verNum, String forceFlg) {
-        JsonObject version = new JsonObject();
-        version.addProperty("osType", "1");
-        version.addProperty("clientType", "com.welribex.bclient");
-        version.addProperty("verNum", verNum);
-        version.addProperty("forceFlg", forceFlg);
-        version.addProperty("verLog", "支持扫码下单");
-        version.addProperty("apk", "bclient-" + verNum + ".apk");
-        synchronized (server.store()) {
-            server.store().table("versions").add(version);
-        }
     }
 
     /** The dialog showing with the given title, or null. */

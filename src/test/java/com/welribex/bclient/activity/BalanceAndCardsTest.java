@@ -2,6 +2,7 @@ package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.awaitToast;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
@@ -52,10 +53,6 @@ public class BalanceAndCardsTest {
         UserOverageActivty overage = open(UserOverageActivty.class, awaitStarted(UserOverageActivty.class));
         await(() -> shows(overage, "¥1168.50"));
         return overage;
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> toasted(text));
     }
 
     /** The list's row at the position, laid out. */

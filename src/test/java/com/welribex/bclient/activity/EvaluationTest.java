@@ -4,6 +4,7 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.order;
 import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.startServer;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 import com.welribex.bclient.business.UserBusiness;
@@ -73,17 +73,6 @@ public class EvaluationTest {
     /** The review button of SO20007's row on the list's current tab. */
     private static View evaluateButton(OrderListActivity orders) {
         return OrdersTest.row(orders, "SO20007").findViewById(R.id.item_goodslist_evaluate_order);
-    }
-
-    private JsonObject order(int pkNo) {
-        synchronized (server.store()) {
-            for (JsonElement element : server.store().table("orders")) {
-                if (element.getAsJsonObject().get("pkNo").getAsInt() == pkNo) {
-                    return element.getAsJsonObject();
-                }
-            }
-        }
-        return null;
     }
 
     private static View goodsRow(EvaluationActivity review) {

@@ -2,6 +2,7 @@ package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.clearRecords;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.row;
@@ -18,7 +19,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.adapter.EaseConversationAdapter;
@@ -35,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Iterator;
 
 import stubserver.StubServer;
 
@@ -79,18 +77,6 @@ public class OldScreensTest {
     private void addRecord(String table, String json) {
         synchronized (server.store()) {
             server.store().table(table).add(new JsonParser().parse(json));
-        }
-    }
-
-    /** Drops the table's seeded records of the user, so that the test's own stand alone. */
-    private void clearRecords(String table, String userNo) {
-        synchronized (server.store()) {
-            Iterator<JsonElement> records = server.store().table(table).iterator();
-            while (records.hasNext()) {
-                if (userNo.equals(records.next().getAsJsonObject().get("userNo").getAsString())) {
-                    records.remove();
-                }
-            }
         }
     }
 

@@ -4,9 +4,11 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.order;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,10 +19,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 import com.welribex.bclient.bean.OrderSuccInfo;
 
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -81,22 +79,6 @@ public class OrdersTest {
         });
     }
 
-    private JsonObject order(int pkNo) {
-        synchronized (server.store()) {
-            for (JsonElement element : server.store().table("orders")) {
-                if (element.getAsJsonObject().get("pkNo").getAsInt() == pkNo) {
-                    return element.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean toastSays(String text) {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast != null && shows(toast.getView(), text);
-    }
-
     @Test
     public void cancellingAnOrderInProgressClosesIt() {
         OrderListActivity orders = openOrders();
@@ -114,7 +96,7 @@ public class OrdersTest {
     public void anOrderTheWarehouseHasPickedCannotBeCancelled() {
         OrderListActivity orders = openOrders();
         click(row(orders, "SO20004").findViewById(R.id.item_goodslist_cancel_order));
-        await(() -> toastSays("订单已出库，不能取消"));
+        await(() -> toasted("订单已出库，不能取消"));
         assertEquals("DOING", order(20004).get("state").getAsString());
         assertTrue(shows(row(orders, "SO20004"), "待发货"));
     }
@@ -126,7 +108,7 @@ public class OrdersTest {
         View row = row(orders, "SO20006");
         assertEquals(View.GONE, row.findViewById(R.id.item_goodslist_evaluate_order).getVisibility());
         click(row.findViewById(R.id.item_goodslist_submit_order));
-        await(() -> toastSays("确认收货成功"));
+        await(() -> toasted("确认收货成功"));
         assertTrue(order(20006).get("receiptConfirmed").getAsBoolean());
         await(() -> row(orders, "SO20006").findViewById(R.id.item_goodslist_evaluate_order).isShown());
         assertFalse(row(orders, "SO20006").findViewById(R.id.item_goodslist_submit_order).isShown());
@@ -173,7 +155,7 @@ public class OrdersTest {
             order(20001).addProperty("state", "CLOSED");
         }
         click(row(orders, "SO20001").findViewById(R.id.item_goodslist_pay_order));
-        await(() -> toastSays("订单已作废，请重新下单"));
+        await(() -> toasted("订单已作废，请重新下单"));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.clearRecords;
 import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.laidOutShows;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
@@ -18,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 
@@ -27,8 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Iterator;
 
 import stubserver.StubServer;
 
@@ -54,26 +53,6 @@ public class PointsCouponsGiftsTest {
         click(main, R.id.ac_index_mine_ly);
         click(main, entry);
         return main;
-    }
-
-    /** Lays the view out, as the host does between frames, so that list rows exist. */
-    private static boolean laidOutShows(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return shows(root, text);
-    }
-
-    /** Drops hzshop01's records from a table, so that a test sees only the records it adds. */
-    private void clearRecords(String table) {
-        synchronized (server.store()) {
-            Iterator<JsonElement> records = server.store().table(table).iterator();
-            while (records.hasNext()) {
-                if ("U10001".equals(records.next().getAsJsonObject().get("userNo").getAsString())) {
-                    records.remove();
-                }
-            }
-        }
     }
 
     private void addCoupon(String id, String name, int amount, String endDate, String state) {
@@ -111,7 +90,7 @@ public class PointsCouponsGiftsTest {
 
     @Test
     public void couponsAreListedByState() {
-        clearRecords("userCoupons");
+        clearRecords("userCoupons", "U10001");
         addCoupon("T1", "全场满100减10", 10, "2099-12-31 23:59:59", "UNUSED");
         addCoupon("T2", "饮品满100减8", 8, "2099-12-31 23:59:59", "UNUSED");
         addCoupon("T3", "粮油满100减5", 5, "2099-12-31 23:59:59", "USED");
@@ -155,8 +134,8 @@ public class PointsCouponsGiftsTest {
 
     @Test
     public void emptyListsSayThereIsNothing() {
-        clearRecords("points");
-        clearRecords("userCoupons");
+        clearRecords("points", "U10001");
+        clearRecords("userCoupons", "U10001");
         MainActivity main = openFromAccountTab(R.id.integrate_tv);
         UserIntegralActivty points = open(UserIntegralActivty.class, awaitStarted(UserIntegralActivty.class));
         View noPoints = points.findViewById(R.id.tv_hint_nodata);

@@ -6,6 +6,7 @@ import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.pageCalls;
+import static com.welribex.bclient.Screens.publish;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
@@ -24,7 +25,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.login.LoginActivity;
 import com.welribex.bclient.business.UserBusiness;
@@ -64,20 +64,6 @@ public class SettingsTest {
         click(main, R.id.ac_index_mine_ly);
         click(main, R.id.fr_mine_setting);
         return open(SettingActivity.class, awaitStarted(SettingActivity.class));
-    }
-
-    /** A newer version of the app on the server. */
-    private void publish(int verNum, String forceFlg) {
-        JsonObject version = new JsonObject();
-        version.addProperty("osType", "1");
-        version.addProperty("clientType", "com.welribex.bclient");
-        version.addProperty("verNum", verNum);
-        version.addProperty("forceFlg", forceFlg);
-        version.addProperty("verLog", "新增积分商城");
-        version.addProperty("apk", "bclient-" + verNum + ".apk");
-        synchronized (server.store()) {
-            server.store().table("versions").add(version);
-        }
     }
 
     /** The update offer showing over the screen (all screens when null), or null. */
@@ -135,7 +121,7 @@ public class SettingsTest {
         publish(1016, "N");
         click(settings, R.id.ac_setting_update);
         MaterialDialog offer = await(() -> shownUpdateOffer(settings));
-        assertTrue(shows(offer.getWindow().getDecorView(), "新增积分商城"));
+        assertTrue(shows(offer.getWindow().getDecorView(), "支持扫码下单"));
     }
 
     @Test

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.laidOutShows;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -47,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
@@ -98,15 +99,6 @@ public class CheckoutTest {
         MainActivity main = signInToMain("hzshop01", "shop1234");
         click(main.findViewById(R.id.ac_index_shop_car_ly));
         return main;
-    }
-
-    /** Lays the screen out, as the host does between frames, so list rows exist. */
-    private static boolean laidOutShows(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return shows(root, text);
     }
 
     /** The cart row that shows the goods name, once the cart shows it. */
@@ -243,7 +235,7 @@ public class CheckoutTest {
         click(main.findViewById(R.id.ac_index_index_ly));
         click(main.findViewById(R.id.ac_index_shop_car_ly));
         click(cartRow(main, "可口可乐").findViewById(R.id.add));
-        await(() -> toastSays("库存不足"));
+        await(() -> toasted("库存不足"));
         assertEquals(5, line("G1003").get("qty").getAsInt());
 
         click(main.findViewById(R.id.fr_cart_settle));
@@ -353,7 +345,7 @@ public class CheckoutTest {
 
         ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("1380000");
         click(edit.findViewById(R.id.ac_edit_address_save_bt));
-        await(() -> toastSays("手机号码格式不正确"));
+        await(() -> toasted("手机号码格式不正确"));
         assertFalse(edit.isFinishing());
 
         ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("13900000009");
@@ -443,13 +435,12 @@ public class CheckoutTest {
         open(WXPayEntryActivity.class, awaitStarted(WXPayEntryActivity.class));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != unionPayAnswer && "您取消了支付！".equals(lastAlert()));
 
-
         // Alipay's cashier answers 6001 (cancelled); the ABC bank app is not installed; the CSII
         // paygate page gets the bank form.
         payWith(pay, 3);
-        await(() -> toastSays("支付失败"));
+        await(() -> toasted("支付失败"));
         payWith(pay, 5);
-        await(() -> toastSays("没安装农行掌银，或已安装农行掌银版本不支持"));
+        await(() -> toasted("没安装农行掌银，或已安装农行掌银版本不支持"));
         payWith(pay, 7);
         Intent paygate = awaitStarted(AgriculturalPayWebActivity.class);
         assertTrue(paygate.getStringExtra("postData").startsWith("TransId=IPER&Plain=MerSeqNo%3D" + order.get("orderNo").getAsString()));
@@ -464,7 +455,7 @@ public class CheckoutTest {
         JsonObject order = lastOrder();
         PayTask.setStandInResult("9000", "");
         payWith(pay, 3);
-        await(() -> toastSays("订单尚未支付"));
+        await(() -> toasted("订单尚未支付"));
         assertFalse(order.get("paid").getAsBoolean());
         assertNull(Screens.nextStarted());
 
@@ -490,11 +481,5 @@ public class CheckoutTest {
         awaitStarted(PaySuccessActivity.class);
         await(() -> order.get("paid").getAsBoolean());
         assertEquals("UNIONPAY", order.get("payChannel").getAsString());
-    }
-
-    private static boolean toastSays(String text) {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                || toast.getView() != null && shows(toast.getView(), text));
     }
 }

@@ -1,6 +1,7 @@
 package com.welribex.bclient.activity.category;
 
 import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitRow;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.find;
@@ -70,15 +71,6 @@ public class CategoryTabTest {
         return server.store().carts().qty("U10001", stkC);
     }
 
-    /** The list row that shows the text. */
-    static View row(View root, String text) {
-        View view = await(() -> find(root, text));
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** A tap on a group of the left menu, which expands it. */
     private void expand(String name) {
         ExpandableListView menu = tab.findViewById(R.id.el_category_leftmenu);
@@ -98,18 +90,18 @@ public class CategoryTabTest {
     public void hotGoodsAddByPlusByTypedCountAndBySpecDialog() {
         assertTrue(shows(tab, "粮油副食"));
         assertTrue(shows(tab, "康师傅红烧牛肉面"));
-        click(row(tab, "农夫山泉饮用天然水 550ml*24瓶").findViewById(R.id.img_hotrecommend_add));
+        click(awaitRow(tab, "农夫山泉饮用天然水 550ml*24瓶").findViewById(R.id.img_hotrecommend_add));
         await(() -> cartQty("G1001") == 1);
 
-        click(row(tab, "农夫山泉饮用天然水 550ml*24瓶").findViewById(R.id.tv_hotrecommend_num));
+        click(awaitRow(tab, "农夫山泉饮用天然水 550ml*24瓶").findViewById(R.id.tv_hotrecommend_num));
         DialogFragment count = dialog("showInput");
         ((EditText) count.getView().findViewById(R.id.dialog_buycount_searchresult_ed)).setText("4");
         click(count.getView().findViewById(R.id.dialog_buycount_ok_bt));
         await(() -> cartQty("G1001") == 4);
-        await(() -> shows(row(tab, "农夫山泉饮用天然水 550ml*24瓶"), "4"));
+        await(() -> shows(awaitRow(tab, "农夫山泉饮用天然水 550ml*24瓶"), "4"));
 
         // The spec dialog lists the goods' variants; the other size goes in with the count typed.
-        click(row(tab, "农夫山泉饮用天然水 550ml*24瓶").findViewById(R.id.tv_hotrecommend_shopcart));
+        click(awaitRow(tab, "农夫山泉饮用天然水 550ml*24瓶").findViewById(R.id.tv_hotrecommend_shopcart));
         DialogFragment specs = dialog("addGoodsCart");
         View specView = specs.getView();
         await(() -> shows(specView, "1.5L*12"));
@@ -123,7 +115,7 @@ public class CategoryTabTest {
 
     @Test
     public void aCountOverTheStockDisablesConfirmAndTheServerRefusesMore() {
-        View cola = row(tab, "可口可乐 330ml*24听");
+        View cola = awaitRow(tab, "可口可乐 330ml*24听");
         click(cola.findViewById(R.id.tv_hotrecommend_num));
         DialogFragment count = dialog("showInput");
         View ok = count.getView().findViewById(R.id.dialog_buycount_ok_bt);
@@ -135,7 +127,7 @@ public class CategoryTabTest {
         await(() -> cartQty("G1003") == 5);
 
         // The spec dialog has no stock check of its own: the server's refusal is shown.
-        click(row(tab, "可口可乐 330ml*24听").findViewById(R.id.tv_hotrecommend_shopcart));
+        click(awaitRow(tab, "可口可乐 330ml*24听").findViewById(R.id.tv_hotrecommend_shopcart));
         DialogFragment specs = dialog("addGoodsCart");
         await(() -> shows(specs.getView(), "6954767410173"));
         click(specs.getView().findViewById(R.id.bt_dialog_addgoodsincarsell_add));
@@ -154,23 +146,23 @@ public class CategoryTabTest {
             click(tab.findViewById(R.id.tv_category_common_brand));
             return find(head, "金龙鱼");
         });
-        click(row(head, "金龙鱼"));
+        click(awaitRow(head, "金龙鱼"));
         await(() -> !shows(tab, "康师傅红烧牛肉面"));
         assertTrue(shows(tab, "金龙鱼调和油 5L"));
-        click(row(tab, "金龙鱼调和油 5L").findViewById(R.id.tv_hotrecommend_shopcart));
+        click(awaitRow(tab, "金龙鱼调和油 5L").findViewById(R.id.tv_hotrecommend_shopcart));
         await(() -> toasted("库存不足"));
     }
 
     @Test
     public void brandsAndSuppliersOpenTheirGoods() {
         click((View) find(tab, "全部品牌").getParent());
-        click(row(tab.findViewById(R.id.fl_category_right_allbrand), "可口可乐"));
+        click(awaitRow(tab.findViewById(R.id.fl_category_right_allbrand), "可口可乐"));
         Intent brand = awaitStarted(ReGoodsListActivity.class);
         assertEquals("B03", brand.getStringExtra("brandcId"));
         assertEquals(1, brand.getIntExtra("typeNum", 0));
 
         click((View) find(tab, "供应商").getParent());
-        click(row(tab.findViewById(R.id.fl_category_right_supplier), "浙江粮油副食"));
+        click(awaitRow(tab.findViewById(R.id.fl_category_right_supplier), "浙江粮油副食"));
         Intent vendor = awaitStarted(VendorCateGoryActivity.class);
         assertEquals("V02", vendor.getStringExtra(VendorCateGoryActivity.VENDOR_CODE_KEY));
     }

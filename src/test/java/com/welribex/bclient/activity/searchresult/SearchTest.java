@@ -1,9 +1,9 @@
 package com.welribex.bclient.activity.searchresult;
 
 import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitRow;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
-import static com.welribex.bclient.Screens.find;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
@@ -68,15 +68,6 @@ public class SearchTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** The list row that shows the text. */
-    private static View row(View root, String text) {
-        View view = await(() -> find(root, text));
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void aTypedKeywordFindsGoodsThatGoIntoTheCart() {
         EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
@@ -92,10 +83,10 @@ public class SearchTest {
         await(() -> shows(rows, "农夫山泉饮用天然水 550ml*24瓶") && shows(rows, "农夫山泉饮用天然水 1.5L*12瓶"));
         assertFalse(shows(rows, "可口可乐"));
 
-        click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.img_searchlinear_add));
+        click(awaitRow(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.img_searchlinear_add));
         await(() -> server.store().carts().qty("U10001", "G1005") == 1);
-        await(() -> shows(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num), "1"));
-        click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num));
+        await(() -> shows(awaitRow(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num), "1"));
+        click(awaitRow(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num));
         DialogFragment count = await(() -> (DialogFragment) list.getFragmentManager().findFragmentByTag("searchresultDialog"));
         ((EditText) count.getView().findViewById(R.id.dialog_buycount_searchresult_ed)).setText("7");
         click(count.getView().findViewById(R.id.dialog_buycount_ok_bt));
@@ -115,7 +106,7 @@ public class SearchTest {
                 && ((android.support.v7.widget.RecyclerView) brands).getAdapter().getItemCount() == 3);
         EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
         box.setText("康师");
-        click(row(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));
+        click(awaitRow(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));
         Intent results = awaitStarted(ReGoodsListActivity.class);
         assertEquals("B02", results.getStringExtra("brandcId"));
         ReGoodsListActivity list = open(ReGoodsListActivity.class, results);

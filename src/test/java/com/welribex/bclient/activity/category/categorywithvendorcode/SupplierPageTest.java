@@ -1,9 +1,9 @@
 package com.welribex.bclient.activity.category.categorywithvendorcode;
 
 import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitRow;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
-import static com.welribex.bclient.Screens.find;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
@@ -50,14 +50,6 @@ public class SupplierPageTest {
         server.stop();
     }
 
-    private static View row(View root, String text) {
-        View view = await(() -> find(root, text));
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void oftenOrderedGoodsGoIntoTheCartAndTheBadgeLeadsToIt() {
         Intent intent = new Intent().putExtra(VendorCateGoryActivity.VENDOR_CODE_KEY, "V01")
@@ -68,7 +60,7 @@ public class SupplierPageTest {
         await(() -> shows(page, "常购商品") && shows(page, "酒水饮料") && shows(right, "康师傅冰红茶"));
         org.junit.Assert.assertFalse(shows(page, "粮油副食"));
 
-        click(row(right, "康师傅冰红茶").findViewById(R.id.img_hotrecommend_add));
+        click(awaitRow(right, "康师傅冰红茶").findViewById(R.id.img_hotrecommend_add));
         await(() -> server.store().carts().qty("U10001", "G1006") == 5);
         await(() -> shows(page.findViewById(R.id.tv_message_count), "1"));
         click(page, R.id.rl_category_cart);
