@@ -21,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -224,14 +226,13 @@ public class AccountSecurityTest {
     }
 
     /** The first row of the request list, laid out. */
-    private static android.view.View request(AddressListActivity list) {
+    private static View request(AddressListActivity list) {
         return await(() -> {
-            android.support.v7.widget.RecyclerView rows =
-                    (android.support.v7.widget.RecyclerView) list.findViewById(R.id.recyclerview);
-            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+            RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 480, 2000);
-            android.support.v7.widget.RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
             return holder == null ? null : holder.itemView;
         });
     }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -78,7 +79,7 @@ public class ApplyWlCardTest {
 
         click(main, R.id.tv_apply_wl_card);
         ApplyWlCardActivity phone = open(ApplyWlCardActivity.class, awaitStarted(ApplyWlCardActivity.class));
-        await(() -> "13800000001".equals(((android.widget.TextView) phone.findViewById(R.id.et_apply_wl_card_phone)).getText().toString()));
+        await(() -> "13800000001".equals(((TextView) phone.findViewById(R.id.et_apply_wl_card_phone)).getText().toString()));
         click(phone, R.id.btn_apply_wl_card_send_code);
 
         ApplyWlCardRevPhoneActivity code = open(ApplyWlCardRevPhoneActivity.class,

@@ -12,13 +12,17 @@ import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -68,10 +73,10 @@ public class BalanceAndCardsTest {
     }
 
     /** Taps a row of the popup window shown after the one given (null: any). */
-    private static android.widget.PopupWindow pickFromPopup(android.widget.PopupWindow after, int position) {
-        android.widget.PopupWindow[] shown = new android.widget.PopupWindow[1];
+    private static PopupWindow pickFromPopup(PopupWindow after, int position) {
+        PopupWindow[] shown = new PopupWindow[1];
         View row = await(() -> {
-            shown[0] = org.robolectric.Shadows.shadowOf(com.welribex.bclient.App.getInstance()).getLatestPopupWindow();
+            shown[0] = shadowOf(App.getInstance()).getLatestPopupWindow();
             if (shown[0] == null || shown[0] == after || !shown[0].isShowing()) {
                 return null;
             }
@@ -165,7 +170,7 @@ public class BalanceAndCardsTest {
         UserOverageActivty overage = openBalance();
         click(overage, R.id.btn_overage_tixian);
         click(await(() -> {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_bind_tv);
         }));
         awaitStarted(BundingMobileActivity.class);
@@ -184,7 +189,7 @@ public class BalanceAndCardsTest {
 
         AddCardInfoActivity info = open(AddCardInfoActivity.class, awaitStarted(AddCardInfoActivity.class));
         click(info, R.id.et_select_card_category);
-        android.widget.PopupWindow types = pickFromPopup(null, 2);
+        PopupWindow types = pickFromPopup(null, 2);
         assertTrue(shows(info, "中国建设银行"));
         type(info, R.id.ac_add_card_info_search_et, "西湖");
         click(info, R.id.ac_add_card_bank_info_search_btn);

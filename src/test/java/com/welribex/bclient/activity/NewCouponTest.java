@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.welribex.bclient.R;
 
@@ -92,7 +93,7 @@ public class NewCouponTest {
     @Test
     public void withNothingOnOfferTheEmptyViewShows() {
         synchronized (server.store()) {
-            com.google.gson.JsonArray offers = server.store().table("coupons");
+            JsonArray offers = server.store().table("coupons");
             while (offers.size() > 0) {
                 offers.remove(0);
             }

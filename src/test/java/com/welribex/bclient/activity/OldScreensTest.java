@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -92,7 +93,7 @@ public class OldScreensTest {
         signInAsShop();
         UserBusiness.setPosition("30.2779,120.1372");
         AddDistributionListActivity nearby = open(AddDistributionListActivity.class, intent(AddDistributionListActivity.class));
-        android.view.View list = nearby.findViewById(R.id.ac_dis_recycler_view);
+        View list = nearby.findViewById(R.id.ac_dis_recycler_view);
         await(() -> row(list, "古墩路配送点"));
         assertNull(row(list, "新街口配送点"));
 

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.welribex.bclient.R;
 import com.welribex.bclient.bean.OrderSuccInfo;
@@ -127,7 +128,7 @@ public class OrdersTest {
         assertTrue(shows(detail, "货到付款"));
 
         View goods = detail.findViewById(R.id.ac_details_goods_container);
-        click(((android.view.ViewGroup) goods).getChildAt(0).findViewById(R.id.item_order_add_cart));
+        click(((ViewGroup) goods).getChildAt(0).findViewById(R.id.item_order_add_cart));
         await(() -> server.store().carts().qty("U10001", "G1002") == 1);
         // Cancelling from the detail: the list is told to reload.
         click(detail, R.id.ac_details_cancel_order);

@@ -17,12 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.category.CategoryFragment;
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -52,14 +57,14 @@ public class ScanAndDetailTest {
     public void signIn() {
         server = startServer();
         // A phone is in touch mode, where showing a screen moves no focus.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         main = signInToMain("hzshop01", "shop1234");
     }
 
     @After
     public void stopStandIn() {
         // Lets the messages the screens showed time out (AppMsg keeps the one showing in a static).
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         server.stop();
     }
 
@@ -73,7 +78,7 @@ public class ScanAndDetailTest {
         Method callback = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         callback.setAccessible(true);
         callback.invoke(screen, requestCode, Activity.RESULT_OK, data);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -114,7 +119,7 @@ public class ScanAndDetailTest {
 
     /** The add button of the opened combo (shown under its last goods). */
     private static View comboAddButton(View list) {
-        android.view.ViewGroup rows = (android.view.ViewGroup) list;
+        ViewGroup rows = (ViewGroup) list;
         for (int i = 0; i < rows.getChildCount(); i++) {
             View button = rows.getChildAt(i).findViewById(R.id.item_combo_addcart);
             if (button != null && button.hasOnClickListeners()) {

@@ -18,6 +18,7 @@ import static com.welribex.bclient.Screens.toasted;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welribex.bclient.R;
 import com.welribex.bclient.Screens;
 import com.welribex.bclient.activity.AgriculturalPayWebActivity;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.Carts;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -119,7 +122,7 @@ public class CheckoutTest {
     }
 
     private JsonObject line(String stkC) {
-        for (stubserver.Carts.Line line : server.store().carts().lines("U10001")) {
+        for (Carts.Line line : server.store().carts().lines("U10001")) {
             if (line.stkC.equals(stkC)) {
                 JsonObject found = new JsonObject();
                 found.addProperty("qty", line.qty);
@@ -215,7 +218,7 @@ public class CheckoutTest {
         assertEquals(3, line("G1001").get("qty").getAsInt());
 
         cartRow(main, "可口可乐").findViewById(R.id.item).performLongClick();
-        android.app.DialogFragment confirm = (android.app.DialogFragment) await(() -> main.getFragmentManager().findFragmentByTag("cart_confirm"));
+        DialogFragment confirm = (DialogFragment) await(() -> main.getFragmentManager().findFragmentByTag("cart_confirm"));
         click(confirm.getDialog().findViewById(R.id.common_dialog_confirm));
         await(() -> laidOutShows(main, "合计：￥86.40"));
         assertNull(line("G1003"));
@@ -327,11 +330,11 @@ public class CheckoutTest {
     public void anAddressChangedAtCheckoutIsCheckedAndSavedByTheServer() {
         synchronized (server.store()) {
             if (server.store().table("areas").size() == 0) {
-                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                server.store().table("areas").add(new JsonParser().parse(
                         "{\"id\": 330000, \"name\": \"浙江省\", \"parentId\": 0, \"level\": 1}"));
-                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                server.store().table("areas").add(new JsonParser().parse(
                         "{\"id\": 330100, \"name\": \"杭州市\", \"parentId\": 330000, \"level\": 2}"));
-                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                server.store().table("areas").add(new JsonParser().parse(
                         "{\"id\": 330106, \"name\": \"西湖区\", \"parentId\": 330100, \"level\": 3}"));
             }
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.welribex.b2bclient.network.util.ACache;
@@ -67,7 +69,7 @@ public class SelectComplimentaryActivityTest {
 
     private static ActivityController<SelectComplimentaryActivity> open(CartGoodsPromotion promotion) {
         Intent intent = new Intent(App.getInstance(), SelectComplimentaryActivity.class);
-        intent.putExtra("key", (android.os.Parcelable) promotion);
+        intent.putExtra("key", (Parcelable) promotion);
         return Robolectric.buildActivity(SelectComplimentaryActivity.class, intent).setup();
     }
 
@@ -100,7 +102,7 @@ public class SelectComplimentaryActivityTest {
         SelectComplimentaryActivity activity = open(promotion("N", TIERS, 3, true)).get();
         activity.findViewById(R.id.confirm).performClick();
         // The screen says there is nothing to choose and stays open.
-        android.widget.Toast toast = ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         assertEquals(activity.getString(R.string.alert_no_select_complimentary),
                 ((TextView) toast.getView().findViewById(R.id.message)).getText().toString());
         assertFalse(activity.isFinishing());

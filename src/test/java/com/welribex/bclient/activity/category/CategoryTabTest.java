@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 /** J9 and J14: the category tab, its panes, and the quantity and spec dialogs adding to the cart. */
@@ -63,7 +65,7 @@ public class CategoryTabTest {
     @After
     public void stopStandIn() {
         // Lets the messages the screens showed time out (AppMsg keeps the one showing in a static).
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         server.stop();
     }
 

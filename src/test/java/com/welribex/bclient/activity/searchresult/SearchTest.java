@@ -14,12 +14,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.MainActivity;
@@ -31,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -46,7 +54,7 @@ public class SearchTest {
     public void openSearchFromTheCategoryTab() {
         server = startServer();
         // A phone is in touch mode, where showing a screen moves no focus.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity main = signInToMain("hzshop01", "shop1234");
         click(main, R.id.ac_index_type_ly);
         click(main, R.id.iv_category_headtitle_search);
@@ -57,14 +65,14 @@ public class SearchTest {
     @After
     public void stopStandIn() {
         // Lets the messages the screens showed time out (AppMsg keeps the one showing in a static).
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         server.stop();
     }
 
     /** Enter typed in the box, which has the focus (Robolectric's activity names the focused view). */
     private static void enter(EditText box) {
         box.requestFocus();
-        org.robolectric.Shadows.shadowOf((android.app.Activity) box.getContext()).setCurrentFocus(box);
+        shadowOf((Activity) box.getContext()).setCurrentFocus(box);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
@@ -102,8 +110,8 @@ public class SearchTest {
     public void aBrandFromTheBrandTabListsItsGoods() {
         click(search, R.id.tv_search_brand);
         View brands = search.findViewById(R.id.ry_hotbrand);
-        await(() -> ((android.support.v7.widget.RecyclerView) brands).getAdapter() != null
-                && ((android.support.v7.widget.RecyclerView) brands).getAdapter().getItemCount() == 3);
+        await(() -> ((RecyclerView) brands).getAdapter() != null
+                && ((RecyclerView) brands).getAdapter().getItemCount() == 3);
         EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
         box.setText("康师");
         click(awaitRow(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));

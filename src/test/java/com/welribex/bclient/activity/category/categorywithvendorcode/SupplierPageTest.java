@@ -8,8 +8,11 @@ import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonParser;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -46,7 +51,7 @@ public class SupplierPageTest {
     @After
     public void stopStandIn() {
         // Lets the messages the screens showed time out (AppMsg keeps the one showing in a static).
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         server.stop();
     }
 
@@ -58,7 +63,7 @@ public class SupplierPageTest {
         VendorCateGoryActivity page = open(VendorCateGoryActivity.class, intent);
         View right = page.findViewById(R.id.fl_category_right);
         await(() -> shows(page, "常购商品") && shows(page, "酒水饮料") && shows(right, "康师傅冰红茶"));
-        org.junit.Assert.assertFalse(shows(page, "粮油副食"));
+        assertFalse(shows(page, "粮油副食"));
 
         click(awaitRow(right, "康师傅冰红茶").findViewById(R.id.img_hotrecommend_add));
         await(() -> server.store().carts().qty("U10001", "G1006") == 5);
