@@ -49,7 +49,7 @@ final class PromotionEndpoints {
         endpoints.action("marketingPromotion", "getLimitTimeSalesSlot", promotions::flashSlots);
         endpoints.action("marketingPromotion", "getLimitTimeSalesList", promotions::flashGoods);
         endpoints.rest("getIndexNewGoods", promotions::newGoods);
-        endpoints.rest("getOftenOrderGoods2", promotions::oftenOrdered);
+        endpoints.rest("getOftenOrderGoods", promotions::oftenOrdered);
     }
 
     // ---- shared helpers ----
@@ -213,12 +213,8 @@ final class PromotionEndpoints {
     }
 
     private String categoryName(String catId) {
-        for (JsonObject category : records(store.table("categories"))) {
-            if (text(category, "id").equals(catId) && !text(category, "name").isEmpty()) {
-                return text(category, "name");
-            }
-        }
-        return catId;
+        JsonObject category = store.catalog().category(catId);
+        return category == null || text(category, "name").isEmpty() ? catId : text(category, "name");
     }
 
     /**

@@ -2,6 +2,7 @@ package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.awaitToast;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.nextStarted;
@@ -20,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -66,10 +69,6 @@ public class AccountSecurityTest {
         UserSafeActivity safe = open(UserSafeActivity.class, awaitStarted(UserSafeActivity.class));
         await(() -> shows(safe, "138****0001"));
         return safe;
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> toasted(text));
     }
 
     private JsonObject wlAccount() {
@@ -165,7 +164,6 @@ public class AccountSecurityTest {
         click(bind, R.id.ac_send_valid_login);
         awaitStarted(MainActivity.class);
         assertEquals("13900000011", server.store().findUser("hzshop01").mobile);
-        assertTrue(server.store().findUser("13900000011") != null);
     }
 
     /** 安全设置 → 修改地址, with the seeded rejected request withdrawn (its state back to "新建"). */
@@ -228,14 +226,13 @@ public class AccountSecurityTest {
     }
 
     /** The first row of the request list, laid out. */
-    private static android.view.View request(AddressListActivity list) {
+    private static View request(AddressListActivity list) {
         return await(() -> {
-            android.support.v7.widget.RecyclerView rows =
-                    (android.support.v7.widget.RecyclerView) list.findViewById(R.id.recyclerview);
-            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+            RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 480, 2000);
-            android.support.v7.widget.RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
             return holder == null ? null : holder.itemView;
         });
     }

@@ -3,6 +3,7 @@ package com.welribex.bclient.activity;
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.nextStarted;
+import static com.welribex.bclient.Screens.publish;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.welribex.bclient.App;
 import com.welribex.bclient.utils.FileUtil;
 
@@ -53,19 +53,6 @@ public class AppUpdateTest {
         server.stop();
     }
 
-    private void publish(int verNum, String forceFlg) {
-        JsonObject version = new JsonObject();
-        version.addProperty("osType", "1");
-        version.addProperty("clientType", "com.welribex.bclient");
-        version.addProperty("verNum", verNum);
-        version.addProperty("forceFlg", forceFlg);
-        version.addProperty("verLog", "支持扫码下单");
-        version.addProperty("apk", "bclient-" + verNum + ".apk");
-        synchronized (server.store()) {
-            server.store().table("versions").add(version);
-        }
-    }
-
     /** The dialog showing with the given title, or null. */
     private static MaterialDialog shown(String title) {
         MaterialDialog dialog = everShown(title);
@@ -84,7 +71,7 @@ public class AppUpdateTest {
     }
 
     /** The version record inside the APK file the app downloaded. */
-    static String downloadedVersion() throws Exception {
+    private static String downloadedVersion() throws Exception {
         String apk = FileUtil.getDirPath(App.getInstance(), "download/") + "new_version.apk";
         try (ZipFile zip = new ZipFile(apk)) {
             ZipEntry entry = zip.getEntry("assets/version.json");

@@ -4,18 +4,20 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.order;
 import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 import com.welribex.bclient.business.UserBusiness;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -72,17 +75,6 @@ public class EvaluationTest {
         return OrdersTest.row(orders, "SO20007").findViewById(R.id.item_goodslist_evaluate_order);
     }
 
-    private JsonObject order(int pkNo) {
-        synchronized (server.store()) {
-            for (JsonElement element : server.store().table("orders")) {
-                if (element.getAsJsonObject().get("pkNo").getAsInt() == pkNo) {
-                    return element.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     private static View goodsRow(EvaluationActivity review) {
         RecyclerView goods = (RecyclerView) review.findViewById(R.id.ry_evaluation_list);
         return goods.getChildCount() > 0 ? goods.getChildAt(0) : null;
@@ -119,8 +111,14 @@ public class EvaluationTest {
         await(() -> goodsRow(review));
         // Leaving the screen and coming back drops the line's rating and text.
         controller.pause().stop().restart().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
         click(review, R.id.tv_evaluation_send);
-        await(() -> server.store().table("reviews").size() == 0 && !review.isFinishing());
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertNotSame(loading, sending);
+        // The screen closes the request's progress dialog once the answer is in.
+        await(() -> !sending.isShowing());
+        assertEquals(0, server.store().table("reviews").size());
+        assertFalse(review.isFinishing());
         assertFalse(order(20007).get("reviewed").getAsBoolean());
     }
 }

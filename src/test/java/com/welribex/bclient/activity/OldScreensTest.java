@@ -2,6 +2,7 @@ package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.clearRecords;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.row;
@@ -12,12 +13,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.adapter.EaseConversationAdapter;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.bean.GoodsAssess;
@@ -29,9 +34,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Iterator;
 
 import stubserver.StubServer;
 
@@ -77,18 +81,6 @@ public class OldScreensTest {
         }
     }
 
-    /** Drops the table's seeded records of the user, so that the test's own stand alone. */
-    private void clearRecords(String table, String userNo) {
-        synchronized (server.store()) {
-            Iterator<JsonElement> records = server.store().table(table).iterator();
-            while (records.hasNext()) {
-                if (userNo.equals(records.next().getAsJsonObject().get("userNo").getAsString())) {
-                    records.remove();
-                }
-            }
-        }
-    }
-
     @Test
     public void j36TheDeliveryPointListsShowTheShopsAcceptedAndPendingPoints() {
         signInAsShop();
@@ -101,7 +93,7 @@ public class OldScreensTest {
         signInAsShop();
         UserBusiness.setPosition("30.2779,120.1372");
         AddDistributionListActivity nearby = open(AddDistributionListActivity.class, intent(AddDistributionListActivity.class));
-        android.view.View list = nearby.findViewById(R.id.ac_dis_recycler_view);
+        View list = nearby.findViewById(R.id.ac_dis_recycler_view);
         await(() -> row(list, "古墩路配送点"));
         assertNull(row(list, "新街口配送点"));
 
@@ -184,11 +176,15 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j42TheOldChatListOpensWithItsClearButton() {
+    public void j42TheOldChatListIsClearedOnceConfirmed() {
         signInAsShop();
         MessageActivity chats = open(MessageActivity.class, intent(MessageActivity.class));
-        assertTrue(shows(chats, "消息"));
-        assertTrue(shows(chats, "清空列表"));
+        EaseConversationAdapter conversations = chats.conversationListFragment.conversationListView.adapter;
+        conversations.conversationList.add(new EMConversation("wlw_sys_tz"));
+        click(chats, R.id.title_right_bt);
+        assertEquals(1, conversations.getCount());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, conversations.getCount());
     }
 
     @Test

@@ -17,10 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.category.CategoryFragment;
@@ -35,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -50,14 +57,14 @@ public class ScanAndDetailTest {
     public void signIn() {
         server = startServer();
         // A phone is in touch mode, where showing a screen moves no focus.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         main = signInToMain("hzshop01", "shop1234");
     }
 
     @After
     public void stopStandIn() {
         // Lets the messages the screens showed time out (AppMsg keeps the one showing in a static).
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         server.stop();
     }
 
@@ -71,7 +78,7 @@ public class ScanAndDetailTest {
         Method callback = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         callback.setAccessible(true);
         callback.invoke(screen, requestCode, Activity.RESULT_OK, data);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -112,7 +119,7 @@ public class ScanAndDetailTest {
 
     /** The add button of the opened combo (shown under its last goods). */
     private static View comboAddButton(View list) {
-        android.view.ViewGroup rows = (android.view.ViewGroup) list;
+        ViewGroup rows = (ViewGroup) list;
         for (int i = 0; i < rows.getChildCount(); i++) {
             View button = rows.getChildAt(i).findViewById(R.id.item_combo_addcart);
             if (button != null && button.hasOnClickListeners()) {
@@ -136,7 +143,9 @@ public class ScanAndDetailTest {
         GoodsCommentActivity comments = open(GoodsCommentActivity.class, reviews);
         await(() -> shows(comments, "送货快，水质好") && shows(comments, "有两瓶漏水"));
         click(comments, R.id.comment_bad);
-        await(() -> shows(comments, "有两瓶漏水"));
+        ViewPager pages = (ViewPager) comments.findViewById(R.id.container);
+        View bad = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        await(() -> shows(bad, "有两瓶漏水") && !shows(bad, "送货快，水质好") && !shows(bad, "包装一般"));
 
         String combos = server.store().catalog().comboList("G1001").toString();
         pageCalls(page, "packageActivities", "{\"CLIST\":" + combos + "}");

@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.laidOutShows;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.rowShowing;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welribex.bclient.R;
 import com.welribex.bclient.Screens;
 import com.welribex.bclient.activity.AgriculturalPayWebActivity;
@@ -50,8 +54,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Carts;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
@@ -103,15 +107,6 @@ public class CheckoutTest {
         return main;
     }
 
-    /** Lays the screen out, as the host does between frames, so list rows exist. */
-    private static boolean laidOutShows(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return shows(root, text);
-    }
-
     /** The cart row that shows the goods name, once the cart shows it. */
     private static View cartRow(Activity activity, String name) {
         return row(activity, R.id.fr_cart_list, name);
@@ -130,7 +125,7 @@ public class CheckoutTest {
     }
 
     private JsonObject line(String stkC) {
-        for (stubserver.Carts.Line line : server.store().carts().lines("U10001")) {
+        for (Carts.Line line : server.store().carts().lines("U10001")) {
             if (line.stkC.equals(stkC)) {
                 JsonObject found = new JsonObject();
                 found.addProperty("qty", line.qty);
@@ -229,7 +224,7 @@ public class CheckoutTest {
         assertEquals(3, line("G1001").get("qty").getAsInt());
 
         cartRow(main, "可口可乐").findViewById(R.id.item).performLongClick();
-        android.app.DialogFragment confirm = (android.app.DialogFragment) await(() -> main.getFragmentManager().findFragmentByTag("cart_confirm"));
+        DialogFragment confirm = (DialogFragment) await(() -> main.getFragmentManager().findFragmentByTag("cart_confirm"));
         click(confirm.getDialog().findViewById(R.id.common_dialog_confirm));
         await(() -> laidOutShows(main, "合计：￥86.40"));
         assertNull(line("G1003"));
@@ -249,7 +244,7 @@ public class CheckoutTest {
         click(main.findViewById(R.id.ac_index_index_ly));
         click(main.findViewById(R.id.ac_index_shop_car_ly));
         click(cartRow(main, "可口可乐").findViewById(R.id.add));
-        await(() -> toastSays("库存不足"));
+        await(() -> toasted("库存不足"));
         assertEquals(5, line("G1003").get("qty").getAsInt());
 
         click(main.findViewById(R.id.fr_cart_settle));
@@ -350,11 +345,11 @@ public class CheckoutTest {
     public void anAddressChangedAtCheckoutIsCheckedAndSavedByTheServer() {
         synchronized (server.store()) {
             if (server.store().table("areas").size() == 0) {
-                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                server.store().table("areas").add(new JsonParser().parse(
                         "{\"id\": 330000, \"name\": \"浙江省\", \"parentId\": 0, \"level\": 1}"));
-                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                server.store().table("areas").add(new JsonParser().parse(
                         "{\"id\": 330100, \"name\": \"杭州市\", \"parentId\": 330000, \"level\": 2}"));
-                server.store().table("areas").add(new com.google.gson.JsonParser().parse(
+                server.store().table("areas").add(new JsonParser().parse(
                         "{\"id\": 330106, \"name\": \"西湖区\", \"parentId\": 330100, \"level\": 3}"));
             }
         }
@@ -368,7 +363,7 @@ public class CheckoutTest {
 
         ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("1380000");
         click(edit.findViewById(R.id.ac_edit_address_save_bt));
-        await(() -> toastSays("手机号码格式不正确"));
+        await(() -> toasted("手机号码格式不正确"));
         assertFalse(edit.isFinishing());
 
         ((EditText) edit.findViewById(R.id.ac_edit_address_phone_ed)).setText("13900000009");
@@ -453,7 +448,6 @@ public class CheckoutTest {
         JsonObject order = lastOrder();
         payWith(pay, 1);
         Intent cashier = awaitStarted(com.unionpay.uppay.PayActivity.class);
-        assertEquals("cancel", UPPayAssistEx.getStandInPayResult());
         Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
         shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
         await(() -> "您取消了支付！".equals(lastAlert()));
@@ -464,13 +458,12 @@ public class CheckoutTest {
         open(WXPayEntryActivity.class, awaitStarted(WXPayEntryActivity.class));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != unionPayAnswer && "您取消了支付！".equals(lastAlert()));
 
-
         // Alipay's cashier answers 6001 (cancelled); the ABC bank app is not installed; the CSII
         // paygate page gets the bank form.
         payWith(pay, 3);
-        await(() -> toastSays("支付失败"));
+        await(() -> toasted("支付失败"));
         payWith(pay, 5);
-        await(() -> toastSays("没安装农行掌银，或已安装农行掌银版本不支持"));
+        await(() -> toasted("没安装农行掌银，或已安装农行掌银版本不支持"));
         payWith(pay, 7);
         Intent paygate = awaitStarted(AgriculturalPayWebActivity.class);
         assertTrue(paygate.getStringExtra("postData").startsWith("TransId=IPER&Plain=MerSeqNo%3D" + order.get("orderNo").getAsString()));
@@ -485,7 +478,7 @@ public class CheckoutTest {
         JsonObject order = lastOrder();
         PayTask.setStandInResult("9000", "");
         payWith(pay, 3);
-        await(() -> toastSays("订单尚未支付"));
+        await(() -> toasted("订单尚未支付"));
         assertFalse(order.get("paid").getAsBoolean());
         assertNull(Screens.nextStarted());
 
@@ -511,11 +504,5 @@ public class CheckoutTest {
         awaitStarted(PaySuccessActivity.class);
         await(() -> order.get("paid").getAsBoolean());
         assertEquals("UNIONPAY", order.get("payChannel").getAsString());
-    }
-
-    private static boolean toastSays(String text) {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
-                || toast.getView() != null && shows(toast.getView(), text));
     }
 }

@@ -1,9 +1,9 @@
 package com.welribex.bclient.activity.searchresult;
 
 import static com.welribex.bclient.Screens.await;
+import static com.welribex.bclient.Screens.awaitRow;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
-import static com.welribex.bclient.Screens.find;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
@@ -14,14 +14,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.MainActivity;
@@ -33,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -48,7 +55,7 @@ public class SearchTest {
     public void openSearchFromTheCategoryTab() {
         server = startServer();
         // A phone is in touch mode, where showing a screen moves no focus.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity main = signInToMain("hzshop01", "shop1234");
         click(main, R.id.ac_index_type_ly);
         click(main, R.id.iv_category_headtitle_search);
@@ -59,24 +66,15 @@ public class SearchTest {
     @After
     public void stopStandIn() {
         // Lets the messages the screens showed time out (AppMsg keeps the one showing in a static).
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         server.stop();
     }
 
     /** Enter typed in the box, which has the focus (Robolectric's activity names the focused view). */
     private static void enter(EditText box) {
         box.requestFocus();
-        org.robolectric.Shadows.shadowOf((android.app.Activity) box.getContext()).setCurrentFocus(box);
+        shadowOf((Activity) box.getContext()).setCurrentFocus(box);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /** The list row that shows the text. */
-    private static View row(View root, String text) {
-        View view = await(() -> find(root, text));
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     @Test
@@ -94,10 +92,10 @@ public class SearchTest {
         await(() -> shows(rows, "农夫山泉饮用天然水 550ml*24瓶") && shows(rows, "农夫山泉饮用天然水 1.5L*12瓶"));
         assertFalse(shows(rows, "可口可乐"));
 
-        click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.img_searchlinear_add));
+        click(awaitRow(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.img_searchlinear_add));
         await(() -> server.store().carts().qty("U10001", "G1005") == 1);
-        await(() -> shows(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num), "1"));
-        click(row(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num));
+        await(() -> shows(awaitRow(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num), "1"));
+        click(awaitRow(rows, "农夫山泉饮用天然水 1.5L*12瓶").findViewById(R.id.tv_searchlinear_num));
         DialogFragment count = await(() -> (DialogFragment) list.getFragmentManager().findFragmentByTag("searchresultDialog"));
         ((EditText) count.getView().findViewById(R.id.dialog_buycount_searchresult_ed)).setText("7");
         click(count.getView().findViewById(R.id.dialog_buycount_ok_bt));
@@ -137,7 +135,7 @@ public class SearchTest {
 
         EditText box = (EditText) search.findViewById(R.id.ac_goodslist_search_et);
         box.setText("康师");
-        click(row(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));
+        click(awaitRow(search.findViewById(R.id.ac_goodslist_recyclew), "康师傅"));
         Intent fromWord = awaitStarted(ReGoodsListActivity.class);
         assertEquals("B02", fromWord.getStringExtra("brandcId"));
         assertEquals(1, fromWord.getIntExtra("typeNum", -1));
