@@ -8,15 +8,17 @@
 // success and data.message otherwise; a user with no bank card gets code 4.
 package stubserver;
 
+import static stubserver.Records.isEmpty;
+import static stubserver.Records.now;
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class AccountEndpoints {
@@ -61,24 +63,11 @@ final class AccountEndpoints {
         endpoints.action("address", "updateflg", accounts::addressChangeFlag);
     }
 
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static JsonObject status(String status, String message) {
         JsonObject data = new JsonObject();
         data.addProperty("status", status);
         data.addProperty("message", message);
         return data;
-    }
-
-    private static String text(JsonObject record, String name) {
-        JsonElement value = record.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static BigDecimal money(JsonObject record, String name) {

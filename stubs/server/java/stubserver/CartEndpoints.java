@@ -6,6 +6,8 @@
 // cart/remove takes them out.
 package stubserver;
 
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -232,10 +234,6 @@ final class CartEndpoints {
         row.addProperty("BUY_FLG", "N");
         row.addProperty("PURCHASE_QTY", 1);
         return row;
-    }
-
-    static String text(JsonObject record, String field) {
-        return record == null || !record.has(field) || record.get(field).isJsonNull() ? "" : record.get(field).getAsString();
     }
 
     // ---- gift promotions ----

@@ -5,6 +5,9 @@
 // as their empty view.
 package stubserver;
 
+import static stubserver.Records.isEmpty;
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,15 +72,6 @@ final class CatalogEndpoints {
     }
 
     // ---- shared helpers ----
-
-    private static String text(JsonObject record, String key) {
-        JsonElement value = record.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty() || "null".equals(text);
-    }
 
     private static int number(String text, int fallback) {
         try {

@@ -9,18 +9,19 @@
 // delivery (DOING); other online orders wait for payment (WAIT_PAY).
 package stubserver;
 
+import static stubserver.Records.isEmpty;
+import static stubserver.Records.now;
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 final class CheckoutEndpoints {
@@ -51,10 +52,6 @@ final class CheckoutEndpoints {
         endpoints.action("order", "savePayType", checkout::savePayType);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
     static double round(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
@@ -65,10 +62,6 @@ final class CheckoutEndpoints {
 
     static boolean flag(JsonObject record, String field) {
         return record != null && record.has(field) && !record.get(field).isJsonNull() && record.get(field).getAsBoolean();
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     /**
@@ -105,8 +98,8 @@ final class CheckoutEndpoints {
             if (line.qty > stock) {
                 JsonObject goods = store.catalog().goods(line.stkC);
                 JsonObject item = new JsonObject();
-                item.addProperty("STK_NAME", CartEndpoints.text(goods, "name"));
-                item.addProperty("PRODUCT_THUMBNAIL", CartEndpoints.text(goods, "image"));
+                item.addProperty("STK_NAME", text(goods, "name"));
+                item.addProperty("PRODUCT_THUMBNAIL", text(goods, "image"));
                 item.addProperty("QTY", String.valueOf(stock));
                 JsonObject row = new JsonObject();
                 row.add("STK_LIST", CartEndpoints.goodsRow(store, line));
@@ -154,16 +147,16 @@ final class CheckoutEndpoints {
         JsonArray donation = new JsonArray();
         synchronized (store.carts()) {
             for (JsonObject gift : gifts(userNo, lines)) {
-                JsonObject goods = store.catalog().goods(CartEndpoints.text(gift, "stkC"));
+                JsonObject goods = store.catalog().goods(text(gift, "stkC"));
                 JsonObject item = new JsonObject();
-                item.addProperty("MAS_PK_NO", CartEndpoints.text(gift, "masPkNo"));
-                item.addProperty("PK_NO", CartEndpoints.text(gift, "masPkNo") + "-" + CartEndpoints.text(gift, "stkC"));
-                item.addProperty("STK_C", CartEndpoints.text(gift, "stkC"));
-                item.addProperty("OLD_CODE", CartEndpoints.text(gift, "stkC"));
-                item.addProperty("NAME", CartEndpoints.text(goods, "name"));
-                item.addProperty("STK_QTY", CartEndpoints.text(gift, "qty"));
-                item.addProperty("UOM", CartEndpoints.text(goods, "unit"));
-                item.addProperty("URL_ADDR", CartEndpoints.text(goods, "image"));
+                item.addProperty("MAS_PK_NO", text(gift, "masPkNo"));
+                item.addProperty("PK_NO", text(gift, "masPkNo") + "-" + text(gift, "stkC"));
+                item.addProperty("STK_C", text(gift, "stkC"));
+                item.addProperty("OLD_CODE", text(gift, "stkC"));
+                item.addProperty("NAME", text(goods, "name"));
+                item.addProperty("STK_QTY", text(gift, "qty"));
+                item.addProperty("UOM", text(goods, "unit"));
+                item.addProperty("URL_ADDR", text(goods, "image"));
                 donation.add(item);
             }
         }
@@ -214,7 +207,7 @@ final class CheckoutEndpoints {
         synchronized (store) {
             for (JsonElement element : store.table("addresses")) {
                 JsonObject address = element.getAsJsonObject();
-                if (userNo.equals(CartEndpoints.text(address, "userNo"))) {
+                if (userNo.equals(text(address, "userNo"))) {
                     list.add(addressRow(address));
                 }
             }
@@ -228,14 +221,14 @@ final class CheckoutEndpoints {
     private static JsonObject addressRow(JsonObject address) {
         JsonObject row = new JsonObject();
         row.addProperty("PK_NO", address.get("id").getAsInt());
-        row.addProperty("ADDRESS1", CartEndpoints.text(address, "address"));
-        row.addProperty("FULLADDRESS", CartEndpoints.text(address, "areaName"));
-        row.addProperty("USER_NO", CartEndpoints.text(address, "userNo"));
-        row.addProperty("PIC", CartEndpoints.text(address, "name"));
-        row.addProperty("MOBILE", CartEndpoints.text(address, "mobile"));
-        row.addProperty("TEL", CartEndpoints.text(address, "tel"));
+        row.addProperty("ADDRESS1", text(address, "address"));
+        row.addProperty("FULLADDRESS", text(address, "areaName"));
+        row.addProperty("USER_NO", text(address, "userNo"));
+        row.addProperty("PIC", text(address, "name"));
+        row.addProperty("MOBILE", text(address, "mobile"));
+        row.addProperty("TEL", text(address, "tel"));
         row.addProperty("DEF_FLG", flag(address, "isDefault") ? "Y" : "N");
-        row.addProperty("AREA_ID", CartEndpoints.text(address, "areaId"));
+        row.addProperty("AREA_ID", text(address, "areaId"));
         return row;
     }
 
@@ -260,15 +253,15 @@ final class CheckoutEndpoints {
             for (int depth = 0; depth < 3 && !isEmpty(id) && !"0".equals(id); depth++) {
                 JsonObject area = null;
                 for (JsonElement element : store.table("areas")) {
-                    if (id.equals(CartEndpoints.text(element.getAsJsonObject(), "id"))) {
+                    if (id.equals(text(element.getAsJsonObject(), "id"))) {
                         area = element.getAsJsonObject();
                     }
                 }
                 if (area == null) {
                     break;
                 }
-                name.insert(0, CartEndpoints.text(area, "name"));
-                id = CartEndpoints.text(area, "parentId");
+                name.insert(0, text(area, "name"));
+                id = text(area, "parentId");
             }
         }
         return name.length() == 0 ? null : name.toString();
@@ -312,8 +305,8 @@ final class CheckoutEndpoints {
             for (JsonElement element : table) {
                 JsonObject record = element.getAsJsonObject();
                 lastId = Math.max(lastId, record.get("id").getAsInt());
-                if (!isEmpty(rcvid) && rcvid.equals(CartEndpoints.text(record, "id"))
-                        && userNo.equals(CartEndpoints.text(record, "userNo"))) {
+                if (!isEmpty(rcvid) && rcvid.equals(text(record, "id"))
+                        && userNo.equals(text(record, "userNo"))) {
                     address = record;
                 }
             }
@@ -329,7 +322,7 @@ final class CheckoutEndpoints {
             if (isDefault) {
                 for (JsonElement element : table) {
                     JsonObject record = element.getAsJsonObject();
-                    if (userNo.equals(CartEndpoints.text(record, "userNo"))) {
+                    if (userNo.equals(text(record, "userNo"))) {
                         record.addProperty("isDefault", false);
                     }
                 }
@@ -367,7 +360,7 @@ final class CheckoutEndpoints {
     }
 
     private static boolean expired(JsonObject coupon) {
-        String end = CartEndpoints.text(coupon, "endDate");
+        String end = text(coupon, "endDate");
         return !end.isEmpty() && end.compareTo(now()) < 0;
     }
 
@@ -376,13 +369,13 @@ final class CheckoutEndpoints {
      * reaching its minimum, and for a vendor's coupon, that vendor's goods.
      */
     private boolean usable(JsonObject coupon, List<Carts.Line> lines) {
-        if (!"UNUSED".equals(CartEndpoints.text(coupon, "state")) || expired(coupon)) {
+        if (!"UNUSED".equals(text(coupon, "state")) || expired(coupon)) {
             return false;
         }
-        String vendor = CartEndpoints.text(coupon, "vendorCode");
+        String vendor = text(coupon, "vendorCode");
         List<Carts.Line> counted = new ArrayList<>();
         for (Carts.Line line : lines) {
-            if (vendor.isEmpty() || vendor.equals(CartEndpoints.text(store.catalog().goods(line.stkC), "vendorCode"))) {
+            if (vendor.isEmpty() || vendor.equals(text(store.catalog().goods(line.stkC), "vendorCode"))) {
                 counted.add(line);
             }
         }
@@ -418,7 +411,7 @@ final class CheckoutEndpoints {
             synchronized (store) {
                 for (JsonElement element : store.table("userCoupons")) {
                     JsonObject coupon = element.getAsJsonObject();
-                    if (userNo.equals(CartEndpoints.text(coupon, "userNo")) && usable(coupon, lines)) {
+                    if (userNo.equals(text(coupon, "userNo")) && usable(coupon, lines)) {
                         found.add(coupon);
                     }
                 }
@@ -428,13 +421,13 @@ final class CheckoutEndpoints {
         JsonArray list = new JsonArray();
         for (JsonObject coupon : found) {
             JsonObject item = new JsonObject();
-            item.addProperty("CP_ID", CartEndpoints.text(coupon, "id"));
-            item.addProperty("CP_CODE", CartEndpoints.text(coupon, "couponId"));
-            item.addProperty("CP_NAME", CartEndpoints.text(coupon, "name"));
+            item.addProperty("CP_ID", text(coupon, "id"));
+            item.addProperty("CP_CODE", text(coupon, "couponId"));
+            item.addProperty("CP_NAME", text(coupon, "name"));
             item.addProperty("CP_VALUE", number(coupon, "amount"));
-            item.addProperty("MIN_AMT_NEED", CartEndpoints.text(coupon, "minAmount"));
-            item.addProperty("CM_DATE_FROM", CartEndpoints.text(coupon, "startDate"));
-            item.addProperty("CM_DATE_TO", CartEndpoints.text(coupon, "endDate"));
+            item.addProperty("MIN_AMT_NEED", text(coupon, "minAmount"));
+            item.addProperty("CM_DATE_FROM", text(coupon, "startDate"));
+            item.addProperty("CM_DATE_TO", text(coupon, "endDate"));
             item.addProperty("STATUS_FLG", "N");
             list.add(item);
         }
@@ -449,7 +442,7 @@ final class CheckoutEndpoints {
         synchronized (store) {
             for (JsonElement element : store.table("points")) {
                 JsonObject record = element.getAsJsonObject();
-                if (userNo.equals(CartEndpoints.text(record, "userNo"))) {
+                if (userNo.equals(text(record, "userNo"))) {
                     total += number(record, "amount");
                 }
             }
@@ -461,7 +454,7 @@ final class CheckoutEndpoints {
     JsonObject subaccount(String userNo) {
         synchronized (store) {
             for (JsonElement element : store.table("subaccounts")) {
-                if (userNo.equals(CartEndpoints.text(element.getAsJsonObject(), "userNo"))) {
+                if (userNo.equals(text(element.getAsJsonObject(), "userNo"))) {
                     return element.getAsJsonObject();
                 }
             }
@@ -474,7 +467,7 @@ final class CheckoutEndpoints {
     private JsonObject findRecord(String table, String field, String value, String userNo) {
         for (JsonElement element : store.table(table)) {
             JsonObject record = element.getAsJsonObject();
-            if (value.equals(CartEndpoints.text(record, field)) && userNo.equals(CartEndpoints.text(record, "userNo"))) {
+            if (value.equals(text(record, field)) && userNo.equals(text(record, "userNo"))) {
                 return record;
             }
         }
@@ -532,22 +525,22 @@ final class CheckoutEndpoints {
                 List<JsonObject> gifts = gifts(userNo, lines);
                 JsonObject order = newOrder(userNo, lines, total);
                 for (JsonObject gift : gifts) {
-                    JsonObject goods = store.catalog().goods(CartEndpoints.text(gift, "stkC"));
+                    JsonObject goods = store.catalog().goods(text(gift, "stkC"));
                     JsonObject item = new JsonObject();
-                    item.addProperty("stkC", CartEndpoints.text(gift, "stkC"));
-                    item.addProperty("name", CartEndpoints.text(goods, "name"));
+                    item.addProperty("stkC", text(gift, "stkC"));
+                    item.addProperty("name", text(goods, "name"));
                     item.addProperty("price", 0);
                     item.addProperty("qty", gift.get("qty").getAsInt());
-                    item.addProperty("unit", CartEndpoints.text(goods, "unit"));
+                    item.addProperty("unit", text(goods, "unit"));
                     item.addProperty("gift", true);
                     order.getAsJsonArray("lines").add(item);
-                    goods.addProperty("stock", store.catalog().stock(CartEndpoints.text(gift, "stkC")) - gift.get("qty").getAsInt());
+                    goods.addProperty("stock", store.catalog().stock(text(gift, "stkC")) - gift.get("qty").getAsInt());
                 }
                 order.addProperty("payType", cod ? "COD" : "ONLINE");
                 boolean paid = !cod && toPay == 0;
                 order.addProperty("paid", paid);
                 order.addProperty("state", cod || paid ? "DOING" : "WAIT_PAY");
-                order.addProperty("couponId", coupon == null ? null : CartEndpoints.text(coupon, "id"));
+                order.addProperty("couponId", coupon == null ? null : text(coupon, "id"));
                 order.addProperty("couponAmount", couponAmount);
                 order.addProperty("points", usedPoints);
                 order.addProperty("pointsAmount", pointsAmount);
@@ -566,7 +559,7 @@ final class CheckoutEndpoints {
                     JsonObject spent = new JsonObject();
                     spent.addProperty("userNo", userNo);
                     spent.addProperty("amount", -usedPoints);
-                    spent.addProperty("reason", "积分抵扣订单" + CartEndpoints.text(order, "orderNo"));
+                    spent.addProperty("reason", "积分抵扣订单" + text(order, "orderNo"));
                     spent.addProperty("time", now());
                     store.table("points").add(spent);
                 }
@@ -584,7 +577,7 @@ final class CheckoutEndpoints {
                 for (int i = chosenGifts.size() - 1; i >= 0; i--) {
                     JsonObject chosen = chosenGifts.get(i).getAsJsonObject();
                     for (Carts.Line line : lines) {
-                        if (userNo.equals(CartEndpoints.text(chosen, "userNo")) && line.masPkNo.equals(CartEndpoints.text(chosen, "masPkNo"))) {
+                        if (userNo.equals(text(chosen, "userNo")) && line.masPkNo.equals(text(chosen, "masPkNo"))) {
                             chosenGifts.remove(i);
                             break;
                         }
@@ -610,14 +603,14 @@ final class CheckoutEndpoints {
         JsonArray orderLines = new JsonArray();
         for (Carts.Line line : lines) {
             JsonObject goods = store.catalog().goods(line.stkC);
-            vendorCodes.add(CartEndpoints.text(goods, "vendorCode"));
-            vendorNames.add(CartEndpoints.text(goods, "vendorName"));
+            vendorCodes.add(text(goods, "vendorCode"));
+            vendorNames.add(text(goods, "vendorName"));
             JsonObject item = new JsonObject();
             item.addProperty("stkC", line.stkC);
-            item.addProperty("name", CartEndpoints.text(goods, "name"));
+            item.addProperty("name", text(goods, "name"));
             item.addProperty("price", number(goods, "price"));
             item.addProperty("qty", line.qty);
-            item.addProperty("unit", CartEndpoints.text(goods, "unit"));
+            item.addProperty("unit", text(goods, "unit"));
             orderLines.add(item);
         }
         JsonObject order = new JsonObject();

@@ -4,6 +4,8 @@
 // have been claimed.
 package stubserver;
 
+import static stubserver.Records.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,10 +39,6 @@ final class CouponEndpoints {
         } catch (ParseException | RuntimeException e) {
             return 0;
         }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     private static boolean current(JsonObject coupon) {

@@ -4,6 +4,9 @@
 // points to table "points" (one sign-in a day).
 package stubserver;
 
+import static stubserver.Records.now;
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,10 +31,6 @@ final class HomeEndpoints {
         endpoints.rest("updateJgRegId", home::registerPush);
         endpoints.rest("isAllowSign2", home::signInAllowed);
         endpoints.rest("signIn2", home::signIn);
-    }
-
-    private static String text(JsonObject record, String key) {
-        return PromotionEndpoints.text(record, key);
     }
 
     /** The home page of the user ("id"). */
@@ -136,7 +135,7 @@ final class HomeEndpoints {
             record.addProperty("userNo", user.userNo);
             record.addProperty("amount", SIGN_IN_POINTS);
             record.addProperty("reason", SIGN_IN_REASON);
-            record.addProperty("time", CouponEndpoints.now());
+            record.addProperty("time", now());
             store.table("points").add(record);
         }
         JsonObject data = new JsonObject();

@@ -3,6 +3,8 @@
 // msg/SystemMsgFragment's MessageBean reads them.
 package stubserver;
 
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -25,10 +27,6 @@ final class MessageEndpoints {
         endpoints.rest("updateNoticeStatus", messages::markRead);
         endpoints.rest("updateAllNotice", messages::markAllRead);
         endpoints.rest("getSystemMessageReadStatus", messages::unread);
-    }
-
-    private static String text(JsonObject record, String key) {
-        return PromotionEndpoints.text(record, key);
     }
 
     /** The user's messages, newest first. */

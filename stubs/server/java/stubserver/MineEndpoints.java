@@ -5,6 +5,8 @@
 // "/download/", and the help centre page that QiyuServiceActivity loads.
 package stubserver;
 
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -70,11 +72,6 @@ final class MineEndpoints {
         } catch (RuntimeException e) {
             return fallback;
         }
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** The user's records of a table, in the order kept. */

@@ -7,6 +7,10 @@
 // the old chat names the vendor and the old avatar upload gets a one-time upload token.
 package stubserver;
 
+import static stubserver.Records.isEmpty;
+import static stubserver.Records.now;
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +18,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -55,10 +58,6 @@ final class OldScreenEndpoints {
         endpoints.action("account", "getUpToken", old::uploadToken);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static long secondsSince(String time) {
         try {
             return (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 1000;
@@ -67,18 +66,9 @@ final class OldScreenEndpoints {
         }
     }
 
-    private static String text(JsonObject record, String name) {
-        JsonElement value = record.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static double number(JsonObject record, String name) {
         JsonElement value = record.get(name);
         return value == null || value.isJsonNull() ? 0 : value.getAsDouble();
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     private static int intOf(JsonObject json, String name, int otherwise) {

@@ -14,6 +14,9 @@
 // reviewed, logistics [{time, text}].
 package stubserver;
 
+import static stubserver.Records.now;
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,15 +55,6 @@ final class OrderEndpoints {
         endpoints.action("order", "checkOrderEffective", orders::checkEffective);
         endpoints.action("order", "getreview", orders::review);
         endpoints.action("order", "savereviewNew", orders::saveReview);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static String text(JsonObject record, String name) {
-        JsonElement value = record.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static boolean flag(JsonObject record, String name) {

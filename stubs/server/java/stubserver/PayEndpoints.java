@@ -15,6 +15,9 @@
 // letGatewaysPay(true).
 package stubserver;
 
+import static stubserver.Records.now;
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -73,10 +76,6 @@ public final class PayEndpoints {
         endpoints.action("order", "verifyPaymentsuccess", pay::verifyUnionPay);
         endpoints.action("order", "paymentsuccess", pay::confirmPaid);
         endpoints.action("order", "paymentsubmit", pay::paymentSubmit);
-    }
-
-    private static String text(JsonObject record, String field) {
-        return CartEndpoints.text(record, field);
     }
 
     private static String money(double amount) {
@@ -252,7 +251,7 @@ public final class PayEndpoints {
             for (JsonElement element : store.table("coupons")) {
                 JsonObject coupon = element.getAsJsonObject();
                 String end = text(coupon, "endDate");
-                boolean current = end.isEmpty() || end.compareTo(CheckoutEndpoints.now()) >= 0;
+                boolean current = end.isEmpty() || end.compareTo(now()) >= 0;
                 boolean claimed = false;
                 for (JsonElement owned : store.table("userCoupons")) {
                     JsonObject mine = owned.getAsJsonObject();
@@ -290,7 +289,7 @@ public final class PayEndpoints {
         order.addProperty("paid", true);
         order.addProperty("state", "DOING");
         order.addProperty("payChannel", channel);
-        order.addProperty("payTime", CheckoutEndpoints.now());
+        order.addProperty("payTime", now());
     }
 
     /** Keeps a charge handed to a gateway for the order; its number is returned. */
@@ -370,7 +369,7 @@ public final class PayEndpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("tn", charge(order, "UNIONPAY", "TN" + serial(order)));
-        data.addProperty("txnTime", CheckoutEndpoints.now().replaceAll("\\D", ""));
+        data.addProperty("txnTime", now().replaceAll("\\D", ""));
         data.addProperty("orderAmt", money(toPay(order)));
         return Replies.ok("查询成功", data);
     }

@@ -6,6 +6,8 @@
 // the store's carts; a promotion's goods are bought under masPkNo (the promotion) and itemPkNo.
 package stubserver;
 
+import static stubserver.Records.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,11 +55,6 @@ final class PromotionEndpoints {
     }
 
     // ---- shared helpers ----
-
-    static String text(JsonObject record, String key) {
-        JsonElement value = record.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 
     static int number(String text, int fallback) {
         try {

@@ -5,6 +5,8 @@
 // type, photos stored by the upload service) and puts the shop under review.
 package stubserver;
 
+import static stubserver.Records.isEmpty;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,10 +30,6 @@ final class ShopProfileEndpoints {
         endpoints.rest("usergetAreaList", profile::areaList);
         endpoints.action("common", "getarea", profile::areasOfProvince);
         endpoints.rest("userCompleteInfo", profile::complete);
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     /** The business scopes as BusinessScopeBean reads them (code as a string). */

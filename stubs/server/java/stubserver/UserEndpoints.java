@@ -9,6 +9,8 @@
 // be filled in); the bindings list and unbinding; and the password reset by SMS code.
 package stubserver;
 
+import static stubserver.Records.isEmpty;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,10 +60,6 @@ final class UserEndpoints {
 
     private static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     /**
