@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -119,7 +118,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                 if ("Y".equals(payTypeBean.getIS_ENABLE())) {
                     payTypeLength3++;
                     // 生成支付方式条目
-                    RelativeLayout paytypeItem = (RelativeLayout) LayoutInflater.from(ShoppingOrderSuccActivity.this).inflate(R.layout.view_paytype, payTypeContainer, false);
+                    LinearLayout paytypeItem = (LinearLayout) LayoutInflater.from(ShoppingOrderSuccActivity.this).inflate(R.layout.view_paytype, payTypeContainer, false);
 
                     ImageView iv_payTypeNew = (ImageView) paytypeItem.findViewById(R.id.ac_order_success_payNew_iv);
                     TextView tv_payTypeNew = (TextView) paytypeItem.findViewById(R.id.tv_payNew);
@@ -134,7 +133,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                                 public void onClick(View v) {
                                     cb_payTypeNew.toggle();
                                     for (int j = 0; j < payTypeContainer.getChildCount(); j++) {
-                                        RelativeLayout payTypeItem = (RelativeLayout) payTypeContainer.getChildAt(j);
+                                        LinearLayout payTypeItem = (LinearLayout) payTypeContainer.getChildAt(j);
                                         CheckBox payTypeNewCb = (CheckBox) payTypeItem.findViewById(R.id.ac_order_success_payNew_cb);
                                         if (payTypeNewCb != cb_payTypeNew) {
                                             payTypeNewCb.setChecked(false);
@@ -162,7 +161,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                                 public void onClick(View v) {
                                     cb_payTypeNew.toggle();
                                     for (int j = 0; j < payTypeContainer.getChildCount(); j++) {
-                                        RelativeLayout payTypeItem = (RelativeLayout) payTypeContainer.getChildAt(j);
+                                        LinearLayout payTypeItem = (LinearLayout) payTypeContainer.getChildAt(j);
                                         CheckBox payTypeNewCb = (CheckBox) payTypeItem.findViewById(R.id.ac_order_success_payNew_cb);
                                         if (payTypeNewCb != cb_payTypeNew) {
                                             payTypeNewCb.setChecked(false);
@@ -179,7 +178,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                                 public void onClick(View v) {
                                     cb_payTypeNew.toggle();
                                     for (int j = 0; j < payTypeContainer.getChildCount(); j++) {
-                                        RelativeLayout payTypeItem = (RelativeLayout) payTypeContainer.getChildAt(j);
+                                        LinearLayout payTypeItem = (LinearLayout) payTypeContainer.getChildAt(j);
                                         CheckBox payTypeNewCb = (CheckBox) payTypeItem.findViewById(R.id.ac_order_success_payNew_cb);
                                         if (payTypeNewCb != cb_payTypeNew) {
                                             payTypeNewCb.setChecked(false);
@@ -207,7 +206,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                                 public void onClick(View v) {
                                     cb_payTypeNew.toggle();
                                     for (int j = 0; j < payTypeContainer.getChildCount(); j++) {
-                                        RelativeLayout payTypeItem = (RelativeLayout) payTypeContainer.getChildAt(j);
+                                        LinearLayout payTypeItem = (LinearLayout) payTypeContainer.getChildAt(j);
                                         CheckBox payTypeNewCb = (CheckBox) payTypeItem.findViewById(R.id.ac_order_success_payNew_cb);
                                         if (payTypeNewCb != cb_payTypeNew) {
                                             payTypeNewCb.setChecked(false);
@@ -224,7 +223,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                                 public void onClick(View v) {
                                     cb_payTypeNew.toggle();
                                     for (int j = 0; j < payTypeContainer.getChildCount(); j++) {
-                                        RelativeLayout payTypeItem = (RelativeLayout) payTypeContainer.getChildAt(j);
+                                        LinearLayout payTypeItem = (LinearLayout) payTypeContainer.getChildAt(j);
                                         CheckBox payTypeNewCb = (CheckBox) payTypeItem.findViewById(R.id.ac_order_success_payNew_cb);
                                         if (payTypeNewCb != cb_payTypeNew) {
                                             payTypeNewCb.setChecked(false);
@@ -252,7 +251,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                                 public void onClick(View v) {
                                     cb_payTypeNew.toggle();
                                     for (int j = 0; j < payTypeContainer.getChildCount(); j++) {
-                                        RelativeLayout payTypeItem = (RelativeLayout) payTypeContainer.getChildAt(j);
+                                        LinearLayout payTypeItem = (LinearLayout) payTypeContainer.getChildAt(j);
                                         CheckBox payTypeNewCb = (CheckBox) payTypeItem.findViewById(R.id.ac_order_success_payNew_cb);
                                         if (payTypeNewCb != cb_payTypeNew) {
                                             payTypeNewCb.setChecked(false);
@@ -268,7 +267,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                     }
                 }
             }
-            CheckBox firstCheckBox = (CheckBox) ((RelativeLayout) payTypeContainer.getChildAt(0)).findViewById(R.id.ac_order_success_payNew_cb);
+            CheckBox firstCheckBox = (CheckBox) ((LinearLayout) payTypeContainer.getChildAt(0)).findViewById(R.id.ac_order_success_payNew_cb);
             // 是否选中首个不置灰的单选按钮
             if (firstCheckBox.isEnabled()) {
                 firstCheckBox.setChecked(true);
@@ -650,7 +649,7 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
 
     private void payOnline() {
         for (int i = 0; i < payTypeContainer.getChildCount(); i++) {
-            RelativeLayout payTypeItem = (RelativeLayout) payTypeContainer.getChildAt(i);
+            LinearLayout payTypeItem = (LinearLayout) payTypeContainer.getChildAt(i);
             CheckBox payTypeCb = (CheckBox) payTypeItem.findViewById(R.id.ac_order_success_payNew_cb);
             // 判定是否勾选支付方式
             if (payTypeCb.isChecked() && ((int) (payTypeCb.getTag()) == 1)) {
