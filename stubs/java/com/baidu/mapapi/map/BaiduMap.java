@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Map SDK 4.x (com.baidu.mapapi, not served by any registry):
 // com.baidu.mapapi.map.BaiduMap, the map controller of a MapView. This stand-in keeps the map
-// status, overlays, my-location data and listeners; with no map engine there are no gestures, so
-// the listeners are kept but never called.
+// status, overlays, my-location data and listeners; with no map engine the only gesture is a tap on
+// the MapView, which the click listener gets as the point under it.
 package com.baidu.mapapi.map;
 
 import android.view.MotionEvent;
@@ -99,6 +99,18 @@ public class BaiduMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.onMapClickListener = listener;
+    }
+
+    /**
+     * A tap dx, dy pixels from the view's centre: the point there, with 256 * 2^zoom pixels
+     * around the world at the current zoom.
+     */
+    void tap(float dx, float dy) {
+        if (onMapClickListener != null) {
+            double degreesPerPixel = 360 / (256 * Math.pow(2, mapStatus.zoom));
+            onMapClickListener.onMapClick(new LatLng(mapStatus.target.latitude - dy * degreesPerPixel,
+                    mapStatus.target.longitude + dx * degreesPerPixel));
+        }
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {

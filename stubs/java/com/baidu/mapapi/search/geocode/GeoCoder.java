@@ -1,12 +1,15 @@
 // Stand-in for the Baidu Map SDK 4.x search module (com.baidu.mapapi.search, not served by any registry):
-// com.baidu.mapapi.search.geocode.GeoCoder. Nothing is fetched: each reverse geocode is answered,
-// on the main thread, with a result whose error is RESULT_NOT_FOUND (no address, no location).
+// com.baidu.mapapi.search.geocode.GeoCoder. There is no address service to ask: each reverse geocode
+// is answered, on the main thread, with the point itself and an address made from its coordinates
+// (as the street; province, city and district are unknown, so empty).
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.Locale;
 
 public class GeoCoder {
 
@@ -29,10 +32,17 @@ public class GeoCoder {
         if (option == null || option.getLocation() == null) {
             return false;
         }
+        LatLng point = option.getLocation();
+        ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
+        detail.province = "";
+        detail.city = "";
+        detail.district = "";
+        detail.street = String.format(Locale.US, "北纬%.6f，东经%.6f", point.latitude, point.longitude);
+        detail.streetNumber = "";
         mainHandler.post(() -> {
             OnGetGeoCoderResultListener current = listener;
             if (current != null) {
-                current.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND));
+                current.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(point, detail.street, detail));
             }
         });
         return true;

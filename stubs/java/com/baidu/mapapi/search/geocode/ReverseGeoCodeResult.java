@@ -20,8 +20,10 @@ public class ReverseGeoCodeResult extends SearchResult {
     private String address;
     private AddressComponent addressDetail;
 
-    ReverseGeoCodeResult(ERRORNO error) {
-        this.error = error;
+    ReverseGeoCodeResult(LatLng location, String address, AddressComponent addressDetail) {
+        this.location = location;
+        this.address = address;
+        this.addressDetail = addressDetail;
     }
 
     public LatLng getLocation() {
