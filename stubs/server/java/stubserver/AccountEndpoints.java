@@ -1,7 +1,7 @@
 // Stand-in for the shop's backend: the account screens. The bound mobile, login password and
 // avatar (on the user), the pay password and the WL (物恋) card (table wlaccounts), the
 // sub-account balance (subaccounts) and both accounts' history (accountSeqs, subaccountType 9001
-// for the balance, 8001 for the WL card), points (the sum of the user's rows in points), bank
+// for the balance, 8001 for the WL card), points (the sum and history of the user's rows in points), bank
 // cards (bankcards) with their bank types, card-number prefixes and opening branches (bankTypes),
 // and withdrawals; requests to change the delivery address (addressChanges: status A new,
 // S submitted, R rejected, P passed, C cancelled). Shaped as the screens read them: sub-answers carry data.status "0000" on
@@ -263,22 +263,12 @@ final class AccountEndpoints {
      * with type "2" (checkout) the user's points instead.
      */
     JsonObject history(Request request) {
-        if ("2".equals(request.param("type"))) {
-            synchronized (store) {
-                User user = user(request);
-                if (user == null) {
-                    return Replies.fail(BAD_REQUEST, "用户不存在");
-                }
-                JsonObject data = new JsonObject();
-                data.addProperty("POINTS", points(user.userNo));
-                data.addProperty("CONSUMPTION_POINTS", 0);
-                data.add("list", new JsonArray());
-                return Replies.ok("查询成功", data);
-            }
-        }
         JsonObject pagination = request.json("pagination");
         int pageNo = pagination.has("pageno") ? pagination.get("pageno").getAsInt() : 1;
         int pageSize = pagination.has("pagesize") ? pagination.get("pagesize").getAsInt() : 10;
+        if ("2".equals(request.param("type"))) {
+            return pointHistory(request, pageNo, pageSize);
+        }
         String type = WL_CARD.equals(request.param("subaccountType")) ? WL_CARD : BALANCE;
         synchronized (store) {
             User user = user(request);
@@ -319,14 +309,58 @@ final class AccountEndpoints {
             data.addProperty("CONSUMPTION_AMOUNT", frozen);
             data.addProperty("FREEZE_CASH_AMOUNT", frozen);
             data.add("list", list);
-            JsonObject reply = Replies.ok("查询成功", data);
-            JsonObject page = new JsonObject();
-            page.addProperty("pageNo", pageNo);
-            page.addProperty("pageSize", pageSize);
-            page.addProperty("totalCount", rows.size());
-            reply.add("pagination", page);
-            return reply;
+            return paged(Replies.ok("查询成功", data), pageNo, pageSize, rows.size());
         }
+    }
+
+    /**
+     * The user's points ("points" table), newest first, one page: the total, what was spent this
+     * month, and each row as a gain or a deduction (type "A", the amount taken off).
+     */
+    private JsonObject pointHistory(Request request, int pageNo, int pageSize) {
+        synchronized (store) {
+            User user = user(request);
+            if (user == null) {
+                return Replies.fail(BAD_REQUEST, "用户不存在");
+            }
+            List<JsonObject> rows = all("points", "userNo", user.userNo);
+            rows.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
+            String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+            int spent = 0;
+            for (JsonObject row : rows) {
+                int amount = money(row, "amount").intValue();
+                if (amount < 0 && text(row, "time").startsWith(month)) {
+                    spent -= amount;
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
+                JsonObject row = rows.get(i);
+                int amount = money(row, "amount").intValue();
+                JsonObject item = new JsonObject();
+                item.addProperty("SOURCE_MAS_NO", text(row, "orderNo"));
+                item.addProperty("PTS_AMOUNT", String.valueOf(Math.abs(amount)));
+                item.addProperty("PTS_TRANS_TYPE", amount < 0 ? "A" : "B");
+                item.addProperty("TRANS_DATE", text(row, "time"));
+                item.addProperty("NOTE", text(row, "reason"));
+                item.addProperty("USER_NAME", user.name);
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("POINTS", points(user.userNo));
+            data.addProperty("CONSUMPTION_POINTS", spent);
+            data.add("list", list);
+            return paged(Replies.ok("查询成功", data), pageNo, pageSize, rows.size());
+        }
+    }
+
+    private static JsonObject paged(JsonObject reply, int pageNo, int pageSize, int totalCount) {
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNo", pageNo);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalCount", totalCount);
+        reply.add("pagination", page);
+        return reply;
     }
 
     /** attachedAccounttype "N": no WL card yet; flag "N": opened, pay password not yet set. */
