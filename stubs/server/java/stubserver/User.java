@@ -37,12 +37,24 @@ public final class User {
     }
 
     /**
-     * What a login answer carries: the user's number and account name.
+     * What a login answer carries, as the old login screens' LoginInfo.DataBean reads it: the
+     * user's number and account name, the shop's name, area, mobile, address, avatar and
+     * position (when it has one).
      */
     JsonObject loginData() {
         JsonObject data = new JsonObject();
         data.addProperty("userNo", userNo);
         data.addProperty("userName", userName);
+        data.addProperty("companyName", name);
+        data.addProperty("areaId", String.valueOf(areaId));
+        data.addProperty("crmMobile", mobile);
+        data.addProperty("bundingMobile", mobile);
+        data.addProperty("crmAddress", shop != null && shop.has("address") ? shop.get("address").getAsString() : "");
+        data.addProperty("headImg", headImg == null ? "" : headImg);
+        if (latitude != 0 || longitude != 0) {
+            data.addProperty("latitude", String.valueOf(latitude));
+            data.addProperty("longitude", String.valueOf(longitude));
+        }
         return data;
     }
 }

@@ -202,6 +202,7 @@ public class LoginByMobileActivity extends BaseActivity {
         // RESULT_OK is set before finish so the caller sees success.
         if (result.getCode() == 200) {
             LoginInfo.DataBean dataBean = new Gson().fromJson(result.getData().toString(), LoginInfo.DataBean.class);
+            UserBusiness.setAccountNum(dataBean.getLoginName());
             UserBusiness.setUserId(dataBean.getUserId());
             UserBusiness.setLoginName(dataBean.getLoginName());
             UserBusiness.setUserAreaId(dataBean.getAreaId());
