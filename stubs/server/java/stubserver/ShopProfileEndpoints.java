@@ -2,7 +2,8 @@
 // (CompleteDataRebaseActivity): business scopes, customer (shop) types and marketing areas from
 // seed.json, the province/city/district tree from the "areas" table (ChosePositionActivity, and
 // the area list the app keeps after login), and userCompleteInfo, which checks the profile (area,
-// type, photos stored by the upload service) and puts the shop under review.
+// type, photos stored by the upload service) and puts the shop under review. Also the shop's O2O
+// details (user/getwldetail): the field salesman looking after it, from the "legworks" table.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,29 @@ final class ShopProfileEndpoints {
         endpoints.rest("usergetAreaList", profile::areaList);
         endpoints.action("common", "getarea", profile::areasOfProvince);
         endpoints.rest("userCompleteInfo", profile::complete);
+        endpoints.action("user", "getwldetail", profile::fieldSalesman);
+    }
+
+    /** The shop's field salesman (wlusername, and mobile when one is bound), as MainActivity reads it. */
+    JsonObject fieldSalesman(Request request) {
+        User user = store.findUser(request.param("userno"));
+        if (user == null) {
+            return Replies.fail(BAD_REQUEST, "用户不存在");
+        }
+        synchronized (store) {
+            for (JsonElement element : store.table("legworks")) {
+                JsonObject legwork = element.getAsJsonObject();
+                if (user.userNo.equals(legwork.get("userNo").getAsString())) {
+                    JsonObject data = new JsonObject();
+                    data.add("wlusername", legwork.get("name"));
+                    if (legwork.has("mobile")) {
+                        data.add("mobile", legwork.get("mobile"));
+                    }
+                    return Replies.ok("查询成功", data);
+                }
+            }
+        }
+        return Replies.fail(4, "暂无外勤人员");
     }
 
     private static boolean isEmpty(String text) {
