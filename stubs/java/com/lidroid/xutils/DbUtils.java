@@ -4,7 +4,8 @@
 // storable type (numbers, boolean, char, String, Date, byte[]), in the class and its
 // superclasses, is a column named by @Column or by the field; @Transient fields are left out. The
 // field named "id" or "_id" is the primary key, auto-incremented when it is an int or a long.
-// Tables are created on the first save. All values go to SQLite as bind arguments.
+// Tables are created on the first save; until then a query of one finds no rows. All values go to
+// SQLite as bind arguments.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -226,7 +227,10 @@ public class DbUtils {
         return result;
     }
 
-    /** Runs a query and returns each row as a DbModel (column name to text value). */
+    /**
+     * Runs a query and returns each row as a DbModel (column name to text value); none when it
+     * reads a table that no save has created yet.
+     */
     public List<DbModel> findDbModelAll(SqlInfo sqlInfo) throws DbException {
         List<DbModel> result = new ArrayList<>();
         try (Cursor cursor = query(sqlInfo)) {
@@ -239,6 +243,11 @@ public class DbUtils {
             }
         } catch (RuntimeException e) {
             throw new DbException(e);
+        } catch (DbException e) {
+            if (e.getCause() != null && String.valueOf(e.getCause().getMessage()).contains("no such table")) {
+                return result;
+            }
+            throw e;
         }
         return result;
     }
