@@ -9,6 +9,11 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velrorio.pay.app.application.ApplicationController;
 import com.welribex.b2bclient.network.util.L;
 import com.welribex.bclient.bean.LegworkInfo;
+import com.welribex.bclient.utils.GlideImageLoader;
+
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,6 +57,7 @@ public class App extends Application {
         SDKInitializer.initialize(this);
         ApplicationController.init(this);
         wxApi = WXAPIFactory.createWXAPI(this, null);
+        GalleryFinal.init(new CoreConfig.Builder(this, new GlideImageLoader(), ThemeConfig.DEFAULT).build());
     }
 
     public int getSearchType() {
