@@ -4,14 +4,21 @@
 // the records of the "lmreqs" table; the old wallet reads "subaccounts" and "points"; the old lists
 // show the catalogue's goods, the coupons of "coupons" / "userCoupons", the promotions of
 // "webproms" and the flash sale of "snapping"; the old review writes "reviews" and the order;
-// the old chat names the vendor and the old avatar upload gets a one-time upload token.
+// the old chat names the vendor, and the chat service's stand-in ("/chat/conversations?user=")
+// lists a shop's conversations from "chats"; the old avatar upload gets a one-time upload token
+// (kept in "upTokens" for the image storage to check).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -28,8 +35,9 @@ final class OldScreenEndpoints {
         this.store = store;
     }
 
-    static void register(Endpoints endpoints, Store store) {
+    static void register(Endpoints endpoints, Store store, HttpServer server) {
         OldScreenEndpoints old = new OldScreenEndpoints(store);
+        server.createContext("/chat/conversations", old::conversations);
         // J36 delivery points
         endpoints.action("shopreg", "upUserPosition", old::updatePosition);
         endpoints.action("shopreg", "getB2cappLmReqList", old::deliveryPoints);
@@ -276,6 +284,8 @@ final class OldScreenEndpoints {
             record.addProperty("name", isEmpty(request.param("name")) ? user.name : request.param("name"));
             record.addProperty("lmName", known == null ? request.param("lmcode") : text(known, "lmName"));
             record.addProperty("lmCode", request.param("lmcode"));
+            record.addProperty("longitude", known == null ? "" : text(known, "longitude"));
+            record.addProperty("latitude", known == null ? "" : text(known, "latitude"));
             record.addProperty("deliveryNote", request.param("deliverynote"));
             record.addProperty("startTime", request.param("starttime"));
             record.addProperty("endTime", request.param("endtime"));
@@ -476,6 +486,9 @@ final class OldScreenEndpoints {
      */
     JsonObject promotionIndex(Request request) {
         User user = store.findUser(request.param("username"));
+        if (user == null) {
+            user = store.findUserByShopName(request.param("username"));
+        }
         String today = now();
         JsonArray coupons = new JsonArray();
         JsonArray discounts = new JsonArray();
@@ -560,18 +573,33 @@ final class OldScreenEndpoints {
         return Replies.ok("领取成功", null);
     }
 
+    /** The time a sale of "snapping" reaches the hour in field on its day ("day" days from today). */
+    private static String saleTime(JsonObject sale, String field) {
+        return LocalDate.now().plusDays((long) number(sale, "day")).atStartOfDay()
+                .plusHours((long) number(sale, field)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
     /**
      * The flash sale of "snapping" (stkC, masPkNo, itemPkNo, promPrice, maxQty, perUser,
-     * minAmount, start, end as "yyyy-MM-dd HH:mm:ss"), with each goods' name, unit and list price
-     * from the catalogue.
+     * minAmount, day, and the hours timeFrom and timeTo), with each goods' name, unit and list price
+     * from the catalogue; tab "type" 0 lists the sales running now, 1 those still to start today,
+     * 2 those of tomorrow.
      */
     JsonObject flashSale(Request request) {
+        String type = isEmpty(request.param("type")) ? "0" : request.param("type").trim();
+        String now = now();
+        String tomorrow = LocalDate.now().plusDays(1).toString();
         JsonArray list = new JsonArray();
         synchronized (store) {
             for (JsonElement element : store.table("snapping")) {
                 JsonObject sale = element.getAsJsonObject();
                 JsonObject goods = store.catalog().goods(text(sale, "stkC"));
-                if (goods == null) {
+                String start = saleTime(sale, "timeFrom");
+                String end = saleTime(sale, "timeTo");
+                String tab = start.compareTo(now) <= 0 && now.compareTo(end) < 0 ? "0"
+                        : start.compareTo(now) > 0 && start.startsWith(now.substring(0, 10)) ? "1"
+                        : start.startsWith(tomorrow) ? "2" : "";
+                if (goods == null || !tab.equals(type)) {
                     continue;
                 }
                 JsonObject out = new JsonObject();
@@ -589,10 +617,10 @@ final class OldScreenEndpoints {
                 out.addProperty("SINGLE_CUST_QTY", text(sale, "perUser"));
                 out.addProperty("MIN_AMT_NEED", text(sale, "minAmount"));
                 // seconds since the start (negative before it) and since the end (negative before it)
-                out.addProperty("START_S", String.valueOf(secondsSince(text(sale, "start"))));
-                out.addProperty("END_S", String.valueOf(secondsSince(text(sale, "end"))));
-                out.addProperty("TIME_FROM", text(sale, "start"));
-                out.addProperty("TIME_TO", text(sale, "end"));
+                out.addProperty("START_S", String.valueOf(secondsSince(start)));
+                out.addProperty("END_S", String.valueOf(secondsSince(end)));
+                out.addProperty("TIME_FROM", start);
+                out.addProperty("TIME_TO", end);
                 list.add(out);
             }
         }
@@ -740,11 +768,44 @@ final class OldScreenEndpoints {
     }
 
     /**
-     * A new token for each upload to the image storage.
+     * The chat service: the conversations of the account "user" (a shop's user number), newest
+     * first, each with the other side's id, the last message and its time.
+     */
+    private void conversations(HttpExchange exchange) throws IOException {
+        String user = Request.read(exchange).param("user");
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement element : store.table("chats")) {
+                if (element.getAsJsonObject().get("userNo").getAsString().equals(user)) {
+                    found.add(element.getAsJsonObject());
+                }
+            }
+        }
+        found.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
+        JsonArray list = new JsonArray();
+        for (JsonObject chat : found) {
+            JsonObject out = new JsonObject();
+            out.addProperty("id", text(chat, "with"));
+            out.addProperty("lastMessage", text(chat, "lastMessage"));
+            out.addProperty("time", text(chat, "time"));
+            list.add(out);
+        }
+        Exchanges.send(exchange, Replies.ok("查询成功", list));
+    }
+
+    /**
+     * A new token for each upload to the image storage, kept unused in "upTokens".
      */
     JsonObject uploadToken(Request request) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject issued = new JsonObject();
+        issued.addProperty("token", token);
+        issued.addProperty("used", false);
+        synchronized (store) {
+            store.table("upTokens").add(issued);
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("token", token);
         return Replies.ok("查询成功", data);
     }
 }

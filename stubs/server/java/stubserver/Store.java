@@ -121,6 +121,19 @@ public final class Store {
         return null;
     }
 
+    /**
+     * The user whose shop has that name, or null: the old screens send the shop's name, which the
+     * old login keeps as the user name, under "username".
+     */
+    public synchronized User findUserByShopName(String name) {
+        for (User user : users) {
+            if (name != null && name.equals(user.name)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     public synchronized User findUserByMobile(String mobile) {
         for (User user : users) {
             if (mobile != null && mobile.equals(user.mobile)) {

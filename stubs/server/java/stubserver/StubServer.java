@@ -39,7 +39,7 @@ public final class StubServer {
         CheckoutEndpoints.register(endpoints, store);
         PayEndpoints.register(endpoints, store);
         OrderEndpoints.register(endpoints, store);
-        OldScreenEndpoints.register(endpoints, store);
+        OldScreenEndpoints.register(endpoints, store, server);
         AccountEndpoints.register(endpoints, store);
         CatalogEndpoints.register(endpoints, store, server);
         server.createContext("/api/execute", new ApiHandler(endpoints));
