@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -204,5 +205,13 @@ public final class Screens {
     public static MainActivity signInToMain(String name, String password) {
         signIn(name, password);
         return open(MainActivity.class, awaitStarted(MainActivity.class));
+    }
+
+    /** The row of a ListView that shows the text, once the list has laid it out, or null. */
+    public static View listRow(ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return rowShowing(list, text);
     }
 }

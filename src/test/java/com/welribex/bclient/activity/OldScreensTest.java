@@ -3,26 +3,42 @@ package com.welribex.bclient.activity;
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.listRow;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
+import cn.finalteam.galleryfinal.PhotoSelectActivity;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.hyphenate.easeui.domain.MessageUser;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.bean.GoodsAssess;
 import com.welribex.bclient.bean.OrderSuccInfo;
 import com.welribex.bclient.business.UserBusiness;
+import com.welribex.library_chat.ui.ChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Iterator;
 
 import stubserver.StubServer;
+import stubserver.User;
 
 /**
  * J36-J43: the screens of other versions of the app, each started with the extras its callers
@@ -113,6 +132,24 @@ public class OldScreensTest {
     }
 
     @Test
+    public void j36TheShopsPositionIsThePointTappedOnTheMap() {
+        signInAsShop();
+        OnLineMapActivity map = open(OnLineMapActivity.class, intent(OnLineMapActivity.class));
+        View mapView = map.findViewById(R.id.bmapView);
+        long now = SystemClock.uptimeMillis();
+        float x = mapView.getWidth() / 2f;
+        float y = mapView.getHeight() / 2f;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> shows(map, "北纬39.914935，东经116.403119"));
+        click(map, R.id.ac_online_ac_send_bt);
+        await(map::isFinishing);
+        User shop = server.store().findUser("U10001");
+        assertEquals(39.914935, shop.latitude, 1e-6);
+        assertEquals(116.403119, shop.longitude, 1e-6);
+    }
+
+    @Test
     public void j37TheOldPurseShowsTheSubAccountBalanceAndThePoints() {
         clearRecords("subaccounts", "U10001");
         clearRecords("points", "U10001");
@@ -126,11 +163,40 @@ public class OldScreensTest {
     }
 
     @Test
+    public void j37TheOldPointsDetailListsTheShopsPointRows() {
+        clearRecords("points", "U10001");
+        addRecord("points", "{\"userNo\": \"U10001\", \"amount\": 300, \"reason\": \"签到\", \"time\": \"2026-12-01 09:00:00\"}");
+        addRecord("points", "{\"userNo\": \"U10001\", \"amount\": -120, \"reason\": \"抵扣\", \"time\": \"2026-12-02 09:00:00\"}");
+        signInAsShop();
+        PointAndBalanceActivity points = open(PointAndBalanceActivity.class, intent(PointAndBalanceActivity.class)
+                .putExtra(PurseActivity.EXTRA_BALANCE_POINT_KEY, PointAndBalanceActivity.TYPE_POINT));
+        View list = points.findViewById(R.id.ac_point_rv);
+        assertTrue(shows(await(() -> row(list, "抵扣")), "- 120"));
+        assertTrue(shows(row(list, "签到"), "+ 300"));
+        assertTrue(shows(points, "180"));
+    }
+
+    @Test
     public void j38TheOldLoginSignsTheShopInAndCloses() {
         LoginActivity login = signInAsShop("shop1234");
         await(login::isFinishing);
         assertEquals("U10001", UserBusiness.getUserId());
         assertEquals("hzshop01", UserBusiness.getAccountNum());
+        assertEquals("杭州西湖便利店", UserBusiness.getUserName());
+        assertEquals("330106", UserBusiness.getUserAreaId());
+        assertEquals("30.2741,120.1551", UserBusiness.getPosition());
+    }
+
+    @Test
+    public void j38TheOldSmsLoginKeepsTheAccountTheOldScreensSend() {
+        LoginByMobileActivity login = open(LoginByMobileActivity.class, intent(LoginByMobileActivity.class));
+        type(login, R.id.ac_send_valid_mobile, "13800000001");
+        click(login, R.id.ac_send_valid_send);
+        type(login, R.id.ac_send_valid_code, await(() -> server.store().smsCode("13800000001")));
+        click(login, R.id.ac_send_valid_login);
+        await(login::isFinishing);
+        assertEquals("hzshop01", UserBusiness.getAccountNum());
+        assertEquals("杭州西湖便利店", UserBusiness.getUserName());
     }
 
     @Test
@@ -151,6 +217,38 @@ public class OldScreensTest {
     }
 
     @Test
+    public void j39TheFlashSaleTabsListTheirOwnSalesAndBuyingAddsACartLine() {
+        signInAsShop();
+        ShoppingSpreeActivity spree = open(ShoppingSpreeActivity.class, intent(ShoppingSpreeActivity.class));
+        View running = spree.firstFragment.getView().findViewById(R.id.recyclerview);
+        View water = await(() -> row(running, "农夫山泉饮用天然水 550ml*24瓶"));
+        assertNull(row(running, "金龙鱼调和油 5L"));
+        click(water.findViewById(R.id.shoping_spree_btn));
+        await(() -> server.store().carts().line("U10001", "G1001", "8001", "800101"));
+        assertTrue(toasted("加入购物车成功"));
+
+        ((ViewPager) spree.findViewById(R.id.viewPager)).setCurrentItem(2);
+        View tomorrow = spree.thirdFragment.getView().findViewById(R.id.recyclerview);
+        await(() -> row(tomorrow, "金龙鱼调和油 5L"));
+        assertNull(row(tomorrow, "农夫山泉饮用天然水 550ml*24瓶"));
+    }
+
+    @Test
+    public void j39ACouponClaimedOnThePromotionPageIsStoredForTheShop() {
+        clearRecords("userCoupons", "U10001");
+        signInAsShop();
+        SalesListActivity sales = open(SalesListActivity.class, intent(SalesListActivity.class));
+        View list = sales.findViewById(R.id.recyclerview);
+        View strip = await(() -> row(list, "满100.0元使用")).findViewById(R.id.coupons_recycle);
+        click(row(strip, "满100.0元使用"));
+        await(() -> server.store().table("userCoupons").size() > 0
+                && row(row(list, "满100.0元使用").findViewById(R.id.coupons_recycle), "已\n领\n取") != null);
+        JsonObject claim = server.store().table("userCoupons").get(server.store().table("userCoupons").size() - 1).getAsJsonObject();
+        assertEquals("U10001", claim.get("userNo").getAsString());
+        assertEquals("CP001", claim.get("couponId").getAsString());
+    }
+
+    @Test
     public void j40TheOldOrderPlacedScreenShowsTheOrderItWasGiven() {
         OrderSuccInfo order = new OrderSuccInfo();
         order.orderno = "O20261216001";
@@ -160,6 +258,25 @@ public class OldScreensTest {
         assertTrue(shows(placed, "下单成功"));
         assertTrue(shows(placed, "O20261216001"));
         assertTrue(shows(placed, "45.60"));
+    }
+
+    @Test
+    public void j40TheOldPayScreensAlipayChargeLeavesTheOrderUnpaid() {
+        signInAsShop();
+        OrderSuccInfo order = new Gson().fromJson("{\"orderno\": \"SO20001\", \"payTypeList\": ["
+                + "{\"CHANNEL_ID\": \"300103000\", \"CHANNEL_NAME\": \"支付宝\", \"PAYCHANNEL_NO\": \"P300103000\", \"IS_ENABLE\": \"Y\", \"IS_GREY\": \"N\"},"
+                + "{\"CHANNEL_ID\": \"300101000\", \"CHANNEL_NAME\": \"银联\", \"PAYCHANNEL_NO\": \"P300101000\", \"IS_ENABLE\": \"Y\", \"IS_GREY\": \"N\"}]}",
+                OrderSuccInfo.class);
+        ShoppingOrderSuccActivity placed = open(ShoppingOrderSuccActivity.class, intent(ShoppingOrderSuccActivity.class)
+                .putExtra("info", order).putExtra("payType", "在线支付").putExtra("paymoney", "103.2"));
+        click(placed, R.id.ac_order_success_payonline_bt);
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject charge = server.store().table("payCharges").get(0).getAsJsonObject();
+        assertEquals("SO20001", charge.get("orderNo").getAsString());
+        assertEquals("ALIPAY", charge.get("channel").getAsString());
+        JsonObject stored = server.store().table("orders").get(0).getAsJsonObject();
+        assertEquals("SO20001", stored.get("orderNo").getAsString());
+        assertFalse(stored.get("paid").getAsBoolean());
     }
 
     @Test
@@ -184,19 +301,34 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j42TheOldChatListOpensWithItsClearButton() {
+    public void j42TheOldChatListNamesTheShopsVendorAndOpensItsChat() {
         signInAsShop();
         MessageActivity chats = open(MessageActivity.class, intent(MessageActivity.class));
-        assertTrue(shows(chats, "消息"));
-        assertTrue(shows(chats, "清空列表"));
+        ListView list = chats.conversationListFragment.conversationListView;
+        View vendor = await(() -> listRow(list, "杭州饮品供应商"));
+        assertTrue(listRow(list, "wlw_sys_tz") != null);
+        list.performItemClick(vendor, list.getPositionForView(vendor), 0);
+        Intent chat = awaitStarted(ChatActivity.class);
+        assertEquals("V01", chat.getStringExtra("userId"));
+        assertEquals("杭州饮品供应商", ((MessageUser) chat.getSerializableExtra("userInfo")).name);
     }
 
     @Test
-    public void j43TheOldAvatarPickerReportsThatNoPhotoCameBack() {
+    public void j43TheOldAvatarPickerUploadsThePickedPhotoAndSavesItAsTheAvatar() throws Exception {
+        signInAsShop();
         SelectPicPopupWindowActivity picker = open(SelectPicPopupWindowActivity.class,
                 intent(SelectPicPopupWindowActivity.class));
         click(picker, R.id.photo_to_photo);
-        assertEquals("更新头像失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(picker.isFinishing());
+        PhotoSelectActivity gallery = open(PhotoSelectActivity.class, awaitStarted(PhotoSelectActivity.class));
+        File photo = new File(gallery.getCacheDir(), "head.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(picker::isFinishing);
+        JsonObject upload = server.store().table("uploads").get(0).getAsJsonObject();
+        assertEquals(4, upload.get("size").getAsInt());
+        String key = upload.get("key").getAsString();
+        assertEquals(key, server.store().findUser("U10001").headImg);
+        assertEquals("http://images.example/" + key, UserBusiness.getUserImg());
     }
 }

@@ -19,12 +19,14 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.Screens;
 import com.welribex.bclient.activity.cart.CartFragment;
 import com.welribex.bclient.activity.category.CategoryFragment;
 import com.welribex.bclient.activity.home.HomeIndexFragment;
 import com.welribex.bclient.activity.login.LoginActivity;
+import com.welribex.bclient.bean.LegworkInfo;
 import com.welribex.bclient.business.UserBusiness;
 import com.welribex.bclient.fragment.UserFragment;
 import com.welribex.bclient.utils.SpUtil;
@@ -65,6 +67,9 @@ public class StartAndSignInTest {
         MainActivity main = signInToMain("hzshop01", "shop1234");
         assertEquals("U10001", UserBusiness.getUserId());
         assertTrue(SpUtil.getBoolean("LOGIN_flag", false));
+        LegworkInfo salesman = await(() -> App.getInstance().getLegworkInfo());
+        assertEquals("李明", salesman.getName());
+        assertEquals("13900000021", salesman.getPhone());
 
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.ac_index_fragmentcontent_fl);
         assertTrue(home instanceof HomeIndexFragment);
