@@ -51,7 +51,7 @@ public class SalesListActivity extends BaseActivity {
     private void loadCoupons(final int i) {
         HashMap<String, String> param = new HashMap<>();
         param.put("areaid", UserBusiness.getUserAreaId());
-        param.put("username", UserBusiness.getUserName());
+        param.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.getPromMasIndex(param, PBUtil.createProgressDialog(this))
                 .subscribe(new Action1<CommonResult>() {
                     @Override
@@ -72,7 +72,7 @@ public class SalesListActivity extends BaseActivity {
     private void claimCoupon(String code, final int i) {
         HashMap<String, String> param = new HashMap<>();
         param.put("code", code);
-        param.put("username", UserBusiness.getUserName());
+        param.put("username", UserBusiness.getAccountNum());
         param.put("userno", UserBusiness.getUserId());
         RESTApiImpl.savecouponcam(param, null)
                 .subscribe(new Action1<NewCouponInfo>() {
