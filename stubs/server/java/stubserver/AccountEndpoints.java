@@ -314,7 +314,7 @@ final class AccountEndpoints {
             }
             List<JsonObject> rows = all("points", "userNo", user.userNo);
             rows.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
-            String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+            String month = now().substring(0, 7);
             int spent = 0;
             for (JsonObject row : rows) {
                 int amount = money(row, "amount").intValue();
