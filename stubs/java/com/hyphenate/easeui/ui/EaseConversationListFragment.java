@@ -26,8 +26,6 @@ import com.welribex.bclient.business.UserBusiness;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -87,7 +85,7 @@ public class EaseConversationListFragment extends Fragment {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(host + "chat/conversations?user="
                     + URLEncoder.encode(account, "UTF-8")).openConnection();
-            JSONObject answer = new JSONObject(read(connection.getInputStream()));
+            JSONObject answer = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
             connection.disconnect();
             JSONArray list = answer.optJSONArray("data");
             for (int i = 0; list != null && i < list.length(); i++) {
@@ -97,17 +95,6 @@ public class EaseConversationListFragment extends Fragment {
             conversations.clear();
         }
         return conversations;
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private void showConversations(List<EMConversation> conversations) {

@@ -13,7 +13,6 @@ import com.welribex.b2bclient.network.util.ApplicationUtil;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,7 +69,7 @@ public final class UploadManager {
                     }
                     int status = connection.getResponseCode();
                     InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    response = body == null ? null : new JSONObject(read(body));
+                    response = body == null ? null : new JSONObject(new String(body.readAllBytes(), StandardCharsets.UTF_8));
                     connection.disconnect();
                     info = new ResponseInfo(status, status == 200 ? null
                             : response == null ? "upload failed" : response.optString("error", "upload failed"));
@@ -89,16 +88,5 @@ public final class UploadManager {
                 }
             });
         }, "qiniu-upload").start();
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
