@@ -1,5 +1,7 @@
 package com.welribex.bclient;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 
 import com.welribex.bclient.utils.AppMsg;
@@ -7,8 +9,10 @@ import com.welribex.bclient.utils.AppMsg;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 /**
  * The app as the tests run it (robolectric.properties): Robolectric creates the application anew
@@ -18,6 +22,9 @@ import java.util.Map;
  * later message). All are dropped first, and then App starts as it does on a device.
  */
 public class TestApp extends App {
+
+    /** The screens created in this test. */
+    private final List<Activity> screens = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -38,5 +45,63 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                screens.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Robolectric ends each test here, on the main thread. The screens' SMS-code countdowns tick
+     * on a Timer thread for a minute and post each tick to the main looper; a tick that comes while
+     * the next test is set up runs before that test has an application, and its text layout fails
+     * that test. So the test's screens' timers stop here, as they would with the process.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            for (Activity screen : screens) {
+                for (Class<?> type = screen.getClass(); type != Activity.class; type = type.getSuperclass()) {
+                    for (Field field : type.getDeclaredFields()) {
+                        if (field.getType() == Timer.class) {
+                            field.setAccessible(true);
+                            Timer timer = (Timer) field.get(screen);
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
     }
 }

@@ -2,6 +2,7 @@ package com.welribex.bclient.activity;
 
 import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
+import static com.welribex.bclient.Screens.awaitToast;
 import static com.welribex.bclient.Screens.clearRecords;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.listRow;
@@ -9,7 +10,6 @@ import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.startServer;
-import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -213,7 +213,7 @@ public class OldScreensTest {
         assertNull(row(running, "金龙鱼调和油 5L"));
         click(water.findViewById(R.id.shoping_spree_btn));
         await(() -> server.store().carts().line("U10001", "G1001", "8001", "800101"));
-        assertTrue(toasted("加入购物车成功"));
+        awaitToast("加入购物车成功");
 
         ((ViewPager) spree.findViewById(R.id.viewPager)).setCurrentItem(2);
         View tomorrow = spree.thirdFragment.getView().findViewById(R.id.recyclerview);
