@@ -276,6 +276,14 @@ public final class Screens {
         return open(MainActivity.class, awaitStarted(MainActivity.class));
     }
 
+    /** Signs the seeded shop in, taps the account tab and its entry, and opens the screen it starts. */
+    public static <A extends Activity> A openFromAccountTab(int entry, Class<A> screen) {
+        MainActivity main = signInToMain("hzshop01", "shop1234");
+        click(main, R.id.ac_index_mine_ly);
+        click(main, entry);
+        return open(screen, awaitStarted(screen));
+    }
+
     /** The row of a ListView that shows the text, once the list has laid it out, or null. */
     public static View listRow(ListView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

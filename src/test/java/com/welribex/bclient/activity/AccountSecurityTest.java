@@ -7,9 +7,9 @@ import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.openFromAccountTab;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signIn;
-import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
 import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
@@ -63,10 +63,7 @@ public class AccountSecurityTest {
 
     /** Signs in, opens the account tab and taps "安全设置"; waits for the bound mobile to show. */
     private UserSafeActivity openSafe() {
-        MainActivity main = signInToMain("hzshop01", "shop1234");
-        click(main, R.id.ac_index_mine_ly);
-        click(main, R.id.fr_mine_safe);
-        UserSafeActivity safe = open(UserSafeActivity.class, awaitStarted(UserSafeActivity.class));
+        UserSafeActivity safe = openFromAccountTab(R.id.fr_mine_safe, UserSafeActivity.class);
         await(() -> shows(safe, "138****0001"));
         return safe;
     }

@@ -5,8 +5,8 @@ import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.awaitToast;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.openFromAccountTab;
 import static com.welribex.bclient.Screens.shows;
-import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
 import static com.welribex.bclient.Screens.toasted;
 import static com.welribex.bclient.Screens.type;
@@ -55,10 +55,7 @@ public class BalanceAndCardsTest {
 
     /** Signs in, opens the account tab and taps the balance; waits for it to show. */
     private UserOverageActivty openBalance() {
-        MainActivity main = signInToMain("hzshop01", "shop1234");
-        click(main, R.id.ac_index_mine_ly);
-        click(main, R.id.balance_tv);
-        UserOverageActivty overage = open(UserOverageActivty.class, awaitStarted(UserOverageActivty.class));
+        UserOverageActivty overage = openFromAccountTab(R.id.balance_tv, UserOverageActivty.class);
         await(() -> shows(overage, "¥1168.50"));
         return overage;
     }

@@ -4,9 +4,9 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.openFromAccountTab;
 import static com.welribex.bclient.Screens.order;
 import static com.welribex.bclient.Screens.shows;
-import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
 import static com.welribex.bclient.Screens.toasted;
 import static org.junit.Assert.assertEquals;
@@ -50,10 +50,7 @@ public class OrdersTest {
 
     /** Signs in, opens the account tab and taps "my orders". */
     private OrderListActivity openOrders() {
-        MainActivity main = signInToMain("hzshop01", "shop1234");
-        click(main, R.id.ac_index_mine_ly);
-        click(main, R.id.fr_mine_order);
-        return open(OrderListActivity.class, awaitStarted(OrderListActivity.class));
+        return openFromAccountTab(R.id.fr_mine_order, OrderListActivity.class);
     }
 
     /** The list row, on the pager's current page, that shows the order number (scrolled to). */

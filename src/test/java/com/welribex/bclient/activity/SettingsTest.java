@@ -5,10 +5,10 @@ import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
+import static com.welribex.bclient.Screens.openFromAccountTab;
 import static com.welribex.bclient.Screens.pageCalls;
 import static com.welribex.bclient.Screens.publish;
 import static com.welribex.bclient.Screens.shows;
-import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
 import static com.welribex.bclient.Screens.toasted;
 import static org.junit.Assert.assertEquals;
@@ -60,10 +60,7 @@ public class SettingsTest {
 
     /** Signs in, opens the account tab and taps 设置. */
     private SettingActivity openSettings() {
-        MainActivity main = signInToMain("hzshop01", "shop1234");
-        click(main, R.id.ac_index_mine_ly);
-        click(main, R.id.fr_mine_setting);
-        return open(SettingActivity.class, awaitStarted(SettingActivity.class));
+        return openFromAccountTab(R.id.fr_mine_setting, SettingActivity.class);
     }
 
     /** The update offer showing over the screen (all screens when null), or null. */
