@@ -617,8 +617,22 @@ final class OldScreenEndpoints {
         return Replies.ok("查询成功", data);
     }
 
+    /** The flash sale of "snapping" with the master and item numbers, or null. */
+    private JsonObject snapping(String masPkNo, String itemPkNo) {
+        synchronized (store) {
+            for (JsonElement element : store.table("snapping")) {
+                JsonObject sale = element.getAsJsonObject();
+                if (text(sale, "masPkNo").equals(masPkNo) && text(sale, "itemPkNo").equals(itemPkNo)) {
+                    return sale;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
-     * The old lists' add to cart (userid, stkc, buynum, maspkno, itempkno).
+     * The old lists' add to cart (userid, stkc, buynum, maspkno, itempkno); a flash sale's line
+     * stays within the sale's per-shop limit and what is left of it.
      */
     JsonObject saveCart(Request request) {
         User user = store.findUser(request.param("userid"));
@@ -638,12 +652,23 @@ final class OldScreenEndpoints {
         if (qty <= 0) {
             return Replies.fail(BAD_REQUEST, "请输入购买数量");
         }
+        String masPkNo = request.param("maspkno");
+        String itemPkNo = request.param("itempkno");
+        JsonObject sale = snapping(masPkNo, itemPkNo);
         Carts carts = store.carts();
         synchronized (carts) {
             if (carts.qty(user.userNo, stkC) + qty > store.catalog().stock(stkC)) {
                 return Replies.fail(BAD_REQUEST, "库存不足");
             }
-            carts.add(user.userNo, stkC, qty, request.param("maspkno"), request.param("itempkno"));
+            Carts.Line line = carts.line(user.userNo, stkC, masPkNo, itemPkNo);
+            int saleQty = (line == null ? 0 : line.qty) + qty;
+            if (sale != null && saleQty > number(sale, "perUser")) {
+                return Replies.fail(BAD_REQUEST, "每人限购" + text(sale, "perUser") + text(store.catalog().goods(stkC), "unit"));
+            }
+            if (sale != null && saleQty > number(sale, "maxQty")) {
+                return Replies.fail(BAD_REQUEST, "抢购剩余数量不足");
+            }
+            carts.add(user.userNo, stkC, qty, masPkNo, itemPkNo);
             JsonObject data = new JsonObject();
             data.addProperty("count", carts.count(user.userNo));
             return Replies.ok("加入购物车成功", data);
@@ -663,7 +688,8 @@ final class OldScreenEndpoints {
     }
 
     /**
-     * One goods' score and text for a done order, kept in "reviews" as the live review keeps it.
+     * One goods' score and text for a done order, kept in "reviews" as the live review keeps it;
+     * with no goods (stkc), the whole order's score and text, once an order.
      */
     JsonObject saveReview(Request request) {
         User user = store.findUser(request.param("username"));
@@ -679,6 +705,9 @@ final class OldScreenEndpoints {
             if (order == null) {
                 return Replies.fail(BAD_REQUEST, "订单未完成，不能评价");
             }
+            if (isEmpty(request.param("stkc"))) {
+                return addReview(request, user, order, "", "该订单已评价");
+            }
             JsonArray lines = order.has("lines") ? order.getAsJsonArray("lines") : new JsonArray();
             String item = request.param("orderitempkno");
             for (int i = 0; i < lines.size(); i++) {
@@ -687,26 +716,32 @@ final class OldScreenEndpoints {
                         || !isEmpty(item) && !item.equals(itemNo)) {
                     continue;
                 }
-                for (JsonElement element : store.table("reviews")) {
-                    if (itemNo.equals(text(element.getAsJsonObject(), "itemNo"))) {
-                        return Replies.fail(BAD_REQUEST, "该商品已评价");
-                    }
-                }
-                JsonObject review = new JsonObject();
-                review.addProperty("pkNo", text(order, "pkNo"));
-                review.addProperty("itemNo", itemNo);
-                review.addProperty("userNo", user.userNo);
-                review.addProperty("userName", user.userName);
-                review.addProperty("stkC", request.param("stkc"));
-                review.addProperty("score", score.substring(0, 1));
-                review.addProperty("content", request.param("content"));
-                review.addProperty("anonymous", "N");
-                review.addProperty("time", now());
-                store.table("reviews").add(review);
-                return Replies.ok("评价成功", null);
+                return addReview(request, user, order, itemNo, "该商品已评价");
             }
         }
         return Replies.fail(BAD_REQUEST, "订单中没有该商品");
+    }
+
+    /** Stores the review of the order's item (an empty itemNo: the whole order), unless it has one. */
+    private JsonObject addReview(Request request, User user, JsonObject order, String itemNo, String reviewed) {
+        for (JsonElement element : store.table("reviews")) {
+            JsonObject saved = element.getAsJsonObject();
+            if (text(order, "pkNo").equals(text(saved, "pkNo")) && itemNo.equals(text(saved, "itemNo"))) {
+                return Replies.fail(BAD_REQUEST, reviewed);
+            }
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("pkNo", text(order, "pkNo"));
+        review.addProperty("itemNo", itemNo);
+        review.addProperty("userNo", user.userNo);
+        review.addProperty("userName", user.userName);
+        review.addProperty("stkC", request.param("stkc"));
+        review.addProperty("score", request.param("score").substring(0, 1));
+        review.addProperty("content", request.param("content"));
+        review.addProperty("anonymous", "N");
+        review.addProperty("time", now());
+        store.table("reviews").add(review);
+        return Replies.ok("评价成功", null);
     }
 
     JsonObject saveDeliveryScores(Request request) {

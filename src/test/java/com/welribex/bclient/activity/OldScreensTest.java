@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.easeui.domain.MessageUser;
+import com.welribex.b2bclient.network.model.OrdersInfo;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 import com.welribex.bclient.bean.GoodsAssess;
@@ -205,15 +206,19 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j39TheFlashSaleTabsListTheirOwnSalesAndBuyingAddsACartLine() {
+    public void j39TheFlashSaleTabsListTheirOwnSalesAndBuyingAddsACartLineWithinTheShopsLimit() {
         signInAsShop();
         ShoppingSpreeActivity spree = open(ShoppingSpreeActivity.class, intent(ShoppingSpreeActivity.class));
         View running = spree.firstFragment.getView().findViewById(R.id.recyclerview);
         View water = await(() -> row(running, "农夫山泉饮用天然水 550ml*24瓶"));
         assertNull(row(running, "金龙鱼调和油 5L"));
+        server.store().carts().add("U10001", "G1001", 4, "8001", "800101");
         click(water.findViewById(R.id.shoping_spree_btn));
-        await(() -> server.store().carts().line("U10001", "G1001", "8001", "800101"));
+        await(() -> server.store().carts().line("U10001", "G1001", "8001", "800101").qty == 5);
         awaitToast("加入购物车成功");
+        click(water.findViewById(R.id.shoping_spree_btn));
+        awaitToast("每人限购5箱");
+        assertEquals(5, server.store().carts().line("U10001", "G1001", "8001", "800101").qty);
 
         ((ViewPager) spree.findViewById(R.id.viewPager)).setCurrentItem(2);
         View tomorrow = spree.thirdFragment.getView().findViewById(R.id.recyclerview);
@@ -268,7 +273,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j41TheOldReviewSavesTheGoodsScoreAndText() {
+    public void j41TheOldReviewSavesTheGoodsAndTheWholeOrdersScoreAndText() {
         addRecord("orders", "{\"orderNo\": \"P9001\", \"pkNo\": \"P9001\", \"userNo\": \"U10001\", \"state\": \"DONE\","
                 + " \"lines\": [{\"stkC\": \"G1001\", \"name\": \"农夫山泉饮用天然水 550ml*24瓶\", \"price\": 28.8, \"qty\": 2, \"unit\": \"箱\"}]}");
         signInAsShop();
@@ -286,6 +291,28 @@ public class OldScreensTest {
         assertEquals("P900101", review.get("itemNo").getAsString());
         assertEquals("4", review.get("score").getAsString());
         assertEquals("送货快，包装好", review.get("content").getAsString());
+
+        OrdersInfo.DataBean.OrderBean done = new OrdersInfo.DataBean.OrderBean();
+        done.pkNo = 20006;
+        AssessActivity whole = open(AssessActivity.class, intent(AssessActivity.class).putExtra("data", done));
+        reviewWholeOrder(whole);
+        JsonObject order = await(() -> server.store().table("reviews").size() > 1
+                ? server.store().table("reviews").get(1).getAsJsonObject() : null);
+        assertEquals("20006", order.get("pkNo").getAsString());
+        assertEquals("", order.get("itemNo").getAsString());
+        assertEquals("5", order.get("score").getAsString());
+        assertEquals("整单满意", order.get("content").getAsString());
+        reviewWholeOrder(whole);
+        awaitToast("该订单已评价");
+        assertEquals(2, server.store().table("reviews").size());
+    }
+
+    /** Fills in the whole-order row, the last of the old review's list, and taps its button. */
+    private static void reviewWholeOrder(AssessActivity assess) {
+        await(() -> row(assess.findViewById(R.id.ac_assess_recyview_rv), "康师傅红烧牛肉面 袋装*24"));
+        type(assess, R.id.item_assess_message_ed, "整单满意");
+        ((RatingBar) assess.findViewById(R.id.item_assess_allstartnum)).setRating(5);
+        click(assess, R.id.item_assess_allassess_bt);
     }
 
     @Test
