@@ -198,6 +198,14 @@ public class CheckoutTest {
         click(pay.findViewById(R.id.ac_order_success_payonline_bt));
     }
 
+    /** Pays through UnionPay and hands the cashier's answer back to the pay screen. */
+    private static void payWithUnionPay(PayActivity pay) {
+        payWith(pay, 1);
+        Intent cashier = awaitStarted(com.unionpay.uppay.PayActivity.class);
+        Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
+        shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+    }
+
     private static String lastAlert() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
@@ -446,10 +454,7 @@ public class CheckoutTest {
     public void paySdksThatAnswerCancelledLeaveTheOrderUnpaid() {
         PayActivity pay = placeOnlineOrder();
         JsonObject order = lastOrder();
-        payWith(pay, 1);
-        Intent cashier = awaitStarted(com.unionpay.uppay.PayActivity.class);
-        Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
-        shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        payWithUnionPay(pay);
         await(() -> "您取消了支付！".equals(lastAlert()));
         AlertDialog unionPayAnswer = ShadowAlertDialog.getLatestAlertDialog();
 
@@ -497,10 +502,7 @@ public class CheckoutTest {
         UPPayAssistEx.setStandInPayResult("success");
         PayActivity pay = placeOnlineOrder();
         JsonObject order = lastOrder();
-        payWith(pay, 1);
-        Intent cashier = awaitStarted(com.unionpay.uppay.PayActivity.class);
-        Activity answer = open(com.unionpay.uppay.PayActivity.class, cashier);
-        shadowOf(pay).receiveResult(cashier, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        payWithUnionPay(pay);
         awaitStarted(PaySuccessActivity.class);
         await(() -> order.get("paid").getAsBoolean());
         assertEquals("UNIONPAY", order.get("payChannel").getAsString());
