@@ -29,6 +29,7 @@ public class CEditTextNoKBD extends EditText {
      */	
     @Override
     public void onFocusChanged(boolean focus, int direction, Rect previouslyFocusedRect) {
+    	super.onFocusChanged(focus, direction, previouslyFocusedRect);
     	if(focus)
     	{
     		InputMethodManager imm = (InputMethodManager) context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
