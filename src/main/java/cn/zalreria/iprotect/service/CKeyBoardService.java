@@ -286,6 +286,7 @@ public class CKeyBoardService  extends Service{
 	}
 	
 	public String hide() {
+		String hiddenName = currentName;
 		if (!isLegacy && isXiaomi) {
 			if (keyBoardToast != null) {
 				keyBoardToast.hide();
@@ -299,7 +300,7 @@ public class CKeyBoardService  extends Service{
 			rootLayout.setVisibility(View.INVISIBLE);
 			releaseState();
 		}
-		return currentName;
+		return hiddenName;
 	}
 	
 	public void unbind(String keyName) {
@@ -361,6 +362,7 @@ public class CKeyBoardService  extends Service{
 
 	@Override
 	public void onDestroy() {
+		handler.removeMessages(10000);
 		removeViews();
 		super.onDestroy();
 
