@@ -46,6 +46,7 @@ public class BottomExToast implements View.OnTouchListener {
 		Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 		BottomExToast result = new BottomExToast(context);
 		result.toast = toast;
+		result.contentView = toast.getView();
 		result.duration = duration;
 
 		return result;
@@ -66,8 +67,8 @@ public class BottomExToast implements View.OnTouchListener {
 
 	private void prepareToastWindow() {
 		try {
-			// Failures are only printed, and later calls rely on tnObject, the methods,
-			// layoutParams and windowManager having been set here.
+			// Failures are printed and leave tnObject null; later calls rely on tnObject, the
+			// methods, layoutParams and windowManager having been set here.
 			Field fieldTn = toast.getClass().getDeclaredField("mTN");
 			fieldTn.setAccessible(true);
 			tnObject = fieldTn.get(toast);
@@ -103,6 +104,7 @@ public class BottomExToast implements View.OnTouchListener {
 					.getSystemService(Context.WINDOW_SERVICE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			tnObject = null;
 		}
 		// Reapplies the stored gravity with zero offsets, replacing any offsets set earlier.
 		setGravity(gravity, 0, 0);
@@ -127,6 +129,9 @@ public class BottomExToast implements View.OnTouchListener {
 		toast = new Toast(context);
 		toast.setView(contentView);
 		prepareToastWindow();
+		if (tnObject == null) {
+			return;
+		}
 
 		try {
 			// The view starts invisible, and showTask makes it visible 100 ms later.
@@ -139,6 +144,7 @@ public class BottomExToast implements View.OnTouchListener {
 		}
 		this.showing = true;
 
+		handler.removeCallbacks(hideTask);
 		if (duration > 0) {
 			// duration is in seconds, so 3 means 3000 ms. Zero or less keeps the toast until
 			// hide() is called.
