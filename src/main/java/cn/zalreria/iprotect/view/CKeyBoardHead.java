@@ -45,11 +45,12 @@ public class CKeyBoardHead extends GLSurfaceView {
 		setRenderer(renderer);
 	}
 
-	public void reload(){
+	public synchronized void reload(){
 		jniLib = new CKbdJniLib(keyboardName);
+		surfaceReady = false;
 	}
 
-	public void bindEditText(CEditTextView editText) {
+	public synchronized void bindEditText(CEditTextView editText) {
 		if (editText == null)
 			return;
 		String name = editText.getCEditTextName();
@@ -62,13 +63,14 @@ public class CKeyBoardHead extends GLSurfaceView {
 		surfaceReady = false;
 	}
 
-	public void setKeyboardName(String keyboardName) {
+	public synchronized void setKeyboardName(String keyboardName) {
 		if (keyboardName == null)
 			return;
 		jniLib = new CKbdJniLib(keyboardName);
+		surfaceReady = false;
 	}
 
-	public void resetToDefault(String name) {
+	public synchronized void resetToDefault(String name) {
 		// The name argument is not used; the keyboardName field is.
 		jniLib = new CKbdJniLib(keyboardName);
 		surfaceReady = false;
@@ -77,11 +79,15 @@ public class CKeyBoardHead extends GLSurfaceView {
 	class CKeyBoardRenderer implements Renderer {
 		public void onDrawFrame(GL10 gl) {
 			// Runs on the GL thread and uses whichever jniLib the UI thread last assigned.
-			if (surfaceReady == false) {
-				jniLib.setPopSurfaceCreated();
-				surfaceReady = true;
+			CKbdJniLib lib;
+			synchronized (CKeyBoardHead.this) {
+				lib = jniLib;
+				if (surfaceReady == false) {
+					lib.setPopSurfaceCreated();
+					surfaceReady = true;
+				}
 			}
-			jniLib.setPopDrawFrame(false);
+			lib.setPopDrawFrame(false);
 		}
 
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
@@ -89,8 +95,10 @@ public class CKeyBoardHead extends GLSurfaceView {
 		}
 
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			jniLib.setPopSurfaceCreated();
-			surfaceReady = true;
+			synchronized (CKeyBoardHead.this) {
+				jniLib.setPopSurfaceCreated();
+				surfaceReady = true;
+			}
 		}
 	}
 }
