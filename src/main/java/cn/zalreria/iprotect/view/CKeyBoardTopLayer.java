@@ -33,6 +33,7 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
 
 	public void reload(){
 		jniLib = new CKbdJniLib(keyboardName);
+		surfaceReady = false;
 	}
 
 	public void bindEditText(CEditTextView editText) {
