@@ -85,9 +85,9 @@ public class CKeyBoardView extends GLSurfaceView {
 
 	public void bindEditText(CEditTextView editTextView, CKeyBoardFinishCallBack finishCallBack) {
 
-		// Binding the same view again does nothing, so a different finishCallBack passed with it
-		// is not stored.
+		// Binding the same view again only stores the finishCallBack passed with it.
 		if (editText == editTextView) {
+			finishCallback = finishCallBack;
 			return;
 		}
 
@@ -97,10 +97,11 @@ public class CKeyBoardView extends GLSurfaceView {
 
 		// 创建或者加载JNI
 		CKbdJniLib lib = new CKbdJniLib(name);
-		// Only handle and sessionName are copied into the current object, so its other state, such
-		// as surfaceCreated, stays as it was. lib itself is dropped.
+		// Only handle, sessionName and surfaceCreated are copied into the current object. lib
+		// itself is dropped.
 		jniLib.handle = lib.handle;
 		jniLib.sessionName = lib.sessionName;
+		jniLib.surfaceCreated = lib.surfaceCreated;
 
 		// 开启震动
 		if (jniLib.isKbdVibrator()) {
@@ -145,9 +146,10 @@ public class CKeyBoardView extends GLSurfaceView {
 				vibrator = null;
 			}
 
-			updateCallback = callback;
-			finishCallback = finish;
 		}
+
+		updateCallback = callback;
+		finishCallback = finish;
 	}
 
 	public boolean init(Context mContext) {
