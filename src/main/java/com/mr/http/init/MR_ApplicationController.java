@@ -16,7 +16,7 @@ public class MR_ApplicationController {
 	public static final String TAG = "MR_ApplicationController";
 	public static Map<String, String> headers;
 	public static Application application;
-	public static RequestQueue requestQueue;
+	public static volatile RequestQueue requestQueue;
 	public static MR_ResponseCommon commonResponse;
 
 	public static synchronized Application getApplication() {
