@@ -60,7 +60,7 @@ public class DeviceUtils {
 			retOperator = "中国移动";
 			break;
 		case "46001":
-			retOperator = "中国联调";
+			retOperator = "中国联通";
 			break;
 		case "46003":
 			retOperator = "中国电信";
