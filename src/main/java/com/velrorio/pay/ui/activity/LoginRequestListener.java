@@ -73,11 +73,15 @@ public class LoginRequestListener implements IRequestListener {
     }
 
     /**
-     * Failures get no handling here, so nothing is opened and no result is set.
+     * Failures show the error message, open nothing and release the caller waiting in
+     * waitForBundle with payState "2".
      */
     @Override
     public void onRequestError(String serviceFlag, MR_VolleyError error, String errMsg) {
-
+        ToastUtils.show(activity, errMsg);
+        Bundle errResult = new Bundle();
+        errResult.putString("payState", "2");
+        resultHolder.setResult(errResult);
     }
 
     @Override
