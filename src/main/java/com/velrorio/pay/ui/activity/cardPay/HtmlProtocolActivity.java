@@ -84,7 +84,7 @@ public class HtmlProtocolActivity extends CommonBaseActivity {
 
 	@Override
 	protected void initData() {
-		protocolUrl = "http://agreement.example/mca/RegisterAgreement.html";
+		protocolUrl = "https://agreement.example/mca/RegisterAgreement.html";
 		initWindow();
 	}
 
@@ -137,7 +137,7 @@ public class HtmlProtocolActivity extends CommonBaseActivity {
 			}
 			if (HtmlProtocolActivity.this.webView.canGoBack())
 				HtmlProtocolActivity.this.webView.goBack();
-			view.loadUrl("网络异常,请稍后再试");
+			view.loadDataWithBaseURL(null, "网络异常,请稍后再试", "text/html", "UTF-8", null);
 		}
 
 		@Override
