@@ -71,6 +71,7 @@ public class ChoiceAdapter extends BaseAdapter {
 		rows.clear();
 		cards.clear();
 		checkedPositions.clear();
+		selectedId = null;
 		notifyDataSetChanged();
 	}
 
