@@ -223,6 +223,9 @@ public class UpdateProgressDialog extends DialogFragment {
             }
 
             long totalSize = body.contentLength();
+            if (totalSize <= 0) {
+                progressBar.post(() -> progressBar.setIndeterminate(true));
+            }
             byte[] buf = new byte[1024];
             int len;
             float completedSize = 0;
@@ -231,9 +234,11 @@ public class UpdateProgressDialog extends DialogFragment {
             while ((len = is.read(buf)) != -1) {
                 os.write(buf, 0, len);
                 completedSize += len;
-                int progress = (int) (completedSize / totalSize * 100);
-                Observable.just(progress).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::updateProgress);
+                if (totalSize > 0) {
+                    int progress = (int) (completedSize / totalSize * 100);
+                    Observable.just(progress).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::updateProgress);
+                }
             }
             os.flush();
             return true;
