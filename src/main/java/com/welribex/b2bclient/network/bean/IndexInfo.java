@@ -97,10 +97,10 @@ public class IndexInfo extends CommonInfo {
     }
 
     /**
-     * Holds the list of content boxes. This class does not implement Serializable, unlike the
-     * other beans here.
+     * Holds the list of content boxes. This class implements Serializable, like the other
+     * beans here.
      */
-    public static class ShowareaBean {
+    public static class ShowareaBean implements Serializable {
         private List<ContentBean> content;
 
         @Override
