@@ -33,7 +33,7 @@ public class OrderItemInfo2 implements Serializable {
     /**
      * Field names are the JSON keys. Renaming one leaves it null or 0 after parsing.
      */
-    public static class SpecValue {
+    public static class SpecValue implements Serializable {
 
         private int SPEC_VALUE_ID;
         private String SPEC_VALUE;
