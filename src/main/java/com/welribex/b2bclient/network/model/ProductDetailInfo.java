@@ -159,7 +159,7 @@ public class ProductDetailInfo {
         public List<SpecListBean> specList;
 
 
-        public static class StkSpecGroupListBean {
+        public static class StkSpecGroupListBean implements Serializable {
 
             private String allUom;
             private String imgUrl;
@@ -233,7 +233,7 @@ public class ProductDetailInfo {
 
         }
 
-        public static class SpecListBean {
+        public static class SpecListBean implements Serializable {
 
             private String specId;
             private String specName;
@@ -263,7 +263,7 @@ public class ProductDetailInfo {
                 this.specValueList = specValueList;
             }
 
-            public static class SpecValueListBean {
+            public static class SpecValueListBean implements Serializable {
                 private String NAME;
                 private String SPECVALUE;
                 private int SPEC_ID;
@@ -362,7 +362,7 @@ public class ProductDetailInfo {
             }
         }
 
-        public static class GoodsUnit {
+        public static class GoodsUnit implements Serializable {
             @SerializedName("STK_C")
             public String stcId;
             @SerializedName("PACK_UOM")
