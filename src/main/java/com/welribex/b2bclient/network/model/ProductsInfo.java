@@ -157,7 +157,7 @@ public class ProductsInfo {
                 public String urlAddr;
             }
 
-            public static class GoodsUnit {
+            public static class GoodsUnit implements Serializable {
                 @SerializedName(value = "PACK_UOM")
                 public String stcName;
                 @SerializedName(value = "STK_C")
