@@ -89,7 +89,7 @@ public class AccountDetailActvity extends BaseActivity {
                     if (pagination.pageNo != pagination.getTolalPages()) {
                         if (lastVisiblePosition >= countItem - 4 && dy > 0) {
                             // True means no page request is pending. It is cleared before each
-                            // request and set back only after a response with code 200.
+                            // request and set back once that request completes.
                             if (isLoading) {
                                 isLoading = false;
                                 pagination.toNextPageNo();
@@ -130,7 +130,16 @@ public class AccountDetailActvity extends BaseActivity {
 
             isLoading = true;
         } else {
+            restorePaging();
             T.show(balanceListInfo.getMsg());
+        }
+    }
+
+    // 加载下一页失败时回退页码，允许再次加载
+    private void restorePaging() {
+        if (!isLoading) {
+            pagination.pageNo--;
+            isLoading = true;
         }
     }
 
@@ -153,12 +162,13 @@ public class AccountDetailActvity extends BaseActivity {
 
     //得到账号余额列表
     public void fetchBalance(Map<String, String> pagingParams, Map<String, String> params) {
-        // On failure the error is logged and a toast is shown. isLoading stays unchanged, so
-        // scrolling triggers no further loads.
+        // On failure the error is logged and a toast is shown. A failed next page is rolled
+        // back so scrolling can request it again.
         RESTApiImpl.getAmountPoints(pagingParams, params, PBUtil.createProgressDialog(this))
                 .subscribe(resultInfo ->
                         showBalance((BalanceListInfo) resultInfo)
                         , throwable -> {
+                            restorePaging();
                             L.logError(throwable.getMessage());
                             T.show(R.string.error_server);
                         });
