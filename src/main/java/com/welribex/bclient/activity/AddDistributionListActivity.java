@@ -111,8 +111,8 @@ public class AddDistributionListActivity extends BaseActivity {
                         // Loads ahead while scrolling down. With 20 items the next page is
                         // requested once position 16 (20 - 4) is visible.
                         if (lastVisiblePosition >= dealerItemCount - 4 && dy > 0 && canLoadMore) {
-                            // Blocks further requests from later scroll events until showResult
-                            // re-enables loading on a 200 response.
+                            // Blocks further requests from later scroll events until the
+                            // response or its failure re-enables loading.
                             canLoadMore = false;
                             pageInfo.toNextPageNo();
                             if(searching){
@@ -155,6 +155,7 @@ public class AddDistributionListActivity extends BaseActivity {
         } else {
             // Any non-200 code hides the list and shows the empty view with the server message.
             showContentOrEmpty(false, result.getMsg());
+            restorePagingAfterFailure();
         }
     }
 
@@ -194,8 +195,16 @@ public class AddDistributionListActivity extends BaseActivity {
                     showResult((CommonResult) result);
                 }, (error) -> {
                     T.show(R.string.error_server);
+                    restorePagingAfterFailure();
                 });
 
+    }
+
+    private void restorePagingAfterFailure() {
+        if (!canLoadMore && pageInfo.pageNo > 1) {
+            pageInfo.pageNo--;
+        }
+        canLoadMore = true;
     }
 
     void openDistribution(AddDistributionListInfo item) {
