@@ -191,6 +191,8 @@ public class AddressListActivity extends BaseActivity {
 
         if (!apply) {
             mRightButton_bt.setVisibility(View.GONE);
+        } else {
+            mRightButton_bt.setVisibility(View.VISIBLE);
         }
     }
 
