@@ -59,7 +59,7 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity{
 		url = getIntent().getStringExtra("url");
 		loadingDialog = new LoadingDialog(this,"");
 		loadingDialog.showWithTimeout(30*1000);
-		if (url != "")
+		if (url != null && !url.isEmpty())
 			loadPage(url);
 		else{
 			mConfirm.setText(R.string.pay_success);
@@ -75,7 +75,7 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity{
 		mWebView.getSettings().setJavaScriptEnabled(true);//允许JS
 		mWebView.getSettings().setDomStorageEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			mWebView.getSettings().setMixedContentMode(0);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		mWebView.setWebChromeClient(new WebChromeClient(){
 			
@@ -110,7 +110,7 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity{
 			
 		});
 		mWebView.setWebViewClient(new MyWebViewClient(mWebView));
-		if (postData != "") {
+		if (postData != null && !postData.isEmpty()) {
 			mWebView.postUrl(this.url, postData.getBytes());
 		}else
 			mWebView.loadUrl(url);
@@ -145,6 +145,7 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity{
 		if (mWebView != null) {
 			mWebView.clearHistory();
 			mWebView.clearCache(true);
+			mWebView.destroy();
 			mWebView = null;
 		}
 	}
