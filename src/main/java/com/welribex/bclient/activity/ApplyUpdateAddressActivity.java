@@ -237,6 +237,9 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 	 * shown.
 	 */
 	private void validateAndSave() {
+		if (applyAddress == null) {
+			return;
+		}
 		applyAddress.newPic = mName_ed.getText().toString();
 		applyAddress.newMobile = mPhone_ed.getText().toString();
 		applyAddress.newAddress = mAddress_ed.getText().toString();
@@ -284,8 +287,10 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 	void onAddressListLoaded(AddressListInfo info) {
 		// Only code 200 counts as success, and then only the first address in the list is used.
 		if (info.getCode() == 200) {
-			address = info.getData().getAddress().get(0);
-			fillFormFromBean();
+			if (!info.getData().getAddress().isEmpty()) {
+				address = info.getData().getAddress().get(0);
+				fillFormFromBean();
+			}
 		} else {
 			T.show(info.getMsg());
 		}
@@ -295,7 +300,7 @@ public class ApplyUpdateAddressActivity extends BaseActivity {
 		if (commonResult.getCode() == 200) {
 			// If the area text is the same as first shown, "修改成功" is shown; if the area changed,
 			// "申请成功" is shown. Both cases close the screen.
-			if (fullAddressCache.equals(mCity_tv.getText().toString())) {
+			if (mCity_tv.getText().toString().equals(fullAddressCache == null ? "" : fullAddressCache)) {
 				T.show2("修改成功");
 			} else {
 				T.show2("申请成功");
