@@ -148,6 +148,17 @@ public class ApplyWlCardRevPhoneActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        counting = false;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+
     /**
      * 点击下一步
      */
@@ -167,6 +178,11 @@ public class ApplyWlCardRevPhoneActivity extends BaseActivity {
                     @Override
                     public void call(Object response) {
                         handleNextResult((CommonResult) response);
+                    }
+                }, new Action1() {
+                    @Override
+                    public void call(Object o) {
+                        T.show(R.string.error_server);
                     }
                 });
     }
