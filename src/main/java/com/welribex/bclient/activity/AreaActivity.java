@@ -171,6 +171,12 @@ public class AreaActivity extends BaseActivity {
         //省级地址列表
         provinceAdapter = new AreaAdapter(this);
         province_list.setAdapter(provinceAdapter);
+        provinceAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<AreaInfo>() {
+            @Override
+            public void onItemClick(View view, AreaInfo item) {
+                loadChildren(item);
+            }
+        });
 
         //市级地址列表
         cityAdapter = new AreaAdapter(this);
