@@ -151,6 +151,7 @@ public class BankCardActivity extends BaseActivity {
         if (result.getCode() == 200) {
             if (result.getData().getBankCards() != null && result.getData().getBankCards().size() == 0) {
                 applyListState(true, false);
+                cardAdapter.clearCards();
             } else if (result.getData().getBankCards() != null && result.getData().getBankCards().size() >= 3) {
                 // at most three cards are listed and adding is disabled
                 applyListState(false, true);
