@@ -115,7 +115,8 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
         super.onDestroy();
         if (dialog != null)
         {
-            // Drops the reference only. The dialog is not dismissed here.
+            // Dismisses the dialog and drops the reference.
+            dialog.dismiss();
             dialog = null;
         }
         if (shakeDetector != null)
