@@ -123,6 +123,15 @@ public class BundingMobileActivity extends BaseActivity {
         bindViewListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void checkValidCode(String mobile, String code) {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
@@ -262,6 +271,9 @@ public class BundingMobileActivity extends BaseActivity {
     private void startCountdown() {
         // Set before scheduling so the first immediate tick is counted.
         counting = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
