@@ -257,6 +257,7 @@ public class ChosePositionActivity extends BaseActivity implements SensorEventLi
     protected void onDestroy() {
         //退出时销毁定位
         locationClient.stop();
+        geoCoder.destroy();
         //关闭定位图层
         baiduMap.setMyLocationEnabled(false);
         super.onDestroy();
@@ -313,15 +314,15 @@ public class ChosePositionActivity extends BaseActivity implements SensorEventLi
         // The dot is redrawn only when the heading moves more than 1 degree from the previous
         // event. For example, 90.4 to 91.6 redraws, but 90.4 to 91.2 does not. lastHeading updates
         // on every event, so steady drift of 0.5 per event never redraws. The dot uses the
-        // latitude/longitude fields, which hold the last picked or geocoded point.
-        if (Math.abs(x - lastHeading) > 1.0) {
+        // coordinates of the last location fix, and is not redrawn before the first fix.
+        if (locationData != null && Math.abs(x - lastHeading) > 1.0) {
             direction = (int) x;
             // 构造定位数据
             locationData = new MyLocationData.Builder()
                     .accuracy(accuracy)
                     // 设置方向信息
-                    .direction(direction).latitude(latitude)
-                    .longitude(longitude).build();
+                    .direction(direction).latitude(locationData.latitude)
+                    .longitude(locationData.longitude).build();
             // 设置定位数据
             baiduMap.setMyLocationData(locationData);
         }
@@ -340,17 +341,17 @@ public class ChosePositionActivity extends BaseActivity implements SensorEventLi
                 showDomainConfirmDialog("");
                 break;
             case R.id.tv_chose_city:
-                chooseLevel = 2;
                 // A city list needs a province id, and a district list needs a city id.
                 if (!TextUtils.isEmpty(provinceId)) {
+                    chooseLevel = 2;
                     showDomainConfirmDialog(provinceId);
                 } else {
                     T.show("请先选择省份");
                 }
                 break;
             case R.id.tv_chose_distrct:
-                chooseLevel = 3;
                 if (!TextUtils.isEmpty(cityId)) {
+                    chooseLevel = 3;
                     showDomainConfirmDialog(cityId);
                 } else {
                     T.show("请先选择所在城市");
@@ -455,6 +456,9 @@ public class ChosePositionActivity extends BaseActivity implements SensorEventLi
      */
     private void showDomainConfirmDialog(String areaId) {
         areaList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         RESTApiImpl.getAreaList(areaId,
                 PBUtil.createProgressDialog(ChosePositionActivity.this))
                 .subscribe(new Action1() {
@@ -522,7 +526,18 @@ public class ChosePositionActivity extends BaseActivity implements SensorEventLi
                 // them the next time the screen opens. Picking a level hides the list and shows
                 // the confirm button again.
                 if (chooseLevel == 1) {
-                    provinceId = String.valueOf(areaList.get(position).getAreaId());
+                    String newProvinceId = String.valueOf(areaList.get(position).getAreaId());
+                    if (!newProvinceId.equals(provinceId)) {
+                        cityId = "";
+                        districtId = "";
+                        tv_chose_city.setText("");
+                        tv_chose_distrct.setText("");
+                        UserBusiness.setChoseCity("");
+                        UserBusiness.setChoseCityId("");
+                        UserBusiness.setChoseDist("");
+                        UserBusiness.setChoseDistId("");
+                    }
+                    provinceId = newProvinceId;
                     tv_chose_province.setText(areaList.get(position).getAreaName());
                     ry_picklist_province.setVisibility(View.GONE);
                     btnPosition.setVisibility(View.VISIBLE);

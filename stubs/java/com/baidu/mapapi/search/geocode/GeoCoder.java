@@ -47,4 +47,10 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Frees the coder: answers still pending are dropped. */
+    public void destroy() {
+        listener = null;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
 }
