@@ -175,7 +175,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	private String shopImage2Path = "";
 
 	/**
-	 * Cleared as soon as the scope request is issued, not when it succeeds. Later taps reuse
+	 * Cleared as soon as the scope request is issued, and set again if it fails. Later taps reuse
 	 * businessScopes as it then stands.
 	 */
 	private boolean needLoadScopes = true;
@@ -364,13 +364,17 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	}
 
 	/**
-	 * The result is handled in onScopesLoaded. A network error only shows the server-error text.
+	 * The result is handled in onScopesLoaded. A network error shows the server-error text and
+	 * lets the next tap load again.
 	 */
 	private void loadBusinessScopes() {
 
 		RESTApiImpl.getCommonCategories(PBUtil.createProgressDialog(this))
 				.subscribe(data -> onScopesLoaded((BusinessScopeBean) data),
-						error -> T.show(R.string.error_server));
+						error -> {
+							needLoadScopes = true;
+							T.show(R.string.error_server);
+						});
 	}
 
 
@@ -438,7 +442,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 
 	/**
 	 * The code is compared as the string "200" and must be non-null. On any other code, nothing is
-	 * shown, and needLoadScopes is already false.
+	 * shown, and needLoadScopes is set again so the next tap loads again.
 	 */
 	void onScopesLoaded(BusinessScopeBean scopes) {
 		if (scopes.getCode().equals("200")) {
@@ -448,6 +452,8 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 				return;
 			}
 			showCategoryPopup();
+		} else {
+			needLoadScopes = true;
 		}
 	}
 
@@ -489,6 +495,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 
 
 	void onSubmitError(Throwable error) {
+		uploadDialog.dismiss();
 		showToast(getResources().getString(R.string.error_server));
 	}
 
@@ -746,6 +753,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 
 					CheckBox checkBox = (CheckBox) holder.findView(R.id.cb_popcheck);
 
+					checkBox.setOnCheckedChangeListener(null);
 					if (businessScopes.get(position).getIschecked().equals("1")) {
 						checkBox.setChecked(true);
 					} else {
@@ -817,12 +825,16 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 					if (isChecked) {
 						for (int i = 0; i < businessScopes.size(); i++) {
 							businessScopes.get(i).setIschecked("1");
+							checkedCategoryIds.put(i, businessScopes.get(i).getCategoryId());
+							checkedCategoryNames.put(i, businessScopes.get(i).getName());
 						}
 						adapter.notifyDataSetChanged();
 					} else {
 						for (int i = 0; i < businessScopes.size(); i++) {
 							businessScopes.get(i).setIschecked("0");
 						}
+						checkedCategoryIds.clear();
+						checkedCategoryNames.clear();
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -837,6 +849,8 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 						allScopesChecked = false;
 						for (int i = 0; i < businessScopes.size(); i++) {
 							businessScopes.get(i).setIschecked("1");
+							checkedCategoryIds.put(i, businessScopes.get(i).getCategoryId());
+							checkedCategoryNames.put(i, businessScopes.get(i).getName());
 						}
 
 						adapter.notifyDataSetChanged();
