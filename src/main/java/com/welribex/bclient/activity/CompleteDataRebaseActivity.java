@@ -510,6 +510,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     }
 
     void onSubmitError(Throwable throwable) {
+        uploadDialog.dismiss();
         showMessage(getResources().getString(R.string.error_server));
     }
 
@@ -523,6 +524,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
             if(categoryPopup == null || !categoryPopup.isShowing()) {
                 showCategoryPopup();
             }
+        } else {
+            needLoadScope = true;
         }
     }
 
@@ -558,8 +561,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     }
 
     /**
-     * Only the first tap on the scope row loads from the server. Later taps reopen the popup from
-     * the cached businessScopes.
+     * Taps on the scope row load from the server until a load succeeds. Later taps reopen the
+     * popup from the cached businessScopes.
      */
     private boolean needLoadScope = true;
 
@@ -693,6 +696,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                 public void convert(BaseViewHolder holder, final int position) {
 
                     CheckBox box = (CheckBox) holder.findView(R.id.cb_popcheck);
+                    box.setOnCheckedChangeListener(null);
                     // Only "1" shows as checked. Any other value shows unchecked.
                     if (businessScopes.get(position).getIschecked().equals("1")) {
                         box.setChecked(true);
@@ -748,20 +752,23 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                     categoryPopup.dismiss();
                 }
             });
-            // Changes only the ischecked flags. The id and name maps are filled by the row
-            // listeners.
+            // Sets every ischecked flag and fills or empties the id and name maps with it.
             checkAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         for (int i = 0; i < businessScopes.size(); i++) {
                             businessScopes.get(i).setIschecked("1");
+                            selectedCategoryIds.put(i, businessScopes.get(i).getCategoryId());
+                            selectedCategoryNames.put(i, businessScopes.get(i).getName());
                         }
                         adapter.notifyDataSetChanged();
                     } else {
                         for (int i = 0; i < businessScopes.size(); i++) {
                             businessScopes.get(i).setIschecked("0");
                         }
+                        selectedCategoryIds.clear();
+                        selectedCategoryNames.clear();
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -776,6 +783,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                         allScopesSelected = false;
                         for (int i = 0; i < businessScopes.size(); i++) {
                             businessScopes.get(i).setIschecked("1");
+                            selectedCategoryIds.put(i, businessScopes.get(i).getCategoryId());
+                            selectedCategoryNames.put(i, businessScopes.get(i).getName());
                         }
                         adapter.notifyDataSetChanged();
                     } else {
@@ -1118,7 +1127,10 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
         RESTApiImpl.getCommonCategories(PBUtil.createProgressDialog(this))
                 .subscribe(
                         commonResult -> onBusinessScopeLoaded((BusinessScopeBean) commonResult),
-                        throwable -> T.show(R.string.error_server)
+                        throwable -> {
+                            needLoadScope = true;
+                            T.show(R.string.error_server);
+                        }
                 );
     }
 
@@ -1325,7 +1337,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
             } else {
                 UserBusiness.setUserImg(result.getData().getHeadImg());
             }
-            if (result.getData().getLatitude() == 0 && result.getData().getLongitude() == 0) {
+            if (result.getData().getLatitude() != 0 || result.getData().getLongitude() != 0) {
                 UserBusiness.setUserLat(result.getData().getLatitude() + "");
                 UserBusiness.setUserLon(result.getData().getLongitude() + "");
                 UserBusiness.setPosition(result.getData().getLatitude() + "," + result.getData().getLongitude());
