@@ -155,11 +155,13 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     void onAddressLoaded(AddressListInfo info) {
         // 200 means success. The first address in the returned list fills the form.
         if (info.getCode() == 200) {
-            this.address = info.getData().getAddress().get(0);
-            this.fillForm();
-            // The area row becomes clickable only after subAddress exists, so a picked area always
-            // has somewhere to be stored.
-            this.bindAreaClick();
+            if (!info.getData().getAddress().isEmpty()) {
+                this.address = info.getData().getAddress().get(0);
+                this.fillForm();
+                // The area row becomes clickable only after subAddress exists, so a picked area always
+                // has somewhere to be stored.
+                this.bindAreaClick();
+            }
         } else {
             T.show(info.getMsg());
         }
