@@ -73,6 +73,7 @@ public class GoodsListActivityBak extends BaseActivity implements
     private static String parentId = "";
     private int searchMode = 0;
     private String keyword="";
+    private boolean loading = false;
 
     BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
@@ -233,7 +234,7 @@ public class GoodsListActivityBak extends BaseActivity implements
                 int totalVisibleItem = adapter.getItemCount();
                 // Paging stops once the page number is negative or has reached the total page
                 // count.
-                if (pagination.pageNo < 0) {
+                if (pagination.pageNo < 0 || loading) {
                     return;
                 }
                 if (pagination.pageNo >= pagination.getTolalPages()) {
@@ -390,7 +391,7 @@ public class GoodsListActivityBak extends BaseActivity implements
                 finish();
                 break;
             case R.id.ac_search_delect_searchcontent_iv:
-                searchEditText.setText(" ");
+                searchEditText.setText("");
                 clearButton.setVisibility(View.INVISIBLE);
                 break;
             case R.id.ac_search_search_bt:
@@ -461,17 +462,32 @@ public class GoodsListActivityBak extends BaseActivity implements
             // The pagination object is serialized at call time, so it sends whatever page number
             // is current.
             String paginationJSON = new Gson().toJson(pagination);
+            final int requestedPage = pagination.pageNo;
+            loading = true;
             RESTApiImpl.getProductList(paginationJSON,paramsMap,null).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
-                    handleSearchResult(keyword,(CommonResult)o);
+                    loading = false;
+                    CommonResult result = (CommonResult) o;
+                    if (result.getCode() != 200 && result.getCode() != 4) {
+                        rollbackPage(requestedPage);
+                    }
+                    handleSearchResult(keyword,result);
                 }
             },new Action1() {
                 @Override
                 public void call(Object o) {
+                    loading = false;
+                    rollbackPage(requestedPage);
                     T.show(R.string.error_server);
                 }
             });
+    }
+
+    private void rollbackPage(int requestedPage) {
+        if (requestedPage > startPage && pagination.pageNo == requestedPage) {
+            pagination.pageNo--;
+        }
     }
 
 
