@@ -182,6 +182,9 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
      * 初始化活动类型
      */
     private void initActiveTypes() {
+        if (!activeTypes.isEmpty()) {
+            return;
+        }
         HotActiveTypeBean lottery = new HotActiveTypeBean();
         // This one entry carries both lottery codes as a comma list, so it adds both to the filter
         // when selected.
@@ -278,7 +281,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
      */
     void onVendorsLoaded(CommonResultArray result) {
         // On failure the previous vendor list is kept.
-        if (result.code == 200) {
+        if (result.code == 200 && result.jsonArray != null) {
             vendors = JSONUtils.fromJsonList(result.jsonArray.toString(), new TypeToken<ArrayList<HotActiveVendorsBean>>() {
             });
         }
@@ -452,9 +455,11 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
     @Override
     protected void onStop() {
         super.onStop();
-        // Selections and type entries are dropped here; onResume rebuilds the type entries.
+        // Selections, filters and type entries are dropped here; onResume rebuilds the type entries.
         selectedTypeIds.clear();
         selectedVendorIds.clear();
         activeTypes.clear();
+        typeFilter = "";
+        vendorFilter = "";
     }
 }
