@@ -259,10 +259,10 @@ public class LoginActivity extends BaseActivity {
             }
 
 
-            // count is the number of characters inserted by this change, not the field's total
-            // length.
+            // The field's whole length decides, so deleting a character keeps the button while
+            // text remains.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count <= 0) {
+                if (s.length() <= 0) {
                     imgBtnCloseId.setVisibility(View.GONE);
                 } else {
                     imgBtnCloseId.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity {
 
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count <= 0) {
+                if (s.length() <= 0) {
                     imgBtnClosePwd.setVisibility(View.GONE);
                 } else {
                     imgBtnClosePwd.setVisibility(View.VISIBLE);
