@@ -103,6 +103,15 @@ public class LoginByMobileActivity extends BaseActivity {
         sendValidCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void watchInputs() {
         // Login stays disabled until both fields are non-empty. The error callback is empty, so a
         // failing stream just stops updating the button.
@@ -156,6 +165,9 @@ public class LoginByMobileActivity extends BaseActivity {
 
     private void startCountdown() {
         counting = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
