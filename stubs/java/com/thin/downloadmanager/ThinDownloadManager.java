@@ -2,6 +2,7 @@
 // downloads each added request over HTTP(S) on a background thread (higher priority first), writes it to the
 // request's destination file and reports progress, completion or failure to its DownloadStatusListenerV1 on
 // the main thread. cancel(id) stops a download; it then fails with ERROR_DOWNLOAD_CANCELLED (1008).
+// release() cancels them all and stops the manager's threads.
 package com.thin.downloadmanager;
 
 import android.os.Handler;
@@ -78,6 +79,17 @@ public class ThinDownloadManager implements DownloadManager {
             request.cancel();
             return 1;
         }
+    }
+
+    /** Cancels every pending and running download and stops the worker threads. */
+    public void release() {
+        synchronized (mCurrentRequests) {
+            for (DownloadRequest request : mCurrentRequests.values()) {
+                request.cancel();
+            }
+            mCurrentRequests.clear();
+        }
+        mExecutor.shutdownNow();
     }
 
     private void finish(DownloadRequest request) {

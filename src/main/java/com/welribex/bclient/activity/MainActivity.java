@@ -196,6 +196,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
+                        downloadManager.release();
                         if (downloadDialog != null && downloadDialog.isShowing()) {
                             downloadDialog.dismiss();
                         }
@@ -204,6 +205,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+                        downloadManager.release();
                         if (downloadDialog != null && downloadDialog.isShowing()) {
                             downloadDialog.dismiss();
                         }
@@ -246,6 +248,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            isLoggedIn = !TextUtils.isEmpty(UserBusiness.getUserAreaId());
             switch (requestCode) {
                 case 4:
                     switchTab(0);
@@ -457,7 +460,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
             } else {
                 UserBusiness.setUserImg(user.getData().getHeadImg());
             }
-            if (user.getData().getLatitude() == 0.0 && user.getData().getLongitude() == 0.0) {
+            if (!(user.getData().getLatitude() == 0.0 && user.getData().getLongitude() == 0.0)) {
                 UserBusiness.setUserLat(user.getData().getLatitude() + "");
                 UserBusiness.setUserLon(user.getData().getLongitude() + "");
                 UserBusiness.setPosition(user.getData().getLatitude() + "," + user.getData().getLongitude());
@@ -724,7 +727,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         if (Build.VERSION.SDK_INT >= 24) { //适配android 7.0
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.welribex.bclient.fileprovider", apkFile);//通过FileProvider创建一个content类型的Uri
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
@@ -794,7 +797,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         }
         // 未登录则先跳到登录页面
         if (!UserBusiness.isLoggedIn()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_CART_LOGIN);
+            startActivityForResult(new Intent(this, LoginActivity.class), 4);
         }
 
         isLoggedIn = !TextUtils.isEmpty(UserBusiness.getUserAreaId());
