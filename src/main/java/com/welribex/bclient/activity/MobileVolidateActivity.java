@@ -214,10 +214,14 @@ public class MobileVolidateActivity extends BaseActivity {
     void onSendError(Throwable e) { showMessage(getString(R.string.error_server), 1); }
 
     /**
-     * Runs only after the server accepts the send request, so a failed request does not lock the
-     * button. 60 * 1000 = 60000 ms with 1000 ms ticks gives 60 ticks.
+     * Starts the countdown only when the server accepts the send request (code 200), so a failed
+     * request does not lock the button. 60 * 1000 = 60000 ms with 1000 ms ticks gives 60 ticks.
      */
     void startCountdown(CommonResult result) {
+        if (result.getCode() != 200) {
+            showMessage(result.getMsg(), 1);
+            return;
+        }
         MyCountDownTimer countDownTimer = new MyCountDownTimer(mSend, 60 * 1000L, 1000L);
         countDownTimer.start();
     }
