@@ -221,9 +221,9 @@ public class OnLineMapActivity extends BaseActivity {
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(latLng).zoom(18.0f);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            // With no saved position, the first fix is marked and geocoded to fill the address.
-            // selectedLatLng is still unset, so submitting still needs a tap.
-            if (TextUtils.isEmpty(UserBusiness.getPosition())) {
+            // With no saved position and no tapped point, the first fix is marked and geocoded to
+            // fill the address. selectedLatLng is still unset, so submitting still needs a tap.
+            if (TextUtils.isEmpty(UserBusiness.getPosition()) && selectedLatLng == null) {
                 MarkerOptions ooA = new MarkerOptions().position(latLng).icon(addressIcon)
                         .zIndex(9).draggable(false);
                 baiduMap.addOverlay(ooA);
@@ -252,6 +252,7 @@ public class OnLineMapActivity extends BaseActivity {
         // return early in updateLocation.
         mapView.onDestroy();
         locationClient.stop();
+        geoCoder.destroy();
         baiduMap.setMyLocationEnabled(false);
         mapView = null;
         super.onDestroy();
