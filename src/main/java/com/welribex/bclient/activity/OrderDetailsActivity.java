@@ -167,6 +167,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 mSubmitOrder.setVisibility(View.GONE);
                 mOrderStatus.setText(String.format("订单状态：%s", OrderUtils.getOrderStatusText("SUCCESS", "WAITPAYMENT")));
             }
+            Intent data = new Intent();
+            data.putExtra("index", index);
+            setResult(RESULT_OK, data);
             T.show("确认收货成功");
         } else {
             T.show(result.getMsg());
