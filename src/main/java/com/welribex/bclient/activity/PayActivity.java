@@ -196,11 +196,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         public void call(JSONObject data) {
                             // 结果无需处理
                         }
-                    });
+                    }, throwable -> LogUtil.logWarning(throwable.toString()));
                 }
             }
         }
-        if ("1".equals(orderInfo.isOnLinePay)) {
+        if (orderInfo != null && "1".equals(orderInfo.isOnLinePay)) {
             changePayWayLayout.setVisibility(View.INVISIBLE);
         } else {
             changePayWayLayout.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             payText.setText(bean.getCHANNEL_NAME());
                             imageView.setImageResource(R.mipmap.wlcard);
                             warn.setText("余额:" + String.format("%1$.2f", Double.parseDouble(wlBalance)) + "元");
-                            if (Double.valueOf(payMoney) > Double.valueOf(wlBalance)) {
+                            if (payMoney == null || Double.valueOf(payMoney) > Double.valueOf(wlBalance)) {
                                 count++;
                             } //物恋卡
                             payTypeContainer.addView(layout);
@@ -707,14 +707,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.putExtra("key", status);
                     setResult(RESULT_OK, intent);
-                    Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "SUCCESS".equals(status) ? "支付成功" : "支付失败", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            String msg = jo.getMsg().toString();
+            String msg = jo.getMsg();
             if (msg != null) {
                 showPayResultDialog(msg);
             } else {
@@ -770,7 +770,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            String msg = jo.getMsg().toString();
+            String msg = jo.getMsg();
             if (msg != null) {
                 showPayResultDialog(msg);
             } else {
@@ -790,7 +790,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 public void call(JSONObject data) {
                     // 结果无需处理
                 }
-            });
+            }, throwable -> LogUtil.logWarning(throwable.toString()));
         }
     }
 
@@ -829,7 +829,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         } else {
-            String msg = jo.getMsg().toString();
+            String msg = jo.getMsg();
             if (msg != null) {
                 showPayResultDialog(msg);
             } else {
@@ -862,7 +862,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            String msg = jo.getMsg().toString();
+            String msg = jo.getMsg();
             if (msg != null) {
                 showPayResultDialog(msg);
             } else {
@@ -1134,7 +1134,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateNoteVisibility() {
-        if (sendStatus.equals(SEND_STATUS_SENT)) {
+        if (SEND_STATUS_SENT.equals(sendStatus)) {
             noteMsgLayout.setVisibility(View.GONE);
             changePayWayLayout.setVisibility(View.GONE);
         } else {
@@ -1146,6 +1146,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         unregisterReceiver(wxPayResultReceiver);
+        if (CURRENT_INSTANCE == this) CURRENT_INSTANCE = null;
         super.onDestroy();
     }
 
@@ -1173,7 +1174,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             } catch (Exception e) {
             }
         } else {
-            String msg = jo.getMsg().toString();
+            String msg = jo.getMsg();
             if (msg != null) {
                 showPayResultDialog(msg);
             } else {
