@@ -55,7 +55,7 @@ public class PointAndBalanceActivity extends BaseActivity {
     private int lastVisiblePosition, pageOffset;
     private PaginationInfo pagination;
     /**
-     * Blocks a second page load while one is in flight; only a 200 response sets it back to true.
+     * Blocks a second page load while one is in flight; the response or failure sets it back to true.
      */
     private boolean canLoadMore = true;
     private String balancePointType;
@@ -177,8 +177,8 @@ public class PointAndBalanceActivity extends BaseActivity {
      * 加载积分
      */
     void onAmountPointInfo(AmountPointInfo amountPointInfo) {
-        // Only code 200 touches the list. Any other code passes getMsg() on and does not reset
-        // canLoadMore.
+        // Only code 200 touches the list. Any other code passes getMsg() on and steps back a
+        // pending next page.
         int code = amountPointInfo.getCode();
         if (code == 200) {
             pagination = amountPointInfo.getPagination();
@@ -208,6 +208,7 @@ public class PointAndBalanceActivity extends BaseActivity {
             canLoadMore = true;
         } else {
             T.show(amountPointInfo.getMsg());
+            onPageLoadFailed();
         }
     }
 
@@ -243,6 +244,7 @@ public class PointAndBalanceActivity extends BaseActivity {
             canLoadMore = true;
         } else {
             T.show(balanceListInfo.getMsg());
+            onPageLoadFailed();
         }
     }
 
@@ -279,12 +281,25 @@ public class PointAndBalanceActivity extends BaseActivity {
         // The result is cast to BalanceListInfo at runtime, so any other response type from this
         // endpoint throws ClassCastException.
         RESTApiImpl.getAmountPointsSummary(pageParam, muchParam, PBUtil.createProgressDialog(this))
-                .subscribe(result -> onBalanceListInfo((BalanceListInfo) result), throwable -> T.show(R.string.error_server));
+                .subscribe(result -> onBalanceListInfo((BalanceListInfo) result), throwable -> {
+                    T.show(R.string.error_server);
+                    onPageLoadFailed();
+                });
     }
 
     public void requestPoint(Map<String, String> pageParam, Map<String, String> muchParam) {
         // The result must be an AmountPointInfo, or the cast throws ClassCastException.
         RESTApiImpl.getAmountPointsDetail(pageParam, muchParam, PBUtil.createProgressDialog(this))
-                .subscribe(result -> onAmountPointInfo((AmountPointInfo) result), throwable -> T.show(R.string.error_server));
+                .subscribe(result -> onAmountPointInfo((AmountPointInfo) result), throwable -> {
+                    T.show(R.string.error_server);
+                    onPageLoadFailed();
+                });
+    }
+
+    private void onPageLoadFailed() {
+        if (!canLoadMore) {
+            pagination.pageNo--;
+            canLoadMore = true;
+        }
     }
 }
