@@ -123,9 +123,17 @@ public class QiyuServiceActivity extends AppCompatActivity {
                 } else {
                     finish();
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     void dismissDialogAndFinish(DialogInterface dialog, int which) {
