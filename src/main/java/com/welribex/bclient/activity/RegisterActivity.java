@@ -77,6 +77,7 @@ public class RegisterActivity extends BaseActivity {
     private RegisterSuccessDialog successDialog;
     //协议按钮是否打钩的标志
     private int agreementChecked = 0;
+    private MyCountDownTimer myCountDownTimer;
 
     /**
      * 监听输入框，控制提交按钮是否可用
@@ -214,7 +215,7 @@ public class RegisterActivity extends BaseActivity {
         // server message and starts no countdown.
         if (result.getCode() == 200) {
             //验证码倒计时
-            MyCountDownTimer myCountDownTimer = new MyCountDownTimer(tv_register_getcode, 60000L, 1000L);
+            myCountDownTimer = new MyCountDownTimer(tv_register_getcode, 60000L, 1000L);
             myCountDownTimer.start();
         } else {
             showToast(result.getMsg());
@@ -294,6 +295,14 @@ public class RegisterActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < 14) {
             AppMsg.cancelAll(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_register_backlogin,
