@@ -125,6 +125,7 @@ public class ResetPayPassActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            T.show(R.string.error_server);
         }
     }
 
