@@ -287,15 +287,15 @@ public class SaleGiveActivity extends BaseActivity {
             String vendorCode = getIntent().getStringExtra("vendorCode");
             String pk_no = getIntent().getStringExtra("pk_no");
             String REF_NO = getIntent().getStringExtra("REF_NO");
-            // pageUrl is expected to carry no query string, since one is appended. It becomes part
-            // of the format pattern, so any '%' in it is read as a format specifier.
-            url = String.format(pageUrl + "?vendor_code=%s&pk_no=%s&areaid=%s&userno=%s&userName=%s&version=%s", vendorCode, pk_no, UserBusiness.getUserAreaId(), UserBusiness.getUserId(), username, 1015);
+            // pageUrl is expected to carry no query string, since one is appended. It is passed as
+            // an argument, so any '%' in it is copied as it is.
+            url = String.format("%s?vendor_code=%s&pk_no=%s&areaid=%s&userno=%s&userName=%s&version=%s", pageUrl, vendorCode, pk_no, UserBusiness.getUserAreaId(), UserBusiness.getUserId(), username, 1015);
             initTitleBar(true, REF_NO, false);
         }
         // String.format writes absent extras as "null". Example: vendor_code=null&pk_no=7 becomes
-        // vendor_code=&pk_no=7. Any value that begins with "null" also loses those four
-        // characters.
-        url = url.replaceAll("=null", "=");
+        // vendor_code=&pk_no=7. Only a value that is exactly "null" is cleared; longer values
+        // are kept.
+        url = url.replaceAll("=null(?=&|$)", "=");
         mWebView.loadUrl(url);
         // These names must match the ones the page calls.
         mWebView.registerHandler("goDiscountController", (data, function) -> goDiscount(data, function));
@@ -333,6 +333,9 @@ public class SaleGiveActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // The WebView is destroyed before super, and the field is cleared so a repeated call skips
         // this.
         if (mWebView != null) {
@@ -353,7 +356,7 @@ public class SaleGiveActivity extends BaseActivity {
                 }
                 return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
