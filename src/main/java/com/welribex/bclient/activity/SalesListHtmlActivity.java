@@ -64,9 +64,10 @@ public class SalesListHtmlActivity extends BaseActivity {
         setContentView(R.layout.activity_sales_html);
         ButterKnife.bind(this);
 
-        // Area id and login name go into the query string exactly as returned.
+        // Area id and login name go into the query string URL-encoded.
         pageUrl = String.format("%sb2b/prommasindex/index?areaId=%s&userName=%s",
-                "https://api.example/", UserBusiness.getUserAreaId(), UserBusiness.getLoginName());
+                "https://api.example/", Uri.encode(String.valueOf(UserBusiness.getUserAreaId())),
+                Uri.encode(String.valueOf(UserBusiness.getLoginName())));
         initTitleBar();
         initWebView();
     }
