@@ -96,6 +96,10 @@ public class SearchActivity extends BaseActivity {
         tipAdapter.setOnItemClickListener(new BaseRVAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                // A row still on screen after loadSuggestions cleared the list has no item any more.
+                if (position < 0 || position >= tips.size()) {
+                    return;
+                }
                 // The suggestion goes into history before the result screen opens, so it is listed
                 // on return.
                 showDomainConfirmDialog(tips.get(position).getName());
@@ -163,13 +167,21 @@ public class SearchActivity extends BaseActivity {
      */
     private void loadSuggestions(String typeCode) {
         tips.clear();
+        if (tipAdapter != null) {
+            tipAdapter.notifyDataSetChanged();
+        }
+        final String query = mSearch.getText().toString();
         RESTApiImpl.getCorrelativeWords(UserBusiness.getUserId(),
-                mSearch.getText().toString(),
+                query,
                 typeCode,
                 UserBusiness.getAccountNum(),
                 UserBusiness.getUserAreaId(),
                 null)
-                .subscribe(result -> onSuggestionsLoaded((LenovoKeyWrodBean) result),
+                .subscribe(result -> {
+                            if (query.equals(mSearch.getText().toString()) && typeCode.equals(searchTypeCode)) {
+                                onSuggestionsLoaded((LenovoKeyWrodBean) result);
+                            }
+                        },
                         throwable -> T.show(R.string.error_server));
     }
 
@@ -391,6 +403,7 @@ public class SearchActivity extends BaseActivity {
         // Keeps the soft keyboard up when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE); //默认打开键盘
         tvSearchGoods.setText(Html.fromHtml("<u><b>" + "商品"+"</b></u>"));
+        App.getInstance().setSearchType(0);
         // Listeners are attached before the incoming keyword is set. That way its setText triggers
         // suggestions and stores the text as goodsKeyword.
         bindListeners();
@@ -440,7 +453,7 @@ public class SearchActivity extends BaseActivity {
                 searchTypeCode = "P";
                 searchType = 0;
                 llHistory.setVisibility(View.VISIBLE);
-                llHotsearch.setVisibility(View.VISIBLE);
+                llHotsearch.setVisibility(mHotLl.getChildCount() > 0 ? View.VISIBLE : View.GONE);
                 llHotbrand.setVisibility(View.GONE);
                 mSearch.setHint("请输入商品名称或条码");
                 if(TextUtils.isEmpty(goodsKeyword)){
