@@ -100,8 +100,9 @@ public class SelectMapActivity extends BaseActivity {
     L.logError(targetLatLng.latitude + "lo" + targetLatLng.longitude);
     // The stored location has the form "lat,lng" and each half is parsed on its own. If either
     // half is empty, userLatLng stays null.
-    String uLat = UserBusiness.getPosition().split(",")[0];
-    String uLng = UserBusiness.getPosition().split(",")[1];
+    String[] uParts = UserBusiness.getPosition().split(",", -1);
+    String uLat = uParts[0];
+    String uLng = uParts.length > 1 ? uParts[1] : "";
     if (!TextUtils.isEmpty(uLat) && !TextUtils.isEmpty(uLng)) {
       userLatLng = new LatLng(Double.parseDouble(uLat), Double.parseDouble(uLng));
     }
