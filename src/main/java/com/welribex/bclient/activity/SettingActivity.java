@@ -137,6 +137,7 @@ public class SettingActivity extends BaseActivity {
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
+                        downloadManager.release();
                         if (downloadDialog != null && downloadDialog.isShowing()) {
                             downloadDialog.dismiss();
                         }
@@ -145,6 +146,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+                        downloadManager.release();
                         if (downloadDialog != null && downloadDialog.isShowing()) {
                             downloadDialog.dismiss();
                         }
@@ -239,7 +241,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     void handleVersionInfo(UpdateVersionBean bean) {
-        if (bean.getData() != null) {
+        if (bean.getData() != null || bean.getCode() != 200) {
             if (bean.getCode() == 200) {
                 if (bean.getData().getForceVerNum() != 0 && bean.getData().getForceVerNum() > 1015) {
                     //强制更新升级
@@ -309,7 +311,7 @@ public class SettingActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.welribex.bclient.fileprovider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
