@@ -207,6 +207,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         subOrder.rcvaddress = bean.address;
         subOrder.rcvzip = "";
         subOrder.areaid = String.valueOf(bean.areaId);
+        showAddress();
     }
 
     /**
@@ -227,7 +228,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private void applyPayment(PaymentInfo info) {
         // 填充支付方式
         subOrder.payment = info.stmCode;
-        if (null == paymentText.getText()) {
+        if (TextUtils.isEmpty(paymentText.getText())) {
             paymentText.setText(info.stmName);
         }
         // 填充配送方式
@@ -826,7 +827,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             showBalanceAlert(balanceInfo);
         }
             // totalAmountStr keeps the value before the clamp below. onOrderSubmitted formats it
-            // as the amount passed on to the next screen.
+            // as the amount passed on to the pay screen.
             totalAmountStr = totalAmount.toString();
 
         balancePriceText.setText(String.format("￥%1$.2f",
@@ -868,6 +869,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         couponStatusText.setText("不使用优惠券");
         couponUsedText.setVisibility(View.GONE);
         subOrder.payamt = "0.00";
+        subOrder.cpnid = "";
         refreshTotal();
         couponDialog.dismiss();
     }
@@ -952,8 +954,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("payType", paymentText.getText());
                     intent.putExtra("remark", subOrder.remark);
                     intent.putExtra("jumpType", "cartsell");
-                    intent.putExtra("paymoney", String.format("%1$.2f", Double.parseDouble(totalAmountStr)));
+                    intent.putExtra("paymoney", String.format("%1$.2f", payableAmount));
                     startActivity(intent);
+                    setResult(RESULT_OK);
                     finish();
                     //保存支付方式
                     HashMap<String, String> params = new HashMap<>();
@@ -970,19 +973,18 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                         }
 
 
-                    });
+                    }, throwable -> L.logError("savePayType error"));
                 } else {
-                    if (!TextUtils.isEmpty(String.format("%1$.2f", Double.parseDouble(totalAmountStr))) && String.format("%1$.2f", Double.parseDouble(totalAmountStr)).equals("0.00")) {
+                    if (!TextUtils.isEmpty(String.format("%1$.2f", payableAmount)) && String.format("%1$.2f", payableAmount).equals("0.00")) {
                         Intent intent = new Intent(SettlementActivity.this, PaySuccessActivity.class);
                         intent.putExtra("info", order);
                         intent.putExtra("payType", paymentText.getText());
                         intent.putExtra("remark", subOrder.remark);
                         intent.putExtra("jumpType", "cartsell");
-                        intent.putExtra("paymoney", String.format("%1$.2f", Double.parseDouble(totalAmountStr)));
+                        intent.putExtra("paymoney", String.format("%1$.2f", payableAmount));
                         startActivity(intent);
+                        setResult(RESULT_OK);
                         finish();
-                        // Returning here skips setResult(RESULT_OK) below, so the caller gets no
-                        // OK result on this path.
                         return;
                     } else {
                         Intent intent = new Intent(SettlementActivity.this, PayActivity.class);
@@ -1076,9 +1078,15 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             case R.id.ac_settlement_addresslayout_ly: { //收货地址
                 Intent i = new Intent(SettlementActivity.this, EditAddressActivity.class);
                 if(addressList != null && addressList.size() > 0) {
-                    // Passes the first entry of addressList; with several addresses this can
-                    // differ from the one shown.
-                    i.putExtra("data", addressList.get(0));
+                    // Passes the entry of addressList that is shown and used for the order.
+                    AddressListInfo.DataBean.AddressBean shown = addressList.get(0);
+                    for (AddressListInfo.DataBean.AddressBean bean : addressList) {
+                        if (String.valueOf(bean.addressId).equals(subOrder.rcvid)) {
+                            shown = bean;
+                            break;
+                        }
+                    }
+                    i.putExtra("data", shown);
                 }
                 startActivityForResult(i, 1);
             }
