@@ -208,6 +208,7 @@ public class ShopCardPayActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            T.show(R.string.error_server);
         }
     }
 
