@@ -267,9 +267,9 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                     }
                 }
             }
-            CheckBox firstCheckBox = (CheckBox) ((LinearLayout) payTypeContainer.getChildAt(0)).findViewById(R.id.ac_order_success_payNew_cb);
+            CheckBox firstCheckBox = payTypeContainer.getChildCount() > 0 ? (CheckBox) ((LinearLayout) payTypeContainer.getChildAt(0)).findViewById(R.id.ac_order_success_payNew_cb) : null;
             // 是否选中首个不置灰的单选按钮
-            if (firstCheckBox.isEnabled()) {
+            if (firstCheckBox != null && firstCheckBox.isEnabled()) {
                 firstCheckBox.setChecked(true);
             }
             // 是否全部置灰
@@ -368,6 +368,11 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void call(JSONObject jsonObject) {
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            L.logDebug(throwable.toString());
+                        }
                     });
 
                 }
@@ -394,6 +399,11 @@ public class ShoppingOrderSuccActivity extends BaseActivity implements View.OnCl
                     params, null).subscribe(new Action1<JSONObject>() {
                 @Override
                 public void call(JSONObject jsonObject) {
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    L.logDebug(throwable.toString());
                 }
             });
 
