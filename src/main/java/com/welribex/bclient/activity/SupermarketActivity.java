@@ -60,7 +60,7 @@ public class SupermarketActivity extends AppCompatActivity {
     }
 
     void callPhone(String data, CallBackFunction function) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + data));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data));
         startActivity(intent);
     }
 
@@ -180,9 +180,17 @@ public class SupermarketActivity extends AppCompatActivity {
                 } else {
                     finish();
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private class MyWebViewClient extends BridgeWebViewClient {
