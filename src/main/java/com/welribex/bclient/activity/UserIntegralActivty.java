@@ -136,8 +136,9 @@ public class UserIntegralActivty extends SupportBaseActivity {
                     holder.findView(R.id.rl_integral_right).setVisibility(View.GONE);
                     holder.setText2(R.id.tv_integrallist_get, integralList.get(position).getDateTimeDesc());
 
-                    // The type label is written only when typeDesc is non-empty.
+                    // The type label is cleared when typeDesc is empty.
                     if(TextUtils.isEmpty(integralList.get(position).getTypeDesc())){
+                        holder.setText2(R.id.tv_integrallist_get_tv,"");
                         holder.setText2(R.id.tv_integrallist_get_num,"+"+integralList.get(position).getPoint());
                     }else {
                         holder.setText2(R.id.tv_integrallist_get_tv,integralList.get(position).getTypeDesc()+"   ");
@@ -149,6 +150,7 @@ public class UserIntegralActivty extends SupportBaseActivity {
                     holder.findView(R.id.rl_integral_right).setVisibility(View.VISIBLE);
                     holder.setText2(R.id.tv_integrallist_pay, integralList.get(position).getDateTimeDesc());
                     if(TextUtils.isEmpty(integralList.get(position).getTypeDesc())){
+                        holder.setText2(R.id.tv_integrallist_pay_tv,"");
                         holder.setText2(R.id.tv_integrallist_pay_num,""+integralList.get(position).getPoint());
                     }else {
                         holder.setText2(R.id.tv_integrallist_pay_tv,integralList.get(position).getTypeDesc()+"   ");
@@ -184,12 +186,11 @@ public class UserIntegralActivty extends SupportBaseActivity {
         } else {
             mLayout.hideNoData();
             // onLoadMore raised pageIndex before the request, so a rejected page is stepped back
-            // to be requested again. Back at page 1 there is nothing shown, so the empty state
-            // appears.
+            // to be requested again. A rejected first page leaves nothing shown, so the empty
+            // state appears.
             if (pageIndex>1) {
                 pageIndex--;
-            }
-            if (pageIndex == 1) {
+            } else {
                 mLayout.showNoData();
             }
         }
@@ -211,6 +212,9 @@ public class UserIntegralActivty extends SupportBaseActivity {
     void handleListError(Throwable e) {
         T.show(R.string.error_server);
         mLayout.hideNoData();
+        if (pageIndex>1) {
+            pageIndex--;
+        }
     }
 
     @OnClick({R.id.ib_intergral_left,R.id.tv_intergrall_rule})
