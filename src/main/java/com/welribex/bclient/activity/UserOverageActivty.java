@@ -172,6 +172,7 @@ public class UserOverageActivty extends SupportBaseActivity{
                     holder.findView(R.id.rl_integral_right).setVisibility(View.GONE);
                     holder.setText2(R.id.tv_integrallist_get, balanceList.get(position).createTime);
                     if (TextUtils.isEmpty(balanceList.get(position).changeName)) {
+                        holder.setText2(R.id.tv_integrallist_get_tv, "");
                         holder.setText2(R.id.tv_integrallist_get_num, "+"+balanceList.get(position).saleAmount);
                     } else {
                         holder.setText2(R.id.tv_integrallist_get_tv, balanceList.get(position).changeName + "   ");
@@ -182,6 +183,7 @@ public class UserOverageActivty extends SupportBaseActivity{
                     holder.findView(R.id.rl_integral_right).setVisibility(View.VISIBLE);
                     holder.setText2(R.id.tv_integrallist_pay, balanceList.get(position).createTime);
                     if (TextUtils.isEmpty(balanceList.get(position).changeName)) {
+                        holder.setText2(R.id.tv_integrallist_pay_tv, "");
                         holder.setText2(R.id.tv_integrallist_pay_num, "-"+balanceList.get(position).saleAmount);
                     } else {
                         holder.setText2(R.id.tv_integrallist_pay_tv, balanceList.get(position).changeName + "   ");
@@ -222,11 +224,11 @@ public class UserOverageActivty extends SupportBaseActivity{
             setupAdapter();
         }else {
             // On a non-200 code, pageNo is stepped back so the next load asks for the same page
-            // again. The no-data view appears only when that leaves the first page.
+            // again. The no-data view appears only when the list holds no rows.
             mLayout.hideNoData();
             if (pageNo > 1)
                 pageNo--;
-            if (pageNo == 1) {
+            if (balanceList.isEmpty()) {
                 mLayout.showNoData();
             }
         }
@@ -325,6 +327,8 @@ public class UserOverageActivty extends SupportBaseActivity{
 
     void onLoadError(Throwable e) {
         mLayout.hideNoData();
+        if (pageNo > 1)
+            pageNo--;
         ToastUtils2.show(R.string.error_server);
     }
 
