@@ -301,6 +301,7 @@ public class UserSafeActivity extends TakePhotoActivity {
     private void uploadImage(String path) {
         if (TextUtils.isEmpty(ImageUpload.accessKeyId)) {
             //重新获取key
+            imagePath = path;
             CommonRequest.initImageUpload(UserSafeActivity.this);
         } else {
             // 上传头像的路径: app/head/b2b/userid
@@ -325,8 +326,10 @@ public class UserSafeActivity extends TakePhotoActivity {
     @Subscribe
     public void onWithDrawResult(EventBusInfo data) {
         // 此时key值存储成功了...
-        if (data.getType().equals(EventBusType.ALIOOSKEY)){
-            uploadImage(imagePath); //进行图片的上传
+        if (data.getType().equals(EventBusType.ALIOOSKEY) && !TextUtils.isEmpty(imagePath)){
+            String path = imagePath;
+            imagePath = null;
+            uploadImage(path); //进行图片的上传
         }
     }
 
@@ -376,6 +379,7 @@ public class UserSafeActivity extends TakePhotoActivity {
         RESTApiImpl.getAliSignKey(params, myProgressDialog).subscribe(commonResult -> {
             applyOssKey(commonResult); // 接受到key 值
         },throwable -> {
+            T.show(R.string.error_net);
                 });
     }
 
@@ -449,6 +453,7 @@ public class UserSafeActivity extends TakePhotoActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -457,6 +462,7 @@ public class UserSafeActivity extends TakePhotoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_safe);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         // 1.初始化 照片的 选择配置
         initTakePhotoOptions();
         // 2.初始化 标题
