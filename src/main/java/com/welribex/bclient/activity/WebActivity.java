@@ -75,7 +75,7 @@ public class WebActivity extends SupportBaseActivity {
       // Html.fromHtml turns HTML entities back into plain characters, so an escaped "&amp;" in the
       // url becomes "&" before parameters are appended.
       url = Html.fromHtml(url).toString();
-      webFragment = new WebViewFragmentWithJsbradge(url + "&username=" + UserBusiness.getLoginName() + "&version=1015");
+      webFragment = new WebViewFragmentWithJsbradge(url + "&username=" + Uri.encode(UserBusiness.getLoginName()) + "&version=1015");
       addFragment(R.id.webview_holder, webFragment);
     } else if (!TextUtils.isEmpty(postData)) {
       webFragment = new WebViewFragmentWithJsbradge(url, postData);
@@ -424,5 +424,13 @@ public class WebActivity extends SupportBaseActivity {
       return true;
     }
     return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
+    super.onDestroy();
   }
 }
