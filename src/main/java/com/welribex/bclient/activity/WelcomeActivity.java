@@ -17,6 +17,7 @@ import com.welribex.bclient.utils.SystemUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Splash screen that shows the version name and then opens either the main screen or the login
@@ -28,6 +29,8 @@ public class WelcomeActivity extends BaseActivity {
     @Bind(R.id.tvVersion)
     TextView vWelcomeTv;
 
+    private Subscription mDelaySubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +39,7 @@ public class WelcomeActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The version_code string must take exactly one format argument, the version name.
         vWelcomeTv.setText(getString(R.string.version_code, SystemUtils.getVersionName(this)));
-        Observable.timer(1L, TimeUnit.SECONDS)
+        mDelaySubscription = Observable.timer(1L, TimeUnit.SECONDS)
                 .subscribe(tick -> onDelayFinished(tick));
     }
 
@@ -68,6 +71,14 @@ public class WelcomeActivity extends BaseActivity {
 
     void onDelayFinished(Long l) {
         goToNextPage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDelaySubscription != null) {
+            mDelaySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
