@@ -260,6 +260,9 @@ public class WithdrawActivity extends BaseActivity {
     void fillAllAmount(View view) {
         DecimalFormat df = new DecimalFormat("#0.00");
 
+        if (TextUtils.isEmpty(availableAmount)) {
+            return;
+        }
         String amount = df.format(Double.valueOf(availableAmount));
         mAttached.setText(amount);
         mAttached.setSelection(amount.length());
@@ -460,7 +463,7 @@ public class WithdrawActivity extends BaseActivity {
     public void onSure() {
         if (Double.valueOf(mAttached.getText().toString()) == 0) {
             T.show("提现金额不能为0元！");
-        } else if ((new BigDecimal(String.valueOf(mAttached.getText().toString())).compareTo(new BigDecimal(String.valueOf(availableAmount)))) > 0) {
+        } else if (TextUtils.isEmpty(availableAmount) || (new BigDecimal(String.valueOf(mAttached.getText().toString())).compareTo(new BigDecimal(String.valueOf(availableAmount)))) > 0) {
             T.show("超出可提现金额");
         } else {
             mCommitBtn.setEnabled(false);
@@ -537,6 +540,19 @@ public class WithdrawActivity extends BaseActivity {
         // Zero delay: the first decrement and label update happen immediately, then once per
         // second.
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        counting = false;
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
