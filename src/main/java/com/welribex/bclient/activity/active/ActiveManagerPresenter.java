@@ -233,8 +233,8 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
         ActiveDetailBean item = (ActiveDetailBean) adapter.getItem(position);
         final int goodsCount = item.inCartNum;
 
-        // 购物车数量已超过库存或限购数时不再添加
-        if ((goodsCount > Math.min(goodsList.get(position).aptQty, goodsList.get(position).leftMaxQty))) {
+        // 购物车数量已达到库存或限购数时不再添加
+        if ((goodsCount >= Math.min(item.aptQty, item.leftMaxQty))) {
             return;
         }
         int inCartNum = 0;
