@@ -161,8 +161,10 @@ public class SingleGiftAdapter extends BaseRVAdapter<ActiveDetailBean> {
         holder.findView(R.id.img_flashsale_del).setOnClickListener(v -> onDelClick(position, v));
         holder.findView(R.id.tv_flashsale_num).setOnClickListener(v -> onNumClick(position, v));
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
-        // Alpha is reset first for recycled holders; sold-out rows dim it again below.
+        // Alpha and visibility are reset first for recycled holders; sold-out rows change them again below.
         holder.findView(R.id.rl_flashsale_goodsinfo).setAlpha(1f);
+        holder.findView(R.id.rl_flashsale_add).setVisibility(View.VISIBLE);
+        holder.findView(R.id.tv_flashsale_havesaledall).setVisibility(View.GONE);
         // Only salesFlg "N" marks the row sold out.
         if ("N".equals(goodslist.get(position).salesFlg)) {
             holder.findView(R.id.rl_flashsale_goodsinfo).setAlpha(0.4f);
