@@ -110,6 +110,10 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends SupportBa
         View view = inflater.inflate(getLayoutId(), container, false);//最后一个参数attachToRoot需要填写为false,父类已经Attach了;
         ButterKnife.bind(this,view);
         // createPresenter may return null. Attach here and teardown in onDestroy are then skipped.
+        if (presenter != null) {
+            presenter.onDestroy();
+            presenter.detachView();
+        }
         presenter = createPresenter();
         if (presenter != null) {
             presenter.onCreate();
