@@ -111,8 +111,9 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void setData(@NonNull List<T> items) {
+        List<T> copy = new ArrayList<>(items);
         dataList.clear();
-        dataList.addAll(items);
+        dataList.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -121,7 +122,7 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void clearData() {
-        if (!useNotifyDataSetChanged) {
+        if (useNotifyDataSetChanged) {
             dataList.clear();
             notifyDataSetChanged();
         } else {
