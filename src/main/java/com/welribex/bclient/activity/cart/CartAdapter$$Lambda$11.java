@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a click to onRemoveItemClick with the promotion fixed at creation. To change the
  * target, build a new listener, because the field is final.
@@ -24,7 +22,6 @@ final class CartAdapter$$Lambda$11 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onRemoveItemClick(this.promotion, view);
     }
