@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a click to onQuantityMinusClick with the promotion captured at creation and the clicked
  * view. The final promotion is never replaced.
@@ -24,7 +22,6 @@ final class CartAdapter$$Lambda$12 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onQuantityMinusClick(this.promotion, view);
     }
