@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a click to onHeadClick with the promotion fixed at creation. Rebinding a row to another
  * promotion needs a new listener instance.
@@ -24,7 +22,6 @@ final class CartAdapter$$Lambda$13 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onHeadClick(this.promotion, view);
     }
