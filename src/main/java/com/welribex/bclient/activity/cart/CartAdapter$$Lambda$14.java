@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a click to onComboClick with the promotion captured when built. The final field means
  * one instance always targets the same promotion.
@@ -24,7 +22,6 @@ final class CartAdapter$$Lambda$14 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onComboClick(this.promotion, view);
     }
