@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a click to onEditClick with the promotion fixed at creation and the clicked view. The
  * promotion reference is never reassigned afterwards.
@@ -24,7 +22,6 @@ final class CartAdapter$$Lambda$15 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onEditClick(this.promotion, view);
     }
