@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.welribex.bclient.bean.CartGoodsPromotion;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a click to onEditDeleteClick with the promotion fixed at creation. Deleting a different
  * promotion requires building a separate listener instance.
@@ -24,7 +22,6 @@ final class CartAdapter$$Lambda$19 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter.onEditDeleteClick(this.promotion, view);
     }
