@@ -424,11 +424,12 @@ public class CartAdapter extends BaseExpandableListAdapter {
             if (TextUtils.isEmpty(payWay)) {
                 continue;
             }
-            // Pay way "1" is one class and every other non-empty value is the other. The result is
+            // Pay way "1" is one class, "0" (unlimited) fits either, and every other non-empty value
+            // is the other. The result is
             // true only when both classes appear among the selected vendors.
             if (payWay.equals("1")) {
                 toBePaid = true;
-            } else {
+            } else if (!payWay.equals("0")) {
                 arrivalPayment = true;
             }
         }
