@@ -118,7 +118,8 @@ public class CartPresenter implements CartContract.CartPresenter {
         // If only headers were passed, nothing is sent.
         if (!StringUtils.isEmpty(pkNos))
             RESTApiImpl.removeCartByIds(pkNos, PBUtil.createProgressDialog(activity))
-                    .subscribe(response -> handleDeleteResult(list, pos, response));
+                    .subscribe(response -> handleDeleteResult(list, pos, response),
+                            p -> handleRequestError(p));
     }
 
     void handleDeleteResult(List list, int pos, CommonResult response) {
@@ -309,7 +310,7 @@ public class CartPresenter implements CartContract.CartPresenter {
 
     @Override
     public void onDestroy() {
-        if (subscriptions.isUnsubscribed()) {
+        if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
     }
