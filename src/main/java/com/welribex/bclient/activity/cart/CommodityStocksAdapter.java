@@ -115,6 +115,7 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter {
             holder.num.setText(String.valueOf(child.getGoodsInfo().getUomQty()));
         } else if ("WEBPROMD".equals(child.getPromotionInfo().getMasCode())) {
             holder.actionType.setImageResource(R.drawable.ic_limited_time);
+            holder.num.setText(String.valueOf(child.getGoodsInfo().getUomQty()));
         } else if ("WEBPROMDA".equals(child.getPromotionInfo().getMasCode())) {
             holder.actionType.setImageResource(R.drawable.ic_single_discount);
             holder.num.setText(String.valueOf(child.getGoodsInfo().getUomQty()));
@@ -248,6 +249,8 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter {
             spanText.setSpan(new ForegroundColorSpan(Color.RED), 7, 7 + group.getResidueStocks().length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.residueStocks.setText(spanText);
+        } else {
+            holder.residueStocks.setText("");
         }
         return convertView;
     }
