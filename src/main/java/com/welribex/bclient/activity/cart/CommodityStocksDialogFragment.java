@@ -324,6 +324,12 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.LeWorkDialog);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
@@ -335,6 +341,5 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(attributes);
         }
-        setStyle(STYLE_NO_TITLE, R.style.LeWorkDialog);
     }
 }
