@@ -187,8 +187,9 @@ public class SelectComplimentaryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // A total equal to maxCount is allowed.
-        if (total <= maxCount) {
+        // A total equal to maxCount is allowed. The quantity must also stay within the item's own limit.
+        int itemLimit = Math.min(selectedItem.getCount(), selectedItem.getSurplusCount());
+        if (qty >= 0 && qty <= itemLimit && total <= maxCount) {
             selectedItem.setStkQty(qty);
             // 只有当验证通过后，才更新
             items.set(position, selectedItem);
