@@ -85,6 +85,8 @@ public class SelectComplimentaryPresenter extends MultipleBasePresenter<SelectCo
                     cartProms = jsonObject.getJSONArray("cartProms");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onLoadError(e);
+                    return;
                 }
                 // The anonymous TypeToken keeps the List<CartComplimentary> element type so Gson
                 // can build the beans.
