@@ -296,7 +296,7 @@ public class AllBrandFragment extends SupportBaseFragment implements OnQuickSide
         // offset.
         int favoriteCategoryPosition = brandIndexByLetter.get(s);
         if (favoriteCategoryPosition != -1) {
-            layoutManager.scrollToPositionWithOffset(favoriteCategoryPosition, 0);
+            layoutManager.scrollToPositionWithOffset(favoriteCategoryPosition + 1, 0);
         }
     }
 
