@@ -98,7 +98,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
         // the initial choice.
         if (!hasHotGoods) {
             // 展开组0
-            mExpandListView.expandGroup(0);
+            boolean expanded = mExpandListView.expandGroup(0);
             // 折叠其余
             int count = mExpandListView.getExpandableListAdapter().getGroupCount();
             for (int i = 0; i < count; i++) {
@@ -108,7 +108,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
             // 走一遍点击流程
             resetHeadDefault();
             // Guards an empty menu before reading index 0.
-            if (menuBeans != null && menuBeans.size() > 0) {
+            if (!expanded && menuBeans != null && menuBeans.size() > 0) {
                 CategoryLeftMenuBean bean = menuBeans.get(0);
                 listener.onMenuItemSelected(bean.id, bean.grade, bean.name);
             }
@@ -242,6 +242,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
      * view.
      */
     void onHeadViewClick(View v) {
+        headIcon.setVisibility(View.VISIBLE);
         applySelectedStyle(headText);
         collapseAll();
         if (listener != null)
