@@ -89,6 +89,12 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
         return loadMoreLayout;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void loadHotGoods() {
         RESTApiImpl.getHotRecommendGoods(UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getUserId(), PBUtil.createProgressDialog(getActivity()))
                 .subscribe(result -> onGoodsLoaded((CommonResultArray) result), e -> onLoadError((Throwable) e));
@@ -96,7 +102,7 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
 
     void onGoodsLoaded(CommonResultArray response) {
         try {
-            List<HotRecommendGoodsBean> hotRecommendGoodsBeen = JSONUtils.<HotRecommendGoodsBean>fromJsonList(response.jsonArray.toString(),
+            List<HotRecommendGoodsBean> hotRecommendGoodsBeen = response.jsonArray == null ? null : JSONUtils.<HotRecommendGoodsBean>fromJsonList(response.jsonArray.toString(),
                     new TypeToken<List<HotRecommendGoodsBean>>() {
                     });
             if (response != null && response.code != 200) {
