@@ -60,7 +60,7 @@ public class SupplierFragment extends SupportBaseFragment {
 
         try {
             // A 204 code or a missing array is treated as having no vendors.
-            if (result.code == 204 || result == null || result.jsonArray == null) {
+            if (result == null || result.code == 204 || result.jsonArray == null) {
                 loadMoreLayout.showNoData();
             }else {
                 List<VendorsBean> vendors = JSONUtils.fromJsonList(result.jsonArray.toString(),
