@@ -93,6 +93,7 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
     private int scrollDistance;
     private MarqueeAdapter marqueeAdapter;
     private boolean dataLoaded;
+    private MyBroadCastReceiver pushReceiver;
 
 
     @Subscribe
@@ -388,7 +389,8 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
         EventBus.getDefault().register(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.jpush.recpushmsg");
-        getActivity().registerReceiver(new MyBroadCastReceiver(), intentFilter);
+        pushReceiver = new MyBroadCastReceiver();
+        getActivity().registerReceiver(pushReceiver, intentFilter);
 
         //设置间距
         margin = (int) DensityUtils.dipToPx(getContext(), 6);
@@ -519,6 +521,16 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
         if (!dataLoaded && !TextUtils.isEmpty(loginName)) {
             ((HomeIndexPresenter) presenter).startAutoScroll();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pushReceiver != null) {
+            getActivity().unregisterReceiver(pushReceiver);
+            pushReceiver = null;
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
