@@ -68,7 +68,7 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void onDestroy() {
-        if (subscriptions.isUnsubscribed()) {
+        if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
     }
@@ -161,11 +161,11 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
         Map<String, Object> params = new HashMap<>();
         params.put("userName", UserBusiness.getLoginName());
         params.put("jgId", JgRegId);
-        RESTApiImpl.updateJgRegId(params,null)
+        subscriptions.add(RESTApiImpl.updateJgRegId(params,null)
                 .subscribe(
                         result -> handleJpushResult(result),
                         throwable -> handleJpushError(throwable)
-                );
+                ));
     }
 
     /**
@@ -200,11 +200,11 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
         Map<String, String> params = new HashMap<>();
         params.put("areaId", UserBusiness.getUserAreaId());
         params.put("id", UserBusiness.getUserId());
-        RESTApiImpl.getHomeIndexData(params,null)
+        subscriptions.add(RESTApiImpl.getHomeIndexData(params,null)
                 .subscribe(
                         homeIndexResult -> handleHomeIndexResult(homeIndexResult),
                         throwable -> handleHomeIndexError(throwable)
-                );
+                ));
     }
 
     void handleSystemMessageStatus(CommonResultArray commonResultArray) {
@@ -281,11 +281,11 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
     @Override
     public void onHotProductClick(HomeHotProducts product, String num) {
 
-        RESTApiImpl.addCart2(String.valueOf(num), product.getStkC(), "", UserBusiness.getUserId(), "", "", "", PBUtil.createProgressDialog(activity))
+        subscriptions.add(RESTApiImpl.addCart2(String.valueOf(num), product.getStkC(), "", UserBusiness.getUserId(), "", "", "", PBUtil.createProgressDialog(activity))
                 .subscribe(
                         result -> handleAddToCartResult(product, num, result),
                         throwable -> handleCartNumberError(throwable)
-                );
+                ));
     }
 
     void handleAddToCartResult(HomeHotProducts product, String num, CommonResult addCartResponse) {
@@ -357,9 +357,9 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
                 // UTF-8 is a charset every Java platform must support, so this catch only
                 // satisfies the checked exception.
                 String utf8UserName = URLEncoder.encode(UserBusiness.getAccountNum(), "utf-8");
-                // The username is appended with "?", which assumes the banner url has no query
-                // string yet.
-                WebActivity.startWeb(activity, url + "?username=" + utf8UserName, "活动");
+                // The username is appended with "?", or with "&" when the banner url already has
+                // a query string.
+                WebActivity.startWeb(activity, url + (url.contains("?") ? "&" : "?") + "username=" + utf8UserName, "活动");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -430,11 +430,11 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void loadBanners() {
-        RESTApiImpl.isAllowSign2(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
+        subscriptions.add(RESTApiImpl.isAllowSign2(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
                 .subscribe(
                         result -> handleSignInAllowedResult(result),
                         throwable -> handleAllowSignError(throwable)
-                );
+                ));
     }
 
     void handleSignInAllowedResult(CommonResult result) {
@@ -465,11 +465,11 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void loadGuides() {
-        RESTApiImpl.signIn2(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
+        subscriptions.add(RESTApiImpl.signIn2(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
                 .subscribe(
                         result -> handlePointsResult(result),
                         throwable -> handleSignInError(throwable)
-                );
+                ));
     }
 
     void handlePointsResult(CommonResult addPointsResponse) {
@@ -515,11 +515,11 @@ public class HomeIndexPresenter implements HomeIndexContract.HomeIndexPresenter 
 
     @Override
     public void loadHotProducts() {
-        RESTApiImpl.getSystemMessageReadStatus(UserBusiness.getUserId(), UserBusiness.getLoginName(), null)
+        subscriptions.add(RESTApiImpl.getSystemMessageReadStatus(UserBusiness.getUserId(), UserBusiness.getLoginName(), null)
                 .subscribe(
                         result -> handleSystemMessageStatus(result),
                         throwable -> handleSystemMessageError(throwable)
-                );
+                ));
     }
 
     @Override
