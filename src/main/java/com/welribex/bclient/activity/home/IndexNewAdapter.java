@@ -58,8 +58,9 @@ public class IndexNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setData(List<IndexNewGoodsBean> goods) {
         // The contents are replaced in place rather than swapping the reference, so the list given
         // to the constructor stays the one in use.
+        List<IndexNewGoodsBean> newGoods = new ArrayList<>(goods);
         this.goods.clear();
-        this.goods.addAll(goods);
+        this.goods.addAll(newGoods);
         notifyDataSetChanged();
     }
 
