@@ -301,12 +301,10 @@ public class IndexNewGoodsActivity extends BaseActivity implements SearchResultD
 
 
     /**
-     * Requests the page given by paginationInfo.pageNo. It clears the refresh spinner before the
-     * request starts.
+     * Requests the page given by paginationInfo.pageNo. It clears the refresh spinner when the
+     * request finishes.
      */
     public void loadGoods() {
-        stopRefreshing();
-
         Map<String, Object> map = new HashMap<>();
         map.put("id", UserBusiness.getUserId());
         map.put("userName", UserBusiness.getAccountNum());
@@ -316,8 +314,13 @@ public class IndexNewGoodsActivity extends BaseActivity implements SearchResultD
         Observable<CommonResultArray> PriceObservable = RESTApiImpl.getIndexNewGoods(map,
                 PBUtil.createProgressDialog(IndexNewGoodsActivity.this));
         PriceObservable.subscribe(response -> {
+            stopRefreshing();
             onGoodsLoaded(response);
         }, throwable -> {
+            stopRefreshing();
+            if (paginationInfo.pageNo > 1) {
+                paginationInfo.pageNo--;
+            }
             T.show(R.string.error_server);
         });
 
@@ -404,6 +407,9 @@ public class IndexNewGoodsActivity extends BaseActivity implements SearchResultD
                 T.show("没有更多数据了");
             }
             showNoData();
+            if (paginationInfo.pageNo > 1) {
+                paginationInfo.pageNo--;
+            }
         }
     }
 
