@@ -175,6 +175,12 @@ class BindingPhoneActivity : BaseActivity<Presenter<*>>() {
         timer!!.schedule(timerTask, 0, 1000)
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     companion object {
         const val KEY_PARTY_TYPE = "key_party_type"
     }
