@@ -40,6 +40,15 @@ public class RxPermissions {
         return Observable.defer(() -> Observable.just(allGranted(permissions)));
     }
 
+    /** Emits one Permission a permission, each with whether it is granted; then completes. */
+    public Observable<Permission> requestEach(final String... permissions) {
+        if (permissions == null || permissions.length == 0) {
+            throw new IllegalArgumentException("RxPermissions.request requires at least one input permission");
+        }
+        return Observable.defer(() -> Observable.from(permissions)
+                .map(permission -> new Permission(permission, allGranted(permission))));
+    }
+
     private boolean allGranted(String... permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;

@@ -72,6 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * 注释：登陆页面
@@ -134,6 +135,9 @@ public class LoginActivity extends BaseActivity {
      */
     private String latitude;
     private String longitude;
+
+    private Subscription codeLoginSubscription;
+    private Subscription passwordLoginSubscription;
 
 
     //为 true 时密码处于隐藏状态
@@ -207,8 +211,8 @@ public class LoginActivity extends BaseActivity {
                 // submit case compares the same literal, so both strings must change together.
                 if (shortCutBtn.getText().toString().equals("使用验证码登录")) {
                     // Both watcher methods end in loginSubmitBtn.setEnabled, and onCreate already
-                    // subscribed both. Each toggle subscribes again, and nothing here keeps or
-                    // cancels the earlier subscriptions.
+                    // subscribed both. Each toggle subscribes again; the watcher methods cancel
+                    // their earlier subscription first.
                     watchCodeLoginInput();
                     rl_pwdtologin.startAnimation(slide_left_to_left_in);
                     rl_logintocode.startAnimation(slide_right_to_left);
@@ -284,7 +288,10 @@ public class LoginActivity extends BaseActivity {
     private void watchCodeLoginInput() {
         // The predicate is true only when both the mobile field and the code field are non-empty.
         // Errors go to the empty handler and are dropped.
-        Observable.combineLatest(RxTextView.textChanges(ac_send_valid_mobile),
+        if (codeLoginSubscription != null) {
+            codeLoginSubscription.unsubscribe();
+        }
+        codeLoginSubscription = Observable.combineLatest(RxTextView.textChanges(ac_send_valid_mobile),
                 RxTextView.textChanges(ac_send_valid_code),
                 (charSequence, charSequence2) -> !TextUtils.isEmpty(charSequence)
                         && !TextUtils.isEmpty(charSequence2)
@@ -335,7 +342,10 @@ public class LoginActivity extends BaseActivity {
      * 密码登录界面观察者
      */
     private void watchPasswordLoginInput() {
-        Observable.combineLatest(RxTextView.textChanges(mName),
+        if (passwordLoginSubscription != null) {
+            passwordLoginSubscription.unsubscribe();
+        }
+        passwordLoginSubscription = Observable.combineLatest(RxTextView.textChanges(mName),
                 RxTextView.textChanges(mPassword),
                 (charSequence, charSequence2) -> !TextUtils.isEmpty(charSequence)
                         && !TextUtils.isEmpty(charSequence2)
@@ -496,9 +506,10 @@ public class LoginActivity extends BaseActivity {
 
     private void requestLocationPermissions() {
         // Fine location and phone state are requested together in one request.
-        RxPermissions.getInstance(this).request("android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE")
-                .subscribe((o) -> {
-                    onLocationPermissionResult((Boolean) o);
+        RxPermissions.getInstance(this).requestEach("android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE")
+                .filter((p) -> "android.permission.ACCESS_FINE_LOCATION".equals(p.name))
+                .subscribe((p) -> {
+                    onLocationPermissionResult(p.granted);
                 });
     }
 
@@ -772,7 +783,7 @@ public class LoginActivity extends BaseActivity {
                 UserBusiness.setUserImg(user.getData().getHeadImg());
             }
 
-            if (user.getData().getLatitude() == 0.0 && user.getData().getLongitude() == 0.0) {
+            if (!(user.getData().getLatitude() == 0.0 && user.getData().getLongitude() == 0.0)) {
                 UserBusiness.setUserLat(user.getData().getLatitude() + "");
                 UserBusiness.setUserLon(user.getData().getLongitude() + "");
                 UserBusiness.setPosition(user.getData().getLatitude() + "," + user.getData().getLongitude());
