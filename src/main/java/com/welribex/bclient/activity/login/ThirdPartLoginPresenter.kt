@@ -65,7 +65,7 @@ class ThirdPartLoginPresenter(activity: Activity) : ThirdPartLoginContract.Third
                             } else {
                                 UserBusiness.setUserImg(userInfo.data.headImg)
                             }
-                            if (userInfo.data.latitude == 0.0 && userInfo.data.longitude == 0.0) {
+                            if (userInfo.data.latitude != 0.0 || userInfo.data.longitude != 0.0) {
                                 UserBusiness.setUserLat("" + userInfo.data.latitude)
                                 UserBusiness.setUserLon("" + userInfo.data.longitude)
                                 UserBusiness.setPosition(userInfo.data.latitude.toString() + "," + userInfo.data.longitude)
