@@ -79,6 +79,9 @@ public class PushMsgFragment extends SupportBaseFragment implements NormalPushAn
      * the host activity and must stay paired with the unregister in onDestroy.
      */
     private void registerReceiver2() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new MyBroadCastReciver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jpush.recpushmsg");
