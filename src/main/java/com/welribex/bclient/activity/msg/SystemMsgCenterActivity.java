@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -245,6 +246,14 @@ public class SystemMsgCenterActivity extends SupportBaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof SystemMsgFragment)
+                msgFragment = (SystemMsgFragment) item;
+            return item;
         }
     }
 }
