@@ -161,6 +161,8 @@ public class SystemMsgFragment extends SupportBaseFragment implements BaseRVAdap
     }
 
     void onLoadError(Throwable e) {
+        if (!isRefreshing)
+            page--;
         loadMoreLayout.finishRefresh();
         T.show(R.string.error_net);
     }
