@@ -140,6 +140,8 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh always asks for page 1 of the current day and slot.
+                pageNo=1;
+                tv_nodata.setVisibility(View.GONE);
                 flashSalePresenter.reloadList(1, UserBusiness.getUserAreaId(),daytype,TimeFrom+"",UserBusiness.getUserId(),FlashSaleActivity.this);
             }
 
@@ -210,6 +212,8 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
                             // tabs.
                             if(tabBean.size()>0){
                                 TimeFrom=tabBean.get(i).timeFrom;
+                                pageNo=1;
+                                tv_nodata.setVisibility(View.GONE);
                                 flashSalePresenter.reloadList(1, UserBusiness.getUserAreaId(), daytype, tabBean.get(i).timeFrom+"", UserBusiness.getUserId(),FlashSaleActivity.this);
                             }
                         }
@@ -327,11 +331,13 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
 
     /**
      * Loads the list for one day. It picks the first slot whose status is "进行中", and otherwise the
-     * first slot. The list must hold at least one entry because the fallback reads index 0. Zero
+     * first slot. An empty list loads nothing. Zero
      * doubles as "none found", so an in-progress slot with timeFrom 0 takes the fallback path.
      */
     private void getTodayList(List<FlashSaleTitleBean> today,String type,FlashSaleBodyPresenter bodyPresenter){
         daytype=type;
+        pageNo=1;
+        tv_nodata.setVisibility(View.GONE);
         int currentHourTime=0;
         for (int i = 0; i < today.size(); i++) {
             if("进行中".equals(today.get(i).status)){
@@ -342,7 +348,7 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
         if (currentHourTime!=0){
             TimeFrom=currentHourTime;
             bodyPresenter.reloadList(1,UserBusiness.getUserAreaId(),type,currentHourTime+"",UserBusiness.getUserId(),FlashSaleActivity.this);
-        }else {
+        }else if (!today.isEmpty()) {
             TimeFrom=today.get(0).timeFrom;
             bodyPresenter.reloadList(1,UserBusiness.getUserAreaId(),type,today.get(0).timeFrom+"",UserBusiness.getUserId(),FlashSaleActivity.this);
         }
