@@ -2,6 +2,7 @@ package com.welribex.bclient.activity.promotions;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -146,6 +147,11 @@ public class FlashSaleAdapter extends BaseRVAdapter<FlashSaleBean> {
         // 进行中状态：显示加减按钮
         // 已售罄、已结束状态：整体变灰，隐藏加减按钮
         holder.findView(R.id.rl_flashsale_goodsinfo).setAlpha(1.0f);
+        View statusLabel = holder.findView(R.id.tv_flashsale_havesaledall);
+        if (statusLabel.getTag() == null) {
+            statusLabel.setTag(new Object[]{statusLabel.getBackground()});
+        }
+        statusLabel.setBackground((Drawable) ((Object[]) statusLabel.getTag())[0]);
         // Status strings are distinct constants, so at most one of these blocks runs. An empty or
         // unknown status runs none of them.
         if (!TextUtils.isEmpty(flashSaleList.get(position).showStatus) && FlashSaleHelpUtils.STATUS_SOLD_OUT.equals(flashSaleList.get(position).showStatus)) {
