@@ -85,7 +85,7 @@ class FlashSaleHelpUtils {
      * Keeps only the first in-progress, first ended and first other entry, with their start times.
      * In-progress wins. With no in-progress and no ended entries, it shows upcoming with the first
      * other time. With only ended entries, it shows ended. Ended plus other entries without any
-     * in-progress one falls to the last branch with an empty time.
+     * in-progress one shows upcoming with the first other time.
      */
     private static void renderDay(List<FlashSaleTitleBean> entries, TextView title, TextView time, String dayPrefix) {
         String gStatus = "", gtime = "", ystatus = "", ytime = "", wstatus = "", wtime = "";
@@ -113,6 +113,9 @@ class FlashSaleHelpUtils {
         } else if (TextUtils.isEmpty(gStatus) && TextUtils.isEmpty(wstatus)) {
             title.setText(dayPrefix + "(已结束)");
             time.setText(ytime);
+        } else if (TextUtils.isEmpty(gStatus)) {
+            title.setText(dayPrefix + "(即将开始)");
+            time.setText(wtime);
         } else {
             title.setText(dayPrefix + "(进行中)");
             time.setText(gtime);
