@@ -89,7 +89,8 @@ public class FlashSaleTitlePresenter extends MultipleBasePresenter<FlashSaleCont
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
-                        // 忽略请求错误
+                        // 请求失败时显示错误视图（页面已关闭则忽略）
+                        if (view != null) view.setError();
                     }
                 });
     }
