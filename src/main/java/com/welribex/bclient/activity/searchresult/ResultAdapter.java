@@ -379,8 +379,8 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             //加载促销
             inflater = LayoutInflater.from(context);
-            if (dataList.get(position).getPromotionTypes() != null) {
-                ((ViewGrideViewHolder) holder).flowlayotSearchGrid.clearViews();
+            ((ViewGrideViewHolder) holder).flowlayotSearchGrid.clearViews();
+            if (dataList.get(position).getPromotionDescs() != null) {
                 ((ViewGrideViewHolder) holder).flowlayotSearchGrid.setAdapter(new FlowAdapter(dataList.get(position).getPromotionDescs()) {
                     @Override
                     public View getView(int childPosition) {
@@ -458,7 +458,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             inflater = LayoutInflater.from(context);
             ((ViewLiner2ViewHolder) holder).viewSearchlinear2Dashline.setVisibility(View.VISIBLE);
             ((ViewLiner2ViewHolder) holder).rlSearchlinear2Promotion.setVisibility(View.VISIBLE);
-            if (dataList.get(position).getPromotionTypes() != null) {
+            if (dataList.get(position).getPromotionDescs() != null) {
                 ((ViewLiner2ViewHolder) holder).flowlayoutSearchlinear2.clearViews();
                 ((ViewLiner2ViewHolder) holder).flowlayoutSearchlinear2.setAdapter(new FlowAdapter(dataList.get(position).getPromotionDescs()) {
                     @Override
