@@ -129,7 +129,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // One extra row after the cards: the add row when addable, else the bottom row when
         // showBottom.
-        return cards.size() + 1;
+        return cards.size() + (addable || showBottom ? 1 : 0);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         if (showBottom) {
-            // The bottom row sits at the position equal to the card count.
-            if (position == this.cards.size()) {
+            // The bottom row sits at the last position.
+            if (position == getItemCount() - 1) {
                 return TYPE_BOTTOM;
             }
         }
@@ -154,11 +154,13 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final BankCardInfo.DataBean.BankCardsBean bandCard = cards.get(position);
             ((ContentViewHolder) holder).mBandCardName.setText(bandCard.getBANKCARDNAME());
             // Shows the first six and last four digits, e.g. "1234567890123456" becomes "123456
-            // ****  3456". Skipped when the number is null or empty.
+            // ****  3456". Cleared when the number is null or empty.
             if (!TextUtils.isEmpty(bandCard.getBANKCARDNO())) {
                 //截取银行卡前面6位和后四位
                 String value = bandCard.getBANKCARDNO().substring(0, 6) + "  ****  " + bandCard.getBANKCARDNO().substring(bandCard.getBANKCARDNO().length() - 4, bandCard.getBANKCARDNO().length());
                 ((ContentViewHolder) holder).bankCardNumber.setText(value);
+            } else {
+                ((ContentViewHolder) holder).bankCardNumber.setText("");
             }
 
             // The custom target replaces the loaded bitmap with a RoundedBitmapDrawable made from
