@@ -224,7 +224,7 @@ public class ComboExAdapter extends BaseExpandableListAdapter {
             holder.comboMore.setVisibility(View.GONE);
         } else {
             holder.comboIv.setImageResource(R.mipmap.icon_arrow_down);
-            holder.comboRelPrice.setVisibility(View.VISIBLE);
+            holder.comboRelPrice.setVisibility(UserBusiness.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
             double kitPrice = Double.parseDouble(TextUtils.isEmpty(info.kitPrice)?"0":info.kitPrice);
             holder.comboRelPrice.setText(String.format("￥%1$.2f", kitPrice));
             holder.comboIv1.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class ComboExAdapter extends BaseExpandableListAdapter {
             }
         }
         //如果没有登录就不显示价格
-        if (UserBusiness.isLoggedIn()) {
+        if (UserBusiness.isLoggedIn() && !isExpanded) {
             holder.comboRelPrice.setVisibility(View.VISIBLE);
         } else {
             holder.comboRelPrice.setVisibility(View.INVISIBLE);
