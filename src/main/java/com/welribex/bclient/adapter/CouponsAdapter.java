@@ -97,6 +97,7 @@ public class CouponsAdapter extends RecyclerView.Adapter implements View.OnClick
         holder.couponsLayout.setOnClickListener(this);
 
         holder.itemView.setTag(coupon);
+        holder.couponsLayout.setTag(coupon);
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener onItemClickListener) {
