@@ -94,12 +94,13 @@ public class GetCouponsAdapter extends RecyclerView.Adapter implements View.OnCl
         // Joins both dates, e.g. start X and end Y show as "X —— Y".
         viewHolder.couponDate.setText(coupon.getCM_DATE_FROM()+" —— "+coupon.getCM_DATE_TO());
         viewHolder.couponLimit.setText("订单满"+coupon.getMIN_AMT_NEED()+"使用");
-        // Only "O" and "P" set a name. Any other value leaves the text the view already holds,
-        // including text from a reused row.
+        // Only "O" and "P" set a name. Any other value clears the name text.
         if (coupon.getCP_PROP().equals("O")){
             viewHolder.couponName.setText("店铺券");
         }else if (coupon.getCP_PROP().equals("P")){
             viewHolder.couponName.setText("平台券");
+        }else {
+            viewHolder.couponName.setText("");
         }
         viewHolder.couponValue.setText(""+coupon.getCP_VALUE());
 
