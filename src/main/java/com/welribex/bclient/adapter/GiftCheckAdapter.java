@@ -69,9 +69,11 @@ public class GiftCheckAdapter extends RecyclerView.Adapter implements View.OnCli
         final GiftInfo.DataBean gift = gifts.get(position);
 
         // Shows only the part before the first space, e.g. "D T" shows as "D". An empty or null
-        // date leaves the view's text unchanged.
+        // date clears the view's text.
         if(!TextUtils.isEmpty(gift.getEXPIRE_DATE())){
             holder.mEndTimeTv.setText("截止日期："+gift.getEXPIRE_DATE().split(" ")[0]);
+        }else{
+            holder.mEndTimeTv.setText("");
         }
         //图片
         GlideHelper.buildImageRequest(context, gift.getURL_ADDR())
