@@ -88,6 +88,7 @@ public class GridSearchAdapter extends RecyclerView.Adapter implements View.OnCl
         holder.shopName.setText(info.shopName);
         holder.describeTv.setText(info.modle);
         holder.buyCount.setText(String.valueOf(info.buyCount));
+        updateBuyState(info, holder);
         // Price is set only when the user is logged in. Otherwise the view keeps its layout text
         // or text left by a reused row.
         if (UserBusiness.isLoggedIn()) {
