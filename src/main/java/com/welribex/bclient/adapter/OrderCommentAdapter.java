@@ -56,7 +56,7 @@ public class OrderCommentAdapter extends RecyclerView.Adapter implements View.On
     }
 
     public Holder createHolder(ViewGroup parent, int viewType){
-        ViewGroup itemView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_order_comment,null);
+        ViewGroup itemView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_order_comment,parent,false);
         Holder holder = new Holder(itemView);
         // One listener serves every row, and onClick finds the comment through the tag set in
         // bindHolder.
@@ -74,10 +74,12 @@ public class OrderCommentAdapter extends RecyclerView.Adapter implements View.On
 
         GoodsAssess assess = assessList.get(position);
         holder.content.setText(assess.message);
-        // An empty score leaves the rating bar as it is. Otherwise the score must be whole-number
+        // An empty score clears the rating bar. Otherwise the score must be whole-number
         // text for parseInt.
         if (!TextUtils.isEmpty(assess.score)){
             holder.ratingbar.setRating(Integer.parseInt(assess.score));
+        }else {
+            holder.ratingbar.setRating(0);
         }
         // "Y" marks an anonymous comment, which shows a fixed label in place of the user name.
         if (assess.ANONYMOUS_FLG.equals("Y")){
@@ -87,9 +89,11 @@ public class OrderCommentAdapter extends RecyclerView.Adapter implements View.On
         }
 
         // Only the first ten characters are shown. A 16-character value shows characters 0 to 9,
-        // and values shorter than ten are skipped so substring cannot throw.
+        // and values shorter than ten clear the field so substring cannot throw.
         if (!TextUtils.isEmpty(assess.createDate) && assess.createDate.length()>=10){
             holder.commentTime.setText(assess.createDate.substring(0,10));
+        }else {
+            holder.commentTime.setText("");
         }
         holder.itemView.setTag(assess);
     }
