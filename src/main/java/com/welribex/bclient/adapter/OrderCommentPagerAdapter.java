@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,11 +16,12 @@ public class OrderCommentPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     /**
-     * Pages come only from the list passed to the two-argument constructor, and this one sets no
-     * list.
+     * Pages come only from the list passed to the two-argument constructor, and this one starts
+     * with no pages.
      */
     public OrderCommentPagerAdapter(FragmentManager fm) {
         super(fm);
+        this.fragments = Collections.emptyList();
     }
 
     public OrderCommentPagerAdapter(FragmentManager fm, @NonNull List<Fragment> fragments) {
