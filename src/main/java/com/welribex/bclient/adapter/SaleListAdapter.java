@@ -223,6 +223,8 @@ public class SaleListAdapter extends RecyclerView.Adapter
             // formatEndTime is given only non-empty end times.
             if (!TextUtils.isEmpty(info.saleInfo.endTime)) {
                 viewHolder.endTimeText.setText(formatEndTime(info.saleInfo.endTime) + " 结束");
+            } else {
+                viewHolder.endTimeText.setText("");
             }
             String url = info.saleInfo.imgUrl;
 
