@@ -161,6 +161,7 @@ public class SearchAdapter extends RecyclerView.Adapter implements View.OnClickL
         holder.describeText.setText(info.modle);
 
         holder.buyCountText.setText(String.valueOf(info.buyCount));
+        updateBuyState(info, holder);
 
         //只有登录后才有价格信息
         if (UserBusiness.isLoggedIn()) {
