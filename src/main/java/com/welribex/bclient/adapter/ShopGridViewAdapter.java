@@ -130,7 +130,7 @@ public class ShopGridViewAdapter extends RecyclerView.Adapter implements View.On
                 holder.priceText.setText(String.format("%1$.2f", Double.valueOf(info.fromPrice)));
             }
             holder.oldPriceText.setText(String.format("\uffe5%1$.2f", Double.valueOf(info.listPrice)));
-            holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间画线。
+            holder.oldPriceText.getPaint().setFlags(holder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间画线。
         } else {
             holder.priceText.setVisibility(View.INVISIBLE);
             holder.oldPriceText.setVisibility(View.INVISIBLE);
