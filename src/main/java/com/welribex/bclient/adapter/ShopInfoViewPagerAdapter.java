@@ -38,6 +38,7 @@ public class ShopInfoViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // the page object is the view created in instantiateItem
         container.removeView((View) object);
+        views.remove(object);
     }
 
     @Override
