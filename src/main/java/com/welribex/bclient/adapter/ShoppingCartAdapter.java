@@ -155,7 +155,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 							+ (times + 1) + "份赠品");
 				}
 				holderCopy.buyMoreAlert.setText(text);
-				holderCopy.buyGiftsList.setVisibility(View.GONE);
+				holderCopy.buyGiftsList.setVisibility(View.VISIBLE);
 				// Gift views are cleared before adding, because recycled rows would otherwise keep
 				// the gifts of an earlier row.
 				holderCopy.buyGiftsList.removeAllViews();
