@@ -190,6 +190,7 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.item_shopping_order_goods, null);
             holder.comboLayout = (RelativeLayout) view.findViewById(R.id.rvCombo);
             holder.flagText = (TextView) view.findViewById(R.id.tvFlag);
+            holder.flagText.setTag(holder.flagText.getText());
             holder.comboPriceText = (TextView) view.findViewById(R.id.tvComboPrice);
             holder.comboGoodsNumText = (TextView) view.findViewById(R.id.tvComboGoodsNum);
             holder.comboNumText = (TextView) view.findViewById(R.id.tvComboNum);
@@ -214,6 +215,8 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
 
             if (isNewComboGroup(promInfo, groupPosition, childPosition)) {
                 holder.comboLayout.setVisibility(View.VISIBLE);
+                holder.flagText.setText((CharSequence) holder.flagText.getTag());
+                holder.comboNumText.setVisibility(View.VISIBLE);
                 holder.comboPriceText.setTextColor(this.activity.getResources().getColor(R.color.base_textcolor_nine));
                 // Two decimals. Example: a kitPrice of 12.5 shows "¥12.50".
                 holder.comboPriceText.setText(String.format("¥%1$.2f", promInfo.promotionInfo.kitPrice));
@@ -233,10 +236,14 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
 
         // 混合买赠
         else if (promInfo.promotionInfo != null && "WEBPROME".equals(promInfo.promotionInfo.masCode)) {
+            holder.comboGoodsNumText.setVisibility(View.GONE);
+            holder.goodsNumText.setVisibility(View.VISIBLE);
             // Only the first row of a mix group shows the header. The gift count is the total
             // quantity divided by baseQty. Example: baseQty 5 and total 12 give 2 gifts. A total
             // of 3 shows "再购2件" instead. When baseQty is 0, the else branch runs without dividing.
             if (isNewMixGroup(promInfo, groupPosition, childPosition)) {
+                holder.comboLayout.setVisibility(View.VISIBLE);
+                holder.dividerLine.setVisibility(View.VISIBLE);
                 holder.flagText.setText("混搭买赠");
                 holder.comboPriceText.setTextColor(this.activity.getResources().getColor(R.color.base_textcolor_eleven));
                 // The total is taken over all vendors via countPromoQty.
@@ -287,7 +294,7 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
             if (promInfo.promotionInfo.list != null) {
                 // Gifts appear only once uomQty reaches baseQty. times is the whole number of
                 // rounds. Example: 7 with baseQty 3 gives 2.
-                if (goodsInfo.uomQty >= promInfo.promotionInfo.baseQty) {// 足够数量买赠
+                if (promInfo.promotionInfo.baseQty != 0 && goodsInfo.uomQty >= promInfo.promotionInfo.baseQty) {// 足够数量买赠
                     int times = goodsInfo.uomQty / promInfo.promotionInfo.baseQty;// 至少买赠1次
                     holder.giveawayLayout.setVisibility(View.VISIBLE);
                     // Cleared before adding because a recycled view may still hold another item's
