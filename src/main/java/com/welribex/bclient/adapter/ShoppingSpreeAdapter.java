@@ -94,8 +94,7 @@ public class ShoppingSpreeAdapter extends RecyclerView.Adapter implements View.O
 
     /**
      * The state comes from the signs of START_S and END_S. START_S < 0 means not started. START_S
-     * >= 0 with END_S < 0 means running. END_S > 0 means ended. START_S >= 0 with END_S exactly 0
-     * matches no branch, so the holder keeps what its previous binding set.
+     * >= 0 with END_S < 0 means running. END_S >= 0 means ended.
      */
     public void bindHolder(ViewHolder holder, final int i) {
         final ShoppingSpreeInfo.DataBean.PROMDLISTBean result = items.get(i);
@@ -160,7 +159,7 @@ public class ShoppingSpreeAdapter extends RecyclerView.Adapter implements View.O
                 });
             }
 
-        } else if (Long.valueOf(result.getEND_S()) > 0) {
+        } else if (Long.valueOf(result.getEND_S()) >= 0) {
             if(Long.valueOf(result.getLEFT_MAX_QTY())<=0){
                 holder.saleOverTag.setVisibility(View.VISIBLE);
             }else{
