@@ -29,8 +29,10 @@ import com.welribex.bclient.utils.SpUtil;
 import com.welribex.bclient.utils.T;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import kale.adapter.item.AdapterItem;
 
@@ -58,6 +60,13 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
      * once per item instance. Later binds reuse the cached list.
      */
     Map<Integer, List<BrandInfo.DataBean.BrandBean>> brandsByParent = new HashMap<>();
+
+    /** Parent ids whose brand request has been sent and not yet answered. */
+    Set<Integer> pendingParents = new HashSet<>();
+
+    /** Parent id and cat id of the category currently bound in brand mode; null otherwise. */
+    Integer boundParentId;
+    int boundCatId;
 
     public CategoryChildAdapterItemNew(Context context, CategoryPresenterNew presenter) {
         this.context = context;
@@ -89,6 +98,7 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
         // Item views are reused, so rows from the previous bind must be cleared first or they
         // would pile up.
         mLinearList.removeAllViews();
+        boundParentId = null;
 
         if ( CategoryFragmentNew.categoryMode ) {
 
@@ -125,7 +135,14 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
 
             // On a cache miss the grid stays empty until the request finishes. Rows are then added
             // in onBrandsLoaded.
+            boundParentId = cateBean.getParentId();
+            boundCatId = cateBean.getCatId();
+
             if ( brandsByParent.get( cateBean.getParentId() ) == null ) {
+
+                if ( !pendingParents.add( cateBean.getParentId() ) ) {
+                    return;
+                }
 
                 Map<String, String> localHashMap = new HashMap();
                 localHashMap.put("areaid", UserBusiness.getUserAreaId());
@@ -133,7 +150,10 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
 
                 RESTApiImpl.getBrands(localHashMap, PBUtil.createProgressDialog( context ) )
                     .subscribe( brandInfo -> onBrandsLoaded( cateBean, brandInfo ),
-                        t -> T.show(R.string.error_server));
+                        t -> {
+                            pendingParents.remove( cateBean.getParentId() );
+                            T.show(R.string.error_server);
+                        });
 
             } else {
 
@@ -160,10 +180,14 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
      */
     void onBrandsLoaded( CategoriesInfo.DataBean.CateBean cateBean, BrandInfo brandInfo ) {
 
+        pendingParents.remove( cateBean.getParentId() );
+
         if ( brandInfo.getCode() == 200 ) {
             List<BrandInfo.DataBean.BrandBean> listBrand = brandInfo.getData().getBrand();
             brandsByParent.put( cateBean.getParentId(), listBrand );
-            addBrandRows( listBrand, cateBean.getCatId() );
+            if ( Integer.valueOf( cateBean.getParentId() ).equals( boundParentId ) ) {
+                addBrandRows( listBrand, boundCatId );
+            }
         }
 
     }
