@@ -60,6 +60,7 @@ public class IndexBannerAdapterItem implements AdapterItem<GroupContentBean> {
     public void handleData(GroupContentBean groupContentBean, int i) {
         // Only the first entry is used; an empty list or a null first entry hides the banner.
         if (groupContentBean.getContentBeens().size() > 0 && groupContentBean.getContentBeens().get(0) != null) {
+            mBannerIv.setVisibility(View.VISIBLE);
             GlideHelper.buildImageRequest(activity, ((IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(0)).getBOX_IMG()).into(mBannerIv);
             RxView.clicks(mBannerIv).subscribe(aVoid -> onBannerClick(groupContentBean, aVoid));
         } else {
