@@ -24,9 +24,8 @@ public class CartResult {
     @SerializedName("invalidCarts")
     private CartLoseGoods cartLoseGoods;
     /**
-     * Group headers keyed by promotion masPkNo. The map lives as long as this object and is not
-     * cleared per vendor or per call, so one masPkNo always resolves to the first header made for
-     * it.
+     * Group headers keyed by promotion masPkNo. The map lives as long as this object; a row joins
+     * only a header of its own vendor, and a later vendor's header replaces an earlier one.
      */
     private Map<String, CartGoodsPromotion> cartVendorMap = new HashMap();
     private boolean isChecked = false;
@@ -105,7 +104,7 @@ public class CartResult {
                             // row's goods and promotion info. Later rows with the same masPkNo
                             // only join its group.
                             CartGoodsPromotion goodsPromotion1 = cartVendorMap.get(goodsPromotion.getPromotionInfo().getMasPkNo());
-                            if (goodsPromotion1 == null) {
+                            if (goodsPromotion1 == null || !temp.contains(goodsPromotion1)) {
                                 goodsPromotion1 = new CartGoodsPromotion();
                                 goodsPromotion1.setGoodsInfo(goodsPromotion.getGoodsInfo());
                                 goodsPromotion1.setPromotionInfo(goodsPromotion.getPromotionInfo());
@@ -124,7 +123,7 @@ public class CartResult {
                             // gets none.
                             goodsPromotion.setHasSelectedBtn(true);
                             CartGoodsPromotion goodsPromotion1 = cartVendorMap.get(goodsPromotion.getPromotionInfo().getMasPkNo());
-                            if (goodsPromotion1 == null) {
+                            if (goodsPromotion1 == null || !temp.contains(goodsPromotion1)) {
                                 goodsPromotion1 = new CartGoodsPromotion();
                                 goodsPromotion1.setGoodsInfo(goodsPromotion.getGoodsInfo());
                                 goodsPromotion1.setPromotionInfo(goodsPromotion.getPromotionInfo());
@@ -139,7 +138,7 @@ public class CartResult {
                         } else if ("WEBPROMHA".equals(goodsPromotion.getPromotionInfo().getMasCode())) {
                             goodsPromotion.setHasSelectedBtn(true);
                             CartGoodsPromotion goodsPromotion1 = cartVendorMap.get(goodsPromotion.getPromotionInfo().getMasPkNo());
-                            if (goodsPromotion1 == null) {
+                            if (goodsPromotion1 == null || !temp.contains(goodsPromotion1)) {
                                 goodsPromotion1 = new CartGoodsPromotion();
                                 goodsPromotion1.setGoodsInfo(goodsPromotion.getGoodsInfo());
                                 goodsPromotion1.setPromotionInfo(goodsPromotion.getPromotionInfo());
@@ -151,6 +150,10 @@ public class CartResult {
                             } else {
                                 goodsPromotion1.getByPromotionGroup().add(goodsPromotion);
                             }
+                        } else {
+                            goodsPromotion.setHasSelectedBtn(true);
+                            goodsPromotion.setGroupHeader(false);
+                            promotionList.add(goodsPromotion);
                         }
                     } else {
                         goodsPromotion.setHasSelectedBtn(true);
