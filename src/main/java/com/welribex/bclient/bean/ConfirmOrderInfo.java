@@ -51,8 +51,8 @@ public class ConfirmOrderInfo implements Serializable {
     @SerializedName("limitAmount")
     public Double limitAmount;
     /**
-     * Group headers keyed by masPkNo. The map is shared by all vendors and kept between calls, so
-     * a second call adds members to the headers made by the first call.
+     * Group headers keyed by masPkNo. Each convertData call rebuilds it over all vendors; a row
+     * joins only a header of its own vendor.
      */
     public Map<String, CartGoodsPromotion> cartVendorMap = new HashMap();
 
@@ -68,6 +68,7 @@ public class ConfirmOrderInfo implements Serializable {
         if (vendorList != null) {
             responseVendor = new ArrayList<>();
             responseVendor.addAll(vendorList);
+            cartVendorMap.clear();
             for (int i = 0; i < responseVendor.size(); i++) {
                 List<CartGoodsPromotion> temp = new ArrayList();
                 List<CartGoodsPromotion> promotionList = new ArrayList();
@@ -90,7 +91,7 @@ public class ConfirmOrderInfo implements Serializable {
                             // The first row for a masPkNo creates the header from its own goods
                             // and promotion info. The header's checked state copies that row.
                             CartGoodsPromotion goodsPromotion1 = cartVendorMap.get(goodsPromotion.getPromotionInfo().getMasPkNo());
-                            if (goodsPromotion1 == null) {
+                            if (goodsPromotion1 == null || !temp.contains(goodsPromotion1)) {
                                 goodsPromotion1 = new CartGoodsPromotion();
                                 goodsPromotion1.setGoodsInfo(goodsPromotion.getGoodsInfo());
                                 goodsPromotion1.setPromotionInfo(goodsPromotion.getPromotionInfo());
@@ -108,7 +109,7 @@ public class ConfirmOrderInfo implements Serializable {
                             // none.
                             goodsPromotion.setHasSelectedBtn(true);
                             CartGoodsPromotion goodsPromotion1 = cartVendorMap.get(goodsPromotion.getPromotionInfo().getMasPkNo());
-                            if (goodsPromotion1 == null) {
+                            if (goodsPromotion1 == null || !temp.contains(goodsPromotion1)) {
                                 goodsPromotion1 = new CartGoodsPromotion();
                                 goodsPromotion1.setGoodsInfo(goodsPromotion.getGoodsInfo());
                                 goodsPromotion1.setPromotionInfo(goodsPromotion.getPromotionInfo());
@@ -123,7 +124,7 @@ public class ConfirmOrderInfo implements Serializable {
                         } else if ("WEBPROMHA".equals(goodsPromotion.getPromotionInfo().getMasCode())) {
                             goodsPromotion.setHasSelectedBtn(true);
                             CartGoodsPromotion goodsPromotion1 = cartVendorMap.get(goodsPromotion.getPromotionInfo().getMasPkNo());
-                            if (goodsPromotion1 == null) {
+                            if (goodsPromotion1 == null || !temp.contains(goodsPromotion1)) {
                                 goodsPromotion1 = new CartGoodsPromotion();
                                 goodsPromotion1.setGoodsInfo(goodsPromotion.getGoodsInfo());
                                 goodsPromotion1.setPromotionInfo(goodsPromotion.getPromotionInfo());
@@ -135,6 +136,10 @@ public class ConfirmOrderInfo implements Serializable {
                             } else {
                                 goodsPromotion1.getByPromotionGroup().add(goodsPromotion);
                             }
+                        } else {
+                            goodsPromotion.setHasSelectedBtn(true);
+                            goodsPromotion.setGroupHeader(false);
+                            promotionList.add(goodsPromotion);
                         }
                     } else {
                         // Rows without promotion info are kept as plain selectable rows.
