@@ -21,7 +21,7 @@ public class SPVendorInfo extends BaseInfo {
 
 	/**
 	 * Sorts the list in place by promotion masPkNo, largest first. Each masPkNo must parse as an
-	 * int, or NumberFormatException escapes. Entries without promotionInfo compare as 0, and a
+	 * int, or NumberFormatException escapes. Entries without promotionInfo count as masPkNo 0, and a
 	 * null or empty list is left unchanged.
 	 */
 	public void sortCartList(List<SPPromInfo> list) {
@@ -32,17 +32,15 @@ public class SPVendorInfo extends BaseInfo {
 				@Override
 				public int compare(SPPromInfo lhs, SPPromInfo rhs) {
 					int comparor = 0;
-					if (lhs.promotionInfo != null && rhs.promotionInfo != null) {
-						int len1 = Integer.parseInt(lhs.promotionInfo.masPkNo);
-						int len2 = Integer.parseInt(rhs.promotionInfo.masPkNo);
+					int len1 = lhs.promotionInfo != null ? Integer.parseInt(lhs.promotionInfo.masPkNo) : 0;
+					int len2 = rhs.promotionInfo != null ? Integer.parseInt(rhs.promotionInfo.masPkNo) : 0;
 
-						L.logDebug("masPkNo0=" + len1 + "   masPkNo1="
-								+ len2);
-						if (len1 < len2) {
-							comparor = 1;
-						} else {
-							comparor = -1;
-						}
+					L.logDebug("masPkNo0=" + len1 + "   masPkNo1="
+							+ len2);
+					if (len1 < len2) {
+						comparor = 1;
+					} else if (len1 > len2) {
+						comparor = -1;
 					}
 					return comparor;
 				}
