@@ -60,11 +60,11 @@ public class ToolBarBehavior extends CoordinatorLayout.Behavior<View> {
 
         int y = dependency.getTop();
         // Example: list top 300, toolbar 100, slider 400 gives percent 0.5, alpha 127 and
-        // background alpha 128. Values outside 0..255 are not clamped.
+        // background alpha 128. The background alpha is clamped to 0..255.
         float tollbarHeight = y - toolbarHeight;
         float percent = tollbarHeight / sliderHeight;
         int alpha = (int) (percent * 255);
-        toolbar.getBackground().mutate().setAlpha(255 - alpha);
+        toolbar.getBackground().mutate().setAlpha(Math.max(0, Math.min(255, 255 - alpha)));
 
         if (swipeRefreshLayout == null){
             // This assumes the CoordinatorLayout sits directly inside the SwipeRefreshLayout;
