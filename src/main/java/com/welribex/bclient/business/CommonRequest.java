@@ -57,6 +57,7 @@ public class CommonRequest {
                         }
                     }
                 }, error -> {
+                    T.show(R.string.error_net);
                 });
     }
 
