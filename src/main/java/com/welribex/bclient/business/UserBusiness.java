@@ -370,12 +370,12 @@ public class UserBusiness {
 
     /**
      * Reads the JSON stored by saveActiveDetailList under the same caller-supplied key. The empty
-     * list created first is replaced by what Gson returns.
+     * list created first is returned when nothing is stored; otherwise what Gson returns.
      */
     public static List<ActiveDetailBean> getActiveDetailList(String key) {
         List<ActiveDetailBean> list = new ArrayList<>();
         String json = SpUtil.getString2(key, "");
-        if (json != null) {
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the element type. Parsing with a plain
             // List.class would give Gson's generic maps instead of ActiveDetailBean objects.
@@ -401,7 +401,7 @@ public class UserBusiness {
     public static List<HotRecommendGoodsBean> getCategoryHotRecommendList() {
         List<HotRecommendGoodsBean> list = new ArrayList<>();
         String json = SpUtil.getString2("categroyhotrecommmend", "");
-        if (json != null) {
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<List<HotRecommendGoodsBean>>() {
             }.getType());
@@ -425,7 +425,7 @@ public class UserBusiness {
     public static List<CategoryGoodsListSearchBean> getCategoryCommonList() {
         List<CategoryGoodsListSearchBean> list = new ArrayList<>();
         String json = SpUtil.getString2("categroycommonlist", "");
-        if (json != null) {
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<List<CategoryGoodsListSearchBean>>() {
             }.getType());
@@ -449,7 +449,7 @@ public class UserBusiness {
     public static List<HotRecommendGoodsBean> getVendorCategoryCommonList() {
         List<HotRecommendGoodsBean> list = new ArrayList<>();
         String json = SpUtil.getString2("vendorcategroycommonlist", "");
-        if (json != null) {
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<List<HotRecommendGoodsBean>>() {
             }.getType());
@@ -472,7 +472,7 @@ public class UserBusiness {
     public static List<SearchResultBean.DataBean> getSearchResultGoodsList() {
         List<SearchResultBean.DataBean> list = new ArrayList<>();
         String json = SpUtil.getString2("searchresultgoodslist", "");
-        if (json != null) {
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<List<SearchResultBean.DataBean>>() {
             }.getType());
@@ -495,7 +495,7 @@ public class UserBusiness {
     public static List<IndexNewGoodsBean> getIndexNewGoodsList() {
         List<IndexNewGoodsBean> list = new ArrayList<>();
         String json = SpUtil.getString2("indexnewgoodslist", "");
-        if (json != null) {
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<List<IndexNewGoodsBean>>() {
             }.getType());
@@ -518,7 +518,7 @@ public class UserBusiness {
     public static List<HotRecommendGoodsBean> getOftenGoodsList() {
         List<HotRecommendGoodsBean> list = new ArrayList<>();
         String json = SpUtil.getString2("oftengoodslist", "");
-        if (json != null) {
+        if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             list = gson.fromJson(json, new TypeToken<List<HotRecommendGoodsBean>>() {
             }.getType());
