@@ -108,7 +108,7 @@ public class WlwBClientPushReciver extends BroadcastReceiver {
         messageBean.userNo = UserBusiness.getUserId();
         messageBean.userName = UserBusiness.getUserName();
         try {
-            JSONObject json = new JSONObject(extra);
+            JSONObject json = new JSONObject(extra == null ? "{}" : extra);
             if (json.has("type")) {
                 messageBean.type = json.getInt("type");
             }
