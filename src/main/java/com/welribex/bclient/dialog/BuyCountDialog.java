@@ -84,7 +84,7 @@ public class BuyCountDialog extends Dialog {
         if (Integer.parseInt(countEdit.getText().toString().trim()) <= 1) {
             subButton.setEnabled(false);
         }
-        if (countEdit.getText().toString().trim().equals(String.valueOf(stock))) {
+        if (Integer.parseInt(countEdit.getText().toString().trim()) >= stock) {
             addButton.setEnabled(false);
         }
 
@@ -142,7 +142,7 @@ public class BuyCountDialog extends Dialog {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(countEdit.getText().toString())) {
                     int countstr = Integer.parseInt(countEdit.getText().toString());
-                    if (countstr <= stock) {
+                    if (countstr + 1 <= stock) {
                         countEdit.setText(String.valueOf(countstr + 1));
                     } else {
                         T.show("商品库存量为" + stock);
