@@ -73,6 +73,7 @@ public class CommonAlertDialogFragment extends BaseDialogFragment {
     private String content;
 
     private boolean cancelVisible = false;
+    private boolean restored = false;
     public CommonAlertDialogFragment() {
     }
 
@@ -94,15 +95,19 @@ public class CommonAlertDialogFragment extends BaseDialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.common_dialog_confirm:
-                // Without a callback, neither button dismisses the dialog.
+                // Without a callback, neither button dismisses the dialog, unless the system re-created it.
                 if (callback != null) {
                     callback.onConfirm();
+                    dismiss();
+                } else if (restored) {
                     dismiss();
                 }
                 break;
             case R.id.common_dialog_cancle:
                 if (callback != null) {
                     callback.onCancel();
+                    dismiss();
+                } else if (restored) {
                     dismiss();
                 }
                 break;
@@ -112,8 +117,26 @@ public class CommonAlertDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            restored = true;
+            title = savedInstanceState.getString("title", title);
+            content = savedInstanceState.getString("content", content);
+            confirmText = savedInstanceState.getString("confirmText", confirmText);
+            cancelText = savedInstanceState.getString("cancelText", cancelText);
+            cancelVisible = savedInstanceState.getBoolean("cancelVisible", cancelVisible);
+        }
         // setStyle must run in onCreate, before the dialog is created.
         setStyle(STYLE_NO_TITLE, R.style.DayBreakDialogTheme);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("confirmText", confirmText);
+        outState.putString("cancelText", cancelText);
+        outState.putBoolean("cancelVisible", cancelVisible);
     }
 
     @Nullable
