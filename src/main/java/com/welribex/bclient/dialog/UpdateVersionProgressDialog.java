@@ -81,6 +81,9 @@ public class UpdateVersionProgressDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -124,10 +127,12 @@ public class UpdateVersionProgressDialog extends DialogFragment {
                 while ((len = in.read(buf)) != -1) {
                     out.write(buf, 0, len);
                     curPercent += len;
-                    Observable.just((int) (curPercent / total * 100))
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(percent -> updateProgress(percent));
+                    if (total > 0) {
+                        Observable.just((int) (curPercent / total * 100))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(percent -> updateProgress(percent));
+                    }
                 }
                 out.flush();
                 return true;
@@ -191,6 +196,9 @@ public class UpdateVersionProgressDialog extends DialogFragment {
     }
 
     private void showNetworkError() {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setTitle("网络异常").setMessage("您当前网络异常，请检查网络并重新下载")
                 .setPositiveButton("重新下载", (dialog, which) -> onRetryClick(dialog, which))
                 .create();
