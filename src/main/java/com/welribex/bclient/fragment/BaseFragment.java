@@ -10,6 +10,7 @@ import com.welribex.bclient.R;
 import nucleus.view.NucleusSupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 public class BaseFragment extends NucleusSupportFragment {
 
@@ -36,8 +37,12 @@ public class BaseFragment extends NucleusSupportFragment {
         } else {
             rightButton.setVisibility(View.INVISIBLE);
         }
-        // The fragment registers for events here and unregisters in onDestroy.
-        EventBus.getDefault().register(this);
+        // The fragment registers for events here if it has subscriber methods, and unregisters in onDestroy.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // No subscriber methods in this fragment; nothing to register.
+        }
     }
 
     public void onEventReceived(Object event) {
