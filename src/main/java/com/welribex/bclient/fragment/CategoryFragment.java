@@ -146,8 +146,8 @@ public class CategoryFragment extends NucleusSupportFragment<CategoryPresenter> 
     }
 
     /**
-     * The adapter and its layout manager are built on the first call only. Later calls just swap
-     * the data.
+     * The adapter and its layout manager are built on the first call for each view. Later calls
+     * just swap the data.
      */
     public void showTopCategories(final List<CategoriesInfo.DataBean.CateBean> topModel) {
         mProgressActivity.showContent();
@@ -370,7 +370,10 @@ public class CategoryFragment extends NucleusSupportFragment<CategoryPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the bound views. They must not be used after this point.
         ButterKnife.unbind(this);
+        topAdapter = null;
+        childAdapter = null;
     }
 }
