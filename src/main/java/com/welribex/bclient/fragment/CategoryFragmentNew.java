@@ -269,6 +269,8 @@ public class CategoryFragmentNew extends NucleusSupportFragment<CategoryPresente
         super.onDestroyView();
         // After this the bound view fields are null until onCreateView binds again.
         ButterKnife.unbind(this);
+        topAdapter = null;
+        childAdapter = null;
     }
 
     /**
