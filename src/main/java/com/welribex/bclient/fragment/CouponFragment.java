@@ -55,6 +55,8 @@ public class CouponFragment extends BaseFragment {
     private CouponRcleViewAdapter adapter;
     //是否有更多
     private boolean hasMore = true;
+    //是否正在加载下一页
+    private boolean loadingMore = false;
     //最后Item位置索引
     private int lastVisiblePosition;
     private CouponFragmentListener listener;
@@ -143,7 +145,8 @@ public class CouponFragment extends BaseFragment {
                     //当前是否是最后一页
                     if (pagination.pageNo != pagination.getTolalPages()) {
                         //配置pagination的页码
-                        if (lastVisiblePosition >= totalItemCount - 4 && dy > 0 && hasMore) {
+                        if (lastVisiblePosition >= totalItemCount - 4 && dy > 0 && hasMore && !loadingMore) {
+                            loadingMore = true;
                             pagination.toNextPageNo();
                             loadCoupons(pagination);
                         }
@@ -159,6 +162,10 @@ public class CouponFragment extends BaseFragment {
      * view only on page one. Code 4 shows the empty message without reporting a count.
      */
     void onCouponsLoaded(CouponsInfo couponsInfo) {
+        loadingMore = false;
+        if (rcleViewCoupon == null) {
+            return;
+        }
         if (couponsInfo.getCode() == 200) {
             pagination = couponsInfo.getPagination();
             // setListener must have been called before any load finishes.
@@ -201,6 +208,11 @@ public class CouponFragment extends BaseFragment {
     }
 
     void onLoadError(Throwable error) {
+        // A failed next page is asked for again on the next scroll.
+        if (loadingMore && pagination.pageNo > 1) {
+            pagination.pageNo--;
+        }
+        loadingMore = false;
         T.show(R.string.error_server);
         listener.onTotalCountChanged(0);
     }
@@ -223,6 +235,7 @@ public class CouponFragment extends BaseFragment {
      * Restarts from page one for the stored position; the argument is not read.
      */
     public void refreshCoupons(int positon) {
+        hasMore = true;
         pagination = new PaginationInfo();
         loadCoupons(pagination);
     }
