@@ -58,10 +58,11 @@ public class DistributionListDataFragment extends BaseFragment {
 
     private int lastVisiblePosition;
     /**
-     * Gate for paging. It is cleared before a next-page request and set back to true only in
-     * onPageLoaded on code 200, so at most one page request runs at a time.
+     * Gate for paging. It is cleared before a next-page request and set back to true when that
+     * request ends, so at most one page request runs at a time.
      */
     private boolean loadingNextPage = true;
+    private int pageNoBeforeNext;
 
     private int statusType = 0;//0:启用 1:禁用 2:待审核
     private DistributionListAdapter adapter;
@@ -109,6 +110,7 @@ public class DistributionListDataFragment extends BaseFragment {
                             loadingNextPage = false;
                             // The page number advances before the request, and the same object is
                             // passed to loadPage.
+                            pageNoBeforeNext = pageInfo.pageNo;
                             pageInfo.toNextPageNo();
                             loadPage(pageInfo);
                         }
@@ -217,7 +219,15 @@ public class DistributionListDataFragment extends BaseFragment {
                 filterParam, PBUtil.createProgressDialog(getActivity()))
                 .subscribe(result -> onPageLoaded(pageInfo, result), throwable -> {
                     T.show(R.string.error_server);
+                    onPageFailed(pageInfo);
                 });
+    }
+
+    private void onPageFailed(PaginationInfo pageInfo) {
+        if (!loadingNextPage && pageInfo.pageNo > 1) {
+            pageInfo.pageNo = pageNoBeforeNext;
+            loadingNextPage = true;
+        }
     }
     /**
      * Page 1 replaces the rows and later pages append. A response without "List" still shows the
@@ -243,8 +253,11 @@ public class DistributionListDataFragment extends BaseFragment {
             }
             // This reopens the paging gate even when parsing the JSON failed.
             loadingNextPage = true;
-        } else if (this.pageInfo.pageNo == 1) {
-            showListOrEmpty(false,result.getMsg());
+        } else {
+            if (this.pageInfo.pageNo == 1) {
+                showListOrEmpty(false,result.getMsg());
+            }
+            onPageFailed(pageInfo);
         }
     }
 
@@ -300,6 +313,9 @@ public class DistributionListDataFragment extends BaseFragment {
      * An empty desc keeps the empty view's previous text.
      */
     public void showListOrEmpty(boolean toShow,String desc) {
+        if (mRecyclerView == null) {
+            return;
+        }
         if(toShow){
             mRecyclerView.setVisibility(View.VISIBLE);
             mDisListNull.setVisibility(View.GONE);
