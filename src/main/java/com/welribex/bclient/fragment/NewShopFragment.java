@@ -143,8 +143,9 @@ public class NewShopFragment extends BaseFragment {
         ArrayList<IndexShopInfo> list = (ArrayList<IndexShopInfo>) getArguments().getSerializable(listArgKey);
         if (list != null && list.size() > 0) {
             showList();
-            // Appends to shopList without clearing it; refreshList is the call that replaces the
-            // contents.
+            // Replaces the contents of shopList, which the fragment keeps when its view is
+            // recreated.
+            shopList.clear();
             shopList.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
