@@ -110,7 +110,13 @@ public class OrderCommentFragment extends BaseFragment {
         android.app.ProgressDialog custkc = PBUtil.createProgressDialog(getActivity());
         RESTApiImpl.getReviewStkc(paginationOptions, options, custkc)
                 .subscribe(commonResult -> onCommentsLoaded(paginationInfo, commonResult),
-                        throwable -> L.logDebug(throwable.getMessage()));
+                        throwable -> {
+                            L.logDebug(throwable.getMessage());
+                            canLoadMore = true;
+                            if (paginationInfo.pageNo > 1) {
+                                paginationInfo.pageNo--;
+                            }
+                        });
     }
 
     private void initRecyclerView() {
@@ -139,7 +145,7 @@ public class OrderCommentFragment extends BaseFragment {
                     if (paginationInfo.pageNo != paginationInfo.getTolalPages() && lastVisiblePosition >= lastVisibleIndex
                             && dy > 0 && canLoadMore) {
                         // This blocks duplicate page requests while one is in flight.
-                        // onCommentsLoaded sets it back to true.
+                        // onCommentsLoaded, or a failed request, sets it back to true.
                         canLoadMore = false;
                         paginationInfo.toNextPageNo();
                         requestComments(paginationInfo);
@@ -159,6 +165,9 @@ public class OrderCommentFragment extends BaseFragment {
     void onCommentsLoaded(PaginationInfo paginationInfo, CommonResult commonResult) {
         canLoadMore = true;
         if (commonResult.getCode() == 200) {
+            if (OrderListNull != null) {
+                OrderListNull.setVisibility(View.GONE);
+            }
             this.paginationInfo = paginationInfo;
             try {
                 JSONObject jsonObject = commonResult.getData();
@@ -177,7 +186,9 @@ public class OrderCommentFragment extends BaseFragment {
             }
         } else {
             // Any code other than 200 shows the empty-state layout.
-            OrderListNull.setVisibility(View.VISIBLE);
+            if (OrderListNull != null) {
+                OrderListNull.setVisibility(View.VISIBLE);
+            }
         }
     }
 
