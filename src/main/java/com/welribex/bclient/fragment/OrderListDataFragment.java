@@ -307,6 +307,11 @@ public class OrderListDataFragment extends BaseFragment {
     }
 
     void onOrdersLoaded(OrdersInfo result) {
+        // An answer can arrive after the view was destroyed, when the views are unbound; the tab
+        // reloads page 1 when it is shown again.
+        if (mRecyclerView == null) {
+            return;
+        }
         if (result.getCode() == 200) {
             pagination = result.getPagination();
             // Holds only the page just received; the adapter keeps the accumulated list.
@@ -321,16 +326,21 @@ public class OrderListDataFragment extends BaseFragment {
 
                 // Load thumbnails of the visible items once the new items have been laid out
                 pendingThumbnails = true;
-                // This listener runs on every layout pass and is never removed. pendingThumbnails
-                // limits the work to the first pass after a page-1 replace.
+                // This listener removes itself after the first layout pass following a page-1
+                // replace.
                 mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (mRecyclerView != null) {
+                            mRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        }
                         loadVisibleThumbnails();
 
                     }
                 });
             }
+            mOrderListNull.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             canLoadMore = true;
         } else if (4 == result.getCode()) {
             mOrderListNull.setVisibility(View.VISIBLE);
@@ -485,6 +495,10 @@ public class OrderListDataFragment extends BaseFragment {
         // After any other failure, scroll paging stays off until a later successful load.
         if (throwable instanceof HttpException) {
             canLoadMore = true;
+            // The page that failed is requested again on the next scroll.
+            if (pagination.pageNo > 1) {
+                pagination.pageNo--;
+            }
         }
 
         T.show(R.string.error_server);
@@ -524,6 +538,8 @@ public class OrderListDataFragment extends BaseFragment {
             ButterKnife.bind(this, rootView);
 
             setupRecyclerView();
+        } else {
+            ButterKnife.bind(this, rootView);
         }
 
         // A reused view may still be attached to its old parent. Adding a view that has a parent
@@ -572,7 +588,7 @@ public class OrderListDataFragment extends BaseFragment {
             visibleToUser = true;
             // Skips only tab 0's first visibility, whose load onCreateView already does.
             if (!firstLoad || tabPosition != 0) {
-                loadOrders(pagination);
+                reloadFirstPage();
             }
         } else {
             visibleToUser = false;
