@@ -315,6 +315,11 @@ public class OrderListWaitFragment extends BaseFragment {
      * keeps the current list and paging state.
      */
     void handleOrdersLoaded(OrdersInfo o) {
+        // An answer can arrive after the view was destroyed, when the views are unbound; the tab
+        // reloads page 1 when it is shown again.
+        if (mRecyclerView == null) {
+            return;
+        }
         if (o.getCode() == 200) {
             mOrderListNull.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -325,12 +330,15 @@ public class OrderListWaitFragment extends BaseFragment {
             } else {
                 adapter.replaceOrders(orders);
                 iconsPending = true;
-                // This listener stays registered. iconsPending limits it to one icon load per
-                // page-one result.
+                // This listener removes itself after its first layout, so it does one icon load
+                // per page-one result.
                 mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         loadVisibleItemIcons();
+                        if (mRecyclerView != null) {
+                            mRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        }
                     }
                 });
             }
@@ -457,12 +465,15 @@ public class OrderListWaitFragment extends BaseFragment {
     }
 
     /**
-     * Only an HttpException re-enables paging. Other errors leave canLoadMore false, and pageNo
-     * stays advanced, until a later successful load.
+     * Only an HttpException re-enables paging and steps pageNo back to the failed page. Other
+     * errors leave canLoadMore false, and pageNo stays advanced, until a later successful load.
      */
     void handleLoadError(Throwable e) {
         if (e instanceof HttpException) {
             canLoadMore = true;
+            if (pagination.pageNo > 1) {
+                pagination.pageNo--;
+            }
         }
 
         T.show(R.string.error_server);
@@ -494,12 +505,14 @@ public class OrderListWaitFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept and reused when the view is recreated, so binding and
-        // RecyclerView setup run once.
+        // The inflated view is kept and reused when the view is recreated, so RecyclerView setup
+        // runs once. The views are bound again each time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_order, container, false);
             ButterKnife.bind(this, rootView);
             setupRecyclerView();
+        } else {
+            ButterKnife.bind(this, rootView);
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -551,7 +564,7 @@ public class OrderListWaitFragment extends BaseFragment {
             // Skips the load the position 0 fragment still does in onCreateView, so it is not
             // requested twice.
             if (!(firstLoad && position == 0)) {
-                loadOrders(pagination);
+                refreshOrders();
             }
         } else {
             visibleToUser = false;
