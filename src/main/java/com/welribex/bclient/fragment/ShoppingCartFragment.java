@@ -242,15 +242,18 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
                 ignoreCheckEvents = false;
             }
 
-            //清除当前用户的选中记录，并重新保存本店铺的选中状态
-            try {
-                List<ShopCartCheck> checkList = dbUtils.findAll(Selector.from(ShopCartCheck.class)
-                        .where("userid", "=", prefsUtil.getUserId()));
-                dbUtils.deleteAll(checkList);
+        }
+
+        //清除当前用户的选中记录，并重新保存所有店铺的选中状态
+        try {
+            List<ShopCartCheck> checkList = dbUtils.findAll(Selector.from(ShopCartCheck.class)
+                    .where("userid", "=", prefsUtil.getUserId()));
+            dbUtils.deleteAll(checkList);
+            for (SPVendorInfo vendorInfo : data) {
                 saveCheckToDb(vendorInfo.cartList,false);
-            } catch (DbException e) {
-                e.printStackTrace();
             }
+        } catch (DbException e) {
+            e.printStackTrace();
         }
 
 
@@ -1000,10 +1003,11 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         for (SPVendorInfo vendorInfo : cartAdapter.getVendors()) {
             for (SPPromInfo promInfo : vendorInfo.cartList) {
                 // Same eligibility as calculateTotal for promoted items. Items with no promotion
-                // need only be checked and in stock.
+                // must be checked, in stock and have a soldOut other than "N".
                 if (promInfo.goodsInfo.isChecked && promInfo.goodsInfo.atpQty > 0 && promInfo.promotionInfo != null &&
                         TextUtils.isEmpty(promInfo.promotionInfo.type) == false && promInfo.promotionInfo.type.equals("E")
-                        || promInfo.goodsInfo.isChecked && promInfo.goodsInfo.atpQty > 0 && promInfo.promotionInfo == null) {
+                        || promInfo.goodsInfo.isChecked && promInfo.goodsInfo.atpQty > 0
+                        && "N".equals(promInfo.goodsInfo.soldOut) == false && promInfo.promotionInfo == null) {
                     // Example: pkNos 101 and 102 give ",101,102", and the leading comma is
                     // stripped before sending.
                     cartId = cartId + "," + promInfo.goodsInfo.pkNo;
@@ -1175,8 +1179,10 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
      * 数据为空时的显示，1表示网络未连接
      */
     private void showEmptyState(int exception) {
-        // This call is made without the guard, so onCheckedAll runs if the state changes.
+        // This call is made under the guard, so onCheckedAll does not change item state.
+        ignoreCheckEvents = true;
         chkAll.setChecked(false);
+        ignoreCheckEvents = false;
         lvNoData.setVisibility(View.VISIBLE);
         exListView.setVisibility(View.GONE);
         rvSubBar.setVisibility(View.GONE);
