@@ -139,8 +139,10 @@ public class SpeciaShopFragment extends BaseFragment {
 		ArrayList<IndexShopInfo> list = (ArrayList<IndexShopInfo>) getArguments().getSerializable(listArgKey);
 		if (list != null && list.size() > 0) {
 			showList();
-			// Appends to shopList; use refreshList to replace the contents.
-			shopList.addAll(list);
+			// Fills shopList only while it is empty; use refreshList to replace the contents.
+			if (shopList.isEmpty()) {
+				shopList.addAll(list);
+			}
 			adapter.notifyDataSetChanged();
 		} else {
 			showEmpty();
