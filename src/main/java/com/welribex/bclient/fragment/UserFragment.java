@@ -219,6 +219,7 @@ public class UserFragment extends BaseFragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		// After this call every bound view field is null (see the binder's unbind).
 		ButterKnife.unbind(this);
 	}
