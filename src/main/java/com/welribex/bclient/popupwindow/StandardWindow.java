@@ -242,8 +242,7 @@ public class StandardWindow extends PopupWindow {
         if (specList == null || stkSpecList == null
                 || specList.size() == 0 || stkSpecList.size() == 0) {
 
-            // The price formatter and the add-to-cart handler below are set up only when both
-            // lists are non-empty.
+            // The add-to-cart handler below is set up only when both lists are non-empty.
             return;//无可选项时，不初始化此弹出窗
         }
 
@@ -266,7 +265,7 @@ public class StandardWindow extends PopupWindow {
         double currentPrice = showStockInfo(getSelectedStkc());
         // When the full selection is the page's own item, the page price replaces that item's net
         // price.
-        if (getSelectedStkc().equals(defaultStkc)){
+        if (getSelectedStkc() != null && getSelectedStkc().equals(defaultStkc)){
             currentPrice = product.price;
         }
         // Always two decimals and at least one integer digit: 12.5 gives "12.50" and 0.3 gives
@@ -450,7 +449,7 @@ public class StandardWindow extends PopupWindow {
         if (ck.size() == specValueGroups.size()) {
             isTotalSelect = true;
         }
-        if (isTotalSelect) {
+        if (isTotalSelect && product.stkSpecGroupList != null) {
             for (ProductDetailInfo.ProductBean.StkSpecGroupListBean stkSpeValues : product.stkSpecGroupList) {
                 List<String> stkId = stkSpeValues.getSpecValueIdList();
                 if (containsAllIds(ck, stkId)) {
@@ -555,7 +554,7 @@ public class StandardWindow extends PopupWindow {
 
     }
 
-    private DecimalFormat priceFormat;
+    private DecimalFormat priceFormat = new DecimalFormat("#####0.00");
 
     /**
      * Receives the count chosen in BuyCountDialog. number must parse as an int.
