@@ -56,7 +56,8 @@ public class CategoryPresenter extends BasePresenter<CategoryFragment> {
                     } catch (RuntimeException e) {
                         // A failure in parsing or in the fragment calls is caught here instead of
                         // escaping the handler.
-                        Observable.error(e);
+                        L.logDebug(e.toString());
+                        fragment.showEmptyState();
                     }
                 } else {
                     T.show(categoriesInfo.getMsg());
