@@ -77,7 +77,7 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
                             .parseInt(params.get("cateid"))));
                 }
             } catch (RuntimeException e) {
-                Observable.error(e);
+                L.logDebug(e.toString());
             }
         } else {
             T.show(categoriesInfo.getMsg());
@@ -99,7 +99,7 @@ public class CategoryPresenterNew extends BasePresenter<CategoryFragmentNew> {
                 categories = categoriesInfo.getData().getCate();
                 fragment.showTopCategories(markFirstSelected(categories));
             } catch (RuntimeException e) {
-                // Unlike the child handler, a failure here is only printed.
+                // As in the child handler, a failure here is only reported to the log.
                 e.printStackTrace();
             }
         } else {
