@@ -342,8 +342,9 @@ public class IndexPresenter extends BasePresenter<IndexFragment> {
                 fragment.stopRefreshing();
             } catch (Exception e) {
                 // Any exception, including from a null getData(), skips every later call in the
-                // try, stopRefreshing included.
+                // try, so refreshing is stopped here as well.
                 e.printStackTrace();
+                fragment.stopRefreshing();
             }
         } else {
             fragment.showNetworkError();
