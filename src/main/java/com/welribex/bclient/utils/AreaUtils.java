@@ -44,7 +44,9 @@ public class AreaUtils {
         String areaName = "";
         try {
             AreaInfo areaInfo = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", areaId));
-            areaName = areaInfo.areaName;
+            if (areaInfo != null) {
+                areaName = areaInfo.areaName;
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -82,7 +84,9 @@ public class AreaUtils {
         String name = "";
         try {
             AreaInfo areaInfo = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", areaid));
-            name = areaInfo.areaName;
+            if (areaInfo != null) {
+                name = areaInfo.areaName;
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -130,7 +134,9 @@ public class AreaUtils {
         String name = "";
         try {
             AreaInfo areaInfo = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", areaid));
-            name = areaInfo.areaName;
+            if (areaInfo != null) {
+                name = areaInfo.areaName;
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -141,8 +147,8 @@ public class AreaUtils {
         L.logWarningLevel("getAddress=" + areaid);
         try {
             AreaInfo memberAddress = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", areaid));
-            // An unknown id returns null, while a grade outside 1 to 3 or a database error falls
-            // through to "区域未开放".
+            // An unknown id or a missing parent row returns null, while a grade outside 1 to 3 or
+            // a database error falls through to "区域未开放".
             if (null == memberAddress) {
                 return null;
             } else if (memberAddress.grade == 1) {
@@ -150,12 +156,12 @@ public class AreaUtils {
             } else if (memberAddress.grade == 2) {
                 AreaInfo province = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", memberAddress.parentId));
                 // Names are joined with no separator, province first, then city.
-                return province.areaName + memberAddress.areaName;
+                return province == null ? null : province.areaName + memberAddress.areaName;
             } else if (memberAddress.grade == 3) {
                 // A district walks two levels up: district to city to province.
                 AreaInfo city = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", memberAddress.parentId));
-                AreaInfo province = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", city.parentId));
-                return province.areaName + city.areaName + memberAddress.areaName;
+                AreaInfo province = city == null ? null : dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", city.parentId));
+                return province == null ? null : province.areaName + city.areaName + memberAddress.areaName;
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -203,7 +209,7 @@ public class AreaUtils {
                 return areaList;
             }
             AreaInfo province = dbUtils.findFirst(Selector.from(AreaInfo.class).where("areaid", "=", area.parentId));
-            if (area == null) {
+            if (province == null) {
                 return areaList;
             }
             // For a district, its parent is the city, and that city's parentId is the province
