@@ -253,8 +253,9 @@ public class FileUtils {
             // then "photo 2.jpg", and so on, so the returned path can differ from toDir plus the
             // source name.
             while (toNameFile.exists()) {
-                toName = SystemUtils.joinPath(toDir, FileUtils.
-                        getNameWithoutExtension(fromFile.getName()) +
+                toName = SystemUtils.joinPath(toDir, fromFile.getName().lastIndexOf('.') == -1
+                        ? fromFile.getName() + " " + i
+                        : FileUtils.getNameWithoutExtension(fromFile.getName()) +
                         " " + i + DOT + FileUtils.getExtension(fromFile.getName()));
                 toNameFile = new File(toName);
                 i++;
@@ -310,10 +311,12 @@ public class FileUtils {
                 String itemStr = null;
                 // readLine strips the original line endings, and lines are rejoined with "\r\n".
                 // No separator is added before the first line or after the last.
+                boolean firstLine = true;
                 while ((itemStr = bufferedReader.readLine()) != null) {
-                    if (!strBuilder.toString().equals("")) {
+                    if (!firstLine) {
                         strBuilder.append("\r\n");
                     }
+                    firstLine = false;
                     strBuilder.append(itemStr);
                 }
 
@@ -398,13 +401,15 @@ public class FileUtils {
         } catch (IOException ex) {
             throw new RuntimeException("IOException occurred. ", ex);
         } finally {
-            if (out != null) {
-                try {
+            try {
+                if (out != null) {
                     out.close();
-                    inputStream.close();
-                } catch (IOException ex) {
-                    throw new RuntimeException("IOException occurred. ", ex);
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ex) {
+                throw new RuntimeException("IOException occurred. ", ex);
             }
         }
 
@@ -695,11 +700,13 @@ public class FileUtils {
             // Children are removed first because File.delete cannot remove a non-empty directory.
             // Child failures are not reported directly, but they leave the directory non-empty, so
             // the final delete returns false.
-            for (File subFile : subFileOrDir) {
-                if (subFile.isFile()) {
-                    subFile.delete();
-                } else if (subFile.isDirectory()) {
-                    deleteFileOrDir(subFile.getAbsolutePath());
+            if (subFileOrDir != null) {
+                for (File subFile : subFileOrDir) {
+                    if (subFile.isFile()) {
+                        subFile.delete();
+                    } else if (subFile.isDirectory()) {
+                        deleteFileOrDir(subFile.getAbsolutePath());
+                    }
                 }
             }
 
