@@ -28,7 +28,7 @@ public class GetPathFromUri {
 				String docId = DocumentsContract.getDocumentId(uri);
 				// A docId such as "primary:DCIM/a.jpg" gives the external storage directory
 				// followed by "/DCIM/a.jpg". Any volume other than primary gives null.
-				String[] split = docId.split(":");
+				String[] split = docId.split(":", -1);
 				String type = split[0];
 
 				if ("primary".equalsIgnoreCase(type)) {
@@ -36,10 +36,14 @@ public class GetPathFromUri {
 				}
 			} else if (isDownloadsDocument(uri)) {
 				String id = DocumentsContract.getDocumentId(uri);
-				// The document id must be numeric, otherwise Long.valueOf throws
-				// NumberFormatException.
-				uri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(id));
+				// The document id must be numeric, otherwise no path can be determined and
+				// null is returned.
+				try {
+					uri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				string = getDataColumn(context, uri2, selection, selectionArgs);
 			} else if (isMediaDocument(uri)) {
 				String docId = DocumentsContract.getDocumentId(uri);
@@ -56,7 +60,8 @@ public class GetPathFromUri {
 				}
 				selection = "_id=?";
 				selectionArgs = new String[] { split[1] };
-				string = getDataColumn(context, uri2, selection, selectionArgs);
+				if (uri2 != null)
+					string = getDataColumn(context, uri2, selection, selectionArgs);
 			}
 		}
 		else if ("content".equalsIgnoreCase(uri.getScheme())) {
