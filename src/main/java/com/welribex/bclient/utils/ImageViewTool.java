@@ -32,7 +32,7 @@ public class ImageViewTool {
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
         // 循环判断压缩后图片是否超过100KB
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             // 重置baos即清空baos
             baos.reset();
             // 每次都减少10
@@ -67,8 +67,8 @@ public class ImageViewTool {
         int heightRatio = (int) (opts.outHeight / h); //设置高度比例
 
         // A 2000x1500 image is wider than high and wider than 480, so it samples at 2000/480 = 4.
-        // A square image always falls to 1.
-        if (opts.outWidth > opts.outHeight && opts.outWidth > w) { //如果宽度大的话根据宽度固定大小缩放
+        // A square image samples by its width.
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > w) { //如果宽度大的话根据宽度固定大小缩放
             opts.inSampleSize = widthRatio;
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > h) { //如果高度高的话根据高度固定大小缩放
             opts.inSampleSize = heightRatio;
@@ -81,7 +81,11 @@ public class ImageViewTool {
         }
 
         // After sampling, the bitmap is quality-compressed to the 100 KB check.
-        return compressToLimit(BitmapFactory.decodeFile(filePath, opts));
+        Bitmap sampled = BitmapFactory.decodeFile(filePath, opts);
+        if (sampled == null) {
+            return null;
+        }
+        return compressToLimit(sampled);
     }
 
     /**
@@ -208,7 +212,7 @@ public class ImageViewTool {
         float hh = BitmapLimit;
         float ww = BitmapLimit;
         int be = 1;
-        if (w_use > h_use && w_use > hh) {
+        if (w_use >= h_use && w_use > hh) {
             be = (int) (newOpts.outWidth / hh);
         } else if (w_use < h_use && h_use > ww) {
             be = (int) (newOpts.outHeight / ww);
