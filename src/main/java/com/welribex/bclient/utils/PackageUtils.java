@@ -75,7 +75,7 @@ public class PackageUtils {
         return version;
     }
 
-    private static Boolean backPressedOnce = false;
+    private static volatile Boolean backPressedOnce = false;
 
     public static void exitOnBackPressed(Activity activity) {
         // The first press arms a 2000 ms window and shows a hint; a second press inside it
@@ -84,10 +84,12 @@ public class PackageUtils {
             backPressedOnce = true;
             T.show("再按一次返回键退出程序");
             // The reset runs on the Timer's own thread.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     backPressedOnce = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
