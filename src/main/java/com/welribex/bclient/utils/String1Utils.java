@@ -353,13 +353,13 @@ public class String1Utils {
 			} else {
 				try {
 					b = tmp.getBytes("unicode");
-					// The code reads b[2] as the low byte and b[3] as the high byte. Half-width
-					// U+0021..U+007E maps to U+FF01..U+FF5E by taking 0x20 off the low byte and
-					// setting the high byte to 0xFF, so '!' becomes 0xFF01. Letters and digits are
-					// kept.
-					if (b[3] == 0 && !isAlphanumeric(tmp)) {
-						b[2] = (byte) (b[2] - 32);
-						b[3] = (byte) 255;
+					// "unicode" encodes big-endian after a two-byte mark, so b[2] is the high byte
+					// and b[3] the low byte. Half-width U+0021..U+007E maps to U+FF01..U+FF5E by
+					// taking 0x20 off the low byte and setting the high byte to 0xFF, so '!' becomes
+					// 0xFF01. Letters and digits are kept.
+					if (b[2] == 0 && b[3] >= 33 && b[3] <= 126 && !isAlphanumeric(tmp)) {
+						b[3] = (byte) (b[3] - 32);
+						b[2] = (byte) 255;
 						returnString.append(new String(b, "unicode"));
 					} else {
 						returnString.append(tmp);
@@ -394,13 +394,13 @@ public class String1Utils {
 				try {
 					b = tmp.getBytes("unicode");
 
-					// A high byte of 0xFF is undone by adding 0x20 to the low byte and clearing
-					// the high byte, so 0xFF21 becomes 'A'.
-					if (b[3] == -1) {
+					// A high byte b[2] of 0xFF with a low byte b[3] of 0x01..0x5E is undone by
+					// adding 0x20 to the low byte and clearing the high byte, so 0xFF21 becomes 'A'.
+					if (b[2] == -1 && b[3] >= 1 && b[3] <= 94) {
 
-						b[2] = (byte) (b[2] + 32);
+						b[3] = (byte) (b[3] + 32);
 
-						b[3] = 0;
+						b[2] = 0;
 
 						returnString.append(new String(b, "unicode"));
 
