@@ -254,7 +254,7 @@ public class AutoChangeLineViewGroup extends ViewGroup
         {
             height += lines.get(i).maxHeight;
         }
-        height += (count - 1) * verticalSpacing;
+        height += Math.max(count - 1, 0) * verticalSpacing;
         height = resolveSize(height, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
