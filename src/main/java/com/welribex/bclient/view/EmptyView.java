@@ -40,7 +40,7 @@ public class EmptyView extends LinearLayout {
         // text size, 4 color.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
         int layoutId = ta.getResourceId(1, R.layout.empty_view);
-        int imageId = ta.getResourceId(0, R.layout.empty_view);
+        int imageId = ta.getResourceId(0, 0);
         String text = ta.getString(2);
         // The fallback 28 is raw pixels, not dp. It is applied with COMPLEX_UNIT_PX below, so it
         // is never scaled.
@@ -50,7 +50,9 @@ public class EmptyView extends LinearLayout {
         // below return null.
         View view = View.inflate(context, layoutId, this);
         ImageView iv = (ImageView) view.findViewById(R.id.empty_recycle_iv);
-        iv.setImageResource(imageId);
+        if (imageId != 0) {
+            iv.setImageResource(imageId);
+        }
         TextView tv = (TextView) view.findViewById(R.id.empty_recycle_tv);
         tv.setText(text);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
