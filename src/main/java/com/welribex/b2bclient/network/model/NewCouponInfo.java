@@ -1,5 +1,6 @@
 package com.welribex.b2bclient.network.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -71,7 +72,7 @@ public class NewCouponInfo {
             this.couponlist = couponlist;
         }
 
-        public static class CouponInfo {
+        public static class CouponInfo implements Serializable {
 
             private String CC_CODE;
             private String CC_NAME;
