@@ -133,6 +133,9 @@ public class ForgetPayPassActivity extends BaseActivity{
 	 */
 	private void startTimer() {
 		counting = true;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override
@@ -258,5 +261,14 @@ public class ForgetPayPassActivity extends BaseActivity{
 		ButterKnife.bind(this);
 		readIntentExtras();
 		setupListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
