@@ -35,5 +35,11 @@ public class AgreementActivity extends BaseActivity {
         webView.loadUrl("file:///android_asset/agreement.html");
     }
 
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
 
 }
