@@ -266,6 +266,7 @@ public class GoodsDetailsHtmlActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mWebView.destroy();
     }
 
     @Override
