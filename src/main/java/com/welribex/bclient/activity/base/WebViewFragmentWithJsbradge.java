@@ -78,4 +78,12 @@ public class WebViewFragmentWithJsbradge extends SupportBaseFragment {
             getActivity().finish();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }
