@@ -87,6 +87,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
         // This pairs with the registration in onCreate, so events stop reaching a destroyed
         // screen.
         EventBus.getDefault().unregister(this);
+        webView.destroy();
     }
 
     @Override
@@ -163,11 +164,11 @@ public class GoodsDetialsH5Activity extends BaseActivity {
         long time = System.currentTimeMillis();
 
         // String.format writes a null extra or user value as the text "null". The replaceAll then
-        // blanks it, so a missing parameter reaches the page empty. It removes that text anywhere
-        // in the URL, values included.
+        // blanks it, so a missing parameter reaches the page empty. Only a value that is exactly
+        // "null" is cleared; longer values are kept.
         String url = String.format(ApplicationUtil.getResourceBaseUrl() +
                 "resources/productDetailNew201903/index.html?username=%s&areaid=%s&itempkno=%s&userno=%s&maspkno=%s&stkc=%s&source=B2B&version=%s&timeCurrent=%s&time=%s"
-                , accountNum, areaid, itempkno, userno, maspkno, selectedShopNum, version, String.valueOf(timeCurrent),String.valueOf(time)).replaceAll("null", "");
+                , accountNum, areaid, itempkno, userno, maspkno, selectedShopNum, version, String.valueOf(timeCurrent),String.valueOf(time)).replaceAll("=null(?=&|$)", "=");
 
         webView.loadUrl(url);
         L.logDebug("hosturl="+url);
