@@ -81,7 +81,8 @@ public class ChangePayPassActivity extends BaseActivity {
 
     /**
      * Success needs both result code 200 and data status "0000". Otherwise the data's message or
-     * the result message goes to T.show. Any exception while reading the data is only printed.
+     * the result message goes to T.show. Any exception while reading the data shows the server
+     * error.
      */
     void onChangePassResult(CommonResult result) {
         try {
@@ -97,6 +98,7 @@ public class ChangePayPassActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            T.show(R.string.error_server);
         }
     }
 
