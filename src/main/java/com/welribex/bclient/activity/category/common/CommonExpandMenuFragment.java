@@ -355,7 +355,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
         if (result != null && result.code != 200 && !TextUtils.isEmpty(result.msg) && result.msg != null) {
             T.show(result.msg);
         }
-        if (result.code == 204 || result == null || result.jsonArray == null) {
+        if (result == null || result.code == 204 || result.jsonArray == null) {
 
                 mNormalPushAndLoadMoreLayout.showNoData();
                 adapter.setData(new ArrayList<CategoryGoodsListSearchBean>());
@@ -462,6 +462,9 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
      * Ends the refresh indicator so the layout does not stay in its loading state.
      */
     void onLoadError(Throwable throwable) {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (!isRefresh)
+            page--;
         mNormalPushAndLoadMoreLayout.finishRefresh();
         T.show(R.string.error_net);
     }
@@ -619,5 +622,11 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
         initData();
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
