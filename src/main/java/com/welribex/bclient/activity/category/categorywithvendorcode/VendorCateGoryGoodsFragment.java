@@ -96,6 +96,12 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
         return loadMoreLayout;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void setupList(NormalPushAndLoadMoreLayout loadMoreLayout) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new VendorCateGoryAdapter(getActivity(), new ArrayList<>());
@@ -289,8 +295,8 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
                 }
             }
         }
-        if (commonResultArray.code == 204
-                || commonResultArray == null || commonResultArray.jsonArray == null) {
+        if (commonResultArray == null || commonResultArray.code == 204
+                || commonResultArray.jsonArray == null) {
                 loadMoreLayout.showNoData();
         } else {
             try {
