@@ -53,8 +53,8 @@ public class AddressAdapter extends RecyclerView.Adapter implements View.OnClick
 
 
 	public Holder createItemViewHolder(ViewGroup parent, int viewType) {
-		// With a null root, the layout params on the XML root element are not applied.
-		ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_address, null);
+		// Inflated against the parent without attaching, so the XML root's layout params apply.
+		ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
 		 Holder holder = new Holder(view);
 		// A click on the row root goes to onClick, which passes on the tag set at the end of
 		// bindViewHolder.
