@@ -52,7 +52,7 @@ public class CardChooseAdapter extends RecyclerView.Adapter implements View.OnCl
      */
     public Holder createHolder(ViewGroup parent, int viewType) {
         // 创建的item
-        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_card_chooose, null);
+        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_card_chooose, parent, false);
 
         Holder holder = new Holder(view);
 
