@@ -35,9 +35,9 @@ public class SelectUnitAdapter extends RecyclerView.Adapter implements View.OnCl
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
-        // Inflating without a parent drops the item root's layout_ attributes. RecyclerView falls
-        // back to default params.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_selectunit, null);
+        // Inflating against the parent without attaching applies the item root's layout_
+        // attributes. RecyclerView adds the view itself.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_selectunit, parent, false);
         ViewHolder holder = new ViewHolder(view);
         view.setOnClickListener(this);
         return holder;
