@@ -39,9 +39,9 @@ public class ShoppingListAdapter extends RecyclerView.Adapter implements View.On
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout params of the item root are not resolved against the
-        // RecyclerView.
-        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_shopping_list, null);
+        // Inflated against the RecyclerView without attaching, so the item root's layout params
+        // apply.
+        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_shopping_list, parent, false);
         Holder holder = new Holder(view);
         // The row listener is attached once per holder, not on every bind. The tag set in
         // bindHolder tells onClick which item a recycled row now shows.
