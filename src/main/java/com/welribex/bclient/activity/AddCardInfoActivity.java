@@ -305,8 +305,12 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     void onBankSearchError(Throwable t) {
-        // Re-enables the search button after a failed search.
+        // Re-enables the search button after a failed search. A failed later page is requested
+        // again on the next load-more.
         mSearchBtn.setEnabled(true);
+        if (!isFirstPage && pagination.pageNo > 1) {
+            pagination.pageNo--;
+        }
         T.show(R.string.error_server);
         L.logDebug(t.toString());
     }
