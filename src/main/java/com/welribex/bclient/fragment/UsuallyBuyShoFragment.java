@@ -317,6 +317,8 @@ public class UsuallyBuyShoFragment extends BaseFragment {
         // Without a user id nothing is requested here; the login receiver calls reload once one is
         // set.
         if (!TextUtils.isEmpty(UserBusiness.getUserId())) {
+            // loadData appends its page 1, so the list kept from an earlier view is cleared first.
+            shopList.clear();
             loadData();
         }
         // Must run after initView, because the adapter these listeners are set on is created
