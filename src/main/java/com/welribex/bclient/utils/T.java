@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.welribex.bclient.App;
 import com.welribex.bclient.R;
 
-import java.util.Timer;
-
 public class T {
 	/**
 	 * Gates the show methods only. showToast always shows.
@@ -46,7 +44,6 @@ public class T {
 	 * A centered short toast on the application context. It must run on a thread with a Looper.
 	 */
 	public static void showToast(String text) {
-		final Timer t = new Timer();
 		App app = App.getInstance();
 		View mainView = LayoutInflater.from(app).inflate(
 				R.layout.view_toast_style, null);
