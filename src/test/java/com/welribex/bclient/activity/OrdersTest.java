@@ -91,6 +91,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void aTabOpenedAgainAfterThePagerDroppedItsViewStillReloads() {
+        OrderListActivity orders = openOrders();
+        row(orders, "SO20003");
+        // The closed tab is three pages away, so the pager drops the doing tab's view.
+        click(orders, R.id.ac_order_list_order_closed);
+        click(orders, R.id.ac_order_list_order_doing);
+        click(row(orders, "SO20003").findViewById(R.id.item_goodslist_cancel_order));
+        await(() -> "CLOSED".equals(order(20003).get("state").getAsString()));
+        await(() -> !shows(orders, "SO20003"));
+        assertFalse(toasted(orders.getString(R.string.error_server)));
+    }
+
+    @Test
     public void anOrderTheWarehouseHasPickedCannotBeCancelled() {
         OrderListActivity orders = openOrders();
         click(row(orders, "SO20004").findViewById(R.id.item_goodslist_cancel_order));

@@ -77,6 +77,13 @@ public class StartAndSignInTest {
     }
 
     @Test
+    public void signingInKeepsTheShopsPosition() {
+        signIn("hzshop01", "shop1234");
+        awaitStarted(MainActivity.class);
+        assertEquals("30.2741,120.1551", UserBusiness.getPosition());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheRefusalAndStaysOnLogin() {
         LoginActivity login = signIn("hzshop01", "wrong-password");
         await(() -> shows(login, "用户名或密码错误"));

@@ -127,23 +127,25 @@ public class LKLPaySDKTest {
         assertEquals("0", form.intent.getStringExtra("crdTyp"));
     }
 
+    @Test
+    public void aUserNumberQueryThatFailsEndsThePaymentAsCancelled() throws Exception {
+        // The previous payment ended paid; this one cannot reach the card-pay service.
+        Bundle paid = new Bundle();
+        paid.putString("payState", "0");
+        PayResultHolder.getInstance().setResult(paid);
+        ApiConfig.baseUrl = server.getBaseUrl() + "gone/";
+
+        Activity host = startPay("shop-new-04");
+        await(() -> hostResult);
+        assertEquals(PaymaxSDK.CODE_CANCELLED, hostResult.getCode());
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+    }
+
     private SDK_StartJarActivity payScreen;
 
     /** The host starts a Lakala payment for the merchant's user; returns the SDK's card screen. */
     private InputCardNoActivity openCardScreen(String mercUserNo) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject credential = new JSONObject()
-                .put("merchantOrderNo", "WL2019000001")
-                .put("token", "TK-ORDER-0001")
-                .put("totalAmount", 12345)
-                .put("orderTime", "20190101120000")
-                .put("merchantName", "订货商城")
-                .put("merchantId", "M100001")
-                .put("merchantUserNo", mercUserNo);
-        JSONObject charge = new JSONObject()
-                .put("channel", "lakala_app")
-                .put("credential", new JSONObject().put("lakala_app", credential));
-        PaymaxSDK.startPay(host, charge.toString(), result -> hostResult = result);
+        Activity host = startPay(mercUserNo);
 
         // GetPaySysUserNo: the user is unknown to the service, so the SDK opens for a new user.
         ShadowActivity.IntentForResult started = await(() -> shadowOf(host).getNextStartedActivityForResult());
@@ -157,6 +159,24 @@ public class LKLPaySDKTest {
         InputCardNoActivity cardScreen = Robolectric.buildActivity(InputCardNoActivity.class, cardEntry.intent).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return cardScreen;
+    }
+
+    /** A host screen that starts a Lakala payment for the merchant's user. */
+    private Activity startPay(String mercUserNo) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject credential = new JSONObject()
+                .put("merchantOrderNo", "WL2019000001")
+                .put("token", "TK-ORDER-0001")
+                .put("totalAmount", 12345)
+                .put("orderTime", "20190101120000")
+                .put("merchantName", "订货商城")
+                .put("merchantId", "M100001")
+                .put("merchantUserNo", mercUserNo);
+        JSONObject charge = new JSONObject()
+                .put("channel", "lakala_app")
+                .put("credential", new JSONObject().put("lakala_app", credential));
+        PaymaxSDK.startPay(host, charge.toString(), result -> hostResult = result);
+        return host;
     }
 
     private static <T> T await(Callable<T> condition) throws Exception {

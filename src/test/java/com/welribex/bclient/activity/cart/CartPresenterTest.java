@@ -114,6 +114,18 @@ public class CartPresenterTest {
     }
 
     @Test
+    public void aRowUnderAPromotionWithoutItsOwnGroupStaysInTheCart() throws Exception {
+        presenter.handleCartResult(result(200, "", "{\"carts\":[{\"VENDOR_MAP\":{},\"CART_LIST\":["
+                + goods("11", 2.5, 4, "Y", null)
+                + "," + goods("51", 8, 2, "Y", "{\"MAS_CODE\":\"WEBPROMB\",\"MAS_PK_NO\":\"B1\"}")
+                + "]}]}"));
+        List<CartGoodsPromotion> rows = view.cart.getCartVendors().get(0).getCartGoodsPromotions();
+        assertEquals(2, rows.size());
+        assertFalse(rows.get(1).isGroupHeader());
+        assertEquals("11,51", view.cart.getAllCartVendorIds());
+    }
+
+    @Test
     public void totalCountsCheckedGoodsWithTheirPromotionPrices() throws Exception {
         CartResult cart = loadCart();
         // 2.5 x 4 = 10; unchecked 12 adds nothing; combo header 30 x 2 = 60 (members not again);

@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Carts;
 import stubserver.PayEndpoints;
@@ -173,12 +174,18 @@ public class CheckoutTest {
         return open(SettlementActivity.class, awaitStarted(SettlementActivity.class));
     }
 
-    /** Places an online order for 2 boxes of G1001 (57.60 less the 5.00 coupon) and opens the pay screen. */
-    private PayActivity placeOnlineOrder() {
+    /** Settles 2 boxes of G1001 with the coupon preselected: 57.60 less 5.00. */
+    private SettlementActivity settleWithCoupon() {
         giveCoupon();
         addToCart("G1001", 2);
         SettlementActivity settlement = settle(openCartTab());
         await(() -> shows(settlement, "实付款:￥52.60"));
+        return settlement;
+    }
+
+    /** Places an online order for 2 boxes of G1001 (57.60 less the 5.00 coupon) and opens the pay screen. */
+    private PayActivity placeOnlineOrder() {
+        SettlementActivity settlement = settleWithCoupon();
         click(settlement.findViewById(R.id.ac_settlement_submit_bt));
         Intent toPay = awaitStarted(PayActivity.class);
         // The preselected coupon counts in the amount handed on, not only in the label.
@@ -297,6 +304,18 @@ public class CheckoutTest {
         assertEquals(260, lastOrder().get("total").getAsDouble(), 0.001);
         assertEquals(4, server.store().catalog().stock("G1003"));
         assertEquals(0, server.store().table("cartGifts").size());
+    }
+
+    @Test
+    public void anOrderPlacedWithoutTheCouponIsNotReducedByIt() {
+        SettlementActivity settlement = settleWithCoupon();
+        click(settlement.findViewById(R.id.ac_settlement_coupons_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_selfconllects));
+        assertTrue(shows(settlement, "实付款:￥57.60"));
+
+        click(settlement.findViewById(R.id.ac_settlement_submit_bt));
+        assertEquals("57.60", awaitStarted(PayActivity.class).getStringExtra("paymoney"));
+        assertEquals(0, lastOrder().get("couponAmount").getAsDouble(), 0.001);
     }
 
     @Test
