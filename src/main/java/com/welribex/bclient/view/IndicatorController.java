@@ -49,8 +49,8 @@ public class IndicatorController {
         this.count = count;
         // Both tints are reset here, so setSelectedColor and setUnselectedColor must be called
         // after createDots.
-        selectedColor = -1;
-        unselectedColor = -1;
+        selectedColor = NO_COLOR;
+        unselectedColor = NO_COLOR;
         //Create the indicator dots
         for (int i = 0; i < count; i++) {
             ImageView indicator = new ImageView(context);
