@@ -36,6 +36,13 @@ public class LoadingDialog {
         // Touching outside does not close it, but the back key cancels it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
+        // However the dialog closes, a pending timeout is cancelled with it.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                dismiss();
+            }
+        });
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View layout = layoutInflater.inflate(R.layout.layout_loading, null);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -120,6 +127,9 @@ public class LoadingDialog {
     public void startTimeout(long loadingTimeout) {
         if (isShowing()) {
             // The Timer fires on its own background thread, hence the post to the handler.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
