@@ -207,6 +207,7 @@ public class OpenBankInfoPopupWindow {
         bankCardTypes.clear();
         custCerts.clear();
         this.bankCodes = bankCodes;
+        bankNameAdapter.notifyDataSetChanged();
     }
 
     /**
