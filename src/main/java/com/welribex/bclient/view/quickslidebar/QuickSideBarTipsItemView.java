@@ -106,7 +106,7 @@ public class QuickSideBarTipsItemView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = getWidth();
+        width = getMeasuredWidth();
         // The box is kept square in these fields only. The measured size itself is left as the
         // superclass set it.
         height = width;
