@@ -273,6 +273,18 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int distance = (int) ((ev.getY() - initialY) * DRAG_RATE);
+                if (!beingDragged) {
+                    float moved = ev.getY() - initialY;
+                    if (moved > touchSlop && !canChildScrollUp()) {
+                        beingDragged = true;
+                        dragDown = true;
+                    } else if (moved < -touchSlop && hasFooter && !canChildScrollDown()) {
+                        beingDragged = true;
+                        dragDown = false;
+                    } else {
+                        return true;
+                    }
+                }
                 if (dragDown) {
                     movePull(Math.max(distance, 0));
                 } else {
