@@ -60,6 +60,9 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
       ((WechatPay) PaymaxSDK.currentPay).onActivityNewIntent(this, intent);
     } else {
       setIntent(intent);
+      if (wxApi == null) {
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+      }
       wxApi.handleIntent(intent, this);
     }
   }
