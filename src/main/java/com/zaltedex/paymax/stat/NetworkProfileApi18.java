@@ -75,8 +75,8 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 
 					IntentFilter iff = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 					// The receiver is registered before startScan so the results broadcast can
-					// reach it, and it unregisters itself after the first one.
-					context.registerReceiver(new BroadcastReceiver() {
+					// reach it, and it is unregistered after the first one or once the wait ends.
+					final BroadcastReceiver receiver = new BroadcastReceiver() {
 
 						@Override
 						public void onReceive(Context receiverContext, Intent intent) {
@@ -93,7 +93,8 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 							}
 
 						}
-					}, iff);
+					};
+					context.registerReceiver(receiver, iff);
 
 					wm.startScan();
 
@@ -102,6 +103,10 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 						// Blocks the calling thread for up to 2 seconds; on timeout the possibly
 						// older cached results are used.
 						lock.wait(2000);
+					}
+					try {
+						context.unregisterReceiver(receiver);
+					} catch (IllegalArgumentException e) {
 					}
 				} catch (Throwable t) {
 					// A failed scan is not fatal; the cached list below is still read.
