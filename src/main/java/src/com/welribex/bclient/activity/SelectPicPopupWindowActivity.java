@@ -113,8 +113,8 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
         manager.put(localPath, key, token, new UpCompletionHandler() {
             @Override
             public void complete(final String key, ResponseInfo info, JSONObject response) {
-                // Only status 200 leads to the server update. Any other status stops here with no
-                // further call.
+                // Only status 200 leads to the server update. Any other status closes the upload
+                // dialog and shows a failure message.
                 if (info.statusCode == 200) {
                     // 成功
                     // 通知自己的服务器，修改headerImg
@@ -131,6 +131,11 @@ public class SelectPicPopupWindowActivity extends Activity implements View.OnCli
                                     onHeaderUpdated(progressDialog, commonResult);
                                 }
                             });
+                } else {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(SelectPicPopupWindowActivity.this, "更新头像失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, options);
