@@ -53,10 +53,14 @@ public class PrepareAndroid {
         }
         Path testClasses = target.resolve("test-classes");
         for (File aar : target.resolve("aars-test").toFile().listFiles((d, n) -> n.endsWith(".aar"))) {
-            if (new File(aars[0].getParentFile(), aar.getName()).exists()) continue;
+            if (new File(target.resolve("aars").toFile(), aar.getName()).exists()) continue;
             try (ZipFile zip = new ZipFile(aar)) {
-                ZipEntry e = zip.getEntry("classes.jar");
-                if (e != null) unjar(zip.getInputStream(e), testClasses);
+                for (ZipEntry e : Collections.list(zip.entries())) {
+                    String n = e.getName();
+                    if (n.equals("classes.jar") || n.startsWith("libs/") && n.endsWith(".jar")) {
+                        unjar(zip.getInputStream(e), testClasses);
+                    }
+                }
             }
         }
         command.addAll(List.of("--extra-packages", String.join(":", packages),
