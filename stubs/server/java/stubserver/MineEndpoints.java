@@ -1,6 +1,6 @@
 // Stand-in for the shop's backend: the account tab's own calls. Points (the "points" table: a
 // user's total is the sum of its records, the history newest first by page), my coupons by state
-// (issue 11's "userCoupons" table), gift tasks by state (the "gifts" table, goods from the
+// (the "userCoupons" table), gift tasks by state (the "gifts" table, goods from the
 // catalogue), the app's newest version (the "versions" table), the APK file of a version under
 // "/download/", and the help centre page that QiyuServiceActivity loads.
 package stubserver;

@@ -1,5 +1,5 @@
-// Stand-in for the shop's backend: the calls of the screens from other versions of the app (J36-J43
-// of shared/JOBS.md), answered from the store like the live ones. Delivery points (O2O) are the
+// Stand-in for the shop's backend: the calls of the screens from other versions of the app,
+// answered from the store like the live ones. Delivery points (O2O) are the
 // "lmpoints" table, searched by name and distance; the shop's requests to deliver through them are
 // the records of the "lmreqs" table; the old wallet reads "subaccounts" and "points"; the old lists
 // show the catalogue's goods, the coupons of "coupons" / "userCoupons", the promotions of
@@ -41,26 +41,26 @@ final class OldScreenEndpoints {
     static void register(Endpoints endpoints, Store store, HttpServer server) {
         OldScreenEndpoints old = new OldScreenEndpoints(store);
         server.createContext("/chat/conversations", old::conversations);
-        // J36 delivery points
+        // delivery points
         endpoints.action("shopreg", "upUserPosition", old::updatePosition);
         endpoints.action("shopreg", "getB2cappLmReqList", old::deliveryPoints);
         endpoints.action("shopreg", "addB2cappLmReq", old::addDeliveryPoint);
         endpoints.action("shopreg", "delB2cappLmReq", old::removeDeliveryPoint);
         endpoints.action("shopreg", "updateLmShop", old::updateDeliveryShop);
         endpoints.action("shopreg", "searchLmMas", old::searchDeliveryPoints);
-        // J37 old wallet
+        // old wallet
         endpoints.action("order", "getsubaccount", old::purse);
-        // J39 old lists and promotion pages
+        // old lists and promotion pages
         endpoints.action("product", "getList", old::searchGoods);
         endpoints.action("product", "getUsuallyBuy", old::usuallyBought);
         endpoints.action("webprom", "prommasindex", old::promotionIndex);
         endpoints.action("webprom", "savecouponcam", old::claimCoupon);
         endpoints.action("webprom", "snappingindex", old::flashSale);
         endpoints.action("cart", "save", old::saveCart);
-        // J41 old review
+        // old review
         endpoints.action("order", "savereview", old::saveReview);
         endpoints.action("order", "savelogisticsreview", old::saveDeliveryScores);
-        // J42 old chat, J43 old avatar upload (account/saveHeadImg is the live avatar's call,
+        // old chat, old avatar upload (account/saveHeadImg is the live avatar's call,
         // served with the account calls)
         endpoints.action("account", "getHXInfoById", old::chatUser);
         endpoints.action("account", "getUpToken", old::uploadToken);
@@ -111,7 +111,7 @@ final class OldScreenEndpoints {
         return data;
     }
 
-    // J36 --------------------------------------------------------------------------------------
+    // delivery points --------------------------------------------------------------------------
 
     JsonObject updatePosition(Request request) {
         User user = store.findUser(request.param("userno"));
@@ -337,7 +337,7 @@ final class OldScreenEndpoints {
         return Replies.ok("操作成功", null);
     }
 
-    // J37 --------------------------------------------------------------------------------------
+    // old wallet -------------------------------------------------------------------------------
 
     /**
      * The purse of the user: the balance of its sub-account and the sum of its points.
@@ -367,7 +367,7 @@ final class OldScreenEndpoints {
         return Replies.ok("查询成功", data);
     }
 
-    // J39 --------------------------------------------------------------------------------------
+    // old lists and promotion pages ------------------------------------------------------------
 
     /**
      * A goods record as the old lists' beans (SearchShopInfo, IndexShopInfo) read it.
@@ -675,7 +675,7 @@ final class OldScreenEndpoints {
         }
     }
 
-    // J41 --------------------------------------------------------------------------------------
+    // old review -------------------------------------------------------------------------------
 
     private JsonObject doneOrder(User user, String pkNo) {
         for (JsonElement element : store.table("orders")) {
@@ -771,7 +771,7 @@ final class OldScreenEndpoints {
         return Replies.ok("评价成功", null);
     }
 
-    // J42, J43 ---------------------------------------------------------------------------------
+    // old chat, old avatar upload --------------------------------------------------------------
 
     /**
      * The vendor behind a chat: its name from the catalogue's goods.

@@ -196,7 +196,7 @@ final class OrderEndpoints {
         return row;
     }
 
-    /** The user's open WL card account (issue 15's "wlaccounts" table), or null. */
+    /** The user's open WL card account (the "wlaccounts" table), or null. */
     private JsonObject wlAccount(String userNo) {
         for (JsonElement element : store.table("wlaccounts")) {
             JsonObject account = element.getAsJsonObject();

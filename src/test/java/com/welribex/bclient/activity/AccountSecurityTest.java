@@ -45,7 +45,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** J25: account security from the account tab: login and pay passwords, the bound mobile. */
+/** Account security from the account tab: login and pay passwords, the bound mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 
@@ -179,7 +179,7 @@ public class AccountSecurityTest {
         return open(ApplyUpdateAddressActivity.class, awaitStarted(ApplyUpdateAddressActivity.class));
     }
 
-    /** J26: the address-change requests from 安全设置 → 修改地址: withdraw a rejected one, edit it, submit it. */
+    /** The address-change requests from 安全设置 → 修改地址: withdraw a rejected one, edit it, submit it. */
     @Test
     public void editsAndSubmitsAnAddressChange() {
         AddressListActivity list = withdrawnRequests();

@@ -37,7 +37,7 @@ import java.util.zip.ZipFile;
 
 import stubserver.StubServer;
 
-/** J34: the main screen's update check on start, the APK download and its install. */
+/** The main screen's update check on start, the APK download and its install. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

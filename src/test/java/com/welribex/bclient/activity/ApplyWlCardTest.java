@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J28: applying for the WL card from the account tab, up to setting its pay password. */
+/** Applying for the WL card from the account tab, up to setting its pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyWlCardTest {
 

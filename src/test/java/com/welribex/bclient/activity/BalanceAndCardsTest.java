@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J27: the balance with its history, withdrawal by SMS code, and the bank cards. */
+/** The balance with its history, withdrawal by SMS code, and the bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceAndCardsTest {
 

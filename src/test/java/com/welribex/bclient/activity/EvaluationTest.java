@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J23: reviewing a done order from the order list. */
+/** Reviewing a done order from the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J7: a new login password by SMS code, from the login screen's "forgot password". */
+/** A new login password by SMS code, from the login screen's "forgot password". */
 @RunWith(RobolectricTestRunner.class)
 public class ForgottenPasswordTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Carts;
 import stubserver.StubServer;
 
-/** J15: the hot activities from the home page, a discount offer's goods and adding one, a mixed discount's tiers, a lottery page. */
+/** The hot activities from the home page, a discount offer's goods and adding one, a mixed discount's tiers, a lottery page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class HotActiveTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J18: the coupons on offer, reached from the home guide "领券优惠"; claiming one, and a second claim refused. */
+/** The coupons on offer, reached from the home guide "领券优惠"; claiming one, and a second claim refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class NewCouponTest {

@@ -56,7 +56,7 @@ import stubserver.StubServer;
 import stubserver.User;
 
 /**
- * J36-J43: the screens of other versions of the app, each started with the extras its callers
+ * The screens of other versions of the app, each started with the extras its callers
  * pass, showing what the stand-in serves from its store.
  */
 @RunWith(RobolectricTestRunner.class)

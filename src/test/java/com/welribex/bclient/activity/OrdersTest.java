@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J22: the order lists by state, cancelling, confirming receipt, the detail with buy-again, and paying. */
+/** The order lists by state, cancelling, confirming receipt, the detail with buy-again, and paying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J29 points, J30 my coupons and J31 my gifts, each opened from the account tab. */
+/** Points, my coupons and my gifts, each opened from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsCouponsGiftsTest {
 

@@ -51,7 +51,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J5 register and J6 the shop profile (areas, scopes, shop type, photos uploaded), then the main screen. */
+/** Registering and the shop profile (areas, scopes, shop type, photos uploaded), then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndShopProfileTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J12 and J13: a scanned barcode to the goods and the cart; the H5 goods page, its bridge, reviews and combos. */
+/** A scanned barcode to the goods and the cart; the H5 goods page, its bridge, reviews and combos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ScanAndDetailTest {

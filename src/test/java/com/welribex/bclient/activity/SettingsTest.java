@@ -42,7 +42,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** J33: the settings screen from the account tab: cache, about, help centre, manual update check, log out. */
+/** The settings screen from the account tab: cache, about, help centre, manual update check, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

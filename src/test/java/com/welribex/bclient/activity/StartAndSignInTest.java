@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J1 and J2: the splash, signing in by password or SMS code, and the main screen's four tabs. */
+/** The splash, signing in by password or SMS code, and the main screen's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J35: web pages load from the configured host, and each bridge handler the page calls reaches its screen. */
+/** Web pages load from the configured host, and each bridge handler the page calls reaches its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class WebPagesTest {

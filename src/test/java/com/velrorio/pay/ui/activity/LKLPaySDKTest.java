@@ -43,7 +43,7 @@ import stubserver.CardPayHandler;
 import stubserver.StubServer;
 
 /**
- * J44: the host pays through PaymaxSDK's Lakala channel, which calls LKLPaySDK.login; the SDK maps
+ * The host pays through PaymaxSDK's Lakala channel, which calls LKLPaySDK.login; the SDK maps
  * the merchant's user through the card-pay service and shows its card screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import stubserver.Carts;
 import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
-/** J19–J21: the cart tab, checking out, and paying by WL card or a pay SDK. */
+/** The cart tab, checking out, and paying by WL card or a pay SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -80,7 +80,7 @@ public class CheckoutTest {
         server.stop();
     }
 
-    /** A coupon of hzshop01's (issue 11's userCoupons table): 5.00 off from 50.00. */
+    /** A coupon of hzshop01's (the userCoupons table): 5.00 off from 50.00. */
     private void giveCoupon() {
         JsonObject coupon = new JsonObject();
         coupon.addProperty("id", "UC9001");

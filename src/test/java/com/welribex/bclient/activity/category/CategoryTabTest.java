@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J9 and J14: the category tab, its panes, and the quantity and spec dialogs adding to the cart. */
+/** The category tab, its panes, and the quantity and spec dialogs adding to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CategoryTabTest {

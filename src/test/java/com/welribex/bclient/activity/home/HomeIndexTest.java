@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J8: the home tab after sign-in: its sections, quantity entry on a hot product, daily sign-in, scan. */
+/** The home tab after sign-in: its sections, quantity entry on a hot product, daily sign-in, scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class HomeIndexTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J17: new arrivals and often-ordered goods from the home guides, with adding to the cart and paging. */
+/** New arrivals and often-ordered goods from the home guides, with adding to the cart and paging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class NewAndOftenGoodsTest {

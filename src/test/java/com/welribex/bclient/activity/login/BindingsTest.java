@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** J32: the account tab's third-party bindings: unbinding, and binding 19k and WeChat again. */
+/** The account tab's third-party bindings: unbinding, and binding 19k and WeChat again. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 

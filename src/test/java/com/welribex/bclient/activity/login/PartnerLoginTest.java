@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J4: signing in with a 19k partner account (Login19kActivity and ThirdPartLoginPresenter). */
+/** Signing in with a 19k partner account (Login19kActivity and ThirdPartLoginPresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerLoginTest {
 

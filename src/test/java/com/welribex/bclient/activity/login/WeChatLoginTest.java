@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** J3: signing in with WeChat from the login screen, through the app's WeChat entry screen. */
+/** Signing in with WeChat from the login screen, through the app's WeChat entry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J24: the message center from the home message icon: list, mark read, mark all read; pushes stored and opened. */
+/** The message center from the home message icon: list, mark read, mark all read; pushes stored and opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class MessagesTest {

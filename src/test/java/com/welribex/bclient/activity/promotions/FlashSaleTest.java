@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Carts;
 import stubserver.StubServer;
 
-/** J16: the flash sale from the home guide "限时抢购": today's slot, its goods, adding one; login required. */
+/** The flash sale from the home guide "限时抢购": today's slot, its goods, adding one; login required. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class FlashSaleTest {

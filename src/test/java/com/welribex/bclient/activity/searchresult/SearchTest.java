@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J11: search with hot words, suggestions and history, then the result list, its paging and its cart entry. */
+/** Search with hot words, suggestions and history, then the result list, its paging and its cart entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchTest {

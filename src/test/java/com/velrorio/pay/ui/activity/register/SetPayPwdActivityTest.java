@@ -44,7 +44,7 @@ import stubserver.CardPayStore;
 import stubserver.StubServer;
 
 /**
- * The pay password of J44 is typed on the SDK's secure keyboard (CEditText + CKbdActivity over the
+ * The pay password is typed on the SDK's secure keyboard (CEditText + CKbdActivity over the
  * keyboard session): it must be six digits and typed the same twice; then it is set at the service
  * and the debit-card payment follows.
  */

@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J10: a supplier's page with its often-ordered goods, its categories, the cart badge and the way on to the cart. */
+/** A supplier's page with its often-ordered goods, its categories, the cart badge and the way on to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SupplierPageTest {
