@@ -204,7 +204,7 @@ public class CEditText extends EditText {
 		else
 		kbdJni.setKbdMode(attrSet.softkbdMode);
 		kbdJni.setSwitchMode(attrSet.inputMode);
-		kbdJni.setFinishMode((short)attrSet.finishMode);
+		kbdJni.setFinishMode(attrSet.finishMode);
 		
 		textColor= attrSet.textColor;
 		kbdVibrator= attrSet.kbdVibrator;

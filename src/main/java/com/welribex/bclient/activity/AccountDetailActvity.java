@@ -166,7 +166,7 @@ public class AccountDetailActvity extends BaseActivity {
         // back so scrolling can request it again.
         RESTApiImpl.getAmountPoints(pagingParams, params, PBUtil.createProgressDialog(this))
                 .subscribe(resultInfo ->
-                        showBalance((BalanceListInfo) resultInfo)
+                        showBalance(resultInfo)
                         , throwable -> {
                             restorePaging();
                             L.logError(throwable.getMessage());

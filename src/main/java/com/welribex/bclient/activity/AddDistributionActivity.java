@@ -203,7 +203,7 @@ public class AddDistributionActivity extends BaseActivity {
         // The progress dialog goes with the request, and a failure only shows the generic network
         // message.
         RESTApiImpl.addB2cappLmReq(params, PBUtil.createProgressDialog(this))
-                .subscribe(result -> handleSubmitResult((CommonResult)result),
+                .subscribe(result -> handleSubmitResult(result),
                         error -> {
                             T.show(R.string.error_net);
                         });

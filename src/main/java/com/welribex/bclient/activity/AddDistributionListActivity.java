@@ -192,7 +192,7 @@ public class AddDistributionListActivity extends BaseActivity {
                 PBUtil.createProgressDialog(this))
 
                 .subscribe((result) -> {
-                    showResult((CommonResult) result);
+                    showResult(result);
                 }, (error) -> {
                     T.show(R.string.error_server);
                     restorePagingAfterFailure();

@@ -78,7 +78,7 @@ public class AddressListActivity extends BaseActivity {
         params.put("pkno", id);
         params.put("statusFlg", flag);
         RESTApiImpl.updateAddressFlag(params, PBUtil.createProgressDialog(this))
-                .subscribe(result1 -> onChangeResult((CommonResult) result1), throwable -> {
+                .subscribe(result1 -> onChangeResult(result1), throwable -> {
                     T.show(R.string.error_server);
                 });
     }
@@ -127,7 +127,7 @@ public class AddressListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userName", UserBusiness.getAccountNum());
         RESTApiImpl.getAddrAreaChgReqList(params, PBUtil.createProgressDialog(this))
-                .subscribe(result -> onAddressListLoaded((AddrAreaChgReqListInfo) result), throwable -> {
+                .subscribe(result -> onAddressListLoaded(result), throwable -> {
                     T.show(R.string.error_server);
                 });
     }

@@ -130,8 +130,8 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity{
 		hashMap.put("batchId", payStatus.getBatchId());
 		RESTApiImpl.getAbcPayRefreshUrl(hashMap, PBUtil.createProgressDialog(this))
 				.subscribe(o -> {
-					handlePayResult((CommonResult) o);
-				},throwable -> L.logDebug(((Throwable) throwable).toString()));
+					handlePayResult(o);
+				},throwable -> L.logDebug(throwable.toString()));
 	}
 
 	private void goBackOrFinish(){

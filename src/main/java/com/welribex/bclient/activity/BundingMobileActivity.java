@@ -70,7 +70,7 @@ public class BundingMobileActivity extends BaseActivity {
                         map,
                         null)
                 .subscribe(result -> {
-                    onSendCodeResult((CommonResult) result);
+                    onSendCodeResult(result);
                 }, throwable -> {
                     T.show(R.string.error_server);
                 });
@@ -139,7 +139,7 @@ public class BundingMobileActivity extends BaseActivity {
         // The code must pass validation before the bind request is sent; see onValidCodeResult.
         RESTApiImpl.validateAppMobileCode(map, PBUtil.createProgressDialog(this))
                 .subscribe(result -> {
-                    onValidCodeResult(mobile, (CommonResult) result);
+                    onValidCodeResult(mobile, result);
                 }, throwable -> {
                     T.show(R.string.error_server);
                 });
@@ -158,7 +158,7 @@ public class BundingMobileActivity extends BaseActivity {
         map.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.bindOrChangeMobile2(map, PBUtil.createProgressDialog(BundingMobileActivity.this))
                 .subscribe(result -> {
-                    onBindResult(mobile, (CommonResult) result);
+                    onBindResult(mobile, result);
                 }, throwable -> {
                     T.show(R.string.error_net);
                 });
@@ -179,12 +179,12 @@ public class BundingMobileActivity extends BaseActivity {
                 (charSequence, charSequence2) ->
                 (!TextUtils.isEmpty(charSequence2) && !TextUtils.isEmpty(charSequence)
                 ) ? true : false
-        ).subscribe(o -> setLoginEnabled((Boolean) o), throwable -> {
+        ).subscribe(o -> setLoginEnabled(o), throwable -> {
         });
         RxView
                 .clicks(mSend)
                 .throttleFirst(5, TimeUnit.SECONDS)
-                .subscribe(v -> onSendClicked((Void) v));
+                .subscribe(v -> onSendClicked(v));
     }
 
     public void onSendButtonClick() {

@@ -78,7 +78,7 @@ public class CardChooseActivity extends BaseActivity {
                 parameter.put("bankcardno", data.getBANKCARDNO());
                 RESTApiImpl.updateDefFlag(parameter, PBUtil.createProgressDialog(CardChooseActivity.this))
                         .subscribe((res) -> {
-                            onDefaultCardResult(data, (CommonResult) res);
+                            onDefaultCardResult(data, res);
                         }, throwable -> T.show(R.string.error_server));
             }
 

@@ -370,7 +370,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	private void loadBusinessScopes() {
 
 		RESTApiImpl.getCommonCategories(PBUtil.createProgressDialog(this))
-				.subscribe(data -> onScopesLoaded((BusinessScopeBean) data),
+				.subscribe(data -> onScopesLoaded(data),
 						error -> {
 							needLoadScopes = true;
 							T.show(R.string.error_server);
@@ -429,8 +429,8 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 
 		// Success and failure both end in this activity. Only a 200 result closes it.
 		RESTApiImpl.completeUserInfo(params, PBUtil.createProgressDialog(this))
-				.subscribe(commonResult -> onSubmitResult((CommonResult) commonResult),
-						error -> onSubmitError((Throwable) error));
+				.subscribe(commonResult -> onSubmitResult(commonResult),
+						error -> onSubmitError(error));
 	}
 
 

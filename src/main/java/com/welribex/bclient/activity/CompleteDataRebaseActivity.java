@@ -504,7 +504,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
         map.put("accCat2", shopTypeCode);
         RESTApiImpl.completeUserInfo(map, PBUtil.createProgressDialog(this))
                 .subscribe(
-                        commonResult -> onSubmitResult((CommonResult) commonResult),
+                        commonResult -> onSubmitResult(commonResult),
                         throwable -> onSubmitError(throwable)
                 );
     }
@@ -1126,7 +1126,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
     private void loadBusinessScope() {
         RESTApiImpl.getCommonCategories(PBUtil.createProgressDialog(this))
                 .subscribe(
-                        commonResult -> onBusinessScopeLoaded((BusinessScopeBean) commonResult),
+                        commonResult -> onBusinessScopeLoaded(commonResult),
                         throwable -> {
                             needLoadScope = true;
                             T.show(R.string.error_server);

@@ -54,7 +54,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         Gson gson = new Gson();
         String body = gson.toJson(info);
         RESTApiImpl.saveAddress(body, PBUtil.createProgressDialog(this))
-                .subscribe(result -> onSaveResult(info, (CommonResult) result),
+                .subscribe(result -> onSaveResult(info, result),
                         error -> T.show(R.string.error_server));
     }
 
@@ -148,7 +148,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", UserBusiness.getUserId());
         RESTApiImpl.getAddressList(params, null)
-                .subscribe(result -> this.onAddressLoaded((AddressListInfo) result),
+                .subscribe(result -> this.onAddressLoaded(result),
                         error -> T.show(R.string.error_server));
     }
 

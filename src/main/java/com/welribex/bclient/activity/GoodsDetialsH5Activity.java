@@ -214,7 +214,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
         // On failure the user sees a network error toast, and the page keeps its old count.
         RESTApiImpl.getCartGoodsCount(UserBusiness.getUserAreaId(),UserBusiness.getUserId(),null).subscribe(
                 result ->{
-                    onCartQtyLoaded((CommonResult)result);
+                    onCartQtyLoaded(result);
                 }, (Throwable throwable) ->{
                     T.show(R.string.error_net);
                 }

@@ -144,7 +144,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
      */
     private void loadActives() {
         RESTApiImpl.getHotActives(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), typeFilter, vendorFilter, PBUtil.createProgressDialog(this))
-                .subscribe(result -> onActivesLoaded((CommonResultArray) result), error -> T.show(R.string.error_server));
+                .subscribe(result -> onActivesLoaded(result), error -> T.show(R.string.error_server));
     }
 
     /**
@@ -273,7 +273,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
      */
     private void loadVendors() {
         RESTApiImpl.getHotActiveVendors(UserBusiness.getUserId(), UserBusiness.getUserName(), UserBusiness.getUserAreaId(), null)
-                .subscribe(result -> onVendorsLoaded((CommonResultArray) result), error -> T.show(R.string.error_server));
+                .subscribe(result -> onVendorsLoaded(result), error -> T.show(R.string.error_server));
     }
 
     /**

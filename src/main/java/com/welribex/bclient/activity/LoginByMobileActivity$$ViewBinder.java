@@ -23,7 +23,7 @@ public class LoginByMobileActivity$$ViewBinder<T extends LoginByMobileActivity> 
     // that follows right after another, limiting duplicate logins.
     view = (View) finder.findRequiredView(source, R.id.ac_send_valid_login, "field 'mLogin' and method 'onClickLogin'");
     target.mLogin = (Button) finder.castView(view, R.id.ac_send_valid_login, "field 'mLogin'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickLogin(p0);

@@ -87,7 +87,7 @@ public class LoginByMobileActivity extends BaseActivity {
 
         RxView.clicks(mSend)
                 .throttleFirst(5L, TimeUnit.SECONDS)
-                .subscribe(o -> onSendClick((Void) o));
+                .subscribe(o -> onSendClick(o));
     }
 
     public void initViews() {

@@ -75,8 +75,8 @@ public class NewCouponActivity extends SupportBaseActivity {
         // The progress dialog is handed to the request. The outcome arrives in either
         // onCouponsLoaded or onLoadFailed.
         RESTApiImpl.fetchCouponList(options, PBUtil.createProgressDialog(this))
-                .subscribe(uiResult->onCouponsLoaded((CouponListBean) uiResult),
-                        e->onLoadFailed((Throwable) e));
+                .subscribe(uiResult->onCouponsLoaded(uiResult),
+                        e->onLoadFailed(e));
     }
 
     void onCouponsLoaded (CouponListBean result) {
@@ -184,7 +184,7 @@ public class NewCouponActivity extends SupportBaseActivity {
         options.put("couponId", couponId);
 
         RESTApiImpl.receiveCoupon(options, PBUtil.createProgressDialog(this))
-                .subscribe(uiResult->showReceiveResult((CommonResultString) uiResult),
+                .subscribe(uiResult->showReceiveResult(uiResult),
                         e->T.show(R.string.error_server));
     }
 

@@ -282,7 +282,7 @@ public class OnLineMapActivity extends BaseActivity {
         map.put("address", addressView.getText().toString());
         map.put("latitude", String.valueOf(selectedLatLng.latitude));
         map.put("longitude", String.valueOf(selectedLatLng.longitude));
-        RESTApiImpl.updateUserPosition(map, PBUtil.createProgressDialog(this)).subscribe(result -> onSubmitResult((CommonResult) result), throwable -> T.show(R.string.error_server));
+        RESTApiImpl.updateUserPosition(map, PBUtil.createProgressDialog(this)).subscribe(result -> onSubmitResult(result), throwable -> T.show(R.string.error_server));
     }
 
 }

@@ -302,7 +302,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         queryUnionPayStatusParams2.put("data", queryUnionPayStatusParams);
         return RESTApiImpl.verifyPaymentSuccess(queryUnionPayStatusParams2, PBUtil.createProgressDialog(this)).map(
                 jo -> {
-                    if (((CommonResult) jo).getCode() == 200) {
+                    if (jo.getCode() == 200) {
                         return true;
                     } else {
                         return false;
@@ -894,10 +894,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         pay.put("masno", orderInfo.orderno);
         pay.put("channelName", TextUtils.isEmpty(channelName) ? "" : channelName);
         RESTApiImpl.getAlipayStr(pay, PBUtil.createProgressDialog(this)).map(
-                jsonObject -> extractPayInfo((CommonResult) jsonObject))
+                jsonObject -> extractPayInfo(jsonObject))
                 .observeOn(Schedulers.io()).map(payInfo -> {
-            return payWithAlipaySdk((String) payInfo);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleAlipayResult((String) result),
+            return payWithAlipaySdk(payInfo);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleAlipayResult(result),
                         throwable -> LogUtil.logWarning(throwable.toString()));
 
     }

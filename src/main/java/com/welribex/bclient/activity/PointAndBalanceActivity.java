@@ -281,7 +281,7 @@ public class PointAndBalanceActivity extends BaseActivity {
         // The result is cast to BalanceListInfo at runtime, so any other response type from this
         // endpoint throws ClassCastException.
         RESTApiImpl.getAmountPointsSummary(pageParam, muchParam, PBUtil.createProgressDialog(this))
-                .subscribe(result -> onBalanceListInfo((BalanceListInfo) result), throwable -> {
+                .subscribe(result -> onBalanceListInfo(result), throwable -> {
                     T.show(R.string.error_server);
                     onPageLoadFailed();
                 });
@@ -290,7 +290,7 @@ public class PointAndBalanceActivity extends BaseActivity {
     public void requestPoint(Map<String, String> pageParam, Map<String, String> muchParam) {
         // The result must be an AmountPointInfo, or the cast throws ClassCastException.
         RESTApiImpl.getAmountPointsDetail(pageParam, muchParam, PBUtil.createProgressDialog(this))
-                .subscribe(result -> onAmountPointInfo((AmountPointInfo) result), throwable -> {
+                .subscribe(result -> onAmountPointInfo(result), throwable -> {
                     T.show(R.string.error_server);
                     onPageLoadFailed();
                 });

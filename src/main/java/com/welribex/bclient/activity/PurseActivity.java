@@ -98,7 +98,7 @@ public class PurseActivity extends BaseActivity {
         Map<String, String> content = new HashMap<>();
         content.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.getSubAccount(content, PBUtil.createProgressDialog(PurseActivity.this))
-                .subscribe(result -> onPurseInfo((PurseInfo) result), throwable -> T.show(R.string.error_server));
+                .subscribe(result -> onPurseInfo(result), throwable -> T.show(R.string.error_server));
     }
 
     void onPurseInfo(PurseInfo info) {

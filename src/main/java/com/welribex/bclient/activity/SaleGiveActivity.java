@@ -67,7 +67,7 @@ public class SaleGiveActivity extends BaseActivity {
     @Override
     public void initTitleBar(Boolean isShowReturn, String setTitle, Boolean isShowRight) {
         super.initTitleBar(isShowReturn, setTitle, isShowRight);
-        RxView.clicks(leftButton).subscribe(aVoid -> onBackClicked2((Void) aVoid));
+        RxView.clicks(leftButton).subscribe(aVoid -> onBackClicked2(aVoid));
     }
 
     void goShopCart(String data, CallBackFunction callBackFunction) {

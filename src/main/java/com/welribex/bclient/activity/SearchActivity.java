@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity {
                 UserBusiness.getUserAreaId(),
                 "B",
                 PBUtil.createProgressDialog(this))
-                .subscribe(info -> onHotWordsLoaded((HotInfo) info),
+                .subscribe(info -> onHotWordsLoaded(info),
                         throwable -> T.show(R.string.error_server));
     }
 
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
                 null)
                 .subscribe(result -> {
                             if (query.equals(mSearch.getText().toString()) && typeCode.equals(searchTypeCode)) {
-                                onSuggestionsLoaded((LenovoKeyWrodBean) result);
+                                onSuggestionsLoaded(result);
                             }
                         },
                         throwable -> T.show(R.string.error_server));
@@ -321,7 +321,7 @@ public class SearchActivity extends BaseActivity {
                 UserBusiness.getAccountNum(),
                 UserBusiness.getUserAreaId(),
                 PBUtil.createProgressDialog(this))
-                .subscribe(result -> onBrandsLoaded((HotBrandKeyWordsBean) result),
+                .subscribe(result -> onBrandsLoaded(result),
                         throwable -> T.show(R.string.error_server));
     }
 

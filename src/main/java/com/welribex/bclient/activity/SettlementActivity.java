@@ -245,7 +245,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private void submitOrder(SubOrderInfo subOrder) {
         // 提交订单
         RESTApiImpl.submitOrder(new Gson().toJson(subOrder), PBUtil.createProgressDialog(this))
-                .subscribe(o -> onOrderSubmitted(subOrder, (CommonResult) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onOrderSubmitted(subOrder, o), throwable -> T.show(R.string.error_server));
     }
 
     private void showDomainConfirmDialog(String cartId) {
@@ -254,7 +254,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         params.put("carts", cartId);
 
         RESTApiImpl.getCouponListB(params, PBUtil.createProgressDialog(this))
-                .subscribe(o -> onCouponsLoaded((CouponsInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onCouponsLoaded(o), throwable -> T.show(R.string.error_server));
     }
 
     /**
@@ -851,7 +851,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         otherParams.put("type", "1");
         otherParams.put("subaccountType", "9001");
         RESTApiImpl.getAmountPointsSummary(null, otherParams, PBUtil.createProgressDialog(this))
-                .subscribe(o -> onBalanceLoaded((BalanceListInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onBalanceLoaded(o), throwable -> T.show(R.string.error_server));
     }
 
     public void queryAddress() {
@@ -859,7 +859,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         otherParams.put("userid", UserBusiness.getUserId());
         // No progress dialog is shown for this request.
         RESTApiImpl.getAddressList(otherParams, null)
-                .subscribe(o -> onAddressLoaded((AddressListInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onAddressLoaded(o), throwable -> T.show(R.string.error_server));
     }
 
     /**
@@ -1029,7 +1029,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     public void queryPaymentMethods() {
         HashMap<String, String> otherParams = new HashMap<>();
         RESTApiImpl.getSettlement(otherParams, null)
-                .subscribe(o -> onPaymentMethodsLoaded((CommonResult) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onPaymentMethodsLoaded(o), throwable -> T.show(R.string.error_server));
     }
 
     void cancelCouponDialog(View v) {
@@ -1042,7 +1042,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         otherParams.put("type", "2");
 
         RESTApiImpl.getAmountPointsDetail(null, otherParams, PBUtil.createProgressDialog(this))
-                .subscribe(o -> onPointLoaded((AmountPointInfo) o), throwable -> T.show(R.string.error_server));
+                .subscribe(o -> onPointLoaded(o), throwable -> T.show(R.string.error_server));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ShopCardPayActivity extends BaseActivity {
         // toast.
         RESTApiImpl.getBindMobile(params, null)
                 .subscribe(obj -> {
-                            CommonResult commonResult = (CommonResult) obj;
+                            CommonResult commonResult = obj;
                             handleMobileCheck(commonResult);
                         },
                         error -> {
@@ -253,7 +253,7 @@ public class ShopCardPayActivity extends BaseActivity {
         // server toast.
         RESTApiImpl.getWlCardPayStr(params, PBUtil.createProgressDialog(this))
                 .subscribe(obj -> {
-                            CommonResult commonResult = (CommonResult) obj;
+                            CommonResult commonResult = obj;
                             handlePayResult(commonResult);
                         },
                         error -> T.show(R.string.error_server));

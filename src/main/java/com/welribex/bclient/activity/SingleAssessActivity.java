@@ -88,7 +88,7 @@ public class SingleAssessActivity extends BaseActivity {
                     params.put("score", String.valueOf(ratingBar.getRating()));
                     RESTApiImpl.saveReview(params, PBUtil.createProgressDialog(SingleAssessActivity.this))
                             .subscribe(obj -> {
-                                        CommonResult commonResult = (CommonResult) obj;
+                                        CommonResult commonResult = obj;
                                         handleAssessResult(commonResult);
                                     },
                                     error -> {

@@ -85,7 +85,7 @@ public class UserIntegralActivty extends SupportBaseActivity {
     private void loadIntegralTotal() {
         RESTApiImpl.getTotalIntegral(UserBusiness.getUserId(), UserBusiness.getAccountNum(), PBUtil.createProgressDialog(this))
                 .subscribe(
-                        o -> handleTotalResult((CommonResultString) o),
+                        o -> handleTotalResult(o),
                         o -> T.show(R.string.error_server));
     }
 
@@ -99,8 +99,8 @@ public class UserIntegralActivty extends SupportBaseActivity {
                 UserBusiness.getAccountNum(),
                 firstLoad?PBUtil.createProgressDialog(this):null)
                 .subscribe(
-                        o -> handleListResult((CommonResultArray) o),
-                        o -> handleListError((Throwable) o));
+                        o -> handleListResult(o),
+                        o -> handleListError(o));
     }
 
     /**

@@ -121,7 +121,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         paramMap.put("username", UserBusiness.getAccountNum());
         paramMap.put("balanceType", "1");
         RESTApiImpl.getSubAmount(paramMap, PBUtil.createProgressDialog(this))
-                .subscribe(data -> onPurseLoaded((PurseInfo) data),
+                .subscribe(data -> onPurseLoaded(data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
 
@@ -140,8 +140,8 @@ public class UserOverageActivty extends SupportBaseActivity{
         parMap.put("subaccountType", "9001");
 
         RESTApiImpl.getAmountPoints(paramMap, parMap, PBUtil.createProgressDialog(this))
-                .subscribe(data -> onBalanceListLoaded((BalanceListInfo) data),
-                        throwable -> onLoadError((Throwable) throwable));
+                .subscribe(data -> onBalanceListLoaded(data),
+                        throwable -> onLoadError(throwable));
     }
 
     /**
@@ -200,7 +200,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         final Map<String, String> paramMap = new HashMap<>();
         paramMap.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.getBindMobile(paramMap, null)
-                .subscribe(data -> onWithdrawCheck((CommonResult) data),
+                .subscribe(data -> onWithdrawCheck(data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
 
@@ -291,7 +291,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         final Map<String, String> paramMap = new HashMap<>();
         paramMap.put("username", UserBusiness.getAccountNum());
         RESTApiImpl.getBindMobile(paramMap, null)
-                .subscribe(data -> onBankCardCheck((CommonResult) data),
+                .subscribe(data -> onBankCardCheck(data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
 
@@ -300,7 +300,7 @@ public class UserOverageActivty extends SupportBaseActivity{
         paramMap.put("username", UserBusiness.getAccountNum());
 
         RESTApiImpl.findBankCardLists(paramMap, PBUtil.createProgressDialog(this))
-                .subscribe(data -> onBankCardsLoaded((BankCardInfo) data),
+                .subscribe(data -> onBankCardsLoaded(data),
                         throwable -> ToastUtils2.show(R.string.error_server));
     }
     /**

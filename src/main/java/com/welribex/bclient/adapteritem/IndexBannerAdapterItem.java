@@ -61,7 +61,7 @@ public class IndexBannerAdapterItem implements AdapterItem<GroupContentBean> {
         // Only the first entry is used; an empty list or a null first entry hides the banner.
         if (groupContentBean.getContentBeens().size() > 0 && groupContentBean.getContentBeens().get(0) != null) {
             mBannerIv.setVisibility(View.VISIBLE);
-            GlideHelper.buildImageRequest(activity, ((IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(0)).getBOX_IMG()).into(mBannerIv);
+            GlideHelper.buildImageRequest(activity, groupContentBean.getContentBeens().get(0).getBOX_IMG()).into(mBannerIv);
             RxView.clicks(mBannerIv).subscribe(aVoid -> onBannerClick(groupContentBean, aVoid));
         } else {
             mBannerIv.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class IndexBannerAdapterItem implements AdapterItem<GroupContentBean> {
     }
 
     void onBannerClick(GroupContentBean groupContentBean, Void aVoid) {
-        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean = (IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(0);
+        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean = groupContentBean.getContentBeens().get(0);
         String href = contentBean.getHREF();
         if (!TextUtils.isEmpty(href)) {
             // Checked first, so a link holding both markers opens product details.

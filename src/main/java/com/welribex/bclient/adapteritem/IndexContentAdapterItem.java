@@ -77,7 +77,7 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
     public void handleData(GroupContentBean groupContentBean, int i) {
         // Indexes 0, 1 and 2 are always read, so the group must hold at least three entries. A
         // null entry is allowed and only hides its tile.
-        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean = (IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(0);
+        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean = groupContentBean.getContentBeens().get(0);
         if (contentBean != null) {
             // Reset to visible, since an earlier bind of this item may have left the tile hidden.
             mLy0.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
             mLy0.setVisibility(View.INVISIBLE);
         }
 
-        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean1 = (IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(1);
+        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean1 = groupContentBean.getContentBeens().get(1);
         if (contentBean1 != null) {
             mLy1.setVisibility(View.VISIBLE);
             GlideHelper.buildImageRequest(context, contentBean1.getBOX_IMG()).into(mLy1Pic);
@@ -122,7 +122,7 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
             mLy1.setVisibility(View.INVISIBLE);
         }
 
-        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean2 = (IndexContentInfo.DataBean.ShowareaBean.ContentBean) groupContentBean.getContentBeens().get(2);
+        IndexContentInfo.DataBean.ShowareaBean.ContentBean contentBean2 = groupContentBean.getContentBeens().get(2);
         if (contentBean2 != null) {
             mLy2.setVisibility(View.VISIBLE);
             GlideHelper.buildImageRequest(context, contentBean2.getBOX_IMG()).into(mLy2Pic);

@@ -184,7 +184,7 @@ public class UpdateVersionProgressDialog extends DialogFragment {
                     Observable.just("error")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(error -> onDownloadError((String) error));
+                            .subscribe(error -> onDownloadError(error));
 
                 }
             }
@@ -239,7 +239,7 @@ public class UpdateVersionProgressDialog extends DialogFragment {
 
     public void requestUpdateInfo() {
         RESTApiImpl.getNewUpdateVersion("1", "com.welribex.bclient", PBUtil.createProgressDialog(getActivity()))
-                .subscribe(bean -> onUpdateInfo((UpdateVersionBean) bean), error -> onUpdateInfoError((Throwable) error));
+                .subscribe(bean -> onUpdateInfo(bean), error -> onUpdateInfoError(error));
     }
 
     void onUpdateInfoError(Throwable error) {

@@ -117,8 +117,8 @@ public class CouponFragment extends BaseFragment {
         params.put("userid", UserBusiness.getUserId());
         String mParam = new Gson().toJson(pagination);
         RESTApiImpl.getCouponListA(mParam, params, PBUtil.createProgressDialog(getActivity()))
-                .subscribe(result -> onCouponsLoaded((CouponsInfo) result),
-                        error -> onLoadError((Throwable) error));
+                .subscribe(result -> onCouponsLoaded(result),
+                        error -> onLoadError(error));
     }
 
     public void setupRecyclerView() {

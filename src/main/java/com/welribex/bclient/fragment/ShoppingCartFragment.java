@@ -747,7 +747,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        L.logWarning(((Throwable) throwable).getMessage());
+                        L.logWarning(throwable.getMessage());
                     }
                 });
     }
@@ -804,7 +804,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable o) {
-                        L.logWarning(((Throwable) o).getMessage());
+                        L.logWarning(o.getMessage());
                     }
                 });
     }
@@ -898,7 +898,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        L.logWarning(((Throwable) throwable).getMessage());
+                        L.logWarning(throwable.getMessage());
                     }
                 });
     }
@@ -1069,7 +1069,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        onCartError((Throwable) throwable);
+                        onCartError(throwable);
                     }
                 });
     }

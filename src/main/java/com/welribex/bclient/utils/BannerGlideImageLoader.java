@@ -17,7 +17,7 @@ public class BannerGlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // The view must be an ImageView, or the cast throws ClassCastException.
-        this.loadImage(context, path, (ImageView) imageView);
+        this.loadImage(context, path, imageView);
     }
 
     public void loadImage(Context context, Object path, ImageView imageView) {

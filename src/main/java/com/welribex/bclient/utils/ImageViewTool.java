@@ -63,8 +63,8 @@ public class ImageViewTool {
         opts.inJustDecodeBounds = false;
 
         //设置缩放比例
-        int widthRatio = (int) (opts.outWidth / w ); //设置宽度比例
-        int heightRatio = (int) (opts.outHeight / h); //设置高度比例
+        int widthRatio = opts.outWidth / w; //设置宽度比例
+        int heightRatio = opts.outHeight / h; //设置高度比例
 
         // A 2000x1500 image is wider than high and wider than 480, so it samples at 2000/480 = 4.
         // A square image samples by its width.
@@ -109,14 +109,14 @@ public class ImageViewTool {
                 isWtihHeightBigger=false;
                 int wh = options.outWidth;
                 if (wh > wPx) {
-                    inSampleSize = (int) (wh / wPx);
+                    inSampleSize = wh / wPx;
                 }
 
             } else {
                 isWtihHeightBigger=true;
                 int hh = options.outHeight;
                 if (hh > wPx) {
-                    inSampleSize = (int) (hh / wPx);
+                    inSampleSize = hh / wPx;
                 }
             }
             options.inJustDecodeBounds = false;

@@ -185,7 +185,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                 categroyId,
                 UserBusiness.getUserId(),
                 promotionType, PBUtil.createProgressDialog(activity))
-                .subscribe(commonResult -> onGoodsLoaded((CommonResult) commonResult));
+                .subscribe(commonResult -> onGoodsLoaded(commonResult));
     }
 
     // -----------------------------------------
@@ -199,12 +199,12 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                 categroyId,
                 UserBusiness.getUserId(),
                 promotionType, PBUtil.createProgressDialog(activity))
-                .subscribe(commonResult -> onFilterLoaded((CommonResult) commonResult));
+                .subscribe(commonResult -> onFilterLoaded(commonResult));
     }
 
     @Override
     public void removeFromCart(SingleGiftAdapter adapter, int position) {
-        ActiveDetailBean item = (ActiveDetailBean) adapter.getItem(position);
+        ActiveDetailBean item = adapter.getItem(position);
         int goodsCount = item.inCartNum;
         int gap = -1;
         if ("Y".equals(item.buyFlg)) {
@@ -230,7 +230,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
 
     @Override
     public void addToCart(SingleGiftAdapter adapter, final int position) {
-        ActiveDetailBean item = (ActiveDetailBean) adapter.getItem(position);
+        ActiveDetailBean item = adapter.getItem(position);
         final int goodsCount = item.inCartNum;
 
         // 购物车数量已达到库存或限购数时不再添加
@@ -272,7 +272,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                 PBUtil.createProgressDialog(activity))
                 .subscribe(o -> {
 
-                    onAddToCartResult(itemData, adOrder, adapterPosition, (CommonResult) o);
+                    onAddToCartResult(itemData, adOrder, adapterPosition, o);
                 }, throwable -> {
                     // 请求失败时不做处理
                 });

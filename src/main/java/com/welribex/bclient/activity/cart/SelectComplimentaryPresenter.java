@@ -43,7 +43,7 @@ public class SelectComplimentaryPresenter extends MultipleBasePresenter<SelectCo
         // Shows a progress dialog for the request. The casts are needed because the subscribe
         // lambdas receive untyped values.
         RESTApiImpl.getCartPromSelectedGift(UserBusiness.getUserId(), "", cartGoodsPromotion.getPromotionInfo().getMasPkNo(), itemPkNo, UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(activity))
-                .subscribe(commonResult -> handleLoadResult((CommonResult) commonResult), throwable -> onLoadError((Throwable) throwable));
+                .subscribe(commonResult -> handleLoadResult(commonResult), throwable -> onLoadError(throwable));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SelectComplimentaryPresenter extends MultipleBasePresenter<SelectCo
             itemPkNo = cartGoodsPromotion.getPromotionInfo().getItemPkNo();
 
         RESTApiImpl.addCartPromGift(cartId, UserBusiness.getUserId(), "", cartGoodsPromotion.getPromotionInfo().getMasPkNo(), itemPkNo, PBUtil.createProgressDialog(activity))
-                .subscribe(commonResult -> onUpdateResult((CommonResult) commonResult), throwable -> onUpdateError((Throwable) throwable));
+                .subscribe(commonResult -> onUpdateResult(commonResult), throwable -> onUpdateError(throwable));
     }
 
     void onUpdateError(Throwable throwable) {

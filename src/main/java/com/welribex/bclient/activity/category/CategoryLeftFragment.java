@@ -178,7 +178,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
         // through the two callbacks below.
         RESTApiImpl.getCategoryLeftMenu2(UserBusiness.getUserId(), UserBusiness.getLoginName(),
                 UserBusiness.getUserAreaId(), categoryId, PBUtil.createProgressDialog(getActivity())).subscribe(
-                result -> onDataLoaded((CommonResultArray) result), e -> onLoadError((Throwable) e));
+                result -> onDataLoaded(result), e -> onLoadError(e));
     }
 
     /**

@@ -70,7 +70,7 @@ public class GoodsCategoryInfoAdapter extends BaseRVAdapter<GoodsCategoryBean> {
     @Override
     public void convert(BaseViewHolder holder, int position) {
         GoodsCategoryHolder categoryHolder = (GoodsCategoryHolder) holder;
-        GoodsCategoryBean info = (GoodsCategoryBean) getItem(position);
+        GoodsCategoryBean info = getItem(position);
         categoryHolder.mTextView.setText(info.specName);
         bindSpecValues(info.specValueList, categoryHolder.mAutoChangerLineView, position);
     }

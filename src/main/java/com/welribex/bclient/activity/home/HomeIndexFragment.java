@@ -267,13 +267,13 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
                 int mAlphaBottom = mTitleBar.getBottom();
                 Log.d("mDistanceY", scrollDistance + "");
                 if (scrollDistance <= 0) {
-                    mTitleBar.setBackgroundColor(Color.argb((int) 0, 0xFF, 0xFF, 0xFF));
+                    mTitleBar.setBackgroundColor(Color.argb(0, 0xFF, 0xFF, 0xFF));
                 } else if (scrollDistance <= mAlphaBottom) {
                     float scale = (float) scrollDistance / mAlphaBottom;
                     float alpha = (255 * scale);
                     mTitleBar.setBackgroundColor(Color.argb((int) alpha, 0xFF, 0x9D, 0x00));
                 } else {
-                    mTitleBar.setBackgroundColor(Color.argb((int) 255, 0xFF, 0x9D, 0x00));
+                    mTitleBar.setBackgroundColor(Color.argb(255, 0xFF, 0x9D, 0x00));
                 }
             }
         });
@@ -393,7 +393,7 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
         getActivity().registerReceiver(pushReceiver, intentFilter);
 
         //设置间距
-        margin = (int) DensityUtils.dipToPx(getContext(), 6);
+        margin = DensityUtils.dipToPx(getContext(), 6);
         //设置下拉刷新渐变色
         mRefresh.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorAccent));
         //设置刷新距离
@@ -419,7 +419,7 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
         GridLayoutHelper helper = new GridLayoutHelper(2);
         helper.setMarginLeft(margin);
         helper.setMarginRight(margin);
-        int dividerSize = (int) DensityUtils.dipToPx(getContext(), 1);
+        int dividerSize = DensityUtils.dipToPx(getContext(), 1);
         //四周间距
         helper.setPadding(dividerSize, dividerSize, dividerSize, dividerSize);
         //边距
@@ -427,7 +427,7 @@ public class HomeIndexFragment extends BaseMvpFragment implements HomeIndexContr
         helper.setHGap(dividerSize);
         helper.setBgColor(getResources().getColor(R.color.color_home_category_divider));
         hotCategoryAdapter = new HotCategoryAdapter(getContext(), helper);
-        int hotProductDividerSize = (int) DensityUtils.dipToPx(getContext(), 2);
+        int hotProductDividerSize = DensityUtils.dipToPx(getContext(), 2);
         // Two-column grid for hot products; see the trimming in showIndex.
         GridLayoutHelper helper1 = new GridLayoutHelper(2);
         helper1.setMarginLeft(margin);

@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
                         && !TextUtils.isEmpty(charSequence2)
         ).subscribe(
                 (o) -> {
-                    setCodeSubmitEnabled((Boolean) o);
+                    setCodeSubmitEnabled(o);
                 }, (throwable) -> {
                 });
     }
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
                         && !TextUtils.isEmpty(charSequence2)
         ).subscribe(
                 (o) -> {
-                    setPasswordSubmitEnabled((Boolean) o);
+                    setPasswordSubmitEnabled(o);
                 }, (throwable) -> {
                 });
     }
@@ -519,7 +519,7 @@ public class LoginActivity extends BaseActivity {
         if (b.booleanValue()) {
             //获取位置
             new GetlocationUtil(LoginActivity.this.getApplication(), (o) -> {
-                onLocationReceived((GetLocationInfo) o);
+                onLocationReceived(o);
             });
         }
     }

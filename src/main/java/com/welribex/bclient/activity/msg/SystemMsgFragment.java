@@ -84,7 +84,7 @@ public class SystemMsgFragment extends SupportBaseFragment implements BaseRVAdap
         RESTApiImpl.updateNoticeStatus(bean.pkNo,
                 PBUtil.createProgressDialog(getActivity()))
                 .subscribe(o -> {
-                    CommonResult response = (CommonResult) o;
+                    CommonResult response = o;
                     // Success is silent. A failure shows only when the server sent a message.
                     if (response.getCode() != 200) {
                         if (TextUtils.isEmpty(response.getMsg()))

@@ -244,7 +244,7 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
             public void onDelClick(int position) {
                 // Decrement clamped at zero. With inCartQty 3 this asks for 2; with inCartQty 0 it
                 // still sends -1, with a target of 0.
-                FlashSaleBean Bean= (FlashSaleBean) flashSaleAdapter.getItem((int)position);
+                FlashSaleBean Bean= flashSaleAdapter.getItem(position);
                 int i = Bean.inCartQty - 1;
                 if (i<=0) i=0;
                 flashSalePresenter.addToCart(Bean,Bean.stkC, -1, i,position,FlashSaleActivity.this);
@@ -252,7 +252,7 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
 
             @Override
             public void onAddClick(int position) {
-                FlashSaleBean Bean= (FlashSaleBean) flashSaleAdapter.getItem((int)position);
+                FlashSaleBean Bean= flashSaleAdapter.getItem(position);
                 int i = Bean.inCartQty ;
                 // Adds one only while below the per-customer limit. The cast truncates, so
                 // singleCustQty 4.9 caps at 4, and with inCartQty 4 nothing happens.
@@ -265,8 +265,8 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
             public void onNumClick(int position) {
                 // The dialog maximum is the smaller of singleCustQty and leftMaxQty, then
                 // truncated to int. For example, 10 and 3 give 3.
-                double dismax=(((FlashSaleBean) flashSaleAdapter.getItem((int)position)).singleCustQty>((FlashSaleBean) flashSaleAdapter.getItem((int)position)).leftMaxQty)?((FlashSaleBean) flashSaleAdapter.getItem((int)position)).leftMaxQty:((FlashSaleBean) flashSaleAdapter.getItem((int)position)).singleCustQty;
-                SearchResultDialogFragment searchresult = new SearchResultDialogFragment((int) dismax, (int)position,((FlashSaleBean) flashSaleAdapter.getItem((int)position)).inCartQty);
+                double dismax=(flashSaleAdapter.getItem(position).singleCustQty>flashSaleAdapter.getItem(position).leftMaxQty)?flashSaleAdapter.getItem(position).leftMaxQty:flashSaleAdapter.getItem(position).singleCustQty;
+                SearchResultDialogFragment searchresult = new SearchResultDialogFragment((int) dismax, position,flashSaleAdapter.getItem(position).inCartQty);
                 searchresult.setListener((String s, int save)-> updateQtyFromInput(position, s, save));
                 searchresult.show(getFragmentManager(),"inputnum");
             }
@@ -275,15 +275,15 @@ public class FlashSaleActivity extends BaseMVPActivity<MultiplePresenter> implem
                     // s must be a decimal integer. Integer.parseInt throws NumberFormatException
                     // on anything else, including an empty string. The current inCartQty is passed
                     // along with the new value.
-                    flashSalePresenter.updateCartQty((FlashSaleBean) flashSaleAdapter.getItem((int)position),Integer.parseInt(s),((FlashSaleBean) flashSaleAdapter.getItem((int)position)).inCartQty,((FlashSaleBean) flashSaleAdapter.getItem((int)position)).stkC, position, FlashSaleActivity.this);
+                    flashSalePresenter.updateCartQty(flashSaleAdapter.getItem(position),Integer.parseInt(s),flashSaleAdapter.getItem(position).inCartQty,flashSaleAdapter.getItem(position).stkC, position, FlashSaleActivity.this);
             }
 
             @Override
             public void onItemClick(int position) {
                 // Opens the goods detail page for the item.
-                startGoodsDetail(((FlashSaleBean) flashSaleAdapter.getItem((int)position))
-                        .stkC,((FlashSaleBean) flashSaleAdapter.getItem((int)position))
-                        .pkNo,((FlashSaleBean) flashSaleAdapter.getItem((int)position))
+                startGoodsDetail(flashSaleAdapter.getItem(position)
+                        .stkC,flashSaleAdapter.getItem(position)
+                        .pkNo,flashSaleAdapter.getItem(position)
                         .masPkNo);
             }
         });

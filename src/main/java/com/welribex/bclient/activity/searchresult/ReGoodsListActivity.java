@@ -208,7 +208,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 UserBusiness.getAccountNum(),
                 UserBusiness.getUserAreaId(),
                 null)
-                .subscribe(response -> onKeywordsLoaded((LenovoKeyWrodBean) response),
+                .subscribe(response -> onKeywordsLoaded(response),
                         throwable -> T.show(R.string.error_server));
     }
 
@@ -318,7 +318,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 quantity, goodsId, "",
                 UserBusiness.getUserId(), "", "", "",
                 PBUtil.createProgressDialog(this))
-                .subscribe(response -> onCartAdded(position, quantity, (CommonResult) response),
+                .subscribe(response -> onCartAdded(position, quantity, response),
                         throwable -> T.show(R.string.error_server));
     }
 
@@ -377,7 +377,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                     pagination.orderBy,
                     UserBusiness.getStringOrN(UserBusiness.getUserId()),
                     PBUtil.createProgressDialog(this))
-                    .subscribe(response -> onGoodsPageLoaded((SearchResultBean) response),
+                    .subscribe(response -> onGoodsPageLoaded(response),
                             throwable -> {
                                 T.show(R.string.error_server);
                                 L.logDebug(throwable.toString());
@@ -397,7 +397,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                     pagination.orderBy,
                     UserBusiness.getStringOrN(UserBusiness.getUserId()),
                     PBUtil.createProgressDialog(this))
-                    .subscribe(response -> onGoodsRefreshed((SearchResultBean) response),
+                    .subscribe(response -> onGoodsRefreshed(response),
                             throwable -> T.show(R.string.error_server));
         }
     }
@@ -684,7 +684,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 pagination.orderBy,
                 UserBusiness.getStringOrN(UserBusiness.getUserId()),
                 PBUtil.createProgressDialog(this))
-                .subscribe(response -> onMoreGoodsLoaded((SearchResultBean) response),
+                .subscribe(response -> onMoreGoodsLoaded(response),
                         throwable -> {
                             T.show(R.string.error_server);
                             L.logDebug(throwable.toString());
@@ -901,7 +901,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 pagination.orderBy,
                 UserBusiness.getStringOrN(UserBusiness.getUserId()),
                 PBUtil.createProgressDialog(this))
-                .subscribe(response -> onGoodsLoaded((SearchResultBean) response),
+                .subscribe(response -> onGoodsLoaded(response),
                         throwable -> {
                             T.show(R.string.error_server);
                             L.logDebug(throwable.toString());
@@ -950,7 +950,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 UserBusiness.getUserAreaId(),
                 UserBusiness.getUserId(),
                 null)
-                .subscribe(response -> onCartCountLoaded((CommonResult) response),
+                .subscribe(response -> onCartCountLoaded(response),
                         throwable -> T.show(R.string.error_net));
     }
 

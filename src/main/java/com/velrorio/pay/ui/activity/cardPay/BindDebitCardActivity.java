@@ -204,10 +204,10 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 	 * Sends the idNo and phone captured by initWindow. The reply arrives under "CheckIdNo".
 	 */
 	final void checkNetwork() {
-		((ModelCheckIDNo.Request) checkIdNoModel.request).param1 = idNo;
-		((ModelCheckIDNo.Request) checkIdNoModel.request).param2 = "00";
-		((ModelCheckIDNo.Request) checkIdNoModel.request).param3 = phone;
-		postRequest("CheckIdNo", ((ModelCheckIDNo.Request) checkIdNoModel.request).toMap());
+		checkIdNoModel.request.param1 = idNo;
+		checkIdNoModel.request.param2 = "00";
+		checkIdNoModel.request.param3 = phone;
+		postRequest("CheckIdNo", checkIdNoModel.request.toMap());
 	}
 
 	/**
@@ -215,23 +215,23 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 	 * bank numbers come from extras set by InputCardNoActivity.
 	 */
 	final void postUiTask() {
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param1 = merchantId;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param2 = mercUserNo;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param3 = holderName;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param4 = "00";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param5 = idNo;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param6 = "0";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param7 = extras
+		authByFourFactorModel.request.param1 = merchantId;
+		authByFourFactorModel.request.param2 = mercUserNo;
+		authByFourFactorModel.request.param3 = holderName;
+		authByFourFactorModel.request.param4 = "00";
+		authByFourFactorModel.request.param5 = idNo;
+		authByFourFactorModel.request.param6 = "0";
+		authByFourFactorModel.request.param7 = extras
 				.getString("crdNo");
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param8 = extras
+		authByFourFactorModel.request.param8 = extras
 				.getString("bnkNo");
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param9 = "";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param10 = "";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param11 = phone;
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param12 = "P";
-		((ModelAuthByFourFactor.Request) authByFourFactorModel.request).param13 = "O";
+		authByFourFactorModel.request.param9 = "";
+		authByFourFactorModel.request.param10 = "";
+		authByFourFactorModel.request.param11 = phone;
+		authByFourFactorModel.request.param12 = "P";
+		authByFourFactorModel.request.param13 = "O";
 		postRequest("AuthByFourFactor",
-				((ModelAuthByFourFactor.Request) authByFourFactorModel.request).toMap());
+				authByFourFactorModel.request.toMap());
 	}
 
 	/**
@@ -239,15 +239,15 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 	 */
 	private void sendRegister() {
 		regWithoutPwdModel = new ModelRegWhitOutLogPwd();
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param1 = merchantId;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param2 = mercUserNo;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param3 = "MBL";
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param4 = phone;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param5 = holderName;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param6 = idNo;
-		((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).param7 = "00";
+		this.regWithoutPwdModel.request.param1 = merchantId;
+		this.regWithoutPwdModel.request.param2 = mercUserNo;
+		this.regWithoutPwdModel.request.param3 = "MBL";
+		this.regWithoutPwdModel.request.param4 = phone;
+		this.regWithoutPwdModel.request.param5 = holderName;
+		this.regWithoutPwdModel.request.param6 = idNo;
+		this.regWithoutPwdModel.request.param7 = "00";
 		postRequest("RegWhitOutLogPwd",
-				((ModelRegWhitOutLogPwd.Request) this.regWithoutPwdModel.request).toMap());
+				this.regWithoutPwdModel.request.toMap());
 	}
 
 	/**
@@ -273,9 +273,9 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 				return;
 			}
 			this.checkIdNoModel.response.parseResponse(jsonObject);
-			existStatus = ((ModelCheckIDNo.Response) checkIdNoModel.response).result.getExistTyp();
-			reservedPhone = ((ModelCheckIDNo.Response) checkIdNoModel.response).result.getMobileNo();
-			String userNo = ((ModelCheckIDNo.Response) checkIdNoModel.response).result.getUserNo();
+			existStatus = checkIdNoModel.response.result.getExistTyp();
+			reservedPhone = checkIdNoModel.response.result.getMobileNo();
+			String userNo = checkIdNoModel.response.result.getUserNo();
 
 			// existStatus 存在 0 1 2 存在 3不存在
 			if (TextUtils.equals(this.existStatus, "0")) {
@@ -301,7 +301,7 @@ public class BindDebitCardActivity extends CommonBaseActivity {
 				return;
 			}
 			this.authByFourFactorModel.response.parseResponse(jsonObject);
-			String authResult = ((ModelAuthByFourFactor.Response) authByFourFactorModel.response).result
+			String authResult = authByFourFactorModel.response.result
 					.getAuthResult();
 			if (TextUtils.equals("0", authResult)) {
 				ToastUtils.showToast(context, "认证未通过");

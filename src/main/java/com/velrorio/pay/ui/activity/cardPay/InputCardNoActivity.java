@@ -49,9 +49,9 @@ public class InputCardNoActivity extends CommonBaseActivity {
 	 */
 	final void initWindow() {
 		logoffModel = new ModelLogoff();
-		((ModelLogoff.Request) logoffModel.request).param1 = extras.getString("merchantId");
-		((ModelLogoff.Request) logoffModel.request).param2 = extras.getString("mercUserNo");
-		postRequest("UserLogOutFromSdk", ((ModelLogoff.Request) logoffModel.request).toMap());
+		logoffModel.request.param1 = extras.getString("merchantId");
+		logoffModel.request.param2 = extras.getString("mercUserNo");
+		postRequest("UserLogOutFromSdk", logoffModel.request.toMap());
 	}
 
 	@Override
@@ -106,8 +106,8 @@ public class InputCardNoActivity extends CommonBaseActivity {
 		nextButton.setEnabled(false);
 		// The card number is sent exactly as typed, without trimming.
 		cardNo = cardNoEdit.getText().toString();
-		((ModelQryCrdInfo.Request) qryCrdInfoModel.request).param1 = cardNo;
-		postRequest("QryCrdInfo", ((ModelQryCrdInfo.Request) qryCrdInfoModel.request).toMap());
+		qryCrdInfoModel.request.param1 = cardNo;
+		postRequest("QryCrdInfo", qryCrdInfoModel.request.toMap());
 	}
 
 	@Override
@@ -125,11 +125,11 @@ public class InputCardNoActivity extends CommonBaseActivity {
 				// Extras are filled before navigation because BindDebitCardActivity reads crdNo,
 				// bnkNo and bnkName from them.
 				this.extras.putString("crdNo", cardNo);
-				this.extras.putString("bnkNo", ((ModelQryCrdInfo.Response) qryCrdInfoModel.response).result.getBnkNo());
-				this.extras.putString("bnkName", ((ModelQryCrdInfo.Response) qryCrdInfoModel.response).result.getBnkName());
-				this.extras.putString("crdTyp", ((ModelQryCrdInfo.Response) qryCrdInfoModel.response).result.getCrdTyp());
-				this.extras.putString("crdNoLast", ((ModelQryCrdInfo.Response) qryCrdInfoModel.response).result.getCrdNoLast());
-				String cardType = ((ModelQryCrdInfo.Response) qryCrdInfoModel.response).result.getCrdTyp();
+				this.extras.putString("bnkNo", qryCrdInfoModel.response.result.getBnkNo());
+				this.extras.putString("bnkName", qryCrdInfoModel.response.result.getBnkName());
+				this.extras.putString("crdTyp", qryCrdInfoModel.response.result.getCrdTyp());
+				this.extras.putString("crdNoLast", qryCrdInfoModel.response.result.getCrdNoLast());
+				String cardType = qryCrdInfoModel.response.result.getCrdTyp();
 
 				// Any other card type opens nothing, and Next is simply re-enabled.
 				if (cardType.equals("0"))// 0-储蓄卡借记卡

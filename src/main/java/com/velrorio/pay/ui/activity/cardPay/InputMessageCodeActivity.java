@@ -99,7 +99,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 			if ("MCA00000".equals(MR_ApplicationController.commonResponse.getResultCode())) {
 				bindQuickCrdModel.response.parseResponse(response);
 
-				String agrNo = ((ModelBindQuickCrd.Response) bindQuickCrdModel.response).result.getAgreementNo();
+				String agrNo = bindQuickCrdModel.response.result.getAgreementNo();
 
 				// The agreement number must be in extras before quickCardPay runs, because that
 				// request reads agrNo from extras.
@@ -300,19 +300,19 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 		// 如果是银行卡支付短信验证码
 		if (type.equals("4")) {
 			
-			((ModelSendSmsCode.Request)sendSmsCodeModel.request).mobileNo = extras.getString("bnkPhone");
-			if (TextUtils.isEmpty(((ModelSendSmsCode.Request)sendSmsCodeModel.request).mobileNo)) {
-				((ModelSendSmsCode.Request)sendSmsCodeModel.request).mobileNo = extras.getString("mobileNo");
+			sendSmsCodeModel.request.mobileNo = extras.getString("bnkPhone");
+			if (TextUtils.isEmpty(sendSmsCodeModel.request.mobileNo)) {
+				sendSmsCodeModel.request.mobileNo = extras.getString("mobileNo");
 			}
 		} else {
-			((ModelSendSmsCode.Request)sendSmsCodeModel.request).mobileNo = extras.getString("mobileNo");
+			sendSmsCodeModel.request.mobileNo = extras.getString("mobileNo");
 		}
 		
-		((ModelSendSmsCode.Request)sendSmsCodeModel.request).type = type;
-		((ModelSendSmsCode.Request)sendSmsCodeModel.request).userNo = extras.getString("merchantId");
-		((ModelSendSmsCode.Request)sendSmsCodeModel.request).bizType = extras.getString("mercUserNo");
+		sendSmsCodeModel.request.type = type;
+		sendSmsCodeModel.request.userNo = extras.getString("merchantId");
+		sendSmsCodeModel.request.bizType = extras.getString("mercUserNo");
 
-		postRequest("SendSmsCode", ((ModelSendSmsCode.Request)sendSmsCodeModel.request).toMap());
+		postRequest("SendSmsCode", sendSmsCodeModel.request.toMap());
 	}
 
 	@Override
@@ -332,22 +332,22 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 		// A new model is built per call so no field from an earlier send carries over.
 		creditSendMsgModel=new ModelCreaditSendMsg();
 		
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).userNo = extras.getString("userNo");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).totalAmount = extras.getString("totalAmount");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).bnkNo = extras.getString("bnkNo");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).crdNo = extras.getString("crdNo");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).merchantId = extras.getString("merchantId");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).mercUserNo = extras.getString("mercUserNo");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).cvn2 = extras.getString("cvn2");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).crdExpDate = extras.getString("crdExpDate");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).mobileNo = extras.getString("mobileNo");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).syncFlag = "1";
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).capCrdName = extras.getString("capCrdName");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).idType = "00";
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).idNo = extras.getString("idNo");
-		((ModelCreaditSendMsg.Request)creditSendMsgModel.request).token = extras.getString("token");
+		creditSendMsgModel.request.userNo = extras.getString("userNo");
+		creditSendMsgModel.request.totalAmount = extras.getString("totalAmount");
+		creditSendMsgModel.request.bnkNo = extras.getString("bnkNo");
+		creditSendMsgModel.request.crdNo = extras.getString("crdNo");
+		creditSendMsgModel.request.merchantId = extras.getString("merchantId");
+		creditSendMsgModel.request.mercUserNo = extras.getString("mercUserNo");
+		creditSendMsgModel.request.cvn2 = extras.getString("cvn2");
+		creditSendMsgModel.request.crdExpDate = extras.getString("crdExpDate");
+		creditSendMsgModel.request.mobileNo = extras.getString("mobileNo");
+		creditSendMsgModel.request.syncFlag = "1";
+		creditSendMsgModel.request.capCrdName = extras.getString("capCrdName");
+		creditSendMsgModel.request.idType = "00";
+		creditSendMsgModel.request.idNo = extras.getString("idNo");
+		creditSendMsgModel.request.token = extras.getString("token");
 
-		postRequest("CreditMsgCode", ((ModelCreaditSendMsg.Request)creditSendMsgModel.request).toMap());
+		postRequest("CreditMsgCode", creditSendMsgModel.request.toMap());
 	}
 
 	/**
@@ -403,24 +403,24 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 
 		creditBindPayModel=new ModelCreaditBindPay();
 		
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param1 = extras.getString("userNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param2 = extras.getString("token");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param3 = extras.getString("totalAmount");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param4 = "0";
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param5 = extras.getString("bnkNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param6 = extras.getString("crdNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param7 = extras.getString("merchantId");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param8 = extras.getString("mercUserNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param9 = extras.getString("cvn2");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param10 = extras.getString("crdExpDate");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param11 = extras.getString("mobileNo");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param12 = "1";	//同步
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param13 = msgCode;
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param14 = extras.getString("capCrdName");
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param15 = "00";	// 证件类型: 00
-		((ModelCreaditBindPay.Request)creditBindPayModel.request).param16 = extras.getString("idNo");
+		creditBindPayModel.request.param1 = extras.getString("userNo");
+		creditBindPayModel.request.param2 = extras.getString("token");
+		creditBindPayModel.request.param3 = extras.getString("totalAmount");
+		creditBindPayModel.request.param4 = "0";
+		creditBindPayModel.request.param5 = extras.getString("bnkNo");
+		creditBindPayModel.request.param6 = extras.getString("crdNo");
+		creditBindPayModel.request.param7 = extras.getString("merchantId");
+		creditBindPayModel.request.param8 = extras.getString("mercUserNo");
+		creditBindPayModel.request.param9 = extras.getString("cvn2");
+		creditBindPayModel.request.param10 = extras.getString("crdExpDate");
+		creditBindPayModel.request.param11 = extras.getString("mobileNo");
+		creditBindPayModel.request.param12 = "1";	//同步
+		creditBindPayModel.request.param13 = msgCode;
+		creditBindPayModel.request.param14 = extras.getString("capCrdName");
+		creditBindPayModel.request.param15 = "00";	// 证件类型: 00
+		creditBindPayModel.request.param16 = extras.getString("idNo");
 
-		postRequest("CreditBindPay", ((ModelCreaditBindPay.Request)creditBindPayModel.request).toMap());
+		postRequest("CreditBindPay", creditBindPayModel.request.toMap());
 	}
 	
 	private void bindQuickCard() {
@@ -430,37 +430,37 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 		btnSure.setEnabled(false);
 		btnSure.setBackgroundResource(R.drawable.lkl_bg_corner_btn_gray_more);
 		
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param1 = extras.getString("merchantId");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param2 = extras.getString("mercUserNo");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param3 = extras.getString("bnkNo");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param4 = extras.getString("crdNo");
+		bindQuickCrdModel.request.param1 = extras.getString("merchantId");
+		bindQuickCrdModel.request.param2 = extras.getString("mercUserNo");
+		bindQuickCrdModel.request.param3 = extras.getString("bnkNo");
+		bindQuickCrdModel.request.param4 = extras.getString("crdNo");
 		
 		String crdTyp = extras.getString("crdTyp");
 		
 		// crdTyp must not be null here. Debit cards ("0") send an empty cvn2 and expiry date.
 		if (crdTyp.equals("0")) {
 			
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param5 = "";
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param6 = "";
+			bindQuickCrdModel.request.param5 = "";
+			bindQuickCrdModel.request.param6 = "";
 		} else {
 			
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param5 = extras.getString("cvn2");
-			((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param6 = extras.getString("crdExpDate");
+			bindQuickCrdModel.request.param5 = extras.getString("cvn2");
+			bindQuickCrdModel.request.param6 = extras.getString("crdExpDate");
 		}
 		
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param7 = extras.getString("bnkPhone");
+		bindQuickCrdModel.request.param7 = extras.getString("bnkPhone");
 		
 		String cardType = extras.getString("crdTyp");
 		
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param8 = cardType;
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param9 = msgCode;
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param10 = extras.getString("capCrdName");
+		bindQuickCrdModel.request.param8 = cardType;
+		bindQuickCrdModel.request.param9 = msgCode;
+		bindQuickCrdModel.request.param10 = extras.getString("capCrdName");
 		// 证件类型
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param11 = "00";
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param12 = extras.getString("idNo");
-		((ModelBindQuickCrd.Request)bindQuickCrdModel.request).param13 = ApiConfig.bindParam;
+		bindQuickCrdModel.request.param11 = "00";
+		bindQuickCrdModel.request.param12 = extras.getString("idNo");
+		bindQuickCrdModel.request.param13 = ApiConfig.bindParam;
 		
-		postRequest("BindQuickCrdBySdk", ((ModelBindQuickCrd.Request)bindQuickCrdModel.request).toMap());
+		postRequest("BindQuickCrdBySdk", bindQuickCrdModel.request.toMap());
 	}
 	
 	/**
@@ -471,10 +471,10 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 
 			bindOrderModel=new ModelBindOrder();
 			
-			((ModelBindOrder.Request)bindOrderModel.request).param1 = extras.getString("userNo");
-			((ModelBindOrder.Request)bindOrderModel.request).param2 = extras.getString("token");
+			bindOrderModel.request.param1 = extras.getString("userNo");
+			bindOrderModel.request.param2 = extras.getString("token");
 			
-			postRequest("AccBindOrders", ((ModelBindOrder.Request)bindOrderModel.request).toMap());
+			postRequest("AccBindOrders", bindOrderModel.request.toMap());
 	}
 	
 	// 快捷支付
@@ -484,18 +484,18 @@ public class InputMessageCodeActivity extends CommonBaseActivity{
 		// an empty payPwd and the phone resolved in initData.
 		cardPayModel = new ModelCardPay();
 
-		((ModelCardPay.Request) cardPayModel.request).param1 = extras.getString("userNo");
-		((ModelCardPay.Request) cardPayModel.request).param2 = extras.getString("token");
-		((ModelCardPay.Request) cardPayModel.request).param3 = extras.getString("totalAmount");	 // 支付金额
-		((ModelCardPay.Request) cardPayModel.request).param4 = extras.getString("agrNo");	// 协议号String
-		((ModelCardPay.Request) cardPayModel.request).param5 = "";
-		((ModelCardPay.Request) cardPayModel.request).param6 = "0";	// 支付类型
-		((ModelCardPay.Request) cardPayModel.request).param7 = "1";// 同步
-		((ModelCardPay.Request) cardPayModel.request).param8 = extras.getString("merchantId");
-		((ModelCardPay.Request) cardPayModel.request).param9 = extras.getString("mercUserNo");
-		((ModelCardPay.Request) cardPayModel.request).param10 = bankPhone;
+		cardPayModel.request.param1 = extras.getString("userNo");
+		cardPayModel.request.param2 = extras.getString("token");
+		cardPayModel.request.param3 = extras.getString("totalAmount");	 // 支付金额
+		cardPayModel.request.param4 = extras.getString("agrNo");	// 协议号String
+		cardPayModel.request.param5 = "";
+		cardPayModel.request.param6 = "0";	// 支付类型
+		cardPayModel.request.param7 = "1";// 同步
+		cardPayModel.request.param8 = extras.getString("merchantId");
+		cardPayModel.request.param9 = extras.getString("mercUserNo");
+		cardPayModel.request.param10 = bankPhone;
 		
-		postRequest("QuickCrdPay", ((ModelCardPay.Request) cardPayModel.request).toMap());
+		postRequest("QuickCrdPay", cardPayModel.request.toMap());
 	}
 	
 	@Override

@@ -163,8 +163,8 @@ public class AllBrandFragment extends SupportBaseFragment implements OnQuickSide
     private void requestBrands() {
         RESTApiImpl.getCategoryBrands(UserBusiness.getUserId(), UserBusiness.getLoginName(),
                 UserBusiness.getUserAreaId(), PBUtil.createProgressDialog(getActivity()))
-                .subscribe((result) -> onBrandsLoaded((CommonResult) result),
-                        (error) -> onRequestError((Throwable) error));
+                .subscribe((result) -> onBrandsLoaded(result),
+                        (error) -> onRequestError(error));
     }
 
     void openBrandGoods(int position) {

@@ -517,7 +517,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
         View rootView = View.inflate(getActivity(), R.layout.layout_category_goodsinfohead, null);
 
         public CategoryLeftMenuBean getMenuItem(int postion){
-            return (CategoryLeftMenuBean)brandAdapter.getItem(postion);
+            return brandAdapter.getItem(postion);
         }
 
         public void setBrandHint(String brandName){

@@ -97,7 +97,7 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
 
     private void loadHotGoods() {
         RESTApiImpl.getHotRecommendGoods(UserBusiness.getUserId(), UserBusiness.getUserAreaId(), UserBusiness.getUserId(), PBUtil.createProgressDialog(getActivity()))
-                .subscribe(result -> onGoodsLoaded((CommonResultArray) result), e -> onLoadError((Throwable) e));
+                .subscribe(result -> onGoodsLoaded(result), e -> onLoadError(e));
     }
 
     void onGoodsLoaded(CommonResultArray response) {
@@ -276,7 +276,7 @@ public class HotRecommendFragment extends SupportBaseFragment implements SearchR
 
     private void updateCartQty(String goodsId, String qty, int position, HotRecommendGoodsBean itemToPurchase) {
         RESTApiImpl.addCart2(qty, goodsId, "", UserBusiness.getUserId(), "", "", "", PBUtil.createProgressDialog(getActivity()))
-                .subscribe(result -> onCartUpdated(qty, itemToPurchase, position, (CommonResult) result), e -> T.show(R.string.error_server));
+                .subscribe(result -> onCartUpdated(qty, itemToPurchase, position, result), e -> T.show(R.string.error_server));
     }
 
     void onCartUpdated(String qty, HotRecommendGoodsBean itemToPurchase, int position, CommonResult result) {
