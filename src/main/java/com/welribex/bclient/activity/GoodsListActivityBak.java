@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResult;
 import com.welribex.b2bclient.network.model.PaginationInfo;
+import com.welribex.bclient.Constants;
 import com.welribex.bclient.R;
 import com.welribex.bclient.adapter.SearchAdapter;
 import com.welribex.bclient.bean.SearchShopInfo;
@@ -314,7 +315,7 @@ public class GoodsListActivityBak extends BaseActivity implements
                                 final TextView textView, ImageView add, LinearLayout numLayout) {
                 if (UserBusiness.isLoggedIn()) {
                     // The quantity is capped at 99999.
-                    if (shopInfo.buyCount < 99999) {
+                    if (shopInfo.buyCount < Constants.MAX_QUANTITY) {
                         shopInfo.buyCount++;
                         textView.setText(String.valueOf(shopInfo.buyCount));
                     }

@@ -264,7 +264,7 @@ public class OrderListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         // Acts only on request code 0 with RESULT_OK, which is -1.
-        if (requestCode == 0 && -1 == resultCode) {
+        if (requestCode == 0 && RESULT_OK == resultCode) {
             // A missing index gives -1, which matches no tab, so nothing is reloaded.
             int index = data.getIntExtra(EXTRA_INDEX, -1);
             if (index == TAB_DOING) {

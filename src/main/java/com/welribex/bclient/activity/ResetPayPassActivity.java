@@ -104,10 +104,10 @@ public class ResetPayPassActivity extends BaseActivity {
                 // Success needs both a 200 code and a data status of "0000"; any other status
                 // shows the server's own message, and a non-200 code shows the result message.
                 if (result.getData().has("status") && "0000".equals(result.getData().getString("status"))) {
-                    // Only this flag returns to the caller with RESULT_OK (-1); every other flag,
+                    // Only this flag returns to the caller with RESULT_OK; every other flag,
                     // including a missing one, goes to MainActivity instead.
                     if ("submitOrderSetPayPass".equals(flag)) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         Intent intent = new Intent(ResetPayPassActivity.this, MainActivity.class);

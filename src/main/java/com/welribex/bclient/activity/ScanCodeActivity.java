@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResult;
+import com.welribex.bclient.Constants;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.login.LoginActivity;
 import com.welribex.bclient.adapter.SearchAdapter;
@@ -144,7 +145,7 @@ public class ScanCodeActivity extends BaseActivity {
                 if (UserBusiness.isLoggedIn()) {
                     int mBuynumber = shopInfo.buyCount;
                     // The upper bound is 99999. At that value a press changes nothing.
-                    if (mBuynumber < 99999) {
+                    if (mBuynumber < Constants.MAX_QUANTITY) {
                         mBuynumber++;
                         shopInfo.buyCount = mBuynumber;
                         cartNumView.setText(String.valueOf(shopInfo.buyCount));

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welribex.bclient.Constants;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.login.LoginActivity;
 import com.welribex.bclient.bean.IndexShopInfo;
@@ -205,7 +206,7 @@ public class ShopGridViewAdapter extends RecyclerView.Adapter implements View.On
     void incrementCount(IndexShopInfo info, Holder holder, View popupView) {
         if (UserBusiness.isLoggedIn()) {
             // The count is capped at 99999. The cart callback sees this same info.count.
-            if(info.count<99999){
+            if(info.count<Constants.MAX_QUANTITY){
                 info.count++;
                 holder.countText.setText(String.valueOf(info.count));
             }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.welribex.bclient.Constants;
 import com.welribex.bclient.R;
 import com.welribex.bclient.utils.T;
 
@@ -138,7 +139,7 @@ public class PointDialog extends Dialog{
                     }
                     int buyCount=Integer.parseInt(strings);
                     // Values above 99999 are replaced, so "123456" becomes "99999".
-                    if(buyCount>99999){
+                    if(buyCount>Constants.MAX_QUANTITY){
                         editText.setText("99999");//购买数量大于最大值
                     }
                 }

@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 
 import butterknife.Bind;
 
+import com.welribex.bclient.Constants;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.base.BaseDialogMvpFragment;
 import com.welribex.bclient.bean.CartCommodityStocks;
@@ -118,7 +119,7 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
             @Override
             public void onAddClick(CartGoodsPromotion goods) {
                 // Increase is refused at 99999. Decrease has no lower bound checked here.
-                if (goods.getGoodsInfo().getUomQty() >= 99999){
+                if (goods.getGoodsInfo().getUomQty() >= Constants.MAX_QUANTITY){
                     T.show(R.string.cart_edit_max_num);
                 }else {
                     ((CartPresenter) presenter).updateGoodsQuantity(goods, "1");
@@ -183,7 +184,7 @@ public class CommodityStocksDialogFragment extends BaseDialogMvpFragment impleme
             uomQty = cartGoodsPromotion.getGoodsInfo().getUomQty();
         }
         // At 99999 or above the edit dialog never opens, matching the limit checked in onIncrease.
-        if (uomQty >= 99999){
+        if (uomQty >= Constants.MAX_QUANTITY){
             T.show(R.string.cart_edit_max_num);
             return;
         }

@@ -1085,7 +1085,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 with -1 (Activity.RESULT_OK) is handed to
         // ShopCarBusiness.handleScanResult.
-        if (1 == requestCode && -1 == resultCode) {
+        if (1 == requestCode && RESULT_OK == resultCode) {
             ShopCarBusiness.handleScanResult(this, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
