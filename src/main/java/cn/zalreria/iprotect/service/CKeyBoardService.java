@@ -95,7 +95,7 @@ public class CKeyBoardService  extends Service{
 	 * @开发  初始化判断手机信息
 	 * */
 	private void initPlatformFlags(){
-		if (android.os.Build.VERSION.SDK_INT < 19) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 			windowType = WindowManager.LayoutParams.TYPE_PHONE;
 			isLegacy = true;
 		}

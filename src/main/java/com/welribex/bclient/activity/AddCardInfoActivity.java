@@ -346,7 +346,7 @@ public class AddCardInfoActivity extends BaseActivity implements View.OnClickLis
     // Keeps the soft keyboard from opening when the bank type field gets focus
     public void configureSoftInput() {
         // On SDK 10 and lower the field takes no input type at all.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mSelectBankCategory.setInputType(InputType.TYPE_NULL);
         } else {
             // Both method names are tried, each in its own try, because either may be absent. A

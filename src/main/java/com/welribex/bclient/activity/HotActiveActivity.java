@@ -108,7 +108,7 @@ public class HotActiveActivity extends BaseActivity implements CommonPopupWindow
                             .create();
                     // Above API 23 the popup is placed explicitly just below the title bar; older
                     // versions anchor it as a drop-down under the title.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         popupWindow.showAtLocation(rl_hotactive_title, Gravity.NO_GRAVITY, 0, top + rl_hotactive_title.getHeight());
                     } else {
                         popupWindow.showAsDropDown(rl_hotactive_title);

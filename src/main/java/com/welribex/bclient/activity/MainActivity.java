@@ -726,7 +726,7 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        if (Build.VERSION.SDK_INT >= 24) { //适配android 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //适配android 7.0
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.welribex.bclient.fileprovider", apkFile);//通过FileProvider创建一个content类型的Uri
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -292,7 +292,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Pending AppMsg messages are cancelled on pause only below API 14.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AppMsg.cancelAll(this);
         }
     }

@@ -55,7 +55,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
     private void hideButton(final FloatingActionButton fab) {
         // Below API 14 nothing happens, so the button stays visible.
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The button slides down by its height plus its bottom margin, e.g. 56 + 16 = 72 px,
             // so it is fully off screen before it becomes GONE.
             ViewCompat.animate(fab).translationY((float)(fab.getHeight() + this.getBottomMargin(fab))).setInterpolator(fastOutSlowInInterpolator).withLayer().setListener(new ViewPropertyAnimatorListener() {
@@ -85,7 +85,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // The button is made visible before sliding back. The listener is cleared so the hide
         // listener cannot set it GONE when this slide ends.
         fab.setVisibility(View.VISIBLE);
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(fab).translationY(0.0F).setInterpolator(fastOutSlowInInterpolator).withLayer().setListener((ViewPropertyAnimatorListener)null).start();
         }
     }

@@ -18,7 +18,7 @@ public class GlideHelper {
      * SDK level is 23 or higher.
      */
     public static DrawableRequestBuilder buildImageRequest(Context context,  String uri) {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_placeholder)
                 : Glide.with(context).load(uri).dontAnimate().placeholder(R.drawable.default_placeholder).error(R.drawable.default_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);

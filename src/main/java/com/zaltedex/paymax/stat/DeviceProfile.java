@@ -159,7 +159,7 @@ public class DeviceProfile {
      * available; all 0 when the file systems cannot be read.
      */
     public static long[] getStorageInfo() {
-        StorageInfoApi api = Build.VERSION.SDK_INT >= 18 ? new StorageInfoApi18() : new StorageInfoApi();
+        StorageInfoApi api = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? new StorageInfoApi18() : new StorageInfoApi();
         long[] sizes = api.getStorageSizes();
         return sizes != null ? sizes : new long[4];
     }

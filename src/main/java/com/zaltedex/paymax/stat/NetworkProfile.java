@@ -21,9 +21,9 @@ public class NetworkProfile {
 
     private static synchronized NetworkProfileApi getApi() {
         if (api == null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 api = new NetworkProfileApi18();
-            } else if (Build.VERSION.SDK_INT >= 11) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 api = new NetworkProfileApi11();
             } else {
                 api = new NetworkProfileApi5();

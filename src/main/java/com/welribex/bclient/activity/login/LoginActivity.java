@@ -471,7 +471,7 @@ public class LoginActivity extends BaseActivity {
         super.onPause();
         // Pending AppMsg items are cancelled on pause only below API 14. On newer versions they
         // are left alone.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AppMsg.cancelAll(LoginActivity.this);
         }
     }

@@ -239,7 +239,7 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
                     .setViewOnclickListener(this)
                     .setOutsideTouchable(false)
                     .create();
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 brandPopup.showAtLocation(view_line_oftenorder, Gravity.NO_GRAVITY, 0, yPos + view_line_oftenorder.getHeight());
             } else {
                 brandPopup.showAsDropDown(view_line_oftenorder);
@@ -267,7 +267,7 @@ public class OftenOrderGoodsActivity extends BaseMVPActivity implements OftenGoo
                     .setViewOnclickListener(this)
                     .setOutsideTouchable(false)
                     .create();
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 categoryPopup.showAtLocation(view_line_oftenorder, Gravity.NO_GRAVITY, 0, yPos + view_line_oftenorder.getHeight());
             } else {
                 categoryPopup.showAsDropDown(view_line_oftenorder);

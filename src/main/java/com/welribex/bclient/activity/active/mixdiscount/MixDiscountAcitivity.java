@@ -345,7 +345,7 @@ public class MixDiscountAcitivity extends BaseMVPActivity implements ActiveManag
                     .create();
             // Above API 23 the popup is placed at an absolute y just below the line. Older
             // versions anchor it as a drop-down from the line.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 brandPopup.showAtLocation(viewTopLine, Gravity.NO_GRAVITY, 0, locationY + viewTopLine.getHeight());
             } else {
                 brandPopup.showAsDropDown(viewTopLine);
@@ -377,7 +377,7 @@ public class MixDiscountAcitivity extends BaseMVPActivity implements ActiveManag
                     .setViewOnclickListener(this)
                     .setOutsideTouchable(false)
                     .create();
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 categoryPopup.showAtLocation(viewTopLine, Gravity.NO_GRAVITY, 0, locationY + viewTopLine.getHeight());
             } else {
                 categoryPopup.showAsDropDown(viewTopLine);

@@ -257,7 +257,7 @@ public class MixGiftActivity extends BaseMVPActivity implements ActiveManagerCon
                             .create();
             // On API 24 and above the popup is placed at an explicit screen y just below the line.
             // Older versions anchor it with showAsDropDown.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 brandPopup.showAtLocation(viewTopLine, Gravity.NO_GRAVITY, 0, y + viewTopLine.getHeight());
             } else {
                 brandPopup.showAsDropDown(viewTopLine);
@@ -294,7 +294,7 @@ public class MixGiftActivity extends BaseMVPActivity implements ActiveManagerCon
                             .setViewInterface(MixGiftActivity.this)
                             .setFocusable(false)
                             .create();
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 categoryPopup.showAtLocation(viewTopLine, Gravity.NO_GRAVITY, 0, y2 + viewTopLine.getHeight());
             } else {
                 categoryPopup.showAsDropDown(viewTopLine);

@@ -96,7 +96,7 @@ public class SingleDiscountActivity extends BaseMVPActivity implements ActiveMan
             // Both branches place the popup right under viewTopLine. On SDK 24 and up, the y
             // position is set explicitly as the line's screen y plus its height (300 + 2 = 302 for
             // a 2 px line). Older versions anchor it with showAsDropDown.
-            if (Build.VERSION.SDK_INT>23){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                 brandPopup.showAtLocation(viewTopLine,0,0,height+viewTopLine.getHeight());
             }else {
                 brandPopup.showAsDropDown(viewTopLine);
@@ -121,7 +121,7 @@ public class SingleDiscountActivity extends BaseMVPActivity implements ActiveMan
                     .setOutsideTouchable(false)
                     .create();
             // Same placement rule as the brand popup.
-            if (Build.VERSION.SDK_INT>23){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                 categoryPopup.showAtLocation(viewTopLine,0,0,height+viewTopLine.getHeight());
             }else {
                 categoryPopup.showAsDropDown(viewTopLine);

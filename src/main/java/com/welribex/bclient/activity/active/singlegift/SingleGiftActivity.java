@@ -182,7 +182,7 @@ public class SingleGiftActivity extends BaseMVPActivity
 
       // Above API 23 the popup is placed at an explicit y just under viewTopLine. With the line at
       // y=300 and 2px tall, it is shown at y=302 and is screenHeight-300 tall, e.g. 1920-300=1620.
-      if (Build.VERSION.SDK_INT > 23) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
         categoryPopup.showAtLocation(viewTopLine, Gravity.NO_GRAVITY, 0, top2 + viewTopLine.getHeight());
       } else {
         categoryPopup.showAsDropDown(viewTopLine);
@@ -216,7 +216,7 @@ public class SingleGiftActivity extends BaseMVPActivity
           .setOutsideTouchable(false)
           .create();
 
-      if (Build.VERSION.SDK_INT > 23) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
         brandPopup.showAtLocation(viewTopLine, Gravity.NO_GRAVITY, 0, top2 + viewTopLine.getHeight());
       } else {
         brandPopup.showAsDropDown(viewTopLine);
