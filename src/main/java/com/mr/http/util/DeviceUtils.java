@@ -178,9 +178,9 @@ public class DeviceUtils {
 	 * 
 	 */
 	public static boolean isKeyguardLocked(Context context) {
-		KeyguardManager localKeyguardManager = (KeyguardManager) context
+		KeyguardManager keyguardManager = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		return localKeyguardManager.inKeyguardRestrictedInputMode();
+		return keyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	/**

@@ -461,10 +461,10 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	 * peekDecorView is null before the window has a decor view. In that case nothing is hidden.
 	 */
 	public void hideKeyboard() {
-		View localView = getWindow().peekDecorView();
-		if (localView != null) {
+		View decorView = getWindow().peekDecorView();
+		if (decorView != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		}
 	}
 

@@ -777,10 +777,10 @@ public class MainActivity extends SupportBaseActivity implements View.OnClickLis
 
     void openAppSettings(DialogInterface dialog, int i) {
         dialog.dismiss();
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivity(intent);
     }
 
     @Override

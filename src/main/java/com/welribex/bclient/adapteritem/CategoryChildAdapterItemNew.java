@@ -144,11 +144,11 @@ public class CategoryChildAdapterItemNew implements AdapterItem<CategoriesInfo.D
                     return;
                 }
 
-                Map<String, String> localHashMap = new HashMap();
-                localHashMap.put("areaid", UserBusiness.getUserAreaId());
-                localHashMap.put("catid", cateBean.getParentId()+"");
+                Map<String, String> params = new HashMap();
+                params.put("areaid", UserBusiness.getUserAreaId());
+                params.put("catid", cateBean.getParentId()+"");
 
-                RESTApiImpl.getBrands(localHashMap, PBUtil.createProgressDialog( context ) )
+                RESTApiImpl.getBrands(params, PBUtil.createProgressDialog( context ) )
                     .subscribe( brandInfo -> onBrandsLoaded( cateBean, brandInfo ),
                         t -> {
                             pendingParents.remove( cateBean.getParentId() );

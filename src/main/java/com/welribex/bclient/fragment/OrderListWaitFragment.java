@@ -351,13 +351,13 @@ public class OrderListWaitFragment extends BaseFragment {
         }
     }
 
-    public void loadOrders(PaginationInfo paramPaginationInfo) {
+    public void loadOrders(PaginationInfo pagination) {
         // Does nothing while hidden, so refreshes from onResume or onCreateView are dropped for a
         // tab not visible to the user.
         if (this.visibleToUser) {
             Map<String, String> maps = new HashMap<>();
-            maps.put("pageno", String.valueOf(paramPaginationInfo.pageNo));
-            maps.put("pagesize", String.valueOf(paramPaginationInfo.pageSize));
+            maps.put("pageno", String.valueOf(pagination.pageNo));
+            maps.put("pagesize", String.valueOf(pagination.pageSize));
             // Always sends 0, whatever the total count is.
             maps.put("totalcount", "0");
             Map<String, String> urlMaps = new HashMap<>();

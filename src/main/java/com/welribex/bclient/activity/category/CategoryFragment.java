@@ -178,12 +178,12 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
 
     void openAppSettings(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The "package" scheme with this app's own package name opens its application-details
         // settings page.
-        localIntent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
-        startActivity(localIntent);
+        intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
+        startActivity(intent);
     }
 
     public void handleScanResult(Intent data) {
