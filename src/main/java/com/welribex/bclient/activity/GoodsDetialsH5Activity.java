@@ -225,8 +225,7 @@ public class GoodsDetialsH5Activity extends BaseActivity {
 
         // Failures here are dropped silently.
         RESTApiImpl.getUserCartGoodsQty(UserBusiness.getUserId(),"", UserBusiness.getUserAreaId(), null).subscribe(
-                result -> {
-                    CommonResultArray commonResultArray = result;
+                commonResultArray -> {
                     // Both code 200 and code 4 count as success. The cart array is broadcast as a
                     // JSON string to other subscribers.
                     if (commonResultArray.code == 200 || commonResultArray.code == 4) {

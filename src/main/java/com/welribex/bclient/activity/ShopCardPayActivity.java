@@ -123,8 +123,7 @@ public class ShopCardPayActivity extends BaseActivity {
         // This lookup passes no progress dialog. A network error only shows the generic server
         // toast.
         RESTApiImpl.getBindMobile(params, null)
-                .subscribe(obj -> {
-                            CommonResult commonResult = obj;
+                .subscribe(commonResult -> {
                             handleMobileCheck(commonResult);
                         },
                         error -> {
@@ -252,8 +251,7 @@ public class ShopCardPayActivity extends BaseActivity {
         // The progress dialog is handed to the request. Any transport error shows only the generic
         // server toast.
         RESTApiImpl.getWlCardPayStr(params, PBUtil.createProgressDialog(this))
-                .subscribe(obj -> {
-                            CommonResult commonResult = obj;
+                .subscribe(commonResult -> {
                             handlePayResult(commonResult);
                         },
                         error -> T.show(R.string.error_server));

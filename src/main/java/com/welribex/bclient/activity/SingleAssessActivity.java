@@ -87,8 +87,7 @@ public class SingleAssessActivity extends BaseActivity {
                     // The rating is sent as a float string, so 4 stars becomes "4.0".
                     params.put("score", String.valueOf(ratingBar.getRating()));
                     RESTApiImpl.saveReview(params, PBUtil.createProgressDialog(SingleAssessActivity.this))
-                            .subscribe(obj -> {
-                                        CommonResult commonResult = obj;
+                            .subscribe(commonResult -> {
                                         handleAssessResult(commonResult);
                                     },
                                     error -> {

@@ -150,10 +150,9 @@ public class SDK_MsgLoginActivity extends CommonBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			String type = isExist;
 			// Result 4 is set only when isExist is "1". Otherwise the caller gets the default
 			// canceled result.
-			if(TextUtils.equals("1", type)){
+			if(TextUtils.equals("1", isExist)){
 				setResult(4);
 			}
 			finish();

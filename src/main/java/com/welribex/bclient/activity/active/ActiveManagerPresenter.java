@@ -504,8 +504,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
     // 公共私有方法
     // -----------------------------------------
     // 处理加入购物车的结果
-    private void onAddToCartResult(ActiveDetailBean item, int inCartNum, int adapterPosition, CommonResult o) {
-        CommonResult result = o;
+    private void onAddToCartResult(ActiveDetailBean item, int inCartNum, int adapterPosition, CommonResult result) {
         if (result.getCode() == 200) {
             item.inCartNum = inCartNum;
             mView.updateGoodsItem(adapterPosition, item);
@@ -571,8 +570,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
     }
 
     // 加载商品数据
-    void onGoodsLoaded(CommonResult o) {
-        CommonResult result = o;
+    void onGoodsLoaded(CommonResult result) {
         if (result.getCode() == 200) {
             try {
                 JSONObject data = result.getData();
@@ -621,8 +619,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
     }
 
     // 加载商品过滤筛选
-    void onFilterLoaded(CommonResult o) {
-        CommonResult result = o;
+    void onFilterLoaded(CommonResult result) {
         if (result.getCode() == 200) {
             try {
                 JSONObject data = result.getData();

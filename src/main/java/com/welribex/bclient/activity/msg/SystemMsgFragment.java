@@ -83,8 +83,7 @@ public class SystemMsgFragment extends SupportBaseFragment implements BaseRVAdap
         //标记为已读
         RESTApiImpl.updateNoticeStatus(bean.pkNo,
                 PBUtil.createProgressDialog(getActivity()))
-                .subscribe(o -> {
-                    CommonResult response = o;
+                .subscribe(response -> {
                     // Success is silent. A failure shows only when the server sent a message.
                     if (response.getCode() != 200) {
                         if (TextUtils.isEmpty(response.getMsg()))
