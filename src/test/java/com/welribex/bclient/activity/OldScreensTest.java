@@ -98,14 +98,14 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j36TheDeliveryPointListsShowTheShopsAcceptedAndPendingPoints() {
+    public void theDeliveryPointListsShowTheShopsAcceptedAndPendingPoints() {
         signInAsShop();
         DistributionListActivity points = open(DistributionListActivity.class, intent(DistributionListActivity.class));
         await(() -> shows(points, "文三路配送点") && shows(points, "古墩路配送点"));
     }
 
     @Test
-    public void j36NearbyDeliveryPointsAreSearchedByNameAndDistance() {
+    public void nearbyDeliveryPointsAreSearchedByNameAndDistance() {
         signInAsShop();
         UserBusiness.setPosition("30.2779,120.1372");
         AddDistributionListActivity nearby = open(AddDistributionListActivity.class, intent(AddDistributionListActivity.class));
@@ -121,7 +121,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j36TheShopsPositionIsThePointTappedOnTheMap() {
+    public void theShopsPositionIsThePointTappedOnTheMap() {
         signInAsShop();
         OnLineMapActivity map = open(OnLineMapActivity.class, intent(OnLineMapActivity.class));
         View mapView = map.findViewById(R.id.bmapView);
@@ -139,7 +139,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j37TheOldPurseShowsTheSubAccountBalanceAndThePoints() {
+    public void theOldPurseShowsTheSubAccountBalanceAndThePoints() {
         clearRecords("subaccounts", "U10001");
         clearRecords("points", "U10001");
         addRecord("subaccounts", "{\"userNo\": \"U10001\", \"balance\": 1234.5, \"frozen\": 0}");
@@ -152,7 +152,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j37TheOldPointsDetailListsTheShopsPointRows() {
+    public void theOldPointsDetailListsTheShopsPointRows() {
         clearRecords("points", "U10001");
         addRecord("points", "{\"userNo\": \"U10001\", \"amount\": 300, \"reason\": \"签到\", \"time\": \"2026-12-01 09:00:00\"}");
         addRecord("points", "{\"userNo\": \"U10001\", \"amount\": -120, \"reason\": \"抵扣\", \"time\": \"2026-12-02 09:00:00\"}");
@@ -166,7 +166,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j38TheOldLoginSignsTheShopInAndCloses() {
+    public void theOldLoginSignsTheShopInAndCloses() {
         LoginActivity login = signInAsShop("shop1234");
         await(login::isFinishing);
         assertEquals("U10001", UserBusiness.getUserId());
@@ -177,7 +177,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j38TheOldSmsLoginKeepsTheAccountTheOldScreensSend() {
+    public void theOldSmsLoginKeepsTheAccountTheOldScreensSend() {
         LoginByMobileActivity login = open(LoginByMobileActivity.class, intent(LoginByMobileActivity.class));
         type(login, R.id.ac_send_valid_mobile, "13800000001");
         click(login, R.id.ac_send_valid_send);
@@ -189,7 +189,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j38TheOldLoginShowsTheRefusalOfAWrongPassword() {
+    public void theOldLoginShowsTheRefusalOfAWrongPassword() {
         LoginActivity login = signInAsShop("nope");
         await(() -> ShadowToast.getLatestToast() != null
                 && shows(ShadowToast.getLatestToast().getView(), "用户名或密码错误"));
@@ -198,7 +198,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j39TheOldGoodsListFindsCatalogueGoodsByKeyword() {
+    public void theOldGoodsListFindsCatalogueGoodsByKeyword() {
         GoodsListActivityBak list = open(GoodsListActivityBak.class,
                 intent(GoodsListActivityBak.class).putExtra("keyword", "可乐"));
         await(() -> shows(list, "可口可乐 330ml*24听"));
@@ -206,7 +206,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j39TheFlashSaleTabsListTheirOwnSalesAndBuyingAddsACartLineWithinTheShopsLimit() {
+    public void theFlashSaleTabsListTheirOwnSalesAndBuyingAddsACartLineWithinTheShopsLimit() {
         signInAsShop();
         ShoppingSpreeActivity spree = open(ShoppingSpreeActivity.class, intent(ShoppingSpreeActivity.class));
         View running = spree.firstFragment.getView().findViewById(R.id.recyclerview);
@@ -227,7 +227,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j39ACouponClaimedOnThePromotionPageIsStoredForTheShop() {
+    public void aCouponClaimedOnThePromotionPageIsStoredForTheShop() {
         clearRecords("userCoupons", "U10001");
         signInAsShop();
         SalesListActivity sales = open(SalesListActivity.class, intent(SalesListActivity.class));
@@ -242,7 +242,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j40TheOldOrderPlacedScreenShowsTheOrderItWasGiven() {
+    public void theOldOrderPlacedScreenShowsTheOrderItWasGiven() {
         OrderSuccInfo order = new OrderSuccInfo();
         order.orderno = "O20261216001";
         ShoppingOrderSuccActivity placed = open(ShoppingOrderSuccActivity.class,
@@ -254,7 +254,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j40TheOldPayScreensAlipayChargeLeavesTheOrderUnpaid() {
+    public void theOldPayScreensAlipayChargeLeavesTheOrderUnpaid() {
         signInAsShop();
         OrderSuccInfo order = new Gson().fromJson("{\"orderno\": \"SO20001\", \"payTypeList\": ["
                 + "{\"CHANNEL_ID\": \"300103000\", \"CHANNEL_NAME\": \"支付宝\", \"PAYCHANNEL_NO\": \"P300103000\", \"IS_ENABLE\": \"Y\", \"IS_GREY\": \"N\"},"
@@ -273,7 +273,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j41TheOldReviewSavesTheGoodsAndTheWholeOrdersScoreAndText() {
+    public void theOldReviewSavesTheGoodsAndTheWholeOrdersScoreAndText() {
         addRecord("orders", "{\"orderNo\": \"P9001\", \"pkNo\": \"P9001\", \"userNo\": \"U10001\", \"state\": \"DONE\","
                 + " \"lines\": [{\"stkC\": \"G1001\", \"name\": \"农夫山泉饮用天然水 550ml*24瓶\", \"price\": 28.8, \"qty\": 2, \"unit\": \"箱\"}]}");
         signInAsShop();
@@ -316,7 +316,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j42TheOldChatListNamesTheShopsVendorAndOpensItsChat() {
+    public void theOldChatListNamesTheShopsVendorAndOpensItsChat() {
         signInAsShop();
         MessageActivity chats = open(MessageActivity.class, intent(MessageActivity.class));
         ListView list = chats.conversationListFragment.conversationListView;
@@ -329,7 +329,7 @@ public class OldScreensTest {
     }
 
     @Test
-    public void j43TheOldAvatarPickerUploadsThePickedPhotoAndSavesItAsTheAvatar() throws Exception {
+    public void theOldAvatarPickerUploadsThePickedPhotoAndSavesItAsTheAvatar() throws Exception {
         signInAsShop();
         SelectPicPopupWindowActivity picker = open(SelectPicPopupWindowActivity.class,
                 intent(SelectPicPopupWindowActivity.class));
