@@ -50,8 +50,8 @@ public class NetworkProfile {
             obj.put("networkType", profileApi.getNetworkType(context));
             obj.put("proxy", profileApi.isProxyEnabled());
             obj.put("groupId", profileApi.getSubscriberInfo(context));
-            obj.put("accessPoints", profileApi.getCellInfo(context));
-            obj.put("cells", profileApi.getWifiList(context));
+            obj.put("accessPoints", profileApi.getWifiList(context));
+            obj.put("cells", profileApi.getCellInfo(context));
         } catch (Throwable t) {
             t.printStackTrace();
         }

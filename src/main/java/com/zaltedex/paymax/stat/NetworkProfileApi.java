@@ -39,7 +39,7 @@ public class NetworkProfileApi {
         return null;
     }
 
-    public JSONArray getCellInfo(Context context) {
+    public JSONArray getWifiList(Context context) {
         return null;
     }
 
@@ -65,7 +65,7 @@ public class NetworkProfileApi {
         return !TextUtils.isEmpty(Proxy.getDefaultHost());
     }
 
-    public JSONArray getWifiList(Context context) {
+    public JSONArray getCellInfo(Context context) {
         return null;
     }
 

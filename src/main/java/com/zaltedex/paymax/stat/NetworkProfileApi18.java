@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Returns nearby Wi-Fi access points from getCellInfo and registered or neighboring cells from
- * getWifiList.
+ * Returns nearby Wi-Fi access points from getWifiList and registered or neighboring cells from
+ * getCellInfo.
  */
 public class NetworkProfileApi18 extends NetworkProfileApi11 {
 
@@ -56,7 +56,7 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 	 */
 	@TargetApi(18)
 	@Override
-	public JSONArray getCellInfo(Context context) {
+	public JSONArray getWifiList(Context context) {
 		try {
 			if (!Utils.hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
 				return null;
@@ -151,7 +151,7 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 
 	@TargetApi(18)
 	@Override
-	public JSONArray getWifiList(Context context) {
+	public JSONArray getCellInfo(Context context) {
 		// Needs coarse or fine location. Falls back to the neighboring-cell list only when the
 		// permission is missing or this block throws.
 		if (Utils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) || Utils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -281,7 +281,7 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 				t.printStackTrace();
 			}
 		}
-		return super.getWifiList(context);
+		return super.getCellInfo(context);
 	}
 
 

@@ -18,7 +18,7 @@ public class NetworkProfileApi5 extends NetworkProfileApi {
     }
 
     @Override
-    public JSONArray getWifiList(Context context) {
+    public JSONArray getCellInfo(Context context) {
         // Without either location permission, or on failure, the result comes from the superclass.
         if (Utils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) || Utils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             try {
@@ -56,7 +56,7 @@ public class NetworkProfileApi5 extends NetworkProfileApi {
                 t.printStackTrace();
             }
         }
-        return super.getWifiList(context);
+        return super.getCellInfo(context);
     }
 
 }
