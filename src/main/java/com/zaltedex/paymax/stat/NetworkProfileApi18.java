@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.telephony.CellIdentityCdma;
 import android.telephony.CellIdentityGsm;
 import android.telephony.CellIdentityLte;
@@ -37,7 +38,7 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 	/**
 	 * Returns null without READ_PHONE_STATE; telephonyManager is created lazily on first use.
 	 */
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	@Override
 	public String getSubscriberInfo(Context context) {
 		String groupIcc = null;
@@ -54,7 +55,7 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 	 * Returns null without ACCESS_WIFI_STATE, when Wi-Fi is off and background scanning is
 	 * unavailable, or on any failure.
 	 */
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	@Override
 	public JSONArray getWifiList(Context context) {
 		try {
@@ -149,7 +150,7 @@ public class NetworkProfileApi18 extends NetworkProfileApi11 {
 
 	}
 
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	@Override
 	public JSONArray getCellInfo(Context context) {
 		// Needs coarse or fine location. Falls back to the neighboring-cell list only when the

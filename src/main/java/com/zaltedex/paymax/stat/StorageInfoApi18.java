@@ -1,6 +1,7 @@
 package com.zaltedex.paymax.stat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -12,7 +13,7 @@ public class StorageInfoApi18 extends StorageInfoApi {
     protected StorageInfoApi18() {
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public long[] getStorageSizes() {
         long[] sizes = null;
