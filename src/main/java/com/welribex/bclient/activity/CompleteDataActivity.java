@@ -108,10 +108,10 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 	@Bind(R.id.rl_comlete_all)
 	RelativeLayout rl_comlete_all;
 	/**
-	 * Despite the name, true means the select-all image shows unchecked, and the next tap on it
-	 * checks every scope.
+	 * True while some scope is unchecked: the select-all image shows unchecked, and the next tap
+	 * on it checks every scope.
 	 */
-	private boolean allScopesChecked = true;
+	private boolean notAllScopesChecked = true;
 	/**
 	 * Each scope's ischecked must be non-null: "1" means checked, and any other value is treated
 	 * as unchecked.
@@ -736,8 +736,8 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 				Log.e("是否被选择", "键key ：" + scope.getKey() + " value ：" + scope.getValue());
 			}
 
-			// The image reflects allScopesChecked as it was left by the previous window.
-			if (allScopesChecked) {
+			// The image reflects notAllScopesChecked as it was left by the previous window.
+			if (notAllScopesChecked) {
 				selectAllImage.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
 			} else {
 				selectAllImage.setBackground(getResources().getDrawable(R.drawable.cb_popchecked));
@@ -777,10 +777,10 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 								// are selected.
 								if (checkedMap.containsValue("0")) {
 									selectAllImage.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
-									allScopesChecked = true;
+									notAllScopesChecked = true;
 								} else {
 									selectAllImage.setBackground(getResources().getDrawable(R.drawable.cb_popchecked));
-									allScopesChecked = false;
+									notAllScopesChecked = false;
 								}
 
 							} else {
@@ -793,7 +793,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 								for (int i = 0; i < businessScopes.size(); i++) {
 									if (businessScopes.get(i).getIschecked().equals("0")) {
 										selectAllImage.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
-										allScopesChecked = true;
+										notAllScopesChecked = true;
 									}
 								}
 							}
@@ -844,9 +844,9 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 			selectAllImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (allScopesChecked) {
+					if (notAllScopesChecked) {
 						selectAllImage.setBackground(getResources().getDrawable(R.drawable.cb_popchecked));
-						allScopesChecked = false;
+						notAllScopesChecked = false;
 						for (int i = 0; i < businessScopes.size(); i++) {
 							businessScopes.get(i).setIschecked("1");
 							checkedCategoryIds.put(i, businessScopes.get(i).getCategoryId());
@@ -856,7 +856,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 						adapter.notifyDataSetChanged();
 					} else {
 						selectAllImage.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
-						allScopesChecked = true;
+						notAllScopesChecked = true;
 						for (int i = 0; i < businessScopes.size(); i++) {
 							businessScopes.get(i).setIschecked("0");
 						}

@@ -141,7 +141,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
      * When true, the select-all icon shows the unchecked drawable and the next icon tap checks
      * every scope. When false, it shows the checked drawable and the next tap clears them.
      */
-    private boolean allScopesSelected = true;  //是否全部取消
+    private boolean notAllScopesSelected = true;  //是否全部取消
 
     private String licenseCropPath = "";
     private String shopCropPath1 = "";
@@ -679,8 +679,8 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
             for (Map.Entry<Integer, String> entry : checkedStates.entrySet()) {
                 Log.e("是否被选择", "键key ：" + entry.getKey() + " value ：" + entry.getValue());
             }
-            // The icon shows the current allScopesSelected state when the popup opens.
-            if (allScopesSelected) {
+            // The icon shows the current notAllScopesSelected state when the popup opens.
+            if (notAllScopesSelected) {
                 selectAllIcon.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
             } else {
                 selectAllIcon.setBackground(getResources().getDrawable(R.drawable.cb_popchecked));
@@ -718,10 +718,10 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
 
                                 if (checkedStates.containsValue("0")) {
                                     selectAllIcon.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
-                                    allScopesSelected = true;
+                                    notAllScopesSelected = true;
                                 } else {
                                     selectAllIcon.setBackground(getResources().getDrawable(R.drawable.cb_popchecked));
-                                    allScopesSelected = false;
+                                    notAllScopesSelected = false;
                                 }
                             } else {
                                 // Drops this position from both maps. The row was just set to "0",
@@ -732,7 +732,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                                 for (int i = 0; i < businessScopes.size(); i++) {
                                     if (businessScopes.get(i).getIschecked().equals("0")) {
                                         selectAllIcon.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
-                                        allScopesSelected = true;
+                                        notAllScopesSelected = true;
                                     }
                                 }
                             }
@@ -778,9 +778,9 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
             selectAllIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (allScopesSelected) {
+                    if (notAllScopesSelected) {
                         selectAllIcon.setBackground(getResources().getDrawable(R.drawable.cb_popchecked));
-                        allScopesSelected = false;
+                        notAllScopesSelected = false;
                         for (int i = 0; i < businessScopes.size(); i++) {
                             businessScopes.get(i).setIschecked("1");
                             selectedCategoryIds.put(i, businessScopes.get(i).getCategoryId());
@@ -789,7 +789,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                         adapter.notifyDataSetChanged();
                     } else {
                         selectAllIcon.setBackground(getResources().getDrawable(R.drawable.cd_popuncheck));
-                        allScopesSelected = true;
+                        notAllScopesSelected = true;
                         for (int i = 0; i < businessScopes.size(); i++) {
                             businessScopes.get(i).setIschecked("0");
                         }
