@@ -22,11 +22,8 @@ public class CartGoodsInfo implements Parcelable, Serializable {
     private String pkNo;
     @SerializedName(value = "STK_C")
     private String stkC;
-    /**
-     * Holds the STK_NAME value despite the field name.
-     */
     @SerializedName(value = "STK_NAME")
-    private String shopName;
+    private String stkName;
     @SerializedName(value = "UOM_QTY")
     private int uomQty;
     @SerializedName(value = "ATP_QTY")
@@ -121,12 +118,12 @@ public class CartGoodsInfo implements Parcelable, Serializable {
         this.uom = uom;
     }
 
-    public String getShopName() {
-        return shopName;
+    public String getStkName() {
+        return stkName;
     }
 
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
+    public void setStkName(String stkName) {
+        this.stkName = stkName;
     }
 
     public String getImageUrl() {
@@ -535,7 +532,7 @@ public class CartGoodsInfo implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.pkNo);
         dest.writeString(this.stkC);
-        dest.writeString(this.shopName);
+        dest.writeString(this.stkName);
         dest.writeInt(this.uomQty);
         dest.writeInt(this.atpQty);
         dest.writeString(this.uom);
@@ -562,7 +559,7 @@ public class CartGoodsInfo implements Parcelable, Serializable {
     protected CartGoodsInfo(Parcel in) {
         this.pkNo = in.readString();
         this.stkC = in.readString();
-        this.shopName = in.readString();
+        this.stkName = in.readString();
         this.uomQty = in.readInt();
         this.atpQty = in.readInt();
         this.uom = in.readString();

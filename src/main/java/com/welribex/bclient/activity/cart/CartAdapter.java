@@ -1217,7 +1217,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (CartViewHolder.ViewHolderBase) convertView.getTag();
         }
-        holder.name.setText(cartGoodsPromotion.getGoodsInfo().getShopName());
+        holder.name.setText(cartGoodsPromotion.getGoodsInfo().getStkName());
         Glide.with(context)
                 .load(cartGoodsPromotion.getGoodsInfo().getImageUrl())
                 .placeholder(R.drawable.ic_default_place)

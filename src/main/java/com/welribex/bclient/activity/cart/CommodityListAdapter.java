@@ -272,7 +272,7 @@ public class CommodityListAdapter extends BaseExpandableListAdapter {
         } else {
             common = (ViewHolderGoods) convertView.getTag();
         }
-        common.name.setText(goods.getGoodsInfo().getShopName());
+        common.name.setText(goods.getGoodsInfo().getStkName());
         Glide.with(context).load(goods.getGoodsInfo().getImageUrl()).placeholder(R.drawable.ic_default_place).into(common.image);
 
         // Combo rows show the kit quantity from the promotion, not the goods quantity.

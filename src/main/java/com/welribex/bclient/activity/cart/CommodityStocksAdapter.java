@@ -90,7 +90,7 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter {
         // Only called for positions that getChildrenCount reported, so the group's goods list is
         // non-null here.
         final CartGoodsPromotion child = stocksList.get(groupPosition).getGoodsPromotionList().get(childPosition);
-        holder.name.setText(child.getGoodsInfo().getShopName());
+        holder.name.setText(child.getGoodsInfo().getStkName());
         Glide.with(context).load(child.getGoodsInfo().getImageUrl()).placeholder(R.drawable.ic_default_place).into(holder.image);
         holder.searchType.setText(TextUtils.isEmpty(child.getGoodsInfo().getGoodsNameExtend()) ? context.getString(R.string.goods_type_null) : child.getGoodsInfo().getGoodsNameExtend());
         double price = child.getGoodsInfo().getNetPrice();
