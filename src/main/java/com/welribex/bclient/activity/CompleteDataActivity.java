@@ -398,7 +398,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 		if(appMsg == null){
 			appMsg = AppMsg.makeText(this,msg, style);
 		}
-		appMsg.setPriority(0);
+		appMsg.setPriority(AppMsg.PRIORITY_NORMAL);
 		appMsg.show();
 	}
 

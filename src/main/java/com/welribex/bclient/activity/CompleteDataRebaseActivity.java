@@ -1149,7 +1149,7 @@ public class CompleteDataRebaseActivity extends BaseActivity implements CommonPo
                 msg = AppMsg.makeText(CompleteDataRebaseActivity.this, result, AppMsg.STYLE_CONFIRM);
                 break;
         }
-        msg.setPriority(0);
+        msg.setPriority(AppMsg.PRIORITY_NORMAL);
         msg.show();
     }
 

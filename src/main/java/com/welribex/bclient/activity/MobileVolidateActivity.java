@@ -272,24 +272,24 @@ public class MobileVolidateActivity extends BaseActivity {
             info = 0 + " " + 0;
         }
 
-        AppMsg _msg1 = null;
-        AppMsg.Style mStyle1;
+        AppMsg appMsg = null;
+        AppMsg.Style msgStyle;
         switch (style) {
             case 0:
-                mStyle1 = AppMsg.STYLE_CONFIRM;
+                msgStyle = AppMsg.STYLE_CONFIRM;
                 break;
             case 1:
-                mStyle1 = AppMsg.STYLE_ALERT;
+                msgStyle = AppMsg.STYLE_ALERT;
                 break;
             default:
-                mStyle1 = AppMsg.STYLE_INFO;
+                msgStyle = AppMsg.STYLE_INFO;
                 break;
 
         }
-        if (_msg1 == null)
-            _msg1 = AppMsg.makeText(MobileVolidateActivity.this, info, mStyle1);
-        _msg1.setPriority(0);
-        _msg1.show();
+        if (appMsg == null)
+            appMsg = AppMsg.makeText(MobileVolidateActivity.this, info, msgStyle);
+        appMsg.setPriority(AppMsg.PRIORITY_NORMAL);
+        appMsg.show();
     }
 
     /**
@@ -300,24 +300,24 @@ public class MobileVolidateActivity extends BaseActivity {
             info = 0 + " " + 0;
         }
 
-        AppMsg2 _msg1 = null;
-        AppMsg2.Style mStyle1;
+        AppMsg2 appMsg = null;
+        AppMsg2.Style msgStyle;
         switch (style) {
             case 0:
-                mStyle1 = AppMsg2.STYLE_CONFIRM;
+                msgStyle = AppMsg2.STYLE_CONFIRM;
                 break;
             case 1:
-                mStyle1 = AppMsg2.STYLE_ALERT;
+                msgStyle = AppMsg2.STYLE_ALERT;
                 break;
             default:
-                mStyle1 = AppMsg2.STYLE_INFO;
+                msgStyle = AppMsg2.STYLE_INFO;
                 break;
 
         }
-        if (_msg1 == null)
-            _msg1 = AppMsg2.makeText(MobileVolidateActivity.this, info, mStyle1);
-        _msg1.setPriority(0);
-        _msg1.show();
+        if (appMsg == null)
+            appMsg = AppMsg2.makeText(MobileVolidateActivity.this, info, msgStyle);
+        appMsg.setPriority(AppMsg.PRIORITY_NORMAL);
+        appMsg.show();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
         if (appMsg == null) {
             appMsg = AppMsg.makeText(RegisterActivity.this, message, style);
         }
-        appMsg.setPriority(0);
+        appMsg.setPriority(AppMsg.PRIORITY_NORMAL);
         appMsg.show();
     }
 
