@@ -3,6 +3,7 @@ package com.welribex.bclient.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -64,7 +65,7 @@ public class ApplyWlCardIdInfoActivity extends BaseActivity {
      */
     public void disableSoftKeyboard() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
-            mIdInfo.setInputType(0);
+            mIdInfo.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);

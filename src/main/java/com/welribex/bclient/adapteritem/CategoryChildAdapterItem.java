@@ -176,7 +176,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
                     }else {
                         TextView textView = new TextView(context);
                         RxView.clicks(textView).subscribe(v->onCategoryClicked(item, v));
-                        textView.setTextSize(2, 14);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         textView.setGravity(Gravity.CENTER);
                         textView.setSingleLine(true);
                         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -208,7 +208,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
                     }else{
                         TextView textView = new TextView(context);
                         RxView.clicks(textView).subscribe(v->onBrandClicked(item, v));
-                        textView.setTextSize(2, 14);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         textView.setGravity(Gravity.CENTER);
                         textView.setSingleLine(true);
                         textView.setEllipsize(TextUtils.TruncateAt.END);
