@@ -36,8 +36,7 @@ public class JsonRequest extends Request2<JSONObject> {
     private Map<String, String> params;
 
     public JsonRequest(String url, MR_Response.Listener<JSONObject> listener, MR_Response.ErrorListener errorListener, Map<String, String> params) {
-        // 1 = POST
-        super(1, url, errorListener);
+        super(Request2.POST, url, errorListener);
         LogManager.info("HTTP请求服务器地址 : ", url);
         this.listener = listener;
         this.params = params;

@@ -77,28 +77,27 @@ public class HttpClientStack implements HttpStack {
         }
     }
 
-    // Methods: -1 = deprecated GET or POST, 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
     static HttpUriRequest createHttpRequest(Request2<?> request,
                                             Map<String, String> additionalHeaders) throws AuthFailureError {
         switch (request.getMethod()) {
-            case 1:
+            case Request2.POST:
                 HttpPost httpPost = new HttpPost(request.getUrl());
                 httpPost.addHeader("Content-Type", request.getBodyContentType());
                 addBodyIfPresent(httpPost, request);
                 return httpPost;
-            case 0:
+            case Request2.GET:
                 // GET and DELETE are sent without a body, and getBody is never consulted for them.
                 return new HttpGet(request.getUrl());
-            case 3:
+            case Request2.DELETE:
                 return new HttpDelete(request.getUrl());
-            case 2:
+            case Request2.PUT:
                 HttpPut httpPut = new HttpPut(request.getUrl());
                 httpPut.addHeader("Content-Type", request.getBodyContentType());
                 addBodyIfPresent(httpPut, request);
                 return httpPut;
             // In legacy mode the raw body picks the verb: non-null sends POST with the raw content
             // type, and null falls back to GET.
-            case -1:
+            case Request2.DEPRECATED_GET_OR_POST:
                 byte[] postBody = request.getRawBody();
                 if (postBody != null) {
                     HttpPost post = new HttpPost(request.getUrl());

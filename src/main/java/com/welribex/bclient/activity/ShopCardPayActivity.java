@@ -165,9 +165,8 @@ public class ShopCardPayActivity extends BaseActivity {
                     intent.putExtra("title", "设置支付密码");
                     intent.putExtra("flag", "submitOrderSetPayPass");
                 }
-                // Request code 0 equals REQUEST_CODE, so a RESULT_OK return clears the password
-                // field.
-                startActivityForResult(intent, 0);
+                // A RESULT_OK return clears the password field.
+                startActivityForResult(intent, REQUEST_CODE);
             } else {
                 T.show(commonResult.getMsg());
             }

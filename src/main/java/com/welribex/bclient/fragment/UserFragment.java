@@ -389,8 +389,8 @@ public class UserFragment extends BaseFragment{
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), SettingActivity.class);
 		// Started from the activity, so the result goes to the activity's onActivityResult, not to
-		// this fragment. 4 equals SETTING_REQUEST_CODE.
-		getActivity().startActivityForResult(intent, 4);
+		// this fragment.
+		getActivity().startActivityForResult(intent, SETTING_REQUEST_CODE);
     }
 
 	public void openSafe() {
@@ -438,7 +438,7 @@ public class UserFragment extends BaseFragment{
     public void openOnlineShop(int type, String action){
 		Intent intent = new Intent(getActivity(), OnlineShopActivity.class);
 		intent.putExtra("type", type);
-		if (type == 3) {
+		if (type == O2O_TYPE_THREE) {
 			intent.putExtra("message", action);
 		}
 		startActivity(intent);

@@ -408,14 +408,14 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
         choiceDialog.adapter.addCards(bindCardList);
 
         // With 3 or more cards the list is held at a fixed 132dp. With fewer it wraps its content.
-        // The -1 width is MATCH_PARENT, and both cases keep 15dp side margins.
+        // Both cases keep 15dp side margins.
         if (choiceDialog.adapter.getCount() >= 3) {
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, DipUtils.dip2px(context, 132));
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DipUtils.dip2px(context, 132));
             param.leftMargin = DipUtils.dip2px(context, 15);
             param.rightMargin = DipUtils.dip2px(context, 15);
             choiceDialog.listView.setLayoutParams(param);
         } else {
-            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param2.leftMargin = DipUtils.dip2px(context, 15);
             param2.rightMargin = DipUtils.dip2px(context, 15);
             choiceDialog.listView.setLayoutParams(param2);

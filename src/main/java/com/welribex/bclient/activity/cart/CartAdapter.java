@@ -606,8 +606,8 @@ public class CartAdapter extends BaseExpandableListAdapter {
             // the requested new state, which is the opposite of the current one.
             if (listener != null) {
                 String goodsIds = "";
-                // 9 is CHILD_TYPE_COMBO, so combo rows send the ids of the whole combo.
-                if (getChildType(groupPosition, childPosition) == 9)
+                // Combo rows send the ids of the whole combo.
+                if (getChildType(groupPosition, childPosition) == CHILD_TYPE_COMBO)
                     goodsIds = cartGoodsPromotion.getComboGoodsIds();
                 else if (getChildType(groupPosition, childPosition) == CHILD_TYPE_MATCH_DISCOUNT // 搭配折扣
                         || getChildType(groupPosition, childPosition) == CHILD_TYPE_MATCH_PRESENTATION) {// 搭配赠送

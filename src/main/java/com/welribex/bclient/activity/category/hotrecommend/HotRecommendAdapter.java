@@ -271,9 +271,9 @@ public class HotRecommendAdapter extends BaseRVAdapter<HotRecommendGoodsBean> {
 
         public Holder(View itemView) {
             super(itemView);
-            // Full width and wrapped height (-1 is MATCH_PARENT, -2 is WRAP_CONTENT). Needed
-            // because inflateHolder passes no parent.
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            // Full width and wrapped height. Needed because inflateHolder passes no parent.
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             ButterKnife.bind(this,itemView);
 
         }
