@@ -14,14 +14,14 @@ final class CartAdapter$$Lambda$1 implements View.OnClickListener {
     private final CartVendor vendor;
     private final int position;
 
-    private CartAdapter$$Lambda$1(CartAdapter cartAdapter, CartVendor cartVendor, int i) {
+    private CartAdapter$$Lambda$1(CartAdapter cartAdapter, CartVendor cartVendor, int position) {
         this.adapter = cartAdapter;
         this.vendor = cartVendor;
-        this.position = i;
+        this.position = position;
     }
 
-    public static View.OnClickListener create(CartAdapter cartAdapter, CartVendor cartVendor, int i) {
-        return new CartAdapter$$Lambda$1(cartAdapter, cartVendor, i);
+    public static View.OnClickListener create(CartAdapter cartAdapter, CartVendor cartVendor, int position) {
+        return new CartAdapter$$Lambda$1(cartAdapter, cartVendor, position);
     }
 
     @Override

@@ -19,15 +19,15 @@ final class CartAdapter$$Lambda$30 implements View.OnClickListener {
      * Parameter order is adapter, group position, child position, promotion; swapping the two ints
      * still compiles but addresses the wrong child.
      */
-    private CartAdapter$$Lambda$30(CartAdapter cartAdapter, int i, int i2, CartGoodsPromotion cartGoodsPromotion) {
+    private CartAdapter$$Lambda$30(CartAdapter cartAdapter, int groupPosition, int childPosition, CartGoodsPromotion cartGoodsPromotion) {
         this.adapter = cartAdapter;
-        this.groupPosition = i;
-        this.childPosition = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
         this.promotion = cartGoodsPromotion;
     }
 
-    public static View.OnClickListener create(CartAdapter cartAdapter, int i, int i2, CartGoodsPromotion cartGoodsPromotion) {
-        return new CartAdapter$$Lambda$30(cartAdapter, i, i2, cartGoodsPromotion);
+    public static View.OnClickListener create(CartAdapter cartAdapter, int groupPosition, int childPosition, CartGoodsPromotion cartGoodsPromotion) {
+        return new CartAdapter$$Lambda$30(cartAdapter, groupPosition, childPosition, cartGoodsPromotion);
     }
 
     @Override

@@ -15,15 +15,15 @@ final class CartAdapter$$Lambda$32 implements View.OnClickListener {
     private final int groupPosition;
     private final int childPosition;
 
-    private CartAdapter$$Lambda$32(CartAdapter cartAdapter, CartGoodsPromotion cartGoodsPromotion, int i, int i2) {
+    private CartAdapter$$Lambda$32(CartAdapter cartAdapter, CartGoodsPromotion cartGoodsPromotion, int groupPosition, int childPosition) {
         this.adapter = cartAdapter;
         this.promotion = cartGoodsPromotion;
-        this.groupPosition = i;
-        this.childPosition = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
-    public static View.OnClickListener create(CartAdapter cartAdapter, CartGoodsPromotion cartGoodsPromotion, int i, int i2) {
-        return new CartAdapter$$Lambda$32(cartAdapter, cartGoodsPromotion, i, i2);
+    public static View.OnClickListener create(CartAdapter cartAdapter, CartGoodsPromotion cartGoodsPromotion, int groupPosition, int childPosition) {
+        return new CartAdapter$$Lambda$32(cartAdapter, cartGoodsPromotion, groupPosition, childPosition);
     }
 
     @Override
