@@ -298,7 +298,7 @@ public class CompleteDataActivity extends TakePhotoActivity implements CommonPop
 		Observable.combineLatest(RxTextView.textChanges(edCompleteShopname),
 				RxTextView.textChanges(etCompleteShopuser),
 				(shopName,  user) ->
-						!TextUtils.isEmpty(shopName) && !TextUtils.isEmpty(user) ? Boolean.valueOf(true) : Boolean.valueOf(false))
+						!TextUtils.isEmpty(shopName) && !TextUtils.isEmpty(user))
 				.subscribe(enabled -> {
 					setSubmitEnabled(enabled);
 				}, error -> {

@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity {
     void onLocationPermissionResult(Boolean b) {
         // Location is fetched only on true. Otherwise latitude and longitude stay null for every
         // later login.
-        if (b.booleanValue()) {
+        if (b) {
             //获取位置
             new GetlocationUtil(LoginActivity.this.getApplication(), (o) -> {
                 onLocationReceived(o);
@@ -762,7 +762,7 @@ public class LoginActivity extends BaseActivity {
         // and no message is shown.
         if (user.getCode() == 200) {
 
-            SpUtil.put("LOGIN_flag", Boolean.valueOf(true));
+            SpUtil.put("LOGIN_flag", true);
 
             UserBusiness.setLoginName(username);
             // This overwrites the userNo stored in handleLoginResult with the profile value. The
@@ -808,7 +808,7 @@ public class LoginActivity extends BaseActivity {
             finish();
 
         } else {
-            SpUtil.put("LOGIN_flag", Boolean.valueOf(false));
+            SpUtil.put("LOGIN_flag", false);
         }
     }
 
