@@ -65,7 +65,7 @@ public class CouponRcleViewAdapter extends RecyclerView.Adapter implements View.
         holder.useAreaText.setText("使用范围: " + StringUtils.defaultIfEmpty(couponList.cp_prop_var,""));
         // A null or empty minNeed is shown as 0.00, and "100" shows as 100.00. A non-numeric
         // minNeed makes parseDouble throw NumberFormatException.
-        holder.useConditionText.setText(new StringBuilder().append("使用条件: ").append(String.format("订单满 %1$.2f 元可用",Double.parseDouble(TextUtils.isEmpty(couponList.minNeed) ? "0" : couponList.minNeed) )).toString());
+        holder.useConditionText.setText("使用条件: " + String.format("订单满 %1$.2f 元可用",Double.parseDouble(TextUtils.isEmpty(couponList.minNeed) ? "0" : couponList.minNeed) ));
         // Two decimals, so a value of 5 shows as 5.00.
         holder.priceText.setText(String.format("%1$.2f", couponList.value));
         // Rows are recycled, so status styling runs on every bind. A status other than P, N, F or
