@@ -50,7 +50,7 @@ public class PaymaxSDK {
       currentPay = pay;
       pay.startPay(activity);
     } else {
-      callback.onResult(PayResult.create(PaymaxSDK.CODE_UNSUPPORTED_CHANNEL, -1, 0, "渠道错误"));
+      // PayFactory has already reported the parse error or the unsupported channel to callback.
       // Cleared so a payment from an earlier call is not picked up.
       currentPay = null;
     }

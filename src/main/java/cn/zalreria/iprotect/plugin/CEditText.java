@@ -68,6 +68,10 @@ public class CEditText extends EditText {
      */	
     @Override
     public void onFocusChanged(boolean focus, int direction, Rect previouslyFocusedRect) {
+    	// Before init there is no keyboard session, so focus changes are ignored.
+    	if(!initialized){
+    		return;
+    	}
     	if(focus)
     	{
     	    // Save the software input mode
@@ -801,8 +805,11 @@ public class CEditText extends EditText {
 		case MotionEvent.ACTION_DOWN:
 			break;
 		case MotionEvent.ACTION_UP:
-			// A finger lift opens the keyboard with the same steps as gaining focus.
-			requestFocus();
+			// A finger lift opens the keyboard with the same steps as gaining focus. When the lift
+			// gives the field focus, onFocusChanged has taken those steps already.
+			if(!isFocused() && requestFocus()){
+				break;
+			}
     		Intent intent= new Intent(context, CKbdActivity.class);
     		intent.putExtras(buildExtras());
     		context.startActivity(intent);    		

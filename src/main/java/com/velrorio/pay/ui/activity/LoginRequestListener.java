@@ -35,6 +35,8 @@ public class LoginRequestListener implements IRequestListener {
 
     public LoginRequestListener(Activity activity, String requestTag, Bundle params) {
         resultHolder = PayResultHolder.getInstance();
+        // A result left by an earlier payment must not end this one.
+        resultHolder.setResult(null);
         this.activity = activity;
         this.requestTag = requestTag;
         this.params = params;
@@ -44,13 +46,14 @@ public class LoginRequestListener implements IRequestListener {
     }
 
     private void sendRequest(String subUrl, Map<String, String> requestData) {
-        // With no network the request is only announced by a toast, and neither callback runs. The
-        // case labels in onRequestSucceeded use the same names as subUrl.
+        // With no network the request ends as an error, on the main thread as a failed request
+        // would, since the first query runs on openUserCenter's thread. The case labels in
+        // onRequestSucceeded use the same names as subUrl.
         String url = ApiConfig.baseUrl + subUrl + ApiConfig.urlSuffix;
         if (NetworkUtils2.isNetworkAvailable(activity)) {
             HttpUtils.post(activity, subUrl, this, requestData, url, requestTag);
         } else {
-            ToastUtils.show(activity, activity.getResources().getString(R.string.no_internet));
+            activity.runOnUiThread(() -> onRequestError(subUrl, null, activity.getResources().getString(R.string.no_internet)));
         }
     }
 
@@ -73,8 +76,8 @@ public class LoginRequestListener implements IRequestListener {
     }
 
     /**
-     * Failures show the error message, open nothing and release the caller waiting in
-     * waitForBundle with payState "2".
+     * Failures, refused queries included, show the error message, open nothing and release the
+     * caller waiting in waitForBundle with payState "2".
      */
     @Override
     public void onRequestError(String serviceFlag, MR_VolleyError error, String errMsg) {
@@ -113,7 +116,7 @@ public class LoginRequestListener implements IRequestListener {
                         }
                     }
                 } else {
-                    ToastUtils.show(activity, MR_ApplicationController.commonResponse.getResultMessage());
+                    onRequestError(serviceFlag, null, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
             case "BindUserLogin":
@@ -132,20 +135,22 @@ public class LoginRequestListener implements IRequestListener {
                     params.putBoolean("isLogin", true);
                     ActivityNavigator.open(activity, SDK_StartJarActivity.class, "", params);
                 } else {
-                    ToastUtils.show(activity, MR_ApplicationController.commonResponse.getResultMessage());
+                    onRequestError(serviceFlag, null, MR_ApplicationController.commonResponse.getResultMessage());
                 }
                 break;
         }
     }
 
     /**
-     * Blocks the calling thread until some thread notifies resultHolder. An interrupt ends the
-     * wait early, and whatever result the holder has at that point is returned.
+     * Blocks the calling thread until some thread sets a result in resultHolder. An interrupt ends
+     * the wait early, and whatever result the holder has at that point is returned.
      */
     public Bundle waitForBundle() {
         synchronized (resultHolder) {
             try {
-                resultHolder.wait();
+                while (resultHolder.getResult() == null) {
+                    resultHolder.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

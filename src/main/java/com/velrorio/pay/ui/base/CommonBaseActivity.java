@@ -130,14 +130,15 @@ public abstract class CommonBaseActivity extends FragmentActivity implements IRe
         params.put("_version", ApiConfig.version);
         // For example, "QuickCrdPay" becomes baseUrl + "QuickCrdPay" + urlSuffix.
         String url2 = ApiConfig.baseUrl + url + ApiConfig.urlSuffix;
-        // When offline, nothing is sent and no response or error callback follows, so a disabled
-        // button stays disabled.
+        // When offline, nothing is sent and the request ends as an error, so a disabled button is
+        // enabled again.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             // 只记录参数名，不记录参数值
             Log.d(url + " sdk", params.keySet().toString());
             HttpUtils.post(this, url, this, params, url2, logTag);
         } else {
             ToastUtils.show(context, getResources().getString(R.string.no_internet));
+            onRequestError(url, null, getResources().getString(R.string.no_internet));
         }
     }
 

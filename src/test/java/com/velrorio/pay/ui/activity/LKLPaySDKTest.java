@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +27,8 @@ import com.velrorio.pay.ui.activity.cardPay.InputCardNoActivity;
 import com.zaltedex.paymax.PayResult;
 import com.zaltedex.paymax.PaymaxSDK;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -139,6 +142,23 @@ public class LKLPaySDKTest {
         await(() -> hostResult);
         assertEquals(PaymaxSDK.CODE_CANCELLED, hostResult.getCode());
         assertNull(shadowOf(host).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void withNoNetworkThePaymentEndsAsCancelled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        startPay("shop-new-05");
+        await(() -> hostResult);
+        assertEquals(PaymaxSDK.CODE_CANCELLED, hostResult.getCode());
+    }
+
+    @Test
+    public void aChargeThatCannotBeReadIsReportedOnceAsAParseError() {
+        List<PayResult> results = new ArrayList<>();
+        PaymaxSDK.startPay(Robolectric.buildActivity(Activity.class).setup().get(), "not a charge", results::add);
+        assertEquals(1, results.size());
+        assertEquals(PaymaxSDK.CODE_PARSE_ERROR, results.get(0).getCode());
     }
 
     private SDK_StartJarActivity payScreen;

@@ -3,10 +3,13 @@ package com.velrorio.pay.ui.activity.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -123,6 +126,25 @@ public class SetPayPwdActivityTest {
         assertEquals(first.getEncryptedText("LKL_PAY_PWD"),
                 cardPay.store().userByMerchant("M100001", "shop001").payPwd);
         assertFalse(cardPay.store().order("TK-ORDER-0001").paid);
+    }
+
+    @Test
+    public void withNoNetworkTheSubmitButtonCanBeTappedAgain() throws Exception {
+        type(screen.findViewById(R.id.et_inputOne), "135790");
+        type(screen.findViewById(R.id.et_inputTwo), "135790");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        screen.findViewById(R.id.btn_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.btn_sure).isEnabled());
+    }
+
+    @Test
+    public void aTapOnTheFieldOpensOneKeyboard() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(screen.findViewById(R.id.et_inputTwo), 1, 1);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Taps the field, which opens the secure keyboard, then taps the digits and the done key. */
