@@ -28,11 +28,14 @@ import com.welribex.bclient.activity.login.LoginActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -127,7 +130,27 @@ public final class Screens {
 
     /** Creates, starts and resumes the screen the intent names, as the host would. */
     public static <A extends Activity> A open(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The controllers of the screens that open created, to turn or hand them a new intent. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** Turns the phone: the system recreates a screen that open created; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A turn(A screen) {
+        ActivityController<A> controller = (ActivityController<A>) CONTROLLERS.remove(screen);
+        controller.recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Delivers a new intent to a screen that open created, as a launch that reuses it does. */
+    public static void deliver(Activity screen, Intent intent) {
+        CONTROLLERS.get(screen).newIntent(intent);
     }
 
     public static boolean laidOutShows(Activity activity, String text) {

@@ -130,8 +130,11 @@ public class CartNumEditDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Hides the keyboard that the soft input mode opened.
-        KeyboardUtils.hideKeyboard(getActivity());
+        // Hides the keyboard that the soft input mode opened, unless the screen has gone (it is
+        // being recreated) and the keyboard with it.
+        if (getActivity() != null) {
+            KeyboardUtils.hideKeyboard(getActivity());
+        }
     }
 
     @OnClick({R.id.confirm, R.id.cancel})

@@ -36,13 +36,26 @@ public class SearchResultDialogFragment extends BaseDialogFragment {
         this.stock = stock;
         this.position = position;
         this.initialCount = initialCount;
+        Bundle args = new Bundle();
+        args.putInt("stock", stock);
+        args.putInt("position", position);
+        args.putInt("initialCount", initialCount);
+        setArguments(args);
     }
 
     /**
-     * The framework uses this constructor on recreation, which leaves stock, position and
-     * initialCount all at 0.
+     * The framework uses this constructor on recreation; onCreate takes stock, position and
+     * initialCount back from the arguments.
      */
     public SearchResultDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        stock = getArguments().getInt("stock");
+        position = getArguments().getInt("position");
+        initialCount = getArguments().getInt("initialCount");
     }
 
     /**
@@ -145,7 +158,10 @@ public class SearchResultDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Hides the keyboard that SOFT_INPUT_STATE_VISIBLE brought up.
-        KeyboardUtils.hideKeyboard(getActivity());
+        // Hides the keyboard that SOFT_INPUT_STATE_VISIBLE brought up, unless the screen has gone
+        // (it is being recreated) and the keyboard with it.
+        if (getActivity() != null) {
+            KeyboardUtils.hideKeyboard(getActivity());
+        }
     }
 }

@@ -29,8 +29,9 @@ import nucleus.factory.RequiresPresenter;
 import nucleus.view.NucleusSupportFragment;
 
 /**
- * giftType comes only through the constructor, not fragment arguments. The ValidFragment lint
- * warning is suppressed for that reason.
+ * giftType comes through the constructor, which also keeps it in the arguments for the empty
+ * constructor that the framework uses on recreation. The ValidFragment lint warning is suppressed
+ * for that reason.
  */
 @SuppressLint("ValidFragment")
 @RequiresPresenter(value = GiftCheckPresenter.class)
@@ -47,8 +48,20 @@ public class GiftCheckFragment extends NucleusSupportFragment<GiftCheckPresenter
     public static final String STATUS_PENDING = "P";
     public static final String STATUS_FINISHED = "F";
 
+    public GiftCheckFragment() {
+    }
+
     public GiftCheckFragment(int type) {
         this.giftType = type;
+        Bundle args = new Bundle();
+        args.putInt("giftType", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        giftType = getArguments().getInt("giftType");
     }
     private void requestGifts(){
         HashMap<String, String> params = new HashMap<>();

@@ -45,12 +45,25 @@ public class ShoppingSpreeFragment extends NucleusSupportFragment<ShoppingSpreeP
 
     private static final int REQUEST_CODE_DETAILS = 1;
 
+    public ShoppingSpreeFragment() {
+    }
+
     /**
-     * type comes in through the constructor rather than through arguments, which is why the
-     * ValidFragment lint check is suppressed. It is sent as the "type" request parameter.
+     * type comes in through the constructor, which also keeps it in the arguments for the empty
+     * constructor that the framework uses on recreation; this is why the ValidFragment lint check
+     * is suppressed. It is sent as the "type" request parameter.
      */
     public ShoppingSpreeFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     private void loadData() {

@@ -10,6 +10,7 @@ import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.row;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.turn;
 import static com.welribex.bclient.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -222,6 +224,20 @@ public class OldScreensTest {
 
         ((ViewPager) spree.findViewById(R.id.viewPager)).setCurrentItem(2);
         View tomorrow = spree.thirdFragment.getView().findViewById(R.id.recyclerview);
+        await(() -> row(tomorrow, "金龙鱼调和油 5L"));
+        assertNull(row(tomorrow, "农夫山泉饮用天然水 550ml*24瓶"));
+    }
+
+    @Test
+    public void aFlashSaleTabKeepsItsOwnSalesWhenThePhoneTurns() {
+        signInAsShop();
+        ShoppingSpreeActivity spree = open(ShoppingSpreeActivity.class, intent(ShoppingSpreeActivity.class));
+        ((ViewPager) spree.findViewById(R.id.viewPager)).setCurrentItem(2);
+        await(() -> row(spree.thirdFragment.getView().findViewById(R.id.recyclerview), "金龙鱼调和油 5L"));
+
+        ShoppingSpreeActivity turned = turn(spree);
+        Fragment page = await(() -> turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2"));
+        View tomorrow = await(page::getView).findViewById(R.id.recyclerview);
         await(() -> row(tomorrow, "金龙鱼调和油 5L"));
         assertNull(row(tomorrow, "农夫山泉饮用天然水 550ml*24瓶"));
     }

@@ -9,6 +9,7 @@ import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +131,19 @@ public class PointsCouponsGiftsTest {
         click(sent.getChildAt(0));
         Intent goods = awaitStarted(GoodsDetialsH5Activity.class);
         assertEquals("G1003", goods.getStringExtra(GoodsDetialsH5Activity.KEY_SHOP_NUM));
+    }
+
+    @Test
+    public void aGiftPageKeepsItsOwnListWhenThePhoneTurns() {
+        openFromAccountTab(R.id.fr_mine_gift_rl);
+        GiftCheckActivity gifts = open(GiftCheckActivity.class, awaitStarted(GiftCheckActivity.class));
+        click(gifts, R.id.ac_gift_list_out);
+        await(() -> laidOutShows(pageList(gifts, R.id.ac_gift_list_container, 1, R.id.recycler_view), "可口可乐"));
+
+        GiftCheckActivity turned = turn(gifts);
+        RecyclerView sent = pageList(turned, R.id.ac_gift_list_container, 1, R.id.recycler_view);
+        await(() -> laidOutShows(sent, "可口可乐"));
+        assertFalse(shows(sent, "农夫山泉饮用天然水"));
     }
 
     @Test

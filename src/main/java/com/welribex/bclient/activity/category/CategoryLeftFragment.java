@@ -328,12 +328,29 @@ public class CategoryLeftFragment extends SupportBaseFragment {
         void onVendorSelected();
     }
 
+    public CategoryLeftFragment() {
+    }
+
     /**
-     * The listener may be null; most callbacks check for that.
+     * The listener may be null; most callbacks check for that. categoryId is kept in the arguments
+     * for the empty constructor that the framework uses on recreation.
      */
     public CategoryLeftFragment(String categoryId, OnItemMenuClickListener listener) {
         this.listener = listener;
         this.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryId = getArguments().getString("categoryId");
+        // On recreation the page that holds the menu is its listener again.
+        if (listener == null) {
+            listener = (OnItemMenuClickListener) getParentFragment();
+        }
     }
 
 }

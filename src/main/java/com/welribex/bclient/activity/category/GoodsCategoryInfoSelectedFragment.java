@@ -66,15 +66,27 @@ public class GoodsCategoryInfoSelectedFragment extends BaseDialogFragment {
     String initialStkC;
     String eventId = "jingpintuijian";
 
+    public GoodsCategoryInfoSelectedFragment() {
+    }
+
+    /**
+     * Both values are also kept in the arguments for the empty constructor that the framework uses
+     * on recreation.
+     */
     public GoodsCategoryInfoSelectedFragment(String shelfStockCode, String eventId) {
         super();
         this.initialStkC = shelfStockCode;
         this.eventId = eventId;
-
+        Bundle args = new Bundle();
+        args.putString("initialStkC", shelfStockCode);
+        args.putString("eventId", eventId);
+        setArguments(args);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initialStkC = getArguments().getString("initialStkC");
+        eventId = getArguments().getString("eventId");
         // The style has to be set here, before the dialog is created, or the full-screen no-title
         // theme is not applied.
         setStyle(STYLE_NORMAL, android.R.style.Theme_NoTitleBar_OverlayActionModes);
@@ -242,6 +254,10 @@ public class GoodsCategoryInfoSelectedFragment extends BaseDialogFragment {
 
     @OnClick(R.id.bt_dialog_addgoodsincarsell_add)
     public void onClickAddToCart() {
+        // With no entry matching the shelf code there is nothing to add.
+        if (selectedGoods == null) {
+            return;
+        }
         // The analytics event is sent before the request, so it counts taps, not successful adds.
         MobclickAgent.onEvent(getActivity(), eventId);
         RESTApiImpl.addCart2(mTvCurrentSelectNum.getText().toString(),

@@ -9,6 +9,7 @@ import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
 import static com.welribex.bclient.Screens.toasted;
+import static com.welribex.bclient.Screens.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,11 @@ public class CategoryTabTest {
     public void openCategoryTab() {
         server = startServer();
         main = signInToMain("hzshop01", "shop1234");
+        showTab();
+    }
+
+    /** Taps the category tab and waits for its menu and hot goods. */
+    private void showTab() {
         click(main, R.id.ac_index_type_ly);
         Fragment category = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -113,6 +119,17 @@ public class CategoryTabTest {
         click(specView.findViewById(R.id.bt_dialog_addgoodsincarsell_add));
         await(() -> cartQty("G1005") == 2);
         assertEquals(4, cartQty("G1001"));
+    }
+
+    @Test
+    public void theMenuAndAnOpenCountDialogComeBackWhenThePhoneTurns() {
+        click(awaitRow(tab, "可口可乐 330ml*24听").findViewById(R.id.tv_hotrecommend_num));
+        dialog("showInput");
+        main = turn(main);
+        DialogFragment count = dialog("showInput");
+        ((EditText) count.getView().findViewById(R.id.dialog_buycount_searchresult_ed)).setText("5");
+        assertTrue(count.getView().findViewById(R.id.dialog_buycount_ok_bt).isEnabled());
+        showTab();
     }
 
     @Test

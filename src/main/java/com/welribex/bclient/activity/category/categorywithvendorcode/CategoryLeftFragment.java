@@ -43,10 +43,30 @@ public class CategoryLeftFragment extends SupportBaseFragment {
     OnItemMenuClickListener listener;
     String vendorCode;
 
+    public CategoryLeftFragment() {
+    }
+
+    /**
+     * vendorCode is kept in the arguments for the empty constructor that the framework uses on
+     * recreation.
+     */
     public CategoryLeftFragment(String vendorCode, OnItemMenuClickListener listener) {
         super();
         this.listener = listener;
         this.vendorCode = vendorCode;
+        Bundle args = new Bundle();
+        args.putString("vendorCode", vendorCode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        vendorCode = getArguments().getString("vendorCode");
+        // On recreation the screen that holds the menu is its listener again.
+        if (listener == null) {
+            listener = (OnItemMenuClickListener) getActivity();
+        }
     }
 
     public static CategoryLeftFragment newInstance(String vendorCode, OnItemMenuClickListener listener) {

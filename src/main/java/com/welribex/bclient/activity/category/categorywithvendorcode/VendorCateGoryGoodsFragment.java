@@ -57,11 +57,18 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
     int pageNo = 1;
     String categoryId = "";
 
+    public VendorCateGoryGoodsFragment() {
+    }
+
     /**
-     * categoryId is kept only in this field, not in the arguments Bundle.
+     * categoryId is also kept in the arguments for the empty constructor that the framework uses
+     * on recreation.
      */
     public VendorCateGoryGoodsFragment(String categoryId) {
         this.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        setArguments(args);
     }
 
 
@@ -78,6 +85,7 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        categoryId = getArguments().getString("categoryId");
     }
 
     @Nullable

@@ -232,7 +232,9 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
             adapter.setInputNumsListener(new SearchGoodsAdapter.showInputNumsDiaolog() {
                 @Override
                 public void onInputNums(int postion) {
-                    SearchResultDialogFragment dialogFragment = new SearchResultDialogFragment(goodsList.get(postion).actualQty, postion,goodsList.get(postion).cartQty);
+                    // goodsList holds only the last page loaded; the adapter holds every row.
+                    CategoryGoodsListSearchBean item = (CategoryGoodsListSearchBean) adapter.getItem(postion);
+                    SearchResultDialogFragment dialogFragment = new SearchResultDialogFragment(item.actualQty, postion, item.cartQty);
                     dialogFragment.setListener(CommonExpandMenuFragment.this);
                     dialogFragment.show(getActivity().getFragmentManager(), "showinputdialog");
                 }
@@ -434,11 +436,33 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
 
     }
 
+    public CommonExpandMenuFragment() {
+    }
+
+    /**
+     * The four values are also kept in the arguments for the empty constructor that the framework
+     * uses on recreation.
+     */
     public CommonExpandMenuFragment(String categoryId, String keyword,String kindType,String title){
         this.categoryId = categoryId;
         this.keyword = keyword;
         this.kindType = kindType;
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        args.putString("keyword", keyword);
+        args.putString("kindType", kindType);
+        args.putString("title", title);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryId = getArguments().getString("categoryId");
+        keyword = getArguments().getString("keyword");
+        kindType = getArguments().getString("kindType");
+        title = getArguments().getString("title");
     }
 
     public static CommonExpandMenuFragment newInstance(String categoryId,String keyword,String kindType,String title){

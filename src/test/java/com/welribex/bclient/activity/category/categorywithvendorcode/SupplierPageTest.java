@@ -8,6 +8,7 @@ import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
 import static com.welribex.bclient.Screens.signInToMain;
 import static com.welribex.bclient.Screens.startServer;
+import static com.welribex.bclient.Screens.turn;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,17 @@ public class SupplierPageTest {
         await(() -> shows(page.findViewById(R.id.tv_message_count), "1"));
         click(page, R.id.rl_category_cart);
         awaitStarted(ShopCartActivity.class);
+    }
+
+    @Test
+    public void thePageComesBackWhenThePhoneTurns() {
+        Intent intent = new Intent().putExtra(VendorCateGoryActivity.VENDOR_CODE_KEY, "V01")
+                .putExtra(VendorCateGoryActivity.VENDOR_NAME_KEY, "杭州饮品供应商");
+        intent.setClassName("com.welribex.bclient", VendorCateGoryActivity.class.getName());
+        VendorCateGoryActivity page = open(VendorCateGoryActivity.class, intent);
+        await(() -> shows(page, "酒水饮料") && shows(page.findViewById(R.id.fl_category_right), "康师傅冰红茶"));
+
+        VendorCateGoryActivity turned = turn(page);
+        await(() -> shows(turned, "酒水饮料") && shows(turned.findViewById(R.id.fl_category_right), "康师傅冰红茶"));
     }
 }
