@@ -503,6 +503,8 @@ public class GoodsListActivityBak extends BaseActivity implements
                 // The keyword is recorded only on success. A search for the same text that failed
                 // is therefore not blocked by the equality checks, and can be run again.
                 currentKeyword = keyword;
+                // The page check on scrolling reads the total the server found.
+                pagination.totalCount = result.getData().optInt("totalcount");
                 showShops(shops);
             }catch (JSONException json){
                 json.printStackTrace();

@@ -56,6 +56,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
     Context context;
 
     CategoryPresenter presenter;
+    CategoriesInfo.DataBean.CateBean boundItem;
 
 
     public CategoryChildAdapterItem(Context context,CategoryPresenter presenter) {
@@ -97,6 +98,7 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
      */
     @Override
     public void handleData(final CategoriesInfo.DataBean.CateBean item, int position) {
+        boundItem = item;
         GlideHelper.buildImageRequest(context, item.getUrlAddr()).into(mLogo);
 
         mName.setText(item.getCatName());
@@ -153,7 +155,11 @@ public class CategoryChildAdapterItem implements AdapterItem<CategoriesInfo.Data
                         .subscribe(integer -> brand.add(null));
             }
             brandCache.put(item.getCatId(), brand);
-            addBrandGrid(brand);
+            // The row may show another category or mode by now, or have drawn this one already.
+            if (item == boundItem && !CategoryFragment.categoryMode) {
+                mLinearList.removeAllViews();
+                addBrandGrid(brand);
+            }
         }
     }
 

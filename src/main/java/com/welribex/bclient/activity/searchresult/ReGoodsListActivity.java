@@ -1357,12 +1357,14 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reuses this instance for a new search. Filters, type and scroll position are reset before
-     * initLoad reads the new type and keyword.
+     * Reuses this instance for a new search. Filters, rows, type and scroll position are reset
+     * before initLoad reads the new type and keyword.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // initLoad reads the brand, category and grade extras through getIntent.
+        setIntent(intent);
         if (filtrateView != null) {
             filtrateView.dismiss();
         }
@@ -1374,6 +1376,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         brandFilters.clear();
         hasFilter = false;
         shopInfos.clear();
+        goodsList.clear();
         searchType = intent.getIntExtra("typeNum", 0);
         keyword = intent.getStringExtra("keyword");
         initLoad();

@@ -4,6 +4,7 @@ import static com.welribex.bclient.Screens.await;
 import static com.welribex.bclient.Screens.awaitRow;
 import static com.welribex.bclient.Screens.awaitStarted;
 import static com.welribex.bclient.Screens.click;
+import static com.welribex.bclient.Screens.deliver;
 import static com.welribex.bclient.Screens.nextStarted;
 import static com.welribex.bclient.Screens.open;
 import static com.welribex.bclient.Screens.shows;
@@ -139,6 +140,18 @@ public class SearchTest {
         Intent fromWord = awaitStarted(ReGoodsListActivity.class);
         assertEquals("B02", fromWord.getStringExtra("brandcId"));
         assertEquals(1, fromWord.getIntExtra("typeNum", -1));
+    }
+
+    @Test
+    public void aListHandedAnotherSearchShowsOnlyItsGoods() {
+        ReGoodsListActivity list = open(ReGoodsListActivity.class,
+                new Intent(search, ReGoodsListActivity.class).putExtra("keyword", "可乐").putExtra("typeNum", 0));
+        View rows = list.findViewById(R.id.rcleViewChoose);
+        await(() -> shows(rows, "可口可乐 330ml*24听"));
+
+        deliver(list, new Intent(search, ReGoodsListActivity.class).putExtra("typeNum", 1).putExtra("brandcId", "B02"));
+        await(() -> shows(rows, "康师傅红烧牛肉面"));
+        assertFalse(shows(rows, "可口可乐"));
     }
 
     @Test
