@@ -428,11 +428,7 @@ public class EvaluationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         setResult(RESULT_OK);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
+        // Cleared only here, so what the user entered is still there after leaving for a while.
         contentMap.clear();
         anonymousMap.clear();
         scoreMap.clear();

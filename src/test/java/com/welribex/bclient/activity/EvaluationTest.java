@@ -8,11 +8,8 @@ import static com.welribex.bclient.Screens.order;
 import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.startServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -104,21 +100,19 @@ public class EvaluationTest {
     }
 
     @Test
-    public void aReviewLeftWithNoRatingOrTextIsRefusedAndTheFormStays() {
+    public void theRatingAndTextSurviveLeavingTheScreenForAWhile() {
         Intent intent = reviewFromTheList();
         ActivityController<EvaluationActivity> controller = Robolectric.buildActivity(EvaluationActivity.class, intent).setup();
         EvaluationActivity review = controller.get();
-        await(() -> goodsRow(review));
-        // Leaving the screen and coming back drops the line's rating and text.
+        View row = await(() -> goodsRow(review));
+        click(row.findViewById(R.id.cb_goods_good));
+        ((EditText) row.findViewById(R.id.ed_item_evaluation)).setText("油品不错");
         controller.pause().stop().restart().start().resume();
-        Dialog loading = ShadowDialog.getLatestDialog();
         click(review, R.id.tv_evaluation_send);
-        Dialog sending = ShadowDialog.getLatestDialog();
-        assertNotSame(loading, sending);
-        // The screen closes the request's progress dialog once the answer is in.
-        await(() -> !sending.isShowing());
-        assertEquals(0, server.store().table("reviews").size());
-        assertFalse(review.isFinishing());
-        assertFalse(order(20007).get("reviewed").getAsBoolean());
+        await(review::isFinishing);
+
+        JsonObject saved = server.store().table("reviews").get(0).getAsJsonObject();
+        assertEquals("4", saved.get("score").getAsString());
+        assertEquals("油品不错", saved.get("content").getAsString());
     }
 }
