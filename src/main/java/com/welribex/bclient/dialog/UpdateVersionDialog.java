@@ -40,6 +40,7 @@ public class UpdateVersionDialog extends DialogFragment {
     }
 
     private void showProgressDialog() {
+        OnProgressBackKeyListener backKeyListener = progressBackKeyListener;
         dismissListener = null;
         progressBackKeyListener = null;
         dismiss();
@@ -47,7 +48,7 @@ public class UpdateVersionDialog extends DialogFragment {
         ft.remove(this);
         ft.addToBackStack(null);
         UpdateVersionProgressDialog updateVersionProgressDialog = new UpdateVersionProgressDialog();
-        updateVersionProgressDialog.setProgressBackKeyListener(progressBackKeyListener);
+        updateVersionProgressDialog.setProgressBackKeyListener(backKeyListener);
         Bundle bundle = new Bundle();
         bundle.putString("apkUrl", updateBean.getUrl());
         updateVersionProgressDialog.setArguments(bundle);

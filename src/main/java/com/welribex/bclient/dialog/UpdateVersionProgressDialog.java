@@ -6,10 +6,11 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Process;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import com.welribex.app.update.util.UnitUtils;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.UpdateVersionBean;
 import com.welribex.bclient.R;
+import com.welribex.bclient.utils.FileUtil;
 import com.welribex.bclient.utils.PBUtil;
 import com.welribex.bclient.utils.T;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -50,7 +52,7 @@ import rx.schedulers.Schedulers;
 public class UpdateVersionProgressDialog extends DialogFragment {
     private static final String TAG = "UpdateProgressDialog";
     ProgressBar progressBar;
-    private String apkDir = Environment.getExternalStorageDirectory() + File.separator + "wlwb2b" + File.separator;
+    private String apkDir;
     private String apkName = "wlwb2b.apk";
     String apkUrl;
     private UpdateVersionDialog versionDialog;
@@ -64,6 +66,8 @@ public class UpdateVersionProgressDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setCancelable(false);
         apkUrl = getArguments().getString("apkUrl");
+        // The app's own folder, which other apps cannot write to before the package is installed.
+        apkDir = FileUtil.getDirPath(getActivity(), "download/");
         downloadCall = RetrofitHelp.getInstance().downFile(apkUrl);
     }
 
@@ -177,7 +181,13 @@ public class UpdateVersionProgressDialog extends DialogFragment {
                 if (saveApk((ResponseBody) response.body())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.parse("file://" + apkDir + apkName), "application/vnd.android.package-archive");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.welribex.bclient.fileprovider", new File(apkDir, apkName));
+                        intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+                    } else {
+                        intent.setDataAndType(Uri.parse("file://" + apkDir + apkName), "application/vnd.android.package-archive");
+                    }
                     startActivity(intent);
                     Process.killProcess(Process.myPid());
                 } else {

@@ -6,9 +6,10 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import com.welribex.app.update.util.FileUtils;
 import com.welribex.app.update.util.SystemUtils;
 import com.welribex.app.update.util.UnitUtils;
 import com.welribex.app.update.util.UpdateUtils;
+import com.welribex.bclient.utils.FileUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
@@ -51,7 +53,7 @@ public class UpdateProgressDialog extends DialogFragment {
 
     private static final String TAG = "UpdateProgressDialog";
 
-    private String downloadDir = Environment.getExternalStorageDirectory() + File.separator + "wlwb2b" + File.separator;
+    private String downloadDir;
     private String apkName = "wlwb2b.apk";
 
     private boolean showing = false;
@@ -69,6 +71,8 @@ public class UpdateProgressDialog extends DialogFragment {
         setCancelable(false);
         Bundle bundle = getArguments();
         apkUrl = bundle.getString("apkUrl");
+        // The app's own folder, which other apps cannot write to before the package is installed.
+        downloadDir = FileUtil.getDirPath(getActivity(), "download/");
         call = RetrofitHelp.getInstance().downFile(apkUrl);
     }
 
@@ -180,7 +184,13 @@ public class UpdateProgressDialog extends DialogFragment {
                 if (writeApkFile((ResponseBody) response.body())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.parse("file://" + downloadDir + apkName), "application/vnd.android.package-archive");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri contentUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(downloadDir, apkName));
+                        intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+                    } else {
+                        intent.setDataAndType(Uri.parse("file://" + downloadDir + apkName), "application/vnd.android.package-archive");
+                    }
                     startActivity(intent);
 
                     android.os.Process.killProcess(android.os.Process.myPid());
