@@ -112,6 +112,8 @@ public class ShoppingSpreeAdapter extends RecyclerView.Adapter implements View.O
         // Milliseconds until END_TIME. Example: an end 10 minutes ahead gives 600000.
         lastMillis = result.getEND_TIME() - System.currentTimeMillis();
         if (Long.valueOf(result.getSTART_S()) < 0) {
+            // START_S counts the seconds since the start, so a sale yet to start counts down to it.
+            lastMillis = -Long.valueOf(result.getSTART_S()) * 1000;
             holder.countdownView.setEnabled(false);
             holder.buyButton.setEnabled(false);
             holder.nowBuyText.setEnabled(false);

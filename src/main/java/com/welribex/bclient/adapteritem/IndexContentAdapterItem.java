@@ -85,11 +85,12 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
             // The handler captures this entry, so a tap opens the product bound at that moment.
             RxView.clicks(mLy0Pic).subscribe(aVoid -> onLy0Click(contentBean, aVoid));
             mLy0Name.setText(contentBean.getSTK_NAME());
-            // Once NET_PRICE is non-empty, LIST_PRICE is parsed too, so both must then be numeric
-            // strings. For example, "12.5" shows as "¥12.50".
+            // Once NET_PRICE is non-empty, it and a non-empty LIST_PRICE must be numeric strings.
+            // For example, "12.5" shows as "¥12.50"; an empty LIST_PRICE shows "¥ ...".
             if (!TextUtils.isEmpty(contentBean.getNET_PRICE())) {
                 mLy0Newdprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean.getNET_PRICE())));//折后价
-                mLy0Oldprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean.getLIST_PRICE())));//原价
+                mLy0Oldprice.setText(TextUtils.isEmpty(contentBean.getLIST_PRICE()) ? String.format("¥ %s", "...")
+                        : String.format("¥%1$.2f", Double.parseDouble(contentBean.getLIST_PRICE())));//原价
             } else {
                 mLy0Newdprice.setText(String.format("¥ %s", "..."));
                 mLy0Oldprice.setText(String.format("¥ %s", "..."));
@@ -111,7 +112,8 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
             mLy1Name.setText(contentBean1.getSTK_NAME());
             if (!TextUtils.isEmpty(contentBean1.getNET_PRICE())) {
                 mLy1Newdprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean1.getNET_PRICE())));//折后价
-                mLy1Oldprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean1.getLIST_PRICE())));//原价
+                mLy1Oldprice.setText(TextUtils.isEmpty(contentBean1.getLIST_PRICE()) ? String.format("¥ %s", "...")
+                        : String.format("¥%1$.2f", Double.parseDouble(contentBean1.getLIST_PRICE())));//原价
             } else {
                 mLy1Newdprice.setText(String.format("¥ %s", "..."));
                 mLy1Oldprice.setText(String.format("¥ %s", "..."));
@@ -130,7 +132,8 @@ public class IndexContentAdapterItem implements AdapterItem<GroupContentBean> {
             mLy2Name.setText(contentBean2.getSTK_NAME());
             if (!TextUtils.isEmpty(contentBean2.getNET_PRICE())) {
                 mLy2Newdprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean2.getNET_PRICE())));//折后价
-                mLy2Oldprice.setText(String.format("¥%1$.2f", Double.parseDouble(contentBean2.getLIST_PRICE())));//原价
+                mLy2Oldprice.setText(TextUtils.isEmpty(contentBean2.getLIST_PRICE()) ? String.format("¥ %s", "...")
+                        : String.format("¥%1$.2f", Double.parseDouble(contentBean2.getLIST_PRICE())));//原价
             } else {
                 mLy2Newdprice.setText(String.format("¥ %s", "..."));
                 mLy2Oldprice.setText(String.format("¥ %s", "..."));

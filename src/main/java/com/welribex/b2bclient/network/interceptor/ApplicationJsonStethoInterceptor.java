@@ -208,14 +208,16 @@ public class ApplicationJsonStethoInterceptor implements Interceptor {
 
 
     /**
-     * Reads the whole body and re-serializes it through JSONObject. On any parse or read error,
-     * the response object that was passed in is returned.
+     * Reads the whole body and re-serializes it through JSONObject. A body that is not a JSON
+     * object is passed on as it was read. On a read error, the response object that was passed in
+     * is returned.
      */
     private  Response rewriteJsonBody(Response response) {
         Response resp = response;
+        String respBody = null;
         try {
 
-            String respBody =  response.body().string();
+            respBody =  response.body().string();
             JSONObject jobj = new JSONObject(respBody);
 
             // The original content type is kept on the new body.
@@ -223,6 +225,7 @@ public class ApplicationJsonStethoInterceptor implements Interceptor {
             resp = response.newBuilder().body(body).build();
         } catch (JSONException e) {
             e.printStackTrace();
+            resp = response.newBuilder().body(ResponseBody.create(response.body().contentType(), respBody)).build();
         } catch (IOException e) {
             e.printStackTrace();
         }
