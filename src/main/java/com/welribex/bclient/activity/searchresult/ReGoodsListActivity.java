@@ -215,20 +215,24 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
     /**
      * Runs on the login broadcast. Brand mode needs both brandId and parentId, and category mode
      * needs catId. Without them nothing is requested, but pagination is still reset to page 1.
+     * A request replaces the rows, as page 1 of a new search does.
      */
     private void reloadResults() {
         resetPagination();
         if (searchMode == 0) {
+            goodsList.clear();
             loadGoods();
         } else if (searchMode == 1) {
             if (TextUtils.isEmpty(brandId) || TextUtils.isEmpty(parentId)) {
                 return;
             }
+            goodsList.clear();
             loadGoods();
         } else {
             if (TextUtils.isEmpty(catId)) {
                 return;
             }
+            goodsList.clear();
             loadGoods();
         }
     }
@@ -246,6 +250,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 decrementPage();
             }
             refreshAdapterView();
+            refreshLayout.finishLoadmore();
         } else {
             // A failed response with results already on screen keeps them. With nothing shown, it
             // switches to the no-data view instead.
@@ -381,6 +386,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                             throwable -> {
                                 T.show(R.string.error_server);
                                 L.logDebug(throwable.toString());
+                                decrementPage();
                             });
         } else {
             // Without a brand the plain goods search is used, and its page goes to
@@ -398,7 +404,10 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                     UserBusiness.getStringOrN(UserBusiness.getUserId()),
                     PBUtil.createProgressDialog(this))
                     .subscribe(response -> onGoodsRefreshed(response),
-                            throwable -> T.show(R.string.error_server));
+                            throwable -> {
+                                T.show(R.string.error_server);
+                                decrementPage();
+                            });
         }
     }
 
@@ -616,8 +625,11 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
     private void reloadByType() {
         switch (searchType) {
             case 0:
-                // Search type 0 reads categoryGrade from the launching intent again on every call.
-                categoryGrade = getIntent().getStringExtra("categoryGrade");
+                // Search type 0 takes categoryGrade from the launching intent when none is set, so a
+                // picked suggestion keeps its grade on later pages.
+                if (TextUtils.isEmpty(categoryGrade)) {
+                    categoryGrade = getIntent().getStringExtra("categoryGrade");
+                }
                 searchMode = 0;
                 loadGoodsFiltered(brandId, categoryGrade);
                 break;
@@ -688,6 +700,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                         throwable -> {
                             T.show(R.string.error_server);
                             L.logDebug(throwable.toString());
+                            decrementPage();
                         });
     }
 
@@ -737,8 +750,8 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * pageNo is advanced first. If the page comes back empty or fails, decrementPage undoes the
-     * step.
+     * pageNo is advanced first. If the page comes back empty or fails, or the request fails,
+     * decrementPage undoes the step.
      */
     void onLoadMore(RefreshLayout refreshLayout) {
         pagination.pageNo++;
@@ -842,6 +855,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 decrementPage();
             }
             refreshAdapterView();
+            refreshLayout.finishLoadmore();
         } else {
             decrementPage();
             if (goodsList.size() > 0) {
@@ -905,6 +919,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                         throwable -> {
                             T.show(R.string.error_server);
                             L.logDebug(throwable.toString());
+                            decrementPage();
                         });
     }
 
@@ -919,6 +934,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
                 decrementPage();
             }
             refreshAdapterView();
+            refreshLayout.finishLoadmore();
         } else {
             if (goodsList.size() > 0) {
                 T.show("暂无更多数据");
@@ -1011,7 +1027,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Same as onGoodsPageLoaded, apart from the extra refreshLayout call on success.
+     * Same as onGoodsPageLoaded.
      */
     void onGoodsRefreshed(SearchResultBean response) {
         if (response.getCode() == 200) {
@@ -1044,7 +1060,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Replaces the category and brand filters and restarts from page 1 with loadGoods. goodsList
-     * is not cleared here.
+     * is cleared, so the filtered page replaces the rows.
      */
     void applyFiltrate(ArrayList categoryList, ArrayList brandList, boolean hasFilterData) {
         categoryIds.clear();
@@ -1053,6 +1069,7 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         brandIds.addAll(brandList);
         hasFilter = hasFilterData;
         resetPagination();
+        goodsList.clear();
         loadGoods();
         if (categoryIds.size() != 0 || brandIds.size() != 0 || hasFilter) {
             resetPagination();
@@ -1061,7 +1078,8 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Creates the pagination object on first use, then sets 20 rows per page starting at page 1.
-     * orderBy is deliberately left alone.
+     * orderBy is deliberately left alone. Load-more, which decrementPage turns off at the end of a
+     * search, is turned on again for the new one.
      */
     private void resetPagination() {
         if (pagination == null) {
@@ -1070,6 +1088,8 @@ public class ReGoodsListActivity extends BaseActivity implements View.OnClickLis
         pagination.pageNo = 1;
         pagination.pageSize = 20;
         pagination.totalCount = 1;
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.resetNoMoreData();
     }
 
     void showQtyDialog(int position) {

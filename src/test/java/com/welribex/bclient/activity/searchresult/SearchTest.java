@@ -29,6 +29,7 @@ import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welribex.bclient.R;
 import com.welribex.bclient.activity.MainActivity;
 import com.welribex.bclient.activity.SearchActivity;
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -165,5 +168,43 @@ public class SearchTest {
         enter(box);
         ReGoodsListActivity list = open(ReGoodsListActivity.class, awaitStarted(ReGoodsListActivity.class));
         await(() -> list.findViewById(R.id.rl_resultlist_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLoginWhileResultsShowReloadsThemWithoutDoubles() {
+        ReGoodsListActivity list = open(ReGoodsListActivity.class,
+                new Intent(search, ReGoodsListActivity.class).putExtra("keyword", "农夫山泉").putExtra("typeNum", 0));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rcleViewChoose);
+        await(() -> shows(rows, "农夫山泉饮用天然水 1.5L*12瓶"));
+        RecyclerView.Adapter shown = rows.getAdapter();
+
+        list.sendBroadcast(new Intent("com.welribex.app.action.login"));
+        await(() -> rows.getAdapter() != shown);
+        ResultAdapter reloaded = (ResultAdapter) rows.getAdapter();
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < reloaded.getItemCount(); i++) {
+            assertTrue(ids.add(reloaded.getItem(i).getId()));
+        }
+        assertEquals(shown.getItemCount(), reloaded.getItemCount());
+    }
+
+    @Test
+    public void aNewSearchLoadsMoreAfterTheLastOneReachedItsEnd() {
+        ReGoodsListActivity list = open(ReGoodsListActivity.class,
+                new Intent(search, ReGoodsListActivity.class).putExtra("keyword", "可乐").putExtra("typeNum", 0));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rcleViewChoose);
+        await(() -> shows(rows, "可口可乐 330ml*24听"));
+        SmartRefreshLayout more = (SmartRefreshLayout) list.findViewById(R.id.smartrefresh_layout);
+        RecyclerView.Adapter firstPage = rows.getAdapter();
+        assertTrue(more.autoLoadmore());
+        await(() -> rows.getAdapter() != firstPage);
+
+        // Focus first: the box takes the shown keyword when it gains focus.
+        EditText box = (EditText) list.findViewById(R.id.ac_search_contenet_ed);
+        box.requestFocus();
+        box.setText("农夫山泉");
+        enter(box);
+        await(() -> shows(rows, "农夫山泉饮用天然水 1.5L*12瓶"));
+        assertTrue(more.autoLoadmore());
     }
 }
