@@ -219,6 +219,9 @@ public class EvaluationActivity extends BaseActivity {
 
                 final RadioGroup radioGroup = (RadioGroup) holder.findView(R.id.radio_group_evaluation_goods);
                 final RadioButton rb_goods_great = (RadioButton) holder.findView(R.id.cb_goods_great);
+                // A recycled row still holds the listener of the goods it showed before, which the
+                // check below would fire with that goods' position.
+                radioGroup.setOnCheckedChangeListener(null);
                 //设置评价初始选中为非常好
                 rb_goods_great.setChecked(true);
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -265,7 +268,11 @@ public class EvaluationActivity extends BaseActivity {
                     }
                 });
                 EditText ed_item_evaluation = (EditText) holder.findView(R.id.ed_item_evaluation);
-                ed_item_evaluation.addTextChangedListener(new TextWatcher() {
+                // A recycled row drops the watcher of the goods it showed before and shows this
+                // goods' text.
+                ed_item_evaluation.removeTextChangedListener((TextWatcher) ed_item_evaluation.getTag());
+                ed_item_evaluation.setText(contentMap.get(position));
+                TextWatcher contentWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -280,13 +287,19 @@ public class EvaluationActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         contentMap.put(position, s.toString());
                     }
-                });
+                };
+                ed_item_evaluation.setTag(contentWatcher);
+                ed_item_evaluation.addTextChangedListener(contentWatcher);
             }
         };
         mRecyview.setAdapter(goodsAdapter);
     }
 
     private void submitEvaluation() {
+        // Nothing to send until the review form has loaded with its goods.
+        if (orderAssess == null || orderAssess.goodsAssessList == null) {
+            return;
+        }
         for (int i = 0; i < orderAssess.goodsAssessList.size(); i++) {
             SendEvaluationBean sendEvaluationBean = new SendEvaluationBean();
             sendEvaluationBean.setContent(contentMap.get(i));
@@ -328,6 +341,7 @@ public class EvaluationActivity extends BaseActivity {
     void onSubmitResult(CommonResult result) {
         if (result.getCode() == 200) {
             T.show("评论提交成功");
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -373,7 +387,7 @@ public class EvaluationActivity extends BaseActivity {
                             break;
                         }
                     }
-                    if (orderAssess.isPostAssess.equals("")) {
+                    if (TextUtils.isEmpty(orderAssess.isPostAssess)) {
                         postAssessable = true;
                     }
                 }
@@ -427,7 +441,6 @@ public class EvaluationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(RESULT_OK);
         // Cleared only here, so what the user entered is still there after leaving for a while.
         contentMap.clear();
         anonymousMap.clear();

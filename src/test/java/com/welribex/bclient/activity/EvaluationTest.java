@@ -8,13 +8,17 @@ import static com.welribex.bclient.Screens.order;
 import static com.welribex.bclient.Screens.signIn;
 import static com.welribex.bclient.Screens.startServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.bclient.R;
 import com.welribex.bclient.business.UserBusiness;
@@ -85,6 +89,8 @@ public class EvaluationTest {
         click(review, R.id.cb_speed_normal);
         click(review, R.id.tv_evaluation_send);
         await(review::isFinishing);
+        // The list that opened the form is told to reload.
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
 
         JsonObject order = order(20007);
         assertTrue(order.get("reviewed").getAsBoolean());
@@ -114,5 +120,47 @@ public class EvaluationTest {
         JsonObject saved = server.store().table("reviews").get(0).getAsJsonObject();
         assertEquals("4", saved.get("score").getAsString());
         assertEquals("油品不错", saved.get("content").getAsString());
+    }
+
+    @Test
+    public void eachGoodsOfALongOrderKeepsItsOwnRatingAndTextWhileTheListScrolls() {
+        JsonArray lines = order(20007).getAsJsonArray("lines");
+        for (int i = 0; i < 11; i++) {
+            lines.add(lines.get(0).deepCopy());
+        }
+        EvaluationActivity review = open(EvaluationActivity.class, reviewFromTheList());
+        RecyclerView goods = (RecyclerView) review.findViewById(R.id.ry_evaluation_list);
+        View first = await(() -> goodsRow(review));
+        click(first.findViewById(R.id.cb_goods_poor));
+        ((EditText) first.findViewById(R.id.ed_item_evaluation)).setText("第一件");
+        // Row by row, so the rows scrolled off are used again for the goods further down.
+        for (int i = 1; i < 12; i++) {
+            int position = i;
+            goods.scrollToPosition(position);
+            await(() -> goods.findViewHolderForAdapterPosition(position));
+        }
+        View last = goods.findViewHolderForAdapterPosition(11).itemView;
+        EditText lastText = (EditText) last.findViewById(R.id.ed_item_evaluation);
+        assertEquals("", lastText.getText().toString());
+        lastText.setText("最后一件");
+        click(review, R.id.tv_evaluation_send);
+        await(review::isFinishing);
+
+        JsonArray saved = server.store().table("reviews");
+        assertEquals(12, saved.size());
+        for (int i = 0; i < 12; i++) {
+            JsonObject item = saved.get(i).getAsJsonObject();
+            assertEquals(i == 0 ? "2" : "5", item.get("score").getAsString());
+            assertEquals(i == 0 ? "第一件" : i == 11 ? "最后一件" : "", item.get("content").getAsString());
+        }
+    }
+
+    @Test
+    public void sendDoesNothingWhileTheFormCouldNotLoad() {
+        Intent intent = reviewFromTheList();
+        server.stop();
+        EvaluationActivity review = open(EvaluationActivity.class, intent);
+        click(review, R.id.tv_evaluation_send);
+        assertFalse(review.isFinishing());
     }
 }
