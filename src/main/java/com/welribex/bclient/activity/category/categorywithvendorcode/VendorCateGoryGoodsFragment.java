@@ -316,8 +316,6 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
                 if (hotRecommendGoodsBeen == null || hotRecommendGoodsBeen.size() == 0) {
                     loadMoreLayout.handleLoadResult(isRefresh, 0);
                 } else {
-                    // The cache receives only the goods of the page just loaded.
-                    UserBusiness.saveVendorCategoryCommonList(hotRecommendGoodsBeen);
                     loadMoreLayout.handleLoadResult(isRefresh, hotRecommendGoodsBeen.size());
                     // isRefresh is never set true in this class, so the list is replaced only
                     // while the adapter is empty. Later pages are appended.
@@ -326,6 +324,9 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
                     } else {
                         adapter.addAll(hotRecommendGoodsBeen);
                     }
+                    // The cache holds every row the adapter shows, so a cart update keeps the
+                    // earlier pages.
+                    UserBusiness.saveVendorCategoryCommonList(adapter.dataList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -353,6 +354,9 @@ public class VendorCateGoryGoodsFragment extends SupportBaseFragment
     }
 
     void onLoadError(Throwable throwable) {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (pageNo > 1)
+            pageNo--;
         loadMoreLayout.finishRefresh();
         T.show(R.string.error_net);
     }

@@ -369,8 +369,6 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
                     goodsList = JSONUtils.fromJsonList(result.jsonArray.toString(), new TypeToken<List<CategoryGoodsListSearchBean>>() {
                     });
                     if (goodsList != null && goodsList.size() != 0) {
-                        // The cache is overwritten with this page alone.
-                        UserBusiness.saveCategoryCommonList(goodsList);
                         mNormalPushAndLoadMoreLayout.handleLoadResult(isRefresh,goodsList.size());
                         // An empty adapter is filled with setData even when loading more.
                         if (isRefresh || adapter.getItemCount() == 0) {
@@ -380,6 +378,9 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
                         {
                             adapter.addAll(goodsList);
                         }
+                        // The cache holds every row the adapter shows, so a cart sync keeps the
+                        // earlier pages.
+                        UserBusiness.saveCategoryCommonList(adapter.goodsList);
                     }else
                         mNormalPushAndLoadMoreLayout.handleLoadResult(isRefresh,0);
 
@@ -470,14 +471,16 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements
     }
 
     /**
-     * page and selectedCategory are left as they are, so a previously chosen menu still narrows
-     * the new query.
+     * selectedCategory is left as it is, so a previously chosen menu still narrows the new query.
+     * The query starts again at page 1 and its result replaces the list.
      */
     public void reloadWith(String categoryId, String keyword, String kind, String title){
         this.categoryId = categoryId;
         this.keyword = keyword;
         this.kindType = kind;
         this.title = title;
+        page = 1;
+        isRefresh = true;
 
         initData();
     }
