@@ -140,8 +140,10 @@ public class CEditText extends EditText {
 		}
 		receiver= null;
 		// After this, a later init() builds a new native session under a new name, because
-		// initialized is false.
-		kbdJni.destroySession();
+		// initialized is false. Before init() there is no session to destroy.
+		if(kbdJni!=null){
+			kbdJni.destroySession();
+		}
 		initialized= false;
 	}
 	

@@ -201,8 +201,8 @@ public class UsuallyBuyShoFragment extends BaseFragment {
     }
 
     /**
-     * A null product list leaves shopList unchanged. This path never switches between the list and
-     * the no-data layout, so whichever one is showing stays visible.
+     * A null product list leaves shopList unchanged. Otherwise the list shows, or the no-data
+     * layout when no products came.
      */
     void onRefreshResult(CommonResult result) {
         if (result.getCode() == 200) {
@@ -214,6 +214,11 @@ public class UsuallyBuyShoFragment extends BaseFragment {
                     shopList.clear();
                     shopList.addAll(data);
                     adapter.notifyDataSetChanged();
+                    if (shopList.isEmpty()) {
+                        showNoData();
+                    } else {
+                        showList();
+                    }
                 }
             } catch (Exception e) {
                 Observable.error(e);
